@@ -1,0 +1,86 @@
+package com.bokecc.sdk.mobile.live.replay.request;
+
+import android.text.TextUtils;
+
+import com.bokecc.common.http.listener.RequestListener;
+import com.bokecc.robust.ChangeQuickRedirect;
+import com.bokecc.robust.PatchProxy;
+import com.bokecc.robust.PatchProxyResult;
+import com.bokecc.sdk.mobile.live.data.net.request.LegacyRequest;
+import com.bokecc.sdk.mobile.live.data.net.request.RequestCallback;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayDrawData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 回放-加载画图数据
+ */
+public class ReplayDrawDataRequest extends LegacyRequest<List<ReplayDrawData>> implements RequestListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final String tag = ReplayDrawDataRequest.class.getSimpleName();
+
+    public ReplayDrawDataRequest(String url, RequestCallback<List<ReplayDrawData>> requestCallback) {
+        super(requestCallback);
+        // The caller supplies the full URL and no query params; the request is sent from the
+        // constructor.
+        onGet(url, null, this);
+    }
+
+    @Override
+    public void onRequestFailed(int code, String message) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 422, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        callback.onFailure(code, message);
+    }
+
+    @Override
+    public void onRequestCancel() {
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String desp, Object packet) {
+
+        return false;
+    }
+
+    @Override
+    public List<ReplayDrawData> onParserBody(JSONObject body) throws Exception {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 420, new Class[]{JSONObject.class}, List.class);
+        if (result.isSupported) {
+            return (List) result.result;
+        }
+        List<ReplayDrawData> replayDrawDatas = null;
+        // A null or empty body yields null rather than an empty list, so onSuccess can receive
+        // null.
+        if (body == null || TextUtils.isEmpty(body.toString())) {
+            return replayDrawDatas;
+        }
+        replayDrawDatas = new ArrayList<>();
+        // The payload is a JSON array, yet it arrives as a JSONObject; its text is reparsed as an
+        // array. If the text is not an array this throws and the parse fails.
+        JSONArray replayDrawArray = new JSONArray(body.toString());
+        for (int i = 0; i < replayDrawArray.length(); i++) {
+            // getJSONObject throws on any element that is not an object, failing the whole list.
+            JSONObject replayDrawObject = replayDrawArray.getJSONObject(i);
+            ReplayDrawData replayDrawData = new ReplayDrawData(replayDrawObject);
+            replayDrawDatas.add(replayDrawData);
+        }
+        return replayDrawDatas;
+    }
+
+    @Override
+    public void onRequestSuccess(Object simpleData) {
+        if (PatchProxy.proxy(new Object[]{simpleData}, this, changeQuickRedirect, false, 421, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Raw cast; it holds only while onParserBody returns a List.
+        callback.onSuccess((List) simpleData);
+    }
+
+}

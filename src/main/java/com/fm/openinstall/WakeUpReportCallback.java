@@ -1,0 +1,42 @@
+package com.fm.openinstall;
+
+import android.text.TextUtils;
+
+import com.fm.openinstall.response.ApiResponse;
+import com.fm.openinstall.response.ResultCode;
+import com.fm.openinstall.core.InstallCallback;
+import com.fm.openinstall.util.Logger2;
+
+/**
+ * Only logs the wake-up report result; nothing is returned or retried, and the client field is
+ * never read here.
+ */
+class WakeUpReportCallback implements InstallCallback {
+
+    public final OpenInstallClient client;
+
+    public WakeUpReportCallback(OpenInstallClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onResult(ApiResponse response) {
+        if (response.getResultCode() == ResultCode.SUCCESS) {
+            if (Logger2.enabled) {
+                Logger2.info("reportWakeup success");
+            }
+            // A successful response can still carry a message, which is logged as a warning
+            // instead of an error.
+            if (!TextUtils.isEmpty(response.getMessage())) {
+                if (Logger2.enabled) {
+                    Logger2.warning("reportWakeup warning : %s", response.getMessage());
+                }
+            }
+
+        } else {
+            if (Logger2.enabled) {
+                Logger2.error("reportWakeup fail : %s", response.getMessage());
+            }
+        }
+    }
+}

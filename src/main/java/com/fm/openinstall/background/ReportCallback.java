@@ -1,0 +1,40 @@
+package com.fm.openinstall.background;
+
+import android.text.TextUtils;
+
+import com.fm.openinstall.core.InstallCallback;
+import com.fm.openinstall.model.ApiResponse;
+import com.fm.openinstall.model.ResultCode;
+import com.fm.openinstall.util.Logger2;
+
+/**
+ * Only logs the outcome; nothing is retried or deleted on either path.
+ */
+class ReportCallback implements InstallCallback {
+
+    public final ReportTask task;
+
+    public ReportCallback(ReportTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(ApiResponse response) {
+        if (response.getCode() == ResultCode.SUCCESS) {
+            if (Logger2.enabled) {
+                Logger2.info("reportStatistics success");
+            }
+
+            // A success can still carry a message, which is logged as a warning.
+            if (!TextUtils.isEmpty(response.getMessage())) {
+                if (Logger2.enabled) {
+                    Logger2.warning("reportStatistics warning : %s", response.getMessage());
+                }
+            }
+        } else {
+            if (Logger2.enabled) {
+                Logger2.error("reportStatistics fail : %s", response.getMessage());
+            }
+        }
+    }
+}

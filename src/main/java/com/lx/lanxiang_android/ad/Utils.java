@@ -1,0 +1,20 @@
+package com.lx.lanxiang_android.ad;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Utils {
+    //    获取到roomId
+    public static String getRoomId(String roomId) {
+        String patternForType = "roomId(.*?)&";
+        String mRoomId = "";
+        Pattern pattern3 = Pattern.compile(patternForType);
+        Matcher matcher3 = pattern3.matcher(roomId);
+        if (matcher3.find()) {
+            mRoomId = matcher3.group(0);
+        }
+        // Throws when no match is found, or when the match holds no "=" sign.
+        roomId = mRoomId.split("=")[1];
+        return roomId.substring(0, roomId.length() - 1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lx.lanxiang_android.athmodules.courselive.activity;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.lx.lanxiang_android.athmodules.mine.beans;
+
+/**
+ * Holds no fields. Only its type carries meaning.
+ */
+public class AnswerCollecEvent {
+}

@@ -1,0 +1,7 @@
+package com.lx.lanxiang_android.other.show;
+
+/**
+ * Holds no members.
+ */
+public class Notifition {
+}

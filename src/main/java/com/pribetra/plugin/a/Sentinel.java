@@ -1,0 +1,8 @@
+package com.pribetra.plugin.a;
+
+/**
+ * Has no members and carries no state.
+ */
+public final class Sentinel
+{
+}

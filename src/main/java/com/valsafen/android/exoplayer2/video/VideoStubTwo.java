@@ -1,0 +1,5 @@
+package com.valsafen.android.exoplayer2.video;
+
+public final class VideoStubTwo {
+
+}
