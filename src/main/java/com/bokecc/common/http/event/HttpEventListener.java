@@ -1,12 +1,12 @@
 package com.bokecc.common.http.event;
 
 import com.bokecc.common.http.model.RequestInfo;
-import com.bokecc.okhttp.Call;
-import com.bokecc.okhttp.EventListener;
-import com.bokecc.okhttp.Handshake;
-import com.bokecc.okhttp.Protocol;
-import com.bokecc.okhttp.Request;
-import com.bokecc.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.InetAddress;

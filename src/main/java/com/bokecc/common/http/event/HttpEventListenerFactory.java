@@ -3,9 +3,9 @@ package com.bokecc.common.http.event;
 import android.text.TextUtils;
 
 import com.bokecc.common.http.model.RequestInfo;
-import com.bokecc.okhttp.Call;
-import com.bokecc.okhttp.EventListener;
-import com.bokecc.okhttp.HttpUrl;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.HttpUrl;
 
 public class HttpEventListenerFactory implements EventListener.Factory {
     private boolean isExcludedHost(String host) {

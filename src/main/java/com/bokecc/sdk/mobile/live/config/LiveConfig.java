@@ -1096,6 +1096,10 @@ public class LiveConfig {
             return settings;
         }
 
+        public RoomSettings getRoomInfo() {
+            return settings;
+        }
+
         public Integer getStatus() {
             return status;
         }
@@ -1368,6 +1372,10 @@ public class LiveConfig {
             }
 
             public int getQaIcon() {
+                return qaIcon;
+            }
+
+            public int getQaImageUploadSwitch() {
                 return qaIcon;
             }
 

@@ -557,7 +557,7 @@ public class ReplayMetaDataApi {
      * @return String
      */
     private String buildDrawFileName(ReplayStaticPageInfo pageInfo, String drawRule, int index) {
-        return drawRule.replace("", pageInfo.getDocId())
+        return drawRule.replace("${docId}", pageInfo.getDocId())
                 .replace("${pageNum}", Integer.toString(pageInfo.getPageNum()))
                 .replace("${index}", Integer.toString(index));
     }

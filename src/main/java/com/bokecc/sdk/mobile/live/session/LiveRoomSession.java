@@ -8,6 +8,7 @@ import com.bokecc.robust.PatchProxyResult;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
 import com.bokecc.sdk.mobile.live.socket.base.AbstractSocketClient;
 import com.bokecc.sdk.mobile.live.socket.base.EventCallback;
+import com.bokecc.sdk.mobile.live.core.socket.SocketClient;
 import com.bokecc.sdk.mobile.live.core.socket.callback.ConnectionCallback;
 import com.bokecc.sdk.mobile.live.core.socket.callback.DocumentListener;
 import com.bokecc.sdk.mobile.live.core.socket.callback.PublishCallback;
@@ -24,6 +25,7 @@ import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.socket.SocketQuestionnaireHandler;
+import com.bokecc.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveRoomSession extends AbstractSocketClient {
+public class LiveRoomSession extends AbstractSocketClient implements SocketClient {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -897,6 +899,18 @@ public class LiveRoomSession extends AbstractSocketClient {
                 templateHandler.sendQuestion(liveListener, this, templateInfo, viewerInfo, msg);
             }
         }
+    }
+
+    /**
+     * Registers a room handler's event callback.
+     */
+    public void then(String event, EventCallback callback) {
+        addEventListener(event, callback);
+    }
+
+    @Override
+    public void on(String event, Emitter.Listener listener) {
+        addEventListener(event, listener);
     }
 
     public void setConnectionCallback(ConnectionCallback connectionCallback) {

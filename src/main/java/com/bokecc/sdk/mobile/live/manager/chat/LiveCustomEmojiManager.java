@@ -5,7 +5,7 @@ import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.data.net.request.RequestCallback;
-import com.bokecc.sdk.mobile.live.net.http.request.live.CustomEmojiRequest;
+import com.bokecc.sdk.mobile.live.request.CustomEmojiRequest;
 import com.bokecc.sdk.mobile.live.logging.ELog;
 import com.bokecc.sdk.mobile.live.pojo.CustomEmoji;
 

@@ -3,7 +3,7 @@ package com.bokecc.sdk.mobile.live.manager.chat;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
-import com.bokecc.sdk.mobile.live.net.http.request.replay.CustomEmojiRequest;
+import com.bokecc.sdk.mobile.live.replay.request.CustomEmojiRequest;
 import com.bokecc.sdk.mobile.live.logging.ELog;
 import com.bokecc.sdk.mobile.live.pojo.CustomEmoji;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;

@@ -1,6 +1,6 @@
 package com.bokecc.sdk.mobile.live.nanohttpd.protocols.http.threading;
 
-import com.bokecc.sdk.mobile.live.nanohttpd.protocols.http.ClientHandler;
+import fi.iki.elonen.NanoHTTPD.ClientHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;

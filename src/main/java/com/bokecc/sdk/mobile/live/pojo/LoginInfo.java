@@ -1,0 +1,62 @@
+package com.bokecc.sdk.mobile.live.pojo;
+
+/**
+ * What a viewer logs in to a live room with.
+ */
+public class LoginInfo {
+    private String userId;
+    private String roomId;
+    private String groupId;
+    private String viewerName;
+    private String viewerToken;
+    private String viewerCustomUa;
+    private String viewerCustomInfo;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getViewerName() {
+        return viewerName;
+    }
+
+    public void setViewerName(String viewerName) {
+        this.viewerName = viewerName;
+    }
+
+    public String getViewerToken() {
+        return viewerToken;
+    }
+
+    public void setViewerToken(String viewerToken) {
+        this.viewerToken = viewerToken;
+    }
+
+    public String getViewerCustomUa() {
+        return viewerCustomUa;
+    }
+
+    public String getViewerCustomInfo() {
+        return viewerCustomInfo;
+    }
+}
