@@ -1,0 +1,51 @@
+package com.lx.lanxiang_android.athmodules.mine.beans;
+
+import java.util.List;
+
+/**
+ * The user's latest mock exam scores; an entry has the same fields as a score-trend entry.
+ */
+public class DataMockBeans {
+    private DataBean data;
+    private int status;
+    private String message;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class DataBean {
+        private List<MockListBean> mock_list;
+
+        public List<MockListBean> getMock_list() {
+            return mock_list;
+        }
+
+        public void setMock_list(List<MockListBean> mock_list) {
+            this.mock_list = mock_list;
+        }
+
+        public static class MockListBean extends FoundaBeans.DataBean.MockListBean {
+        }
+    }
+}

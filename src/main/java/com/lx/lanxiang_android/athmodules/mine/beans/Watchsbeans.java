@@ -1,0 +1,41 @@
+package com.lx.lanxiang_android.athmodules.mine.beans;
+
+import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
+
+import java.util.List;
+
+/**
+ * The lessons the user watched.
+ */
+public class Watchsbeans {
+    private List<DataBean> data;
+    private int status;
+    private String message;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static class DataBean extends MyCourseSubBeans.DataBean {
+    }
+}
