@@ -1,7 +1,8 @@
 // Stand-in for MultiImageSelector's picking screen (me.nereo.multi_image_selector), which no registry
 // serves: a plain list of the device's images (MediaStore). In single mode a tap returns that image;
 // otherwise taps mark images and "完成" returns the marked ones. The paths go back as RESULT_OK with
-// the String ArrayList extra "select_result"; back gives RESULT_CANCELED.
+// the String ArrayList extra "select_result" (pick(paths) does that for any paths); back gives
+// RESULT_CANCELED.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public class MultiImageSelectorActivity extends Activity {
             list.setOnItemClickListener((parent, view, position, id) -> {
                 ArrayList<String> picked = new ArrayList<>();
                 picked.add(images.get(position));
-                finishWith(picked);
+                pick(picked);
             });
         }
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -52,7 +53,7 @@ public class MultiImageSelectorActivity extends Activity {
                         picked.add(images.get(i));
                     }
                 }
-                finishWith(picked);
+                pick(picked);
             });
             root.addView(done);
         }
@@ -71,7 +72,8 @@ public class MultiImageSelectorActivity extends Activity {
         }
     }
 
-    private void finishWith(ArrayList<String> picked) {
+    /** Returns these paths to the caller and closes (what a tap or "完成" does; a test may call it). */
+    public void pick(ArrayList<String> picked) {
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, picked));
         finish();
     }

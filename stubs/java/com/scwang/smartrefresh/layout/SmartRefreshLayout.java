@@ -69,15 +69,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof ClassicsFooter) {
-                footer = (ClassicsFooter) getChildAt(i);
-                ((LayoutParams) footer.getLayoutParams()).gravity = Gravity.BOTTOM;
-            }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof ClassicsFooter) {
+            footer = (ClassicsFooter) child;
+            ((LayoutParams) footer.getLayoutParams()).gravity = Gravity.BOTTOM;
+            showFooter();
         }
-        showFooter();
     }
 
     private void showFooter() {
