@@ -639,6 +639,14 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         sdk.publicDrawLineMsg(data, data.length);
     }
 
+    /**
+     * A stroke the user drew on the whiteboard goes out on the async thread.
+     */
+    @Override
+    public void publicDrawLineMsg(ArrayList<DrawPointBean> list) {
+        sendAsyThreadMessage(135, 0, 0, list);
+    }
+
     private void sendMessage2Main(int what, int i1, int i2, Object o) {
         if (mHandler != null) {
             Message message = Message.obtain();

@@ -557,6 +557,12 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         seekTo((int) currenttime);
     }
 
+    private void seekByTime(int time) {
+        if (this.sdk != null) {
+            this.sdk.seekTo(time);
+        }
+    }
+
     private void restart() {
         if (this.sdk != null) {
             int result = this.sdk.stopDBYPB();

@@ -3,6 +3,7 @@ package com.lanberio.util;
 import android.net.Uri;
 
 import com.lanberio.util.log.LogUtils;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.NetworkPolicy;
 
@@ -142,7 +143,7 @@ public class CusOkhttpDownloader implements Downloader {
         }
 
 
-        Request.Builder builder1 = new Request.Builder().url(uri.toString());
+        Request.Builder builder1 = new Request.Builder().url(ServerSetting.url(uri.toString()));
         okhttp3.Response response = client.newCall(builder1.build()).execute();
         int responseCode = response.code();
         // Redirects that OkHttp did not follow, and error codes, close the body and surface as a

@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.lanberio.common.DBYHelper;
 import com.lanberio.live.DBYSDK;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -53,7 +54,7 @@ public class OkhttpUtils {
     public Response getSyn(String url) {
         Response response = null;
         request = new Request.Builder()
-                .url(url)
+                .url(ServerSetting.url(url))
                 .build();
 
         Call call = mOkHttpClient.newCall(request);
@@ -72,7 +73,7 @@ public class OkhttpUtils {
      */
     public void getSyn(String url, ResultCallback callback) {
         request = new Request.Builder()
-                .url(url)
+                .url(ServerSetting.url(url))
                 .build();
         doSynTask(request, callback, true);
     }
@@ -257,7 +258,7 @@ public class OkhttpUtils {
         request = new Request.Builder()
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", getUserAgent())
-                .url(url)
+                .url(ServerSetting.url(url))
                 .build();
 
         doResult(callback, request); //子线程中回调successCallback
@@ -271,13 +272,13 @@ public class OkhttpUtils {
         // With a null form the request becomes a plain GET with no custom User-Agent.
         if (formBody == null) {
             request = new Request.Builder()
-                    .url(url)
+                    .url(ServerSetting.url(url))
                     .build();
         } else {
             request = new Request.Builder()
                     .removeHeader("User-Agent")
                     .addHeader("User-Agent", getUserAgent())
-                    .url(url)
+                    .url(ServerSetting.url(url))
                     .post(formBody)
                     .build();
         }
@@ -292,13 +293,13 @@ public class OkhttpUtils {
     public void postSyn(String url, FormBody formBody, ResultCallback callback) {
         if (formBody == null) {
             postRequest = new Request.Builder()
-                    .url(url)
+                    .url(ServerSetting.url(url))
                     .build();
         } else {
             postRequest = new Request.Builder()
                     .removeHeader("User-Agent")
                     .addHeader("User-Agent", getUserAgent())
-                    .url(url)
+                    .url(ServerSetting.url(url))
                     .post(formBody)
                     .build();
         }
@@ -335,7 +336,7 @@ public class OkhttpUtils {
         body = RequestBody.create(JSON, json);
         Request request = new Request.Builder().removeHeader("User-Agent")
                 .addHeader("User-Agent", getUserAgent())
-                .url(url)
+                .url(ServerSetting.url(url))
                 .post(body)
                 .build();
         doResult(callback, request);//子线程中回调successCallback

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ExoPlayer 2 (relocated under com.valsafen.android.exoplayer2 in the live-classroom
+ * SDK); only the members the SDK calls. The served ExoPlayer releases lack this API (deps.md).
+ */
+package com.valsafen.android.exoplayer2;
+
+/** The media structure a player has prepared; one window per prepared source here. */
+public class Timeline {
+}

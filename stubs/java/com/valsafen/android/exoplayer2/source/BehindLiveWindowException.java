@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ExoPlayer 2 (relocated under com.valsafen.android.exoplayer2 in the live-classroom
+ * SDK); only the members the SDK calls. The served ExoPlayer releases lack this API (deps.md).
+ */
+package com.valsafen.android.exoplayer2.source;
+
+import java.io.IOException;
+
+/** A live stream's position fell behind its window. */
+public final class BehindLiveWindowException extends IOException {
+}
