@@ -5,18 +5,37 @@ import com.lanberio.bean.AuthInfoBean;
 import com.lanberio.callback.authinfo.AuthInfoCallback;
 import com.lanberio.player.RoomInfoBean;
 
+import java.io.IOException;
+
+import okhttp3.Response;
+
 /**
  * Fetches a room's auth info: from an enter-room URL, or by invite code. A response counts only
- * when its success field is "true". Callbacks run on the HTTP thread.
+ * when its success field is "true". The request is made on the calling thread (the players call it
+ * from their own threads) and has answered when the call returns.
  */
 public class GetAuthInfoHelper {
 
     public static void getAuthInfoByURl(String url, AuthInfoCallback callback) {
-        OkhttpUtils.getInstance().get(url, new Answer(callback));
+        OkhttpUtils.getInstance().getSyn(url, new OkhttpUtils.ResultCallback<Response>() {
+            @Override
+            public void onFail(Exception e) {
+                new Answer(callback).onFail(e);
+            }
+
+            @Override
+            public void onSuccess(Response response) {
+                try {
+                    new Answer(callback).onSuccess(response.body().string());
+                } catch (IOException e) {
+                    onFail(e);
+                }
+            }
+        });
     }
 
     public static void getAuthInfoByCode(String code, String nickname, AuthInfoCallback callback) {
-        OkhttpUtils.getInstance().post(Constants.AUTHINFOBASEURL, AuthInfoUtils.getCodeFormBody(code, nickname),
+        OkhttpUtils.getInstance().postSyn(Constants.AUTHINFOBASEURL, AuthInfoUtils.getCodeFormBody(code, nickname),
                 new Answer(callback));
     }
 
