@@ -1,0 +1,91 @@
+package com.lx.lanxiang_android.athmodules.home.beans;
+
+import java.util.List;
+
+/**
+ * The root outline of the question bank: its chapters with their question count and how many the
+ * user has done.
+ */
+public class OutLineBeans {
+
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String ol_type;
+        private List<OlListBean> ol_list;
+
+        public String getOl_type() {
+            return ol_type;
+        }
+
+        public void setOl_type(String ol_type) {
+            this.ol_type = ol_type;
+        }
+
+        public List<OlListBean> getOl_list() {
+            return ol_list;
+        }
+
+        public void setOl_list(List<OlListBean> ol_list) {
+            this.ol_list = ol_list;
+        }
+
+        public static class OlListBean {
+
+            private String id;
+            private String name;
+            private String count;
+            private long user_count;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getCount() {
+                return count;
+            }
+
+            public void setCount(String count) {
+                this.count = count;
+            }
+
+            public long getUser_count() {
+                return user_count;
+            }
+
+            public void setUser_count(long user_count) {
+                this.user_count = user_count;
+            }
+        }
+    }
+}
