@@ -15,6 +15,7 @@ import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayUrlInfo;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import java.io.IOException;
 import java.util.TreeSet;
@@ -58,7 +59,8 @@ public class DWLiveReplay {
     }
 
     /**
-     * Plays the recording: fetches its addresses and prepares the player on the first one, and
+     * Plays the recording: fetches its addresses and prepares the player on the first one (through
+     * the app's server setting), and
      * loads its marks and data (chat, questions, pages). The callback hears each step's outcome.
      */
     public void start(final DWReplayPlayer player, final DataEngine.Callback<DataEngine.Response> callback) {
@@ -79,7 +81,7 @@ public class DWLiveReplay {
                 ReplayUrlInfo media = engine.fetchReplayMedia();
                 if (response.isSuccess && media != null && !media.getUrls().isEmpty()) {
                     try {
-                        player.setDataSource(media.getUrls().get(0));
+                        player.setDataSource(ServerSetting.url(media.getUrls().get(0)));
                         player.prepareAsync();
                     } catch (IOException | RuntimeException e) {
                         ELog.e(TAG, "play " + e);

@@ -1,0 +1,108 @@
+package com.bokecc.sdk.mobile.live.replay;
+
+import static com.bokecc.CcCloudSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.bokecc.CcCloudSupport;
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.engine.DataEngine;
+import com.bokecc.sdk.mobile.live.pojo.Marquee;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until appmain.APP compiles (the start issue)
+public class DWLiveReplayTest {
+    private CcCloudSupport cc;
+    private Marquee marquee;
+    private DWLiveException exception;
+
+    @Before
+    public void setUp() {
+        cc = new CcCloudSupport();
+    }
+
+    @After
+    public void tearDown() {
+        DWLiveReplay.getInstance().stop();
+        cc.stop();
+    }
+
+    private void login(String recordId) {
+        ReplayLoginInfo info = new ReplayLoginInfo();
+        info.setUserId("YOUR_CC_USER_ID");
+        info.setRoomId("D107CBAF0EF8B4D09C33DC5901307461");
+        info.setRecordId(recordId);
+        info.setViewerName("张三");
+        info.setViewerToken("111111");
+        DWLiveReplay.getInstance().startLogin(info, new DWLiveReplayLoginListener() {
+            @Override
+            public void onLogin(TemplateInfo templateInfo, Marquee m) {
+                marquee = m;
+            }
+
+            @Override
+            public void onException(DWLiveException e) {
+                exception = e;
+            }
+        });
+        await("log-in", () -> marquee != null || exception != null);
+    }
+
+    @Test
+    public void loggedInReplayPlaysTheRecordingAndLoadsItsChatAndAnswers() {
+        login("CF08930143AD837F");
+        assertEquals("蓝象教育", marquee.getText());
+
+        String media = ServerSetting.url("https://vod-media.videocloud.example/5A1E0B2C9D7F4E3A9C33DC5901307461.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        DWReplayPlayer player = new DWReplayPlayer();
+        final List<DataEngine.Response> steps = Collections.synchronizedList(new ArrayList<DataEngine.Response>());
+        DWLiveReplay.getInstance().start(player, steps::add);
+        await("recording data", () -> {
+            synchronized (steps) {
+                for (DataEngine.Response r : steps) {
+                    if (r.type == DataEngine.EventType.DO_META_DATA && r.isSuccess) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        assertEquals(600000, player.getDuration());
+
+        List<ReplayChatMsg> chat = new ArrayList<>(DWLiveReplay.getInstance().getChatMsgs());
+        assertEquals("同学们好", chat.get(0).getContent());
+        assertEquals("老师讲得清楚", chat.get(1).getContent());
+        ReplayQAMsg qa = DWLiveReplay.getInstance().getQaMsgs().first();
+        assertEquals("材料怎么读", qa.getReplayQuestionMsg().getContent());
+        assertEquals(1, qa.getReplayAnswerMsgs().size());
+        assertEquals("先看题目再读材料", qa.getReplayAnswerMsgs().get(0).getContent());
+    }
+
+    @Test
+    public void anUnknownRecordingIsRefused() {
+        login("0000000000000000");
+        assertEquals("回放不存在", exception.getMessage());
+        assertNull(DWLiveReplay.getInstance().getTemplateInfo());
+    }
+}
