@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
-import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerMoreAdapter;
+import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerHomeAdapter;
 import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerRecyclerAdapter;
 import com.lx.lanxiang_android.athmodules.mine.beans.LibraryDetaBeans;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -44,7 +44,7 @@ public class LibraryDetaActivity extends BaseActivity implements View.OnClickLis
     private DialogUtils dialogUtils;
     private String TAG = "LibraryDetaActivity";
     private List<LibraryDetaBeans.DataBean> list;
-    private AnswerMoreAdapter adapter;
+    private AnswerHomeAdapter adapter;
     private RelativeLayout library_sub_item_back,delet_course_null;
     private TextView library_deta_title;
     private String qaol_id;
@@ -89,7 +89,7 @@ public class LibraryDetaActivity extends BaseActivity implements View.OnClickLis
         // date() is started before the adapters are created, relying on the callback arriving
         // after initData has finished.
         date();
-        adapter = new AnswerMoreAdapter(list, LibraryDetaActivity.this);
+        adapter = new AnswerHomeAdapter(list, LibraryDetaActivity.this);
         library_deta_listview.setAdapter(adapter);
         recyclerAdapter=new AnswerRecyclerAdapter(list,LibraryDetaActivity.this);
         answer_deta_recyclerView.setAdapter(recyclerAdapter);

@@ -15,7 +15,6 @@ import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseFragment;
 import com.lx.lanxiang_android.athbase.baseview.HomeListView;
 import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerHomeAdapter;
-import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerHomeTYAdapter;
 import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerRecyclerAdapter;
 import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerRecyclerAdapters;
 import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerTYRecyclerAdapter;
@@ -61,7 +60,7 @@ public class AnswerHomeFragment extends BaseFragment implements View.OnClickList
     private List<HotBeans.DataBean.HotBean> list;
     private List<LibraryDetaBeans.DataBean> tylist;
     private  AnswerTYRecyclerAdapter tyRecyclerAdapter;
-    private  AnswerHomeTYAdapter tyAdapter;
+    private  AnswerHomeAdapter tyAdapter;
     private  TextView answer_home_mores;
     private  TextView answer_home_tymores;
     private RelativeLayout answer_home_today,answer_home_more,delet_course_null,cretificate_internet,answer_home_relas;

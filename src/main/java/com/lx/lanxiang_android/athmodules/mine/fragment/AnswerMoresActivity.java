@@ -15,7 +15,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athbase.baseview.HomeListView;
 import com.lx.lanxiang_android.athmodules.mine.activity.AnswerCommentActivity;
-import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerMoreAdapter;
+import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerHomeAdapter;
 import com.lx.lanxiang_android.athmodules.mine.adapter.AnswerRecyclerAdapter;
 import com.lx.lanxiang_android.athmodules.mine.beans.LibraryDetaBeans;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -50,7 +50,7 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
     private RecyclerView answer_mores_recyclerView;
     private List<LibraryDetaBeans.DataBean> list;
     private SmartRefreshLayout refreshLayout_story;
-    private AnswerMoreAdapter answerHomeAdapter;
+    private AnswerHomeAdapter answerHomeAdapter;
     private AnswerRecyclerAdapter recyclerAdapter;
     private DialogUtils dialogUtils;
     private String TAG="AnswerMoresActivity";
@@ -84,7 +84,7 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
             getTodayUpdate();
         }
         list=new ArrayList<>();
-        answerHomeAdapter=new AnswerMoreAdapter(list,this);
+        answerHomeAdapter=new AnswerHomeAdapter(list,this);
         answer_mores_listview.setAdapter(answerHomeAdapter);
 
         recyclerAdapter=new AnswerRecyclerAdapter(list,this);
