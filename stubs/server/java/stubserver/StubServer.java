@@ -182,6 +182,9 @@ public final class StubServer {
             received.add(req);
             Handler h = routes.get(host + path);
             if (h == null) {
+                h = prefixRoute(host + path);
+            }
+            if (h == null) {
                 send(ex, new Reply(404, "text/plain", ("no stand-in for " + host + path).getBytes(StandardCharsets.UTF_8)));
                 return;
             }
@@ -192,6 +195,20 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** A route registered as "host/prefix/*" answers every path below that prefix; the longest wins. */
+    private Handler prefixRoute(String hostAndPath) {
+        Handler best = null;
+        int length = -1;
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String k = e.getKey();
+            if (k.endsWith("/*") && hostAndPath.startsWith(k.substring(0, k.length() - 1)) && k.length() > length) {
+                best = e.getValue();
+                length = k.length();
+            }
+        }
+        return best;
     }
 
     private static Reply toReply(Object result) {

@@ -1,0 +1,886 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the "mine" side of the app's API server, from stubs/server/data/mine.json: exam
+ * news, practice and paper history, the wrong-question book, the learning data centre (study
+ * figures, weekly plan, medals, ranks, reports), the Q&A library, VIP content, account changes
+ * (password check, new phone, cancelling the account), shipping addresses, feedback and the upload
+ * credentials of the cloud storage. What a user owns or changes starts as a copy of "defaults" and
+ * is kept per user under "state"; users are those of stubs/server/data/users.json.
+ */
+public class MineApi implements StubServer.Area {
+    static final String HOST = "mapi.study-portal.example";
+    private static final int PAGE = 10;
+
+    @Override
+    public void register(StubServer server) {
+        // exam news (H7)
+        route(server, "/api/article/getAttrFieldDict", r -> ok(data(server).getJSONObject("article_dict")));
+        route(server, "/api/article/getArticleList", r -> articleList(server, r));
+        route(server, "/api/article/getArticleInfo", r -> articleInfo(server, r));
+        route(server, "/api/user/getPreload", r -> ok(data(server).getJSONObject("preload")));
+        // practice and paper history (F9)
+        route(server, "/api/question/getPracticeList", r -> userList(server, r, "practices"));
+        route(server, "/api/question/deletePracticeRecords", r -> remove(server, r, "practices", "id", param(r, "practice_id")));
+        route(server, "/api/question/getMyPaperList", r -> userList(server, r, "papers"));
+        route(server, "/api/question/deletePaperRecords", r -> remove(server, r, "papers", "id", param(r, "user_paper_id")));
+        // wrong-question book (F7)
+        route(server, "/api/fav/getErrorQuestionsRoot", r -> errorRoot(server, r));
+        route(server, "/api/fav/getErrorQuestionsSubRoot", r -> errorSubRoot(server, r));
+        route(server, "/api/fav/getErrorQuestionsList", r -> errorList(server, r));
+        route(server, "/api/fav/removeError", r -> removeError(server, r));
+        route(server, "/api/question/generateErrorPractice", r -> errorPractice(server, r));
+        server.route("static.study-portal.example/error_practice/*", r -> {
+            Object file = data(server).getJSONObject("practice_files").get(r.path);
+            return file != null ? file : new StubServer.Reply(404, "text/plain", new byte[0]);
+        });
+        // learning data centre (G1, G2, G3)
+        route(server, "/api/data_course_learn/getGlobalStudyData", r -> study(server, r, "global"));
+        route(server, "/api/data_course_learn/getWeekReport", r -> study(server, r, "week"));
+        route(server, "/api/data_course_learn/getWeekReportList", r -> study(server, r, "week_reports"));
+        route(server, "/api/data_course_learn/getWeekPlan", r -> study(server, r, "plan"));
+        route(server, "/api/data_course_learn/setWeekPlan", r -> setWeekPlan(server, r));
+        route(server, "/api/data_course_learn/getWeekPlanConf", r -> ok(data(server).getJSONObject("plan_conf")));
+        route(server, "/api/data_course_learn/getUserMedal", r -> study(server, r, "medals"));
+        route(server, "/api/data_course_learn/getMyClassStudyRank", r -> study(server, r, "class_study_rank"));
+        route(server, "/api/data_course_learn/getUserClass", r -> userClass(server, r));
+        route(server, "/api/data_course_learn/clearUserLearnData", r -> clearLearnData(server, r));
+        route(server, "/api/data_course_learn/getMonthReportList", r -> study(server, r, "month_reports"));
+        route(server, "/api/data_course_learn/getMonthReportInfo", r -> monthReport(server, r));
+        route(server, "/api/data_mock/getLatelyMockScore", r -> mocks(server, r, null));
+        route(server, "/api/data_mock/getUserMockList", r -> mocks(server, r, param(r, "mock_type")));
+        route(server, "/api/data_mock/getAbsentMocks", r -> study(server, r, "absent_mocks"));
+        route(server, "/api/data_mock/getMockUserRank", r -> mockRank(server, r));
+        route(server, "/api/data_mock/getMyMockData", r -> myMockData(server, r));
+        // Q&A library (F10)
+        route(server, "/api/qal/getHot", r -> qalHot(server, r));
+        route(server, "/api/qal/getTodayUpdate", r -> qalToday(server, r));
+        route(server, "/api/qal/getQaolRootList", r -> ok(qalTree(server, "0")));
+        route(server, "/api/qal/getQaolSubList", r -> ok(qalTree(server, param(r, "qaol_id"))));
+        route(server, "/api/qal/getOlItems", r -> ok(page(qalItems(server, r, param(r, "qaol_id")), r)));
+        route(server, "/api/qal/addPraise", r -> praise(server, r, true));
+        route(server, "/api/qal/removePraise", r -> praise(server, r, false));
+        route(server, "/api/qal/addFavQAL", r -> favQal(server, r));
+        route(server, "/api/qal/removeFavQAL", r -> removeFavQal(server, r));
+        route(server, "/api/qal/getFavQALRoot", r -> favQalRoot(server, r));
+        route(server, "/api/qal/getFavQALList", r -> favQalList(server, r));
+        route(server, "/api/qal/getComments", r -> comments(server, r));
+        route(server, "/api/qal/addComment", r -> addComment(server, r));
+        // VIP content (G4, G5)
+        route(server, "/api/vip/getVipCourseList", r -> ok(data(server).getJSONObject("vip").getJSONArray("courses")));
+        route(server, "/api/vip/getMyVipList", r -> myVipList(server, r));
+        route(server, "/api/vip/getVipCourseInfo", r -> vipCourseInfo(server, r));
+        route(server, "/api/vip/getVipSubModuleList", r -> vipSubModules(server, r));
+        route(server, "/api/course/getFreeFileList", r -> ok(data(server).getJSONObject("vip").getJSONArray("free_files")));
+        // account (H1, H2, H5)
+        route(server, "/api/user/checkpassword", r -> checkPassword(server, r));
+        route(server, "/api/user/sendUpdateMobileCode", r -> LoginApi.sendCode(server, r, "update_mobile", false));
+        route(server, "/api/user/updateMobile", r -> updateMobile(server, r));
+        route(server, "/api/user/sendCancelAccountMobileCode", r -> LoginApi.sendCode(server, r, "cancel", true));
+        route(server, "/api/user/cancelAccount", r -> cancelAccount(server, r));
+        route(server, "/api/user/update", r -> updateUser(server, r));
+        route(server, "/api/user/aliOssAuth", r -> ossAuth(server, r));
+        route(server, "/api/user/feedback", r -> feedback(server, r));
+    }
+
+    private static void route(StubServer server, String path, StubServer.Handler handler) {
+        server.route(HOST + path, handler);
+    }
+
+    static JSONObject data(StubServer server) {
+        return server.data("mine");
+    }
+
+    static Map<String, Object> ok(Object data) {
+        return StubServer.envelope("0", "成功", data);
+    }
+
+    static Map<String, Object> expired() {
+        return StubServer.envelope("29", "身份信息过期，请重新登录", null);
+    }
+
+    /** A parameter from the query or form, else from a JSON body. */
+    static String param(StubServer.Request r, String name) {
+        String v = r.param(name);
+        if (v == null && r.bodyText().startsWith("{")) {
+            v = JSON.parseObject(r.bodyText()).getString(name);
+        }
+        return v;
+    }
+
+    static JSONObject user(StubServer server, StubServer.Request r) {
+        return LoginApi.user(server, param(r, "user_id"), param(r, "token"));
+    }
+
+    /** The user's own copy of the defaults (lists, study data, favourites), made on first use. */
+    static synchronized JSONObject state(StubServer server, JSONObject user) {
+        JSONObject states = data(server).getJSONObject("state");
+        JSONObject s = states.getJSONObject(user.getString("id"));
+        if (s == null) {
+            s = JSON.parseObject(data(server).getJSONObject("defaults").toJSONString());
+            states.put(user.getString("id"), s);
+        }
+        return s;
+    }
+
+    /** Page "page" (from 0) of a list, PAGE entries a page. */
+    static List<Object> page(List<Object> all, StubServer.Request r) {
+        int p = 0;
+        try {
+            p = Integer.parseInt(param(r, "page"));
+        } catch (Exception ignored) {
+        }
+        List<Object> out = new ArrayList<>();
+        for (int i = p * PAGE; i < all.size() && i < (p + 1) * PAGE; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    static JSONObject find(JSONArray list, String key, String value) {
+        for (Object o : list) {
+            JSONObject j = (JSONObject) o;
+            if (value != null && value.equals(j.getString(key))) {
+                return j;
+            }
+        }
+        return null;
+    }
+
+    static Object userList(StubServer server, StubServer.Request r, String name) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        return ok(page(state(server, user).getJSONArray(name), r));
+    }
+
+    static synchronized Object remove(StubServer server, StubServer.Request r, String name, String key, String value) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONArray list = state(server, user).getJSONArray(name);
+        JSONObject item = find(list, key, value);
+        if (item == null) {
+            return StubServer.envelope("1", "记录不存在", null);
+        }
+        list.remove(item);
+        return ok(null);
+    }
+
+    // ---- exam news
+
+    static Object articleList(StubServer server, StubServer.Request r) {
+        String pid = param(r, "pid") == null ? "0" : param(r, "pid");
+        List<Object> match = new ArrayList<>();
+        for (Object o : data(server).getJSONArray("articles")) {
+            JSONObject a = (JSONObject) o;
+            if (pid.equals(a.getString("pid")) && same(r, "exam_type", a) && same(r, "province_id", a, "area_id")
+                    && same(r, "exam_year", a) && same(r, "category_id", a)) {
+                match.add(a);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("article_list", page(match, r));
+        return ok(d);
+    }
+
+    /** True when the filter is absent or "0", or equals the article's field. */
+    static boolean same(StubServer.Request r, String name, JSONObject a, String... field) {
+        String v = param(r, name);
+        return v == null || v.isEmpty() || v.equals("0") || v.equals(a.getString(field.length > 0 ? field[0] : name));
+    }
+
+    static Object articleInfo(StubServer server, StubServer.Request r) {
+        JSONObject a = find(data(server).getJSONArray("articles"), "id", param(r, "article_id"));
+        if (a == null) {
+            return StubServer.envelope("1", "文章不存在", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("article_info", a);
+        return ok(d);
+    }
+
+    // ---- wrong-question book
+
+    static Object errorRoot(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> roots = new ArrayList<>();
+        for (Object o : state(server, user).getJSONArray("errors")) {
+            JSONObject e = (JSONObject) o;
+            int count = 0;
+            for (Object s : e.getJSONArray("subs")) {
+                count += ((JSONObject) s).getJSONArray("questions").size();
+            }
+            if (count > 0) {
+                JSONObject root = new JSONObject(new LinkedHashMap<>(e));
+                root.remove("subs");
+                root.put("question_count", String.valueOf(count));
+                roots.add(root);
+            }
+        }
+        return ok(page(roots, r));
+    }
+
+    static JSONObject errorSection(StubServer server, JSONObject user, String listId) {
+        return find(state(server, user).getJSONArray("errors"), "id", listId);
+    }
+
+    static Object errorSubRoot(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject section = errorSection(server, user, param(r, "list_id"));
+        List<Object> subs = new ArrayList<>();
+        if (section != null) {
+            for (Object o : section.getJSONArray("subs")) {
+                JSONObject s = (JSONObject) o;
+                if (!s.getJSONArray("questions").isEmpty()) {
+                    JSONObject sub = new JSONObject(new LinkedHashMap<>(s));
+                    sub.remove("questions");
+                    sub.put("question_count", String.valueOf(s.getJSONArray("questions").size()));
+                    subs.add(sub);
+                }
+            }
+        }
+        return ok(page(subs, r));
+    }
+
+    /** The wrong questions of a section (or of one sub-section, by error_type), oldest first. */
+    static JSONArray errorQuestions(StubServer server, JSONObject user, String listId, String errorType) {
+        JSONArray out = new JSONArray();
+        JSONObject section = errorSection(server, user, listId);
+        if (section == null) {
+            section = new JSONObject();
+            for (Object o : state(server, user).getJSONArray("errors")) {
+                for (Object s : ((JSONObject) o).getJSONArray("subs")) {
+                    if (((JSONObject) s).getString("id").equals(listId)) {
+                        section.put("subs", new JSONArray().fluentAdd(s));
+                    }
+                }
+            }
+        }
+        if (section.getJSONArray("subs") == null) {
+            return out;
+        }
+        for (Object o : section.getJSONArray("subs")) {
+            JSONObject s = (JSONObject) o;
+            if (errorType == null || errorType.isEmpty() || errorType.equals("0") || errorType.equals(s.getString("error_type"))
+                    || listId.equals(s.getString("id"))) {
+                out.addAll(s.getJSONArray("questions"));
+            }
+        }
+        return out;
+    }
+
+    static Object errorList(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        return ok(page(errorQuestions(server, user, param(r, "list_id"), param(r, "error_type")), r));
+    }
+
+    static synchronized Object removeError(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        String qid = param(r, "question_id");
+        for (Object o : state(server, user).getJSONArray("errors")) {
+            for (Object s : ((JSONObject) o).getJSONArray("subs")) {
+                JSONArray qs = ((JSONObject) s).getJSONArray("questions");
+                for (int i = 0; i < qs.size(); i++) {
+                    if (qid != null && qid.equals(qs.getJSONObject(i).getString("id"))) {
+                        qs.remove(i);
+                        return ok(null);
+                    }
+                }
+            }
+        }
+        return StubServer.envelope("1", "错题不存在", null);
+    }
+
+    /** A practice of all the user's wrong questions: a question file served under its own URL. */
+    static synchronized Object errorPractice(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject questions = new JSONObject(new LinkedHashMap<>());
+        int n = 0;
+        for (Object o : state(server, user).getJSONArray("errors")) {
+            for (Object s : ((JSONObject) o).getJSONArray("subs")) {
+                for (Object q : ((JSONObject) s).getJSONArray("questions")) {
+                    JSONObject question = JSON.parseObject(((JSONObject) q).toJSONString());
+                    n++;
+                    question.put("orders", String.valueOf(n));
+                    questions.put(String.valueOf(n), question);
+                }
+            }
+        }
+        if (n == 0) {
+            return StubServer.envelope("1", "暂无错题", null);
+        }
+        String path = "/error_practice/" + user.getString("id") + "/" + System.nanoTime() + ".json";
+        JSONObject file = new JSONObject(new LinkedHashMap<>());
+        file.put("id", "0");
+        file.put("title", "错题回顾");
+        file.put("question_list", questions);
+        file.put("question_count", String.valueOf(n));
+        file.put("total_count", String.valueOf(n));
+        data(server).getJSONObject("practice_files").put(path, file);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("json_file_url", "https://static.study-portal.example" + path);
+        return ok(d);
+    }
+
+    // ---- learning data centre
+
+    static Object study(StubServer server, StubServer.Request r, String name) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        return ok(state(server, user).getJSONObject("study").get(name));
+    }
+
+    /** The user's class, or status 1 for a user in no class. */
+    static Object userClass(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        Object c = state(server, user).getJSONObject("study").get("user_class");
+        return c == null ? StubServer.envelope("1", "您没有加入班级", null) : ok(c);
+    }
+
+    static synchronized Object setWeekPlan(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject conf = data(server).getJSONObject("plan_conf");
+        int days;
+        int seconds;
+        try {
+            days = Integer.parseInt(param(r, "plan_days"));
+            seconds = Integer.parseInt(param(r, "plan_seconds_per_day"));
+        } catch (Exception e) {
+            return StubServer.envelope("2", "参数错误", null);
+        }
+        if (!within(conf.getJSONObject("plan_days"), days) || !within(conf.getJSONObject("plan_seconds_per_day"), seconds)) {
+            return StubServer.envelope("2", "目标超出范围", null);
+        }
+        JSONObject study = state(server, user).getJSONObject("study");
+        JSONObject plan = new JSONObject(new LinkedHashMap<>());
+        plan.put("plan_days", String.valueOf(days));
+        plan.put("plan_seconds_per_day", String.valueOf(seconds));
+        study.put("plan", plan);
+        JSONObject week = study.getJSONObject("week");
+        if (week != null) {
+            week.put("plan_info", plan);
+        }
+        return ok(null);
+    }
+
+    static boolean within(JSONObject range, int v) {
+        return v >= range.getIntValue("min") && v <= range.getIntValue("max");
+    }
+
+    /** Clearing the learning data zeroes the study figures, the week and the medals. */
+    static synchronized Object clearLearnData(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject study = state(server, user).getJSONObject("study");
+        JSONObject global = study.getJSONObject("global");
+        for (String k : new String[]{"rank", "lianxu_study_days", "total_study_days", "medal_count",
+                "today_study_seconds", "total_study_seconds", "highest_study_seconds"}) {
+            global.put(k, k.equals("rank") || k.equals("medal_count") ? (Object) 0 : "0");
+        }
+        for (Object d : study.getJSONObject("week").getJSONArray("days")) {
+            ((JSONObject) d).put("study_seconds", 0);
+        }
+        for (Object m : study.getJSONObject("medals").getJSONArray("medal_list")) {
+            ((JSONObject) m).put("is_get", 0);
+        }
+        return ok(null);
+    }
+
+    static Object monthReport(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject report = state(server, user).getJSONObject("study").getJSONObject("month_report_info").getJSONObject(param(r, "report_id"));
+        return report == null ? StubServer.envelope("1", "报告不存在", null) : ok(report);
+    }
+
+    static Object mocks(StubServer server, StubServer.Request r, String type) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> list = new ArrayList<>();
+        for (Object o : state(server, user).getJSONArray("mocks")) {
+            if (type == null || type.equals(((JSONObject) o).getString("mock_type"))) {
+                list.add(o);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("mock_list", list);
+        return ok(d);
+    }
+
+    /** The whole ranking of one mock exam, best score first, and the user's own place. */
+    static Object mockRank(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONArray ranks = data(server).getJSONObject("mock_ranks").getJSONArray(param(r, "paper_id"));
+        if (ranks == null) {
+            return StubServer.envelope("1", "模考不存在", null);
+        }
+        List<JSONObject> sorted = new ArrayList<>();
+        for (Object o : ranks) {
+            sorted.add((JSONObject) o);
+        }
+        sorted.sort((a, b) -> Integer.compare(b.getIntValue("user_score"), a.getIntValue("user_score")));
+        List<Object> list = new ArrayList<>();
+        JSONObject mine = null;
+        for (int i = 0; i < sorted.size(); i++) {
+            JSONObject e = new JSONObject(new LinkedHashMap<>(sorted.get(i)));
+            e.put("user_rank", String.valueOf(i + 1));
+            list.add(e);
+            if (user.getString("id").equals(e.getString("user_id"))) {
+                mine = e;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rank_list", page(list, r));
+        d.put("user_rank", mine);
+        return ok(d);
+    }
+
+    static Object myMockData(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject mock = find(state(server, user).getJSONArray("mocks"), "paper_id", param(r, "paper_id"));
+        if (mock == null) {
+            return StubServer.envelope("1", "模考不存在", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("global_data", mock);
+        return ok(d);
+    }
+
+    // ---- Q&A library
+
+    static JSONObject qal(StubServer server) {
+        return data(server).getJSONObject("qal");
+    }
+
+    /** The Q&A items as the user sees them: is_praise, is_fav and fav_id filled in. */
+    static List<Object> qalItems(StubServer server, StubServer.Request r, String qaolId) {
+        JSONObject user = user(server, r);
+        JSONObject s = user == null ? null : state(server, user);
+        List<Object> out = new ArrayList<>();
+        for (Object o : qal(server).getJSONArray("items")) {
+            JSONObject item = (JSONObject) o;
+            if (qaolId != null && !qaolId.equals(item.getString("qaol_id"))) {
+                continue;
+            }
+            JSONObject e = new JSONObject(new LinkedHashMap<>(item));
+            JSONObject fav = s == null ? null : find(s.getJSONArray("qal_favs"), "source_id", item.getString("id"));
+            e.put("is_praise", s != null && s.getJSONArray("qal_praises").contains(item.getString("id")) ? "1" : "0");
+            e.put("is_fav", fav != null ? "1" : "0");
+            e.put("fav_id", fav != null ? fav.getString("id") : "");
+            e.put("coment_count", String.valueOf(commentsOf(server, item.getString("id")).size()));
+            out.add(e);
+        }
+        return out;
+    }
+
+    static Object qalHot(StubServer server, StubServer.Request r) {
+        if (user(server, r) == null) {
+            return expired();
+        }
+        List<Object> items = qalItems(server, r, null);
+        items.sort((a, b) -> Integer.compare(((JSONObject) b).getIntValue("hot_weight"), ((JSONObject) a).getIntValue("hot_weight")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("hot", page(items, r));
+        d.put("today_update_count", today(server, r).size());
+        return ok(d);
+    }
+
+    static List<Object> today(StubServer server, StubServer.Request r) {
+        List<Object> out = new ArrayList<>();
+        String day = qal(server).getString("today");
+        for (Object o : qalItems(server, r, null)) {
+            if (day.equals(((JSONObject) o).getString("update_time").substring(0, 10))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static Object qalToday(StubServer server, StubServer.Request r) {
+        if (user(server, r) == null) {
+            return expired();
+        }
+        return ok(page(today(server, r), r));
+    }
+
+    /** The library nodes under pid, each with the count of Q&A items below it. */
+    static List<Object> qalTree(StubServer server, String pid) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : qal(server).getJSONArray("tree")) {
+            JSONObject node = (JSONObject) o;
+            if (node.getString("pid").equals(pid)) {
+                JSONObject e = new JSONObject(new LinkedHashMap<>(node));
+                e.put("qa_count", String.valueOf(countBelow(server, node.getString("id"))));
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    static int countBelow(StubServer server, String id) {
+        int n = 0;
+        for (Object o : qal(server).getJSONArray("items")) {
+            if (id.equals(((JSONObject) o).getString("qaol_id"))) {
+                n++;
+            }
+        }
+        for (Object o : qal(server).getJSONArray("tree")) {
+            if (id.equals(((JSONObject) o).getString("pid"))) {
+                n += countBelow(server, ((JSONObject) o).getString("id"));
+            }
+        }
+        return n;
+    }
+
+    static synchronized Object praise(StubServer server, StubServer.Request r, boolean add) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject item = find(qal(server).getJSONArray("items"), "id", param(r, "item_id"));
+        if (item == null) {
+            return StubServer.envelope("1", "内容不存在", null);
+        }
+        JSONArray praises = state(server, user).getJSONArray("qal_praises");
+        if (add == praises.contains(item.getString("id"))) {
+            return StubServer.envelope("1", add ? "已点赞" : "未点赞", null);
+        }
+        if (add) {
+            praises.add(item.getString("id"));
+        } else {
+            praises.remove(item.getString("id"));
+        }
+        item.put("praise_count", String.valueOf(item.getIntValue("praise_count") + (add ? 1 : -1)));
+        return ok(null);
+    }
+
+    static synchronized Object favQal(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject item = find(qal(server).getJSONArray("items"), "id", param(r, "item_id"));
+        if (item == null) {
+            return StubServer.envelope("1", "内容不存在", null);
+        }
+        JSONArray favs = state(server, user).getJSONArray("qal_favs");
+        if (find(favs, "source_id", item.getString("id")) != null) {
+            return StubServer.envelope("1", "已收藏", null);
+        }
+        JSONObject fav = new JSONObject(new LinkedHashMap<>());
+        fav.put("id", String.valueOf(qal(server).getIntValue("next_fav_id")));
+        qal(server).put("next_fav_id", qal(server).getIntValue("next_fav_id") + 1);
+        fav.put("source_id", item.getString("id"));
+        fav.put("qaol_id", item.getString("qaol_id"));
+        favs.add(fav);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("fav_id", fav.getString("id"));
+        return ok(d);
+    }
+
+    static synchronized Object removeFavQal(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONArray favs = state(server, user).getJSONArray("qal_favs");
+        JSONObject fav = find(favs, "id", param(r, "fav_id"));
+        if (fav == null) {
+            return StubServer.envelope("1", "收藏不存在", null);
+        }
+        favs.remove(fav);
+        return ok(null);
+    }
+
+    /** The library nodes that hold favourites of the user, with their counts. */
+    static Object favQalRoot(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object o : qal(server).getJSONArray("tree")) {
+            JSONObject node = (JSONObject) o;
+            int n = 0;
+            for (Object f : state(server, user).getJSONArray("qal_favs")) {
+                if (node.getString("id").equals(((JSONObject) f).getString("qaol_id"))) {
+                    n++;
+                }
+            }
+            if (n > 0) {
+                JSONObject e = new JSONObject(new LinkedHashMap<>());
+                e.put("id", node.getString("id"));
+                e.put("source_id", node.getString("id"));
+                e.put("source_data", node.getString("name"));
+                e.put("tags", String.valueOf(n));
+                out.add(e);
+            }
+        }
+        return ok(page(out, r));
+    }
+
+    static Object favQalList(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object o : qalItems(server, r, param(r, "list_id"))) {
+            if ("1".equals(((JSONObject) o).getString("is_fav"))) {
+                out.add(o);
+            }
+        }
+        return ok(page(out, r));
+    }
+
+    static JSONArray commentsOf(StubServer server, String itemId) {
+        JSONObject all = qal(server).getJSONObject("comments");
+        JSONArray list = all.getJSONArray(itemId);
+        if (list == null) {
+            list = new JSONArray();
+            all.put(itemId, list);
+        }
+        return list;
+    }
+
+    static Object comments(StubServer server, StubServer.Request r) {
+        if (find(qal(server).getJSONArray("items"), "id", param(r, "item_id")) == null) {
+            return StubServer.envelope("1", "内容不存在", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("comments", page(commentsOf(server, param(r, "item_id")), r));
+        return ok(d);
+    }
+
+    static synchronized Object addComment(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        String content = param(r, "content");
+        if (content == null || content.trim().isEmpty()) {
+            return StubServer.envelope("2", "评论内容不能为空", null);
+        }
+        if (find(qal(server).getJSONArray("items"), "id", param(r, "item_id")) == null) {
+            return StubServer.envelope("1", "内容不存在", null);
+        }
+        JSONArray list = commentsOf(server, param(r, "item_id"));
+        String pid = param(r, "pid") == null ? "0" : param(r, "pid");
+        JSONObject parent = find(list, "id", pid);
+        if (!pid.equals("0") && parent == null) {
+            return StubServer.envelope("1", "回复的评论不存在", null);
+        }
+        JSONObject c = new JSONObject(new LinkedHashMap<>());
+        c.put("id", String.valueOf(qal(server).getIntValue("next_comment_id")));
+        qal(server).put("next_comment_id", qal(server).getIntValue("next_comment_id") + 1);
+        c.put("pid", pid);
+        c.put("nickname", user.getString("nickname"));
+        c.put("pnickname", parent == null ? "" : parent.getString("nickname"));
+        c.put("content", content);
+        list.add(c);
+        return ok(null);
+    }
+
+    // ---- VIP
+
+    static JSONObject vip(StubServer server) {
+        return data(server).getJSONObject("vip");
+    }
+
+    /** The VIP courses the user holds: is_expired 1 lists the expired ones, 2 all of them. */
+    static Object myVipList(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        String which = param(r, "is_expired");
+        for (Object o : state(server, user).getJSONArray("vips")) {
+            JSONObject v = (JSONObject) o;
+            boolean expiredVip = v.getLongValue("end_time") < now;
+            if ("2".equals(which) || ("1".equals(which)) == expiredVip) {
+                JSONObject course = find(vip(server).getJSONArray("courses"), "id", v.getString("course_id"));
+                JSONObject e = new JSONObject(new LinkedHashMap<>());
+                e.put("course_name", course == null ? "" : course.getString("course_name"));
+                e.put("vip_user_info", v);
+                out.add(e);
+            }
+        }
+        return ok(out);
+    }
+
+    static Object vipCourseInfo(StubServer server, StubServer.Request r) {
+        JSONObject info = vip(server).getJSONObject("course_info").getJSONObject(param(r, "course_id"));
+        return info == null ? StubServer.envelope("1", "课程不存在", null) : ok(info);
+    }
+
+    /** The modules of a VIP segment; only a holder of the segment's course sees them. */
+    static Object vipSubModules(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject seg = vip(server).getJSONObject("segments").getJSONObject(param(r, "seg_id"));
+        if (seg == null) {
+            return StubServer.envelope("1", "模块不存在", null);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject held = find(state(server, user).getJSONArray("vips"), "course_id", seg.getString("course_id"));
+        if (held == null || held.getLongValue("end_time") < now) {
+            return StubServer.envelope("3", "请先开通会员", null);
+        }
+        String pid = param(r, "pid") != null ? param(r, "pid") : param(r, "file_pid");
+        List<Object> subs = new ArrayList<>();
+        for (Object o : seg.getJSONArray("sub_modules")) {
+            JSONObject m = (JSONObject) o;
+            String p = m.getString("pid") == null ? "0" : m.getString("pid");
+            if (pid == null || pid.isEmpty() || pid.equals(p)) {
+                subs.add(m);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("sub_modules", page(subs, r));
+        return ok(d);
+    }
+
+    // ---- account
+
+    static Object checkPassword(StubServer server, StubServer.Request r) {
+        JSONObject u = LoginApi.byField(server, "mobile", param(r, "mobile"));
+        if (u == null || !u.getString("md5pass").equals(param(r, "md5pass"))) {
+            return StubServer.envelope("22", "密码错误", null);
+        }
+        return ok(null);
+    }
+
+    static synchronized Object updateMobile(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        String mobile = param(r, "new_mobile");
+        if (LoginApi.byField(server, "mobile", mobile) != null) {
+            return StubServer.envelope("45", "该手机号已注册", null);
+        }
+        if (!LoginApi.useCode(server, "update_mobile", mobile, param(r, "new_mobile_code"))) {
+            return StubServer.envelope("3", "验证码错误", null);
+        }
+        user.put("mobile", mobile);
+        user.put("token", "");
+        return ok(null);
+    }
+
+    static synchronized Object cancelAccount(StubServer server, StubServer.Request r) {
+        JSONObject u = LoginApi.byField(server, "mobile", param(r, "mobile"));
+        if (u == null || !u.getString("md5pass").equals(param(r, "md5pass"))) {
+            return StubServer.envelope("22", "密码错误", null);
+        }
+        if (!LoginApi.useCode(server, "cancel", param(r, "mobile"), param(r, "mob_code"))) {
+            return StubServer.envelope("3", "验证码错误", null);
+        }
+        LoginApi.users(server).remove(u);
+        return ok(null);
+    }
+
+    /** Changes the nickname, the avatar or the desk picture, whichever is sent. */
+    static synchronized Object updateUser(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        boolean changed = false;
+        for (String k : new String[]{"nickname", "headimgurl", "user_desk_img_url"}) {
+            String v = param(r, k);
+            if (v != null) {
+                if (v.trim().isEmpty()) {
+                    return StubServer.envelope("2", "内容不能为空", null);
+                }
+                user.put(k, v);
+                changed = true;
+            }
+        }
+        return changed ? ok(null) : StubServer.envelope("2", "没有要修改的内容", null);
+    }
+
+    /** Temporary upload credentials for the cloud-storage stand-in (OssApi checks them). */
+    static synchronized Object ossAuth(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject cred = new JSONObject(new LinkedHashMap<>());
+        cred.put("AccessKeyId", "STS." + user.getString("id"));
+        cred.put("AccessKeySecret", Long.toHexString(System.nanoTime()));
+        cred.put("SecurityToken", java.util.UUID.randomUUID().toString());
+        cred.put("Expiration", "");
+        data(server).getJSONObject("oss_credentials").put(cred.getString("AccessKeyId"), cred);
+        return ok(cred);
+    }
+
+    static synchronized Object feedback(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        String content = param(r, "content");
+        if (content == null || content.trim().isEmpty()) {
+            return StubServer.envelope("2", "请填写反馈内容", null);
+        }
+        JSONObject f = new JSONObject(new LinkedHashMap<>());
+        f.put("user_id", user.getString("id"));
+        f.put("mobile", param(r, "mobile"));
+        f.put("feed_type", param(r, "feed_type"));
+        f.put("content", content);
+        f.put("files", param(r, "files_json") == null ? new JSONArray() : JSON.parseArray(param(r, "files_json")));
+        data(server).getJSONArray("feedback").add(f);
+        return ok(null);
+    }
+}
