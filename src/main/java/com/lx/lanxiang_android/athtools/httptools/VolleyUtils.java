@@ -87,7 +87,7 @@ public class VolleyUtils implements Ihttp {
 
     @Override
     public void doGet(final String url, TreeMap<String, String> treemap, final NewUrlCallback newUrlCallback) {
-        String url1 = getParams(url, treemap);
+        String url1 = ServerSetting.url(getParams(url, treemap));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url1,
                 new Response.Listener<String>() {
                     @Override
@@ -113,9 +113,9 @@ public class VolleyUtils implements Ihttp {
     }
 
     @Override
-    public void doGetJson(final String url, TreeMap<String, String> treemap, final NewUrlCallback newUrlCallback) {
+    public void doGetJson(final String url, Map<String, String> treemap, final NewUrlCallback newUrlCallback) {
         // Builds the URL from the caller's map only, without the common client fields.
-        String param = getParam(url, treemap);
+        String param = ServerSetting.url(getParam(url, treemap));
         StringRequest stringRequest = new StringRequest(Request.Method.GET, param,
                 new Response.Listener<String>() {
                     @Override
@@ -139,7 +139,7 @@ public class VolleyUtils implements Ihttp {
 
     @Override
     public void doJsonPost(String url, final TreeMap<String, String> params, final NewUrlCallback newUrlCallback) {
-        CustomRequest customRequest = new CustomRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
+        CustomRequest customRequest = new CustomRequest(Request.Method.POST, ServerSetting.url(url), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 APP.activity.runOnUiThread(new Runnable() {
@@ -176,7 +176,7 @@ public class VolleyUtils implements Ihttp {
 
     @Override
     public void doPost(final String url, final TreeMap<String, String> params, final NewUrlCallback newUrlCallback) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerSetting.url(url),
                 // 这里重写方法，服务器返回成功之后就调用这个方法
                 new Response.Listener<String>() {
 
@@ -265,7 +265,7 @@ public class VolleyUtils implements Ihttp {
      * @return
      */
 
-    public String getParam(String url, TreeMap<String, String> treemap) {
+    public String getParam(String url, Map<String, String> treemap) {
         //遍历treemap 获取参数
         StringBuffer sb = new StringBuffer();
         // With an empty map, the trailing '?' is the character removed below, leaving just the

@@ -1,5 +1,7 @@
 package com.lx.lanxiang_android.athtools.utils;
 
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,7 +39,7 @@ public class DownloadUtil {
      * @描述: 下载  (注意，该方法成功或者失败都在子线程中运行的，具体运用注意切换线程)
      */
     public void download(final String url, final String dirPath,final String fileName, final OnDownloadListener listener) {
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(ServerSetting.url(url)).build();
         // enqueue runs the call asynchronously, so every listener callback arrives on an OkHttp
         // worker thread, never the caller's thread.
         okHttpClient.newCall(request).enqueue(new Callback() {

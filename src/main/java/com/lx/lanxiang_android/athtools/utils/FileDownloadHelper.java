@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.lanberio.util.LanbeRioClient;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -19,11 +20,12 @@ public class FileDownloadHelper {
      * Call once from Application.onCreate, before any FileDownloader task starts.
      */
     public static void init(Application application) {
+        final FileDownloadUrlConnection.Configuration configuration = new FileDownloadUrlConnection.Configuration()
+                .connectTimeout(15_000) // set connection timeout.
+                .readTimeout(15_000); // set read timeout.
+        // Every download's URL goes through the server setting.
         FileDownloader.setupOnApplicationOnCreate(application)
-                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
-                        .connectTimeout(15_000) // set connection timeout.
-                        .readTimeout(15_000) // set read timeout.
-                ))
+                .connectionCreator(url -> new FileDownloadUrlConnection(ServerSetting.url(url), configuration))
                 .commit();
         // The shared save path and the .nomedia marker are set only when external storage is
         // mounted; otherwise both libraries keep their defaults.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.lx.lanxiang_android.appmain.APP;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athtools.utils.Parties;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -61,7 +62,7 @@ public class WXShare {
                 msg.description = getShareDescriptionUrl();
 
                 //下载大图片，并进行裁减
-                URL url = new URL(getShareImageUrl());
+                URL url = new URL(ServerSetting.url(getShareImageUrl()));
                 // decodeStream can return null for data that is not an image, and
                 // createScaledBitmap would then throw an exception that is not an IOException.
                 Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
@@ -158,7 +159,7 @@ public class WXShare {
                     msg.title = title;
 
                     //下载大图片，并进行裁减
-                    URL url = new URL(imageUrl);
+                    URL url = new URL(ServerSetting.url(imageUrl));
                     Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     bmp.recycle();
@@ -190,7 +191,7 @@ public class WXShare {
             public void run() {
                 try {
                     //下载大图片，并进行裁减
-                    URL url = new URL(finalImageUrl);
+                    URL url = new URL(ServerSetting.url(finalImageUrl));
                     Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
 
                     // 初始化WXImageObject和WXMediaMessage对象
@@ -283,7 +284,7 @@ public class WXShare {
                     msg.title = title;
 
                     //下载大图片，并进行裁减
-                    URL url = new URL(imageUrl);
+                    URL url = new URL(ServerSetting.url(imageUrl));
                     Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     bmp.recycle();
