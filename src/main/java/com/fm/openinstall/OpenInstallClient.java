@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fm.openinstall.background.BackgroundManager;
-import com.fm.openinstall.clipboard.PendingClipData;
+import com.fm.openinstall.model.PendingClipData;
 import com.fm.openinstall.core.ClipboardHelper;
 import com.fm.openinstall.core.InstallManager;
 import com.fm.openinstall.task.ApkCopyTask;

@@ -2,8 +2,8 @@ package com.fm.openinstall;
 
 import android.text.TextUtils;
 
-import com.fm.openinstall.response.ApiResponse;
-import com.fm.openinstall.response.ResultCode;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 import com.fm.openinstall.core.InstallCallback;
 import com.fm.openinstall.util.Logger2;
 

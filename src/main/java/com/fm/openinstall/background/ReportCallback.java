@@ -3,8 +3,8 @@ package com.fm.openinstall.background;
 import android.text.TextUtils;
 
 import com.fm.openinstall.core.InstallCallback;
-import com.fm.openinstall.model.ApiResponse;
-import com.fm.openinstall.model.ResultCode;
+import com.fm.openinstall.net.ApiResponse;
+import com.fm.openinstall.net.ResultCode;
 import com.fm.openinstall.util.Logger2;
 
 /**
@@ -20,7 +20,7 @@ class ReportCallback implements InstallCallback {
 
     @Override
     public void onResult(ApiResponse response) {
-        if (response.getCode() == ResultCode.SUCCESS) {
+        if (response.getResultCode() == ResultCode.SUCCESS) {
             if (Logger2.enabled) {
                 Logger2.info("reportStatistics success");
             }

@@ -49,7 +49,7 @@ class EventStatsTask extends AsyncRequest {
         InstallManager.applyServerConfig(core, response.getServerConfig());
         if (response.getResultCode() == ResultCode.SUCCESS) {
             // The session is told only on SUCCESS; any other outcome leaves it unchanged.
-            InstallManager.getSession(core).onEventsReported();
+            InstallManager.getSession(core).resetAliveLog();
         }
         return response;
     }
