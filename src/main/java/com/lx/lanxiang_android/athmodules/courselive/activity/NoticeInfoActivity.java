@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.NoticeListBeans;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -89,7 +90,7 @@ public class NoticeInfoActivity extends BaseActivity {
 
         // Loads before loadData installs the clients, so the first progress events may arrive
         // before the progress bar listener exists.
-        notice_info_web.loadUrl(url);
+        notice_info_web.loadUrl(ServerSetting.url(url));
 
     }
 
@@ -156,7 +157,7 @@ public class NoticeInfoActivity extends BaseActivity {
                 } else {
                     // Other links load in this same WebView; returning true stops the default
                     // handling so the page is not loaded twice.
-                    notice_info_web.loadUrl(url);
+                    notice_info_web.loadUrl(ServerSetting.url(url));
                 }
 
                 return true;
@@ -192,7 +193,7 @@ public class NoticeInfoActivity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("0")) {
                         NoticeListBeans beans = JSON.parseObject(msg, NoticeListBeans.class);
-                        notice_info_web.loadUrl(beans.getData().get(0).getContent_url());
+                        notice_info_web.loadUrl(ServerSetting.url(beans.getData().get(0).getContent_url()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
