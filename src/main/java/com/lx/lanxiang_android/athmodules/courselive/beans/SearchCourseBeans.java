@@ -92,6 +92,7 @@ public class SearchCourseBeans {
             private Object bargain_status;
             private String template_type;
             private String trial_study;
+            private String teachers_intro;
             private String end_time;
             private String price;
             private String card_tag;
@@ -157,6 +158,14 @@ public class SearchCourseBeans {
 
             public String getTrial_study() {
                 return trial_study;
+            }
+
+            public String getTeachers_intro() {
+                return teachers_intro;
+            }
+
+            public void setTeachers_intro(String teachers_intro) {
+                this.teachers_intro = teachers_intro;
             }
 
             public String getEnd_time() {
