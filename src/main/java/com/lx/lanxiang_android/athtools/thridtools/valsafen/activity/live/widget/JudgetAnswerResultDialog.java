@@ -1,0 +1,13 @@
+package com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.live.widget;
+
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.live.CustomizedLiveActivity;
+
+/**
+ * The same answers, for the customized live screen.
+ */
+public class JudgetAnswerResultDialog extends com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.widget.JudgetAnswerResultDialog {
+
+    public JudgetAnswerResultDialog(CustomizedLiveActivity activity) {
+        super((android.app.Activity) activity);
+    }
+}
