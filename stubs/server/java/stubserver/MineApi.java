@@ -27,7 +27,6 @@ public class MineApi implements StubServer.Area {
         route(server, "/api/article/getAttrFieldDict", r -> ok(data(server).getJSONObject("article_dict")));
         route(server, "/api/article/getArticleList", r -> articleList(server, r));
         route(server, "/api/article/getArticleInfo", r -> articleInfo(server, r));
-        route(server, "/api/user/getPreload", r -> ok(data(server).getJSONObject("preload")));
         // practice and paper history (F9)
         route(server, "/api/question/getPracticeList", r -> userList(server, r, "practices"));
         route(server, "/api/question/deletePracticeRecords", r -> remove(server, r, "practices", "id", param(r, "practice_id")));

@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
 import com.lx.lanxiang_android.athtools.utils.DialogUtils;
 import com.lx.lanxiang_android.athtools.utils.Obtain;
@@ -157,7 +158,7 @@ public class H5UrlActivity extends BaseActivity implements View.OnClickListener{
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getString("status").equals("0")) {
                         String data = jsonObject.getString("data");
-                        webView.loadUrl(data);
+                        webView.loadUrl(ServerSetting.url(data));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

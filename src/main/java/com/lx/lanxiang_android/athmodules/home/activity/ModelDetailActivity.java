@@ -132,6 +132,26 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    static Button getModelDetailSignup(ModelDetailActivity activity) {
+        return activity.model_detail_signup;
+    }
+
+    static LinearLayout getModelDetailJoin(ModelDetailActivity activity) {
+        return activity.model_detail_sign;
+    }
+
+    static String getUrlField(ModelDetailActivity activity) {
+        return activity.url;
+    }
+
+    static String getExamtype(ModelDetailActivity activity) {
+        return activity.examtype;
+    }
+
+    static String getExamid(ModelDetailActivity activity) {
+        return activity.examid;
+    }
+
     private AlertDialog alertDialog;
     private ImageView details_dialog_shut;
     private ListView details_post_listview1;

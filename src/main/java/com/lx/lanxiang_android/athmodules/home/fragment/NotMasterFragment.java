@@ -236,6 +236,31 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
 
     }
 
+    static Context getHostContext() {
+        return context;
+    }
+
+    static void setFavId(String favId) {
+        adv_id = favId;
+    }
+
+    static String getFavId() {
+        return adv_id;
+    }
+
+    static SPUtils getSpUtils(NotMasterFragment fragment) {
+        return fragment.spUtils;
+    }
+
+    /** The favourite is gone, so its id is forgotten. */
+    static void onFavRemoved() {
+        adv_id = null;
+    }
+
+    static void addFavQuestion(NotMasterFragment fragment, int position, CheckBox checkBox, RelativeLayout layout) {
+        fragment.collection(position, checkBox, layout);
+    }
+
     /**
      * Any current playback is stopped and the player reset before the new source is set; the i
      * argument is not used.
