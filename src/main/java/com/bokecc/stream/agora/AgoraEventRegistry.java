@@ -36,6 +36,14 @@ public class AgoraEventRegistry {
         listeners.put(listener, 0);
     }
 
+    public void addEventListener(AgoraEventListener listener) {
+        addListener(listener);
+    }
+
+    public void removeEventListener(AgoraEventListener listener) {
+        removeListener(listener);
+    }
+
     public AgoraEventRegistry(Context mContext, AgoraJoinConfig config) {
         // The dispatcher gets this before the remaining fields are assigned, which is safe only
         // because its constructor just stores the reference.

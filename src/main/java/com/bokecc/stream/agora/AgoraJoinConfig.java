@@ -5,6 +5,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 public class AgoraJoinConfig {
 
     public String token;
+    public String channel;
 
     public int mClientRole;
 

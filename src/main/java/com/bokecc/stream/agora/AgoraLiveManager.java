@@ -757,4 +757,120 @@ public class AgoraLiveManager extends BaseLiveManager {
         return ccStreamQuality;
     }
 
+
+    /*
+     * What the engine's event handler reads and changes of this manager. Every listener getter
+     * gives the stream callback.
+     */
+    CCStreamCallback getListenerOne() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerTwo() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerThree() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerFour() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerFive() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerSix() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerSeven() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerEight() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerNine() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerTen() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerEleven() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerTwelve() {
+        return liveManagerListener;
+    }
+
+    CCStreamCallback getListenerThirteen() {
+        return liveManagerListener;
+    }
+
+    int getRole() {
+        return role;
+    }
+
+    int getPubCdnSwitch2() {
+        return pubCdnSwitch;
+    }
+
+    String getAgoRtmpCdn2() {
+        return agoRtmpCdn;
+    }
+
+    int getAgoraUid2() {
+        return agoraUid;
+    }
+
+    void setLocalUid(int uid) {
+        localUid = uid;
+    }
+
+    Map<Integer, Integer> getTranscodingUidMap() {
+        return transcodingUidMap;
+    }
+
+    HashMap<Integer, CCStreamQuality> getQualityMap() {
+        return qualityMap;
+    }
+
+    CCStreamQuality getQualityOf(int uid) {
+        return getOrCreateQuality(uid);
+    }
+
+    int getVideoState() {
+        return videoState;
+    }
+
+    void setVideoState(int state) {
+        videoState = state;
+    }
+
+    int getAudioState() {
+        return audioState;
+    }
+
+    void setAudioState(int state) {
+        audioState = state;
+    }
+
+    int toQualityIndexOf(int mode) {
+        return toQualityIndex(mode);
+    }
+
+    void refreshLayout() {
+        applyScreenLayout();
+    }
+
+    void addPublishStreamUrlFor(String url, boolean transcodingEnabled) {
+        addPublishStreamUrl(url, transcodingEnabled);
+    }
 }

@@ -282,7 +282,7 @@ public class AgoraWorkerThread extends Thread {
         engine.muteLocalAudioStream(false);
         engine.muteLocalVideoStream(false);
         engine.joinChannel(token, channel, "OpenLive", Integer.valueOf(uid));
-        channelState.token = channel;
+        channelState.channel = channel;
 
         // Applied only when the role is broadcaster and AgoraSdkConstants.enabled is set.
         applyBeauty();

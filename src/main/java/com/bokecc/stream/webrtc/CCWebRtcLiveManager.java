@@ -92,31 +92,31 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
         manager.releaseResources();
     }
 
-    public static PeerConnectionSession workerThreadOf(CCWebRtcLiveManager manager) {
+    public static PeerConnectionSession getWorkerThread(CCWebRtcLiveManager manager) {
         return manager.workerThread;
     }
 
-    public static PeerConnectionFactory peerConnectionFactoryOf(CCWebRtcLiveManager manager) {
+    public static PeerConnectionFactory getPeerConnectionFactory(CCWebRtcLiveManager manager) {
         return manager.peerConnectionFactory;
     }
 
-    public static LinkedList<PeerConnection.IceServer> iceServersOf(CCWebRtcLiveManager manager) {
+    public static LinkedList<PeerConnection.IceServer> getIceServers(CCWebRtcLiveManager manager) {
         return manager.iceServers;
     }
 
-    public static boolean videoEnabledOf(CCWebRtcLiveManager manager) {
+    public static boolean isVideoEnabled(CCWebRtcLiveManager manager) {
         return manager.videoEnabled;
     }
 
-    public static MediaStream localStreamOf(CCWebRtcLiveManager manager) {
+    public static MediaStream getLocalStream(CCWebRtcLiveManager manager) {
         return manager.localStream;
     }
 
-    public static CCStreamCallback listenerOf(CCWebRtcLiveManager manager) {
+    public static CCStreamCallback getListener(CCWebRtcLiveManager manager) {
         return manager.liveManagerListener;
     }
 
-    public static CCStreamCallback callbackOf(CCWebRtcLiveManager manager) {
+    public static CCStreamCallback getStreamListener(CCWebRtcLiveManager manager) {
         return manager.liveManagerListener;
     }
 

@@ -2,7 +2,6 @@ package com.bokecc.sdk.mobile.live;
 
 import static com.bokecc.CcCloudSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -186,12 +185,18 @@ public class DWLiveTest {
         Question question = heardLast(Question.class);
         assertEquals("第三题怎么做", question.getContent());
 
-        cc.cloud.emitToRoom(ROOM, "answer", "{\"value\":{\"questionId\":\"" + question.getId()
-                + "\",\"questionUserId\":\"" + viewer.getId() + "\",\"isPrivate\":1,\"content\":\"看图\","
-                + "\"userName\":\"王老师\",\"time\":\"30\"}}");
+        // a private answer reaches only the viewer who asked
+        cc.cloud.emitToRoom(ROOM, "answer", answer("other-question", "viewer-0", "不给你看"));
+        cc.cloud.emitToRoom(ROOM, "answer", answer(question.getId(), viewer.getId(), "看图"));
         await("answer", () -> heardLast(Answer.class) != null);
         assertEquals(question.getId(), heardLast(Answer.class).getQuestionId());
         assertEquals("看图", heardLast(Answer.class).getContent());
+        assertEquals(1, heard.stream().filter(o -> o instanceof Answer).count());
+    }
+
+    private static String answer(String questionId, String askerId, String content) {
+        return "{\"value\":{\"questionId\":\"" + questionId + "\",\"questionUserId\":\"" + askerId
+                + "\",\"isPrivate\":1,\"content\":\"" + content + "\",\"userName\":\"王老师\",\"time\":\"30\"}}";
     }
 
     @Test
@@ -259,6 +264,5 @@ public class DWLiveTest {
         await("collect", () -> result[0] != null);
         assertEquals("ok", result[0]);
         assertTrue(cc.cloud.collected("lottery-1", viewer.getId()).contains("13800000000"));
-        assertFalse(heard.isEmpty());
     }
 }

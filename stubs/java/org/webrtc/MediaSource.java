@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the legacy WebRTC Java API (no served build has it, and WebRTC's native code cannot
+ * load on the JVM): a media source.
+ */
+package org.webrtc;
+
+public class MediaSource {
+    public void dispose() {
+    }
+}
