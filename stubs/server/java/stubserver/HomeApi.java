@@ -29,6 +29,8 @@ public class HomeApi implements StubServer.Area {
         loadedAt(s);
         route(s, "/api/outline/getAppBanner", r -> banners(s, r));
         route(s, "/api/user/getPreload", r -> preload(s, r));
+        route(s, "/api/course/getMyTodayCourseList", r -> todayLessons(s, r));
+        route(s, "/api/notice/getNoticeCount", r -> noticeCount(s, r));
         route(s, "/api/question/getCurMocks", r -> curMocks(s, r));
         route(s, "/api/notice/setMockNoticeRead", r -> mockRead(s, r));
         route(s, "/api/question/getMockMeta", r -> mockMeta(s, r));
@@ -106,6 +108,63 @@ public class HomeApi implements StubServer.Area {
         return 0;
     }
 
+    /** The lessons of the user's bought courses that begin today, and those live now. */
+    static Object todayLessons(StubServer s, StubServer.Request r) {
+        JSONObject user = user(s, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> today = new ArrayList<>();
+        List<Object> living = new ArrayList<>();
+        long dayStart = CourseApi.today();
+        for (JSONObject c : each(s.data("courses").getJSONArray("courses"))) {
+            if (!CourseApi.bought(s, user.getString("id"), c.getString("id"))) {
+                continue;
+            }
+            for (JSONObject l : CourseApi.lessons(s, c.getString("id"))) {
+                long begin = l.getLongValue("begin_time");
+                if (begin >= dayStart && begin < dayStart + 86400) {
+                    today.add(l);
+                }
+                if ("2".equals(l.getString("zhibo_status"))) {
+                    living.add(l);
+                }
+            }
+        }
+        return ok(map("today_course_list", today, "living_course_list", living));
+    }
+
+    /**
+     * Unread notices: app_module "1" counts the current mock exams the user has not opened; the
+     * other modules are the course notices of CourseApi, with their total as msg_count.
+     */
+    @SuppressWarnings("unchecked")
+    static Object noticeCount(StubServer s, StubServer.Request r) {
+        JSONObject user = user(s, r);
+        if (user == null) {
+            return expired();
+        }
+        if ("1".equals(r.param("app_module"))) {
+            int unread = 0;
+            for (JSONObject m : each(d(s).getJSONArray("mocks"))) {
+                JSONObject view = mockView(s, m);
+                if (view != null && fits(m, "exam_type", r.param("exam_type")) && view.getLongValue("end_time") + 86400 > now()
+                        && !d(s).getJSONArray("mock_reads").contains(user.getString("id") + ":" + m.getString("paper_id"))) {
+                    unread++;
+                }
+            }
+            return ok(map("msg_count", String.valueOf(unread)));
+        }
+        Map<String, Object> answer = (Map<String, Object>) CourseApi.noticeCount(s, r);
+        Map<String, Object> data = (Map<String, Object>) answer.get("data");
+        int total = 0;
+        for (Object c : (List<Object>) ((Map<String, Object>) data.get("sub")).get("course")) {
+            total += number(String.valueOf(((Map<String, Object>) c).get("msg_count")));
+        }
+        data.put("msg_count", String.valueOf(total));
+        return answer;
+    }
+
     // ---- mock exams ----
 
     /** Mock exams of the user's exam type that have not been over for a day, soonest first. */
@@ -175,7 +234,7 @@ public class HomeApi implements StubServer.Area {
         view.put("course_name", m.getString("course_name"));
         view.put("exam_intro", m.getString("exam_intro"));
         view.put("appoint_total", String.valueOf(appointed));
-        view.put("is_bought_course", bought(s, userId, m.getString("course_id")) ? "1" : "0");
+        view.put("is_bought_course", CourseApi.bought(s, userId, m.getString("course_id")) ? "1" : "0");
         view.put("appoint_form_id", "");
         view.put("appoint_form", "");
         view.put("file_json", m.getString("file_json"));
@@ -516,15 +575,6 @@ public class HomeApi implements StubServer.Area {
     static JSONObject record(StubServer s, String userId, String paperId) {
         JSONObject records = userId == null ? null : s.data("questions").getJSONObject("records").getJSONObject(userId);
         return records == null ? null : records.getJSONObject(paperId);
-    }
-
-    static boolean bought(StubServer s, String userId, String courseId) {
-        for (JSONObject o : each(s.data("courses").getJSONArray("orders"))) {
-            if (o.getString("user_id").equals(userId) && o.getString("course_id").equals(courseId) && "paid".equals(o.getString("status"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static JSONObject user(StubServer s, StubServer.Request r) {
