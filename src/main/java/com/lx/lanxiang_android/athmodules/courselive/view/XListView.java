@@ -20,6 +20,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onRefresh();
 
         void onLoadMore();
+
+        /** Overridden by one listener (NationalFragment); nothing calls it. */
+        default void a() {
+        }
     }
 
     private static final int PULL_DISTANCE = 120;
