@@ -67,7 +67,6 @@ public class CourseApi implements StubServer.Area {
         route(s, "/api/notice/getNoticeInfo", r -> noticeInfo(s, r));
         route(s, "/api/notice/setNoticeRead", r -> noticeRead(s, r));
         route(s, "/api/notice/setModuleNoticeRead", r -> user(s, r) == null ? expired() : ok(null));
-        route(s, "/api/notice/getNoticeCount", r -> noticeCount(s, r));
         route(s, "/api/course/getMyLogistics", r -> logistics(s, r));
         route(s, "/api/course/updateOrderAddress", r -> orderAddress(s, r));
         for (String id : d(s).getJSONObject("notice_pages").keySet()) {
@@ -799,7 +798,7 @@ public class CourseApi implements StubServer.Area {
         return ok(null);
     }
 
-    /** The bought courses that have unread notices. */
+    /** The bought courses that have unread notices (HomeApi serves getNoticeCount with these). */
     static Object noticeCount(StubServer s, StubServer.Request r) {
         JSONObject user = user(s, r);
         if (user == null) {
