@@ -60,7 +60,13 @@ final class CcSocketServer {
             send("42" + namespace + "," + packet.toJSONString());
         }
 
-        synchronized void send(String text) {
+        void send(String text) {
+            synchronized (out) {
+                write(text);
+            }
+        }
+
+        private void write(String text) {
             try {
                 byte[] payload = text.getBytes(StandardCharsets.UTF_8);
                 out.write(0x81);

@@ -4,6 +4,7 @@ import java.net.URISyntaxException;
 
 /**
  * Creates the SDK's sockets; the connection itself is the served socket.io client's (io.socket).
+ * The address is the one the room's log-in answer names for its socket, used as given.
  */
 public class IO {
 
