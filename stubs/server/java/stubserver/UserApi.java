@@ -1,0 +1,84 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the user side of the app's API server that the start needs: log-in by mobile and
+ * password (md5 of the password and the app's salt, as LoginActivity sends it), the token check,
+ * and the ad check of the splash. Users are those of stubs/server/data/users.json; the other user
+ * endpoints (codes, registration, WeChat) are in LoginApi.
+ *
+ * Requests carry a sign made by the app's PhoneInfo.getSign: the MD5 of the signed parameters in
+ * key order as key=value joined by '&', then "&key=" and the client key. Log-in checks it.
+ */
+public class UserApi implements StubServer.Area {
+    static final String HOST = "mapi.study-portal.example";
+    /** The client key the app signs with (PhoneInfo.CLIENT_KEY). */
+    static final String CLIENT_KEY = "YOUR_CLIENT_KEY";
+
+    @Override
+    public void register(StubServer server) {
+        server.route(HOST + "/api/user/loginByMobile", r -> loginByMobile(server, r));
+        server.route(HOST + "/api/user/checkToken", r -> LoginApi.user(server, r.param("user_id"), r.param("token")) == null
+                ? StubServer.envelope("29", "身份信息过期，请重新登录", null)
+                : StubServer.envelope("0", "成功", null));
+        server.route(HOST + "/api/ad/adCheck", r -> adCheck(server, r));
+    }
+
+    static Object loginByMobile(StubServer server, StubServer.Request r) {
+        if (!signed(r, "mobile", "md5pass")) {
+            return StubServer.envelope("3", "签名错误", null);
+        }
+        JSONObject user = LoginApi.byField(server, "mobile", r.param("mobile"));
+        if (user == null) {
+            return StubServer.envelope("21", "该手机号未注册", null);
+        }
+        if (!user.getString("md5pass").equals(r.param("md5pass"))) {
+            return StubServer.envelope("22", "密码错误", null);
+        }
+        return LoginApi.loginAnswer(user);
+    }
+
+    /** Records the install check of the splash (which ad campaign the device came from). */
+    static synchronized Object adCheck(StubServer server, StubServer.Request r) {
+        Map<String, Object> check = new LinkedHashMap<>();
+        for (String k : new String[]{"type", "udid", "union_id", "child_union_id", "ch"}) {
+            check.put(k, r.param(k));
+        }
+        server.data("users").getJSONArray("ad_checks").add(check);
+        return StubServer.envelope("0", "成功", null);
+    }
+
+    /** True when the request's sign is the sign of the named parameters as the app makes it. */
+    public static boolean signed(StubServer.Request r, String... keys) {
+        String sign = r.param("sign");
+        return sign != null && sign.equals(sign(r.params, keys));
+    }
+
+    /** The sign of the named parameters (PhoneInfo.getSign on the app's side). */
+    public static String sign(Map<String, String> params, String... keys) {
+        String[] sorted = keys.clone();
+        Arrays.sort(sorted);
+        StringBuilder sb = new StringBuilder();
+        for (String key : sorted) {
+            String value = params.get(key);
+            sb.append(key).append('=').append(value == null ? "" : value).append('&');
+        }
+        sb.append("key=").append(CLIENT_KEY);
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
