@@ -48,6 +48,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athbase.baseview.GlideCircleTransform;
@@ -109,7 +110,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public String cropFileName = "temp_cropped.jpg";
     public String sdCardPath = "";
     private OSS oss;
-    private String endpoint = APP.config.getOss_url();
+    private String endpoint = ServerSetting.url(APP.config.getOss_url());
     private String accessKeyId = "YOUR_ACCESS_KEY_ID";
     private String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
     private String AccessKeyId = "YOUR_STS_ACCESS_KEY_ID";

@@ -28,6 +28,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -71,7 +72,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public ArrayList<String> selectedPaths;
     public static final int PHOTO_ALBUM = 0x10;
     public static final int PHOTO_RESULT = 0x12;
-    private String endpoint = APP.config.getOss_url();
+    private String endpoint = ServerSetting.url(APP.config.getOss_url());
     /**
      * Static, so it is read once from APP.config when the class loads; APP.config must already be
      * set by then.

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.mine.beans.HisReportBenas;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -259,7 +260,7 @@ public class HistoryReportActivity extends BaseActivity implements View.OnClickL
         history_report_webview.setVerticalScrollBarEnabled(false);//取消垂直滚动条
         // Appends with '&', so the url extra is expected to already carry a query string.
         String newUrl = url + "&client=android" + "&version=" + VersionCode.getAppVersionCode(HistoryReportActivity.this);
-        history_report_webview.loadUrl(newUrl);
+        history_report_webview.loadUrl(ServerSetting.url(newUrl));
         history_report_webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int i) {
