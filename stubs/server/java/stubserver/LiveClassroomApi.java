@@ -18,12 +18,14 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * Stand-in for the live-classroom cloud (and the app API's entry to it), from
+ * Stand-in for the live-classroom cloud and the app API's side of it, from
  * stubs/server/data/live.json: a lesson's enter-room URL, its room info (state and auth info), the
- * replay file the engine plays, and the lesson package the app downloads for offline play (its
- * playback data partly DES-encrypted with the app's key, as the SDK decodes it).
+ * replay file the engine plays, the lesson package the app downloads for offline play (its
+ * playback data partly DES-encrypted with the app's key, as the SDK decodes it), and where a user
+ * stopped in a lesson and how long they studied. Users are the log-in's (CourseApi.user).
  */
 public final class LiveClassroomApi implements StubServer.Area {
+    private static final String MAPI = "mapi.study-portal.example";
     private static final String ENTER = "api.classroom.example/api/v3/room/enter";
     private static final String[] PLAYBACK_HOSTS = {"playback2.classroom.example", "playback2.sdk-vendor.example"};
     private static final String[] RESOURCE_HOSTS = {"resource-android.classroom.example", "resource-android.classroom-net.example",
@@ -31,15 +33,44 @@ public final class LiveClassroomApi implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
-        server.route("mapi.study-portal.example/api/course/getEnterRoomAuthInfoUrl", r -> {
+        server.route(MAPI + "/api/course/getEnterRoomAuthInfoUrl", r -> {
+            JSONObject user = CourseApi.user(server, r);
+            if (user == null) {
+                return CourseApi.expired();
+            }
             JSONObject lesson = lesson(server, "course_id", r.param("course_id"));
             if (lesson == null) {
-                return StubServer.envelope("1", "课程不存在", null);
+                return CourseApi.fail("1", "课程不存在");
             }
-            return StubServer.envelope("0", "ok", "http://" + ENTER + "?roomId=" + lesson.getString("roomId")
-                    + "&uid=" + r.param("user_id"));
+            String nickname = user.getString("nickname") == null ? user.getString("id") : user.getString("nickname");
+            return CourseApi.ok("http://" + ENTER + "?roomId=" + lesson.getString("roomId") + "&uid=" + user.getString("id")
+                    + "&nickname=" + URLEncoder.encode(nickname, "UTF-8"));
         });
-        server.route(ENTER, r -> enter(server, r.param("roomId"), r.param("uid")));
+        server.route(MAPI + "/api/course/getCoursePlayPosition", r -> {
+            if (CourseApi.user(server, r) == null) {
+                return CourseApi.expired();
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("last_position_time", progress(server).getOrDefault(r.param("user_id") + ":" + r.param("course_id"), "0"));
+            return CourseApi.ok(data);
+        });
+        server.route(MAPI + "/api/course/updateUserPlay", r -> {
+            if (CourseApi.user(server, r) == null) {
+                return CourseApi.expired();
+            }
+            progress(server).put(r.param("user_id") + ":" + r.param("course_id"), r.param("last_position"));
+            return CourseApi.ok(null);
+        });
+        server.route(MAPI + "/api/data_course_learn/uploadPlayTime", r -> {
+            if (CourseApi.user(server, r) == null) {
+                return CourseApi.expired();
+            }
+            JSONObject study = server.data("live").getJSONObject("study_seconds");
+            String key = r.param("user_id") + ":" + r.param("course_id");
+            study.put(key, study.getLongValue(key) + Long.parseLong(r.param("study_seconds")));
+            return CourseApi.ok(null);
+        });
+        server.route(ENTER, r -> enter(server, r.param("roomId"), r.param("uid"), r.param("nickname")));
         for (Object o : server.data("live").getJSONArray("lessons")) {
             JSONObject lesson = (JSONObject) o;
             if (!lesson.containsKey("begin")) {
@@ -66,8 +97,13 @@ public final class LiveClassroomApi implements StubServer.Area {
         return null;
     }
 
+    /** Where each user stopped in each lesson (seconds), as the players report it. */
+    private static JSONObject progress(StubServer server) {
+        return server.data("live").getJSONObject("positions");
+    }
+
     /** The room's state (1 not started, 2 live, 3 replay) and the auth info to enter it. */
-    private static Map<String, Object> enter(StubServer server, String roomId, String uid) {
+    private static Map<String, Object> enter(StubServer server, String roomId, String uid, String nickname) {
         Map<String, Object> m = new LinkedHashMap<>();
         JSONObject lesson = roomId == null ? null : lesson(server, "roomId", roomId);
         if (lesson == null || uid == null || uid.isEmpty()) {
@@ -78,7 +114,7 @@ public final class LiveClassroomApi implements StubServer.Area {
         Map<String, Object> auth = new LinkedHashMap<>();
         auth.put("roomId", roomId);
         auth.put("userId", uid);
-        auth.put("nickname", uid);
+        auth.put("nickname", nickname == null ? uid : nickname);
         auth.put("userRole", "2");
         auth.put("teacherUniqueUserId", lesson.getString("teacherUniqueUserId"));
         auth.put("courseTitle", lesson.getString("courseTitle"));
