@@ -149,12 +149,15 @@ public class PhoneInfo {
         return sb.toString();
     }
 
-    /** The chosen options joined in order, e.g. "A", null, "C" gives "AC". */
+    /**
+     * The chosen options of a multiple choice as the answer is sent, in order and joined by commas,
+     * e.g. "A", null, "C" gives "A,C" (its callers compare it with the key after removing them).
+     */
     public static String getSum(String a, String b, String c, String d, String e, String f) {
         StringBuilder sb = new StringBuilder();
         for (String s : new String[]{a, b, c, d, e, f}) {
             if (!TextUtils.isEmpty(s)) {
-                sb.append(s);
+                sb.append(sb.length() == 0 ? "" : ",").append(s);
             }
         }
         return sb.toString();

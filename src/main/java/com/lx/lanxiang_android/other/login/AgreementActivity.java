@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 
 /**
@@ -33,10 +34,10 @@ public class AgreementActivity extends BaseActivity {
         // type falls through to the privacy policy.
         if (!TextUtils.isEmpty(type)&&"yhxy".equals(type)) {
             xy_title.setText("用户协议");
-            service.loadUrl("https://edu-platform.example/static/yonghuxieyi.html");
+            service.loadUrl(ServerSetting.url("https://edu-platform.example/static/yonghuxieyi.html"));
         } else {
             xy_title.setText("隐私政策");
-            service.loadUrl("https://edu-platform.example/static/yinsixieyi.html");
+            service.loadUrl(ServerSetting.url("https://edu-platform.example/static/yinsixieyi.html"));
             // Opening the privacy page records that it was read; opening the user agreement never
             // does.
             spUtils.readYsxy(true);
