@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
@@ -35,6 +36,15 @@ public final class AppDriver {
             throw new IllegalStateException("the manifest has no launcher activity");
         }
         return intent;
+    }
+
+    /** The intent with the activity the manifest's intent filters pick for it (as the system resolves a link). */
+    public static Intent resolve(Intent intent) {
+        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("no activity of the manifest takes " + intent);
+        }
+        return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -1,5 +1,7 @@
 package com.lx.lanxiang_android.testing;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import org.junit.rules.ExternalResource;
@@ -11,7 +13,10 @@ import stubserver.StubServer;
 /**
  * Runs the stand-in server for one test: starts it on a free port, points the app's one setting
  * (system property lanxiang.server) at it, and forgets the app's request queue of an earlier
- * test. Use as {@code @Rule public StubServerRule server = new StubServerRule();}.
+ * test. Afterwards it also drops what Glide keeps for the whole process: APP.onCreate sets
+ * Glide's view tag once per process, which Glide refuses after an image has loaded, so every
+ * test that shows an image must use this rule. Use as
+ * {@code @Rule public StubServerRule server = new StubServerRule();}.
  */
 public class StubServerRule extends ExternalResource {
     private StubServer server;
@@ -27,6 +32,8 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
+        Glide.tearDown();
+        setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     public StubServer server() {
@@ -40,11 +47,17 @@ public class StubServerRule extends ExternalResource {
 
     static void resetStatic(String className, String field) {
         try {
-            Field f = Class.forName(className).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
+            setStatic(Class.forName(className), field, null);
         } catch (ClassNotFoundException e) {
             // not in the build yet
+        }
+    }
+
+    static void setStatic(Class<?> type, String field, Object value) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
