@@ -67,7 +67,7 @@ public class RePhoneActivity extends BaseActivity {
 
     /*检查密码*/
     public void checkpassword() {
-        String password = Md5Utils.string2MD5(re_phone_password.getText().toString().trim() + "YOUR_PASSWORD_SALT");
+        String password = Md5Utils.string2MD5(re_phone_password.getText().toString().trim() + "nanyuan");
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("mobile", spUtils.getUserName());
         treeMap.put("md5pass", password);
