@@ -20,10 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.fm.openinstall.channel.ApkChannelReader;
 import com.fm.openinstall.core.ClipboardHelper;
 import com.fm.openinstall.model.AppData;
-import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,24 +53,13 @@ public class OpenInstallClientTest {
     private static final String KEY = "lx8k2q";
     private static final String API = "openinstall.io/api/v2/android/" + KEY + "/";
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        System.setProperty(ServerSetting.PROPERTY, server.base());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void installWakeUpStatsAndUpdateApkReachTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JSONObject data = server.data("openinstall");
+        JSONObject data = server.server().data("openinstall");
         // sessions report at once, so the effect point below goes out without waiting
         data.getJSONObject("apps").getJSONObject(KEY).getJSONObject("config").put("sessionTimeout", 0);
         // the host's part: the installed APK, with a channel in its signing block, and its signature
@@ -139,13 +128,8 @@ public class OpenInstallClientTest {
         return data.getJSONArray(list).toJSONString().contains(JSONObject.toJSONString(value));
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    private static void await(BooleanSupplier condition) {
+        assertTrue("timed out", AppDriver.waitUntil(condition, 10000));
     }
 
     static String base64(byte[] bytes) {

@@ -8,9 +8,8 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alipay.security.mobile.module.http.v2.LogUploader;
-import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
+import com.lx.lanxiang_android.testing.StubServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,30 +24,21 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class LogCollectorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    @Rule
+    public StubServerRule server = new StubServerRule();
     private File dir;
 
     @Before
     public void logs() throws Exception {
-        server = StubServer.start();
-        System.setProperty(ServerSetting.PROPERTY, server.base());
         dir = folder.newFolder("logs");
         write("20240101.log", "old");
         write("20240102.log", "crash at 10:02");
         write(new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log", "today");
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -56,7 +46,7 @@ public class LogCollectorTest {
         new LogCollector(dir.getPath(), new LogUploader("https://seclog.example/upload")).startUpload();
 
         awaitGone("20240102.log");
-        JSONArray logs = server.data("securitylog").getJSONArray("logs");
+        JSONArray logs = server.server().data("securitylog").getJSONArray("logs");
         assertEquals(1, logs.size());
         assertEquals("id", logs.getJSONObject(0).getString("type"));
         assertEquals("crash at 10:02", logs.getJSONObject(0).getString("error"));
