@@ -286,12 +286,23 @@ public class MineApi implements StubServer.Area {
         return out;
     }
 
+    /** A page of wrong questions: [{orders: question JSON}, {question id: the user's answer}]. */
     static Object errorList(StubServer server, StubServer.Request r) {
         JSONObject user = user(server, r);
         if (user == null) {
             return expired();
         }
-        return ok(page(errorQuestions(server, user, param(r, "list_id"), param(r, "error_type")), r));
+        Map<String, Object> questions = new LinkedHashMap<>();
+        Map<String, Object> answers = new LinkedHashMap<>();
+        for (Object o : page(errorQuestions(server, user, param(r, "list_id"), param(r, "error_type")), r)) {
+            JSONObject q = (JSONObject) o;
+            questions.put(q.getString("orders"), q.toJSONString());
+            answers.put(q.getString("id"), q.getString("user_answer"));
+        }
+        List<Object> d = new ArrayList<>();
+        d.add(questions);
+        d.add(answers);
+        return ok(d);
     }
 
     static synchronized Object removeError(StubServer server, StubServer.Request r) {
