@@ -5,13 +5,14 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Where the CC replay packages (.ccr) are saved, and where each is unpacked.
+ * Where the CC downloads are kept: the SDK's download folder, where VodDownloadManager saves the
+ * videos; the replay packages (.ccr) are saved and unpacked there too.
  */
 public class FileUtil {
 
-    /** The folder of the downloaded packages, made when missing. */
+    /** The download folder, made when missing. */
     public static String getCCDownLoadPath(Context context) {
-        File dir = new File(context.getApplicationContext().getFilesDir(), "cc_replay");
+        File dir = new File(context.getApplicationContext().getFilesDir(), "cc_vod");
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

@@ -44,6 +44,10 @@ public class DownloadTaskManager {
     public DownloadTaskManager init(Context context) {
         this.context = context;
         spUtils = new SPUtils(context);
+        // the finished video downloads are looked up in their table, opened here
+        if (VodDownloadDBController.db == null) {
+            new VodDownloadDBController();
+        }
         return downloadTaskManager;
     }
 
