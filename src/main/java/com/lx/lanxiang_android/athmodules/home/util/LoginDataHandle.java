@@ -144,9 +144,10 @@ public class LoginDataHandle {
                 utils.setSubject("1");
                 utils.setProvince("110000");
 
-                // Started from the application context. Unlike usersettint, this path never
-                // finishes the activity.
+                // Started from the application context, so in a new task. Unlike usersettint,
+                // this path never finishes the activity.
                 Intent intent = new Intent(context, HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              context.startActivity(intent);
 
             } else if (bean.getStatus() == 21) { //用户不存在
@@ -188,6 +189,7 @@ public class LoginDataHandle {
                 Login l = new Login();
                 EventBus.getDefault().postSticky(l);
                 Intent intent = new Intent(context, HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 // Close the login screen so Back does not return to it.
                 if (activity != null) {
