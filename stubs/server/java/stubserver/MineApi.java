@@ -23,6 +23,7 @@ public class MineApi implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
+        datesFromToday(server);
         // exam news (H7)
         route(server, "/api/article/getAttrFieldDict", r -> ok(data(server).getJSONObject("article_dict")));
         route(server, "/api/article/getArticleList", r -> articleList(server, r));
@@ -89,6 +90,16 @@ public class MineApi implements StubServer.Area {
         route(server, "/api/user/update", r -> updateUser(server, r));
         route(server, "/api/user/aliOssAuth", r -> ossAuth(server, r));
         route(server, "/api/user/feedback", r -> feedback(server, r));
+    }
+
+    /** The news is dated from today: "{year}" and "{last_year}" in the news data become years. */
+    static void datesFromToday(StubServer server) {
+        int year = java.time.LocalDate.now().getYear();
+        for (String key : new String[]{"articles", "article_dict"}) {
+            String text = data(server).getString(key).replace("{year}", String.valueOf(year))
+                    .replace("{last_year}", String.valueOf(year - 1));
+            data(server).put(key, JSON.parse(text));
+        }
     }
 
     private static void route(StubServer server, String path, StubServer.Handler handler) {
