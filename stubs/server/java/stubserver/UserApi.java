@@ -2,17 +2,26 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the user side of the app's API server that the start needs: log-in by mobile and
  * password (md5 of the password and the app's salt, as LoginActivity sends it), the token check,
  * and the ad check of the splash. Users are those of stubs/server/data/users.json; the other user
  * endpoints (codes, registration, WeChat) are in LoginApi.
+ *
+ * It also serves the app's share pictures (the "pictures" of users.json, host/path to colour):
+ * each is drawn as a solid 120x120 picture in its file's format.
  *
  * Requests carry a sign made by the app's PhoneInfo.getSign: the MD5 of the signed parameters in
  * key order as key=value joined by '&', then "&key=" and the client key. Log-in checks it.
@@ -29,6 +38,21 @@ public class UserApi implements StubServer.Area {
                 ? StubServer.envelope("29", "身份信息过期，请重新登录", null)
                 : StubServer.envelope("0", "成功", null));
         server.route(HOST + "/api/ad/adCheck", r -> adCheck(server, r));
+        for (Map.Entry<String, Object> picture : server.data("users").getJSONObject("pictures").entrySet()) {
+            server.route(picture.getKey(), r -> picture(picture.getKey(), (String) picture.getValue()));
+        }
+    }
+
+    static Object picture(String path, String colour) throws Exception {
+        boolean png = path.endsWith(".png");
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(colour));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, png ? "png" : "jpg", out);
+        return new StubServer.Reply(200, png ? "image/png" : "image/jpeg", out.toByteArray());
     }
 
     static Object loginByMobile(StubServer server, StubServer.Request r) {
