@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bokecc.common.utils.Tools;
 import com.bokecc.download.HdDownloadListener;
 import com.bokecc.download.HdDownloader;
 import com.bokecc.download.HdHuodeException;
 import com.bokecc.sdk.mobile.live.dpcache.util.FileUtils;
+import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class DownLoadManager {
     private static final String TABLE = "cc_download_replay";
     private static DownLoadManager instance;
 
-    private final TasksManagerDBOpenHelper db = TasksManagerDBOpenHelper.getDbHelper(Tools.getContext());
+    private final TasksManagerDBOpenHelper db = TasksManagerDBOpenHelper.getDbHelper(APP.context);
     private final List<DownLoadBean> tasks = new ArrayList<>();
     private final Map<String, HdDwonLoadUtils> downloaders = new HashMap<>();
     private final List<DownLoadTaskListener> listeners = new ArrayList<>();
