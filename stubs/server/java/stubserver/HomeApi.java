@@ -127,7 +127,7 @@ public class HomeApi implements StubServer.Area {
                     today.add(l);
                 }
                 if ("2".equals(l.getString("zhibo_status"))) {
-                    living.add(l);
+                    living.add(new JSONObject(new LinkedHashMap<>(l))); // its own copy: no "$ref" to the other list
                 }
             }
         }
@@ -211,7 +211,7 @@ public class HomeApi implements StubServer.Area {
         return ok(null);
     }
 
-    /** The mock exam with the user's sign-up and paper state (user_paper_id once the paper is begun). */
+    /** The mock exam with the user's sign-up and paper state (user_paper_id once signed up, is_submit once begun). */
     static Object mockMeta(StubServer s, StubServer.Request r) {
         JSONObject m = mock(s, r.param("paper_id"));
         JSONObject view = m == null ? null : mockView(s, m);
@@ -223,11 +223,13 @@ public class HomeApi implements StubServer.Area {
         for (Object a : d(s).getJSONArray("appoints")) {
             appointed += a.toString().endsWith(":" + m.getString("paper_id")) ? 1 : 0;
         }
-        Map<String, Object> userData = map("appoint_info",
-                map("appoint_status", d(s).getJSONArray("appoints").contains(userId + ":" + m.getString("paper_id")) ? "1" : "0"));
+        boolean signed = d(s).getJSONArray("appoints").contains(userId + ":" + m.getString("paper_id"));
+        Map<String, Object> userData = map("appoint_info", map("appoint_status", signed ? "1" : "0"));
         JSONObject record = record(s, userId, m.getString("paper_id"));
+        if (signed || record != null) {
+            userData.put("user_paper_id", m.getString("paper_id")); // a signed-up user has the paper
+        }
         if (record != null) {
-            userData.put("user_paper_id", m.getString("paper_id"));
             userData.put("is_submit", record.containsKey("submit_time") ? "1" : "0");
         }
         view.put("course_id", m.getString("course_id"));

@@ -537,7 +537,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                     QuestionActivity.orlist.add(questionListBeans.getOrders());
                 }
             }
-            getData(jsonObject);
+            getData(questionListObj);
 
         } catch (JSONException e) {
             e.printStackTrace();
