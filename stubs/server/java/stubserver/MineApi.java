@@ -23,6 +23,7 @@ public class MineApi implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
+        datesFromToday(server);
         // exam news (H7)
         route(server, "/api/article/getAttrFieldDict", r -> ok(data(server).getJSONObject("article_dict")));
         route(server, "/api/article/getArticleList", r -> articleList(server, r));
@@ -89,6 +90,16 @@ public class MineApi implements StubServer.Area {
         route(server, "/api/user/update", r -> updateUser(server, r));
         route(server, "/api/user/aliOssAuth", r -> ossAuth(server, r));
         route(server, "/api/user/feedback", r -> feedback(server, r));
+    }
+
+    /** The news is dated from today: "{year}" and "{last_year}" in the news data become years. */
+    static void datesFromToday(StubServer server) {
+        int year = java.time.LocalDate.now().getYear();
+        for (String key : new String[]{"articles", "article_dict"}) {
+            String text = data(server).getString(key).replace("{year}", String.valueOf(year))
+                    .replace("{last_year}", String.valueOf(year - 1));
+            data(server).put(key, JSON.parse(text));
+        }
     }
 
     private static void route(StubServer server, String path, StubServer.Handler handler) {
@@ -286,12 +297,23 @@ public class MineApi implements StubServer.Area {
         return out;
     }
 
+    /** A page of wrong questions: [{orders: question JSON}, {question id: the user's answer}]. */
     static Object errorList(StubServer server, StubServer.Request r) {
         JSONObject user = user(server, r);
         if (user == null) {
             return expired();
         }
-        return ok(page(errorQuestions(server, user, param(r, "list_id"), param(r, "error_type")), r));
+        Map<String, Object> questions = new LinkedHashMap<>();
+        Map<String, Object> answers = new LinkedHashMap<>();
+        for (Object o : page(errorQuestions(server, user, param(r, "list_id"), param(r, "error_type")), r)) {
+            JSONObject q = (JSONObject) o;
+            questions.put(q.getString("orders"), q.toJSONString());
+            answers.put(q.getString("id"), q.getString("user_answer"));
+        }
+        List<Object> d = new ArrayList<>();
+        d.add(questions);
+        d.add(answers);
+        return ok(d);
     }
 
     static synchronized Object removeError(StubServer server, StubServer.Request r) {
