@@ -3,7 +3,6 @@ package com.lx.lanxiang_android.other.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,12 +16,10 @@ import com.lx.lanxiang_android.other.login.adapter.ExamGetListViewAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class ExamGetListViewAdapterTest {
 
     @Test
