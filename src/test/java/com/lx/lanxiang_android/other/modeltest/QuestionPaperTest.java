@@ -1,0 +1,107 @@
+package com.lx.lanxiang_android.other.modeltest;
+
+import static com.lx.lanxiang_android.other.login.Screens.launch;
+import static com.lx.lanxiang_android.other.login.Screens.started;
+import static com.lx.lanxiang_android.other.login.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.other.login.Screens;
+import com.lx.lanxiang_android.other.modeltest.activity.AnalyzeActivity;
+import com.lx.lanxiang_android.other.modeltest.activity.ReportActivity;
+import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
+import com.lx.lanxiang_android.other.modeltest.db.QuestionHelper;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Answering a paper and its report. Path: splash, home, 历年真题 (ErActivity), a paper of the list;
+ * the test begins where ErActivity starts the paper (QuestionActivity, question "2").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionPaperTest {
+    static final String PAPER_URL = "https://static.study-portal.example/paper/101.json";
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void loggedInWithAFreshQuestionStore() throws Exception {
+        Screens.startLoggedIn("2", "token0002", "13800000002");
+        // the answer store is one helper per process, opened on the first test's app
+        Field instance = QuestionHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** F3: the paper's pages are answered, the answer card submits, the server scores it. */
+    @Test
+    public void answerAndSubmitAPaper() {
+        Intent report = answerAndSubmit();
+        assertEquals("2", report.getStringExtra("score"));
+        assertEquals("1", report.getStringExtra("did_right"));
+        JSONObject answers = JSON.parseObject(server.last("mapi.study-portal.example/api/question/savePaper")
+                .param("paper_result")).getJSONObject("answers");
+        assertEquals("B", answers.getJSONObject("1").getString("answer"));
+        assertEquals("A,D", answers.getJSONObject("2").getString("answer"));
+        JSONObject record = server.server().data("questions").getJSONObject("records").getJSONObject("2").getJSONObject("101");
+        assertEquals(2, record.getIntValue("score"));
+    }
+
+    /** F4: the report shows the score; its analysis shows each question's answer and explanation. */
+    @Test
+    public void reportAndAnalysis() {
+        ReportActivity report = launch(answerAndSubmit());
+        assertEquals("得分", text(report, R.id.report_title));
+        assertEquals("2", text(report, R.id.report_num));
+        assertEquals("教师资格证 综合素质 模拟卷一", text(report, R.id.report_exam_title));
+
+        report.findViewById(R.id.report_analyze_all).performClick();
+        AnalyzeActivity analyze = launch(started(AnalyzeActivity.class));
+        ViewPager pages = analyze.findViewById(R.id.analyze_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2, 5000));
+        Fragment first = ((OptionAdapter) pages.getAdapter()).getItem(0);
+        assertEquals("本次作答：B", ((TextView) first.getView().findViewById(R.id.fragment_analyze_answer)).getText().toString());
+        ViewGroup analysis = first.getView().findViewById(R.id.analy_title);
+        assertTrue(((TextView) analysis.getChildAt(0)).getText().toString().contains("关爱学生是师德的灵魂。"));
+    }
+
+    /** Answers question 1 right (B) and question 2 wrong (A and D for AC), then submits. */
+    Intent answerAndSubmit() {
+        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
+                .putExtra("id", "101").putExtra("type", "1").putExtra("url", PAPER_URL)
+                .putExtra("fav_type", "3").putExtra("question", "2"));
+        ViewPager pages = paper.findViewById(R.id.question_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
+        OptionAdapter adapter = (OptionAdapter) pages.getAdapter();
+        assertEquals("教师资格证 综合素质 模拟卷一", text(paper, R.id.question_title));
+
+        adapter.getItem(0).getView().findViewById(R.id.option_b).performClick();
+        assertTrue(AppDriver.waitUntil(() -> pages.getCurrentItem() == 1, 2000));
+        adapter.getItem(1).getView().findViewById(R.id.check_A).performClick();
+        adapter.getItem(1).getView().findViewById(R.id.check_D).performClick();
+
+        pages.setCurrentItem(2);
+        AppDriver.waitUntil(() -> adapter.getItem(2).getView() != null, 2000);
+        adapter.getItem(2).getView().findViewById(R.id.answer_submit).performClick();
+        return started(ReportActivity.class);
+    }
+}
