@@ -1,0 +1,102 @@
+package com.lx.lanxiang_android.athtools.thridtools.valsafen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.lanberio.common.DBYHelper;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.utils.TasksManager;
+import com.lx.lanxiang_android.athtools.utils.FileDownloadHelper;
+import com.lx.lanxiang_android.athtools.utils.SPUtils;
+import com.lx.lanxiang_android.testing.AppDriver;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the live-classroom tests need beyond AppDriver: time that passes on the device's clock
+ * too (the SDK throttles chat and the downloader posts its progress on it), the system binding
+ * the downloader's service, and a lesson as the course's lesson list hands it on.
+ */
+public final class LiveClassroomDriver {
+    private LiveClassroomDriver() {
+    }
+
+    /**
+     * From the launcher as a logged-in user: the splash is skipped to home, and what the home screen
+     * sets up for the user is set up (the classroom SDK and the downloader, as
+     * HomeActivity.delayLoad does). The lesson downloads of an earlier test are forgotten. Returns
+     * the screen in front, from which the user goes on.
+     */
+    public static Activity startLoggedIn() throws Exception {
+        AppDriver.loggedIn("1", "token0001", "13800000001");
+        new SPUtils(AppDriver.app()).setNickName("张老师");
+        Activity splash = AppDriver.launch(AppDriver.launcherIntent()).get();
+        splash.findViewById(R.id.parent_skip).performClick();
+        DBYHelper.getInstance().initDBY(AppDriver.app(), false, false);
+        FileDownloadHelper.init(AppDriver.app());
+        Field db = TasksManager.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(TasksManager.getImpl(), null);
+        return splash;
+    }
+
+    /** The next start of the given screen, waiting up to timeoutMillis; other starts are passed over. */
+    public static Intent started(Class<? extends Activity> screen, long timeoutMillis) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(AppDriver.app()).getNextStartedActivity()) != null) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, timeoutMillis);
+        return found[0];
+    }
+
+    /** Runs the main looper, advancing its clock with real time, until the condition holds. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return true;
+    }
+
+    /** Plays the system's part when the downloader binds its service. */
+    public static void bindDownloadService() {
+        Application app = AppDriver.app();
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class)
+                .onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    /** A lesson of the course's lesson list, held in a live-classroom room. */
+    public static MyCourseSubBeans.DataBean lesson(String id, String roomId, String roomType, String name) {
+        MyCourseSubBeans.DataBean lesson = new MyCourseSubBeans.DataBean();
+        lesson.setId(id);
+        lesson.setZhibo_url(roomId);
+        lesson.setRoom_type(roomType);
+        lesson.setCourse_name(name);
+        lesson.setIs_dianbo("0");
+        lesson.setIs_col_course("0");
+        return lesson;
+    }
+}
