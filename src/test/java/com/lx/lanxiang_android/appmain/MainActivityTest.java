@@ -3,7 +3,9 @@ package com.lx.lanxiang_android.appmain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -38,9 +40,12 @@ public class MainActivityTest {
         Intent next = AppDriver.nextStartedActivity(8000);
         assertNotNull("the splash started nothing", next);
         assertEquals("com.lx.lanxiang_android.athmodules.HomeActivity", next.getComponent().getClassName());
-        // the agreed user's splash asked for its banner and checked the install, signed
+        // the agreed user's splash asked for its banner and checked the install
         assertNotNull(server.last("mapi.study-portal.example/api/outline/getAppBanner"));
         assertEquals("2", server.last("mapi.study-portal.example/api/ad/adCheck").param("type"));
+        // Home checks the signing key: this build isn't signed with the release key, so Home closes
+        Activity home = AppDriver.launch(next).get();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -52,6 +57,9 @@ public class MainActivityTest {
         assertEquals("107", next.getStringExtra("id"));
         assertEquals("2", next.getStringExtra("type"));
         assertFalse(APP.isPay);
+        // the course detail shows that course, from the server
+        Activity detail = AppDriver.launch(next).get();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("三人拼团：综合素质冲刺班"), 5000));
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.lx.lanxiang_android.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -23,6 +28,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // An installed app is always signed; this build carries a debug key, not the release key
+        // that HomeActivity's signature check (APP.pwd) asks for, so that check closes Home.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature("30820d0b")};
         server = StubServer.start();
         System.setProperty(ServerSetting.PROPERTY, server.base());
         resetStatic("com.lx.lanxiang_android.athtools.httptools.VolleyUtils", "instance");
