@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -57,7 +60,13 @@ public final class AppDriver {
     public static <T extends Activity> ActivityController<T> launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            // The splash keeps itself in APP.activity, where the request funnel posts its answers;
+            // a test that begins behind the splash lets its first screen stand in for it.
+            if (APP.activity == null && controller.get() instanceof AppCompatActivity) {
+                APP.activity = (AppCompatActivity) controller.get();
+            }
+            return controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

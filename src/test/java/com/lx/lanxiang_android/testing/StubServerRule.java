@@ -6,6 +6,7 @@ import android.content.pm.Signature;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import org.junit.rules.ExternalResource;
@@ -36,6 +37,7 @@ public class StubServerRule extends ExternalResource {
         server = StubServer.start();
         System.setProperty(ServerSetting.PROPERTY, server.base());
         resetStatic("com.lx.lanxiang_android.athtools.httptools.VolleyUtils", "instance");
+        APP.activity = null;
     }
 
     @Override
