@@ -85,7 +85,7 @@ public class HomeApi implements StubServer.Area {
      * The latest release when the client's version is older (forced when it is older than the
      * oldest release still supported), else an empty download address.
      */
-    static Object preload(StubServer s, StubServer.Request r) {
+    public static Object preload(StubServer s, StubServer.Request r) {
         JSONObject release = d(s).getJSONObject("release");
         String client = r.param("version") == null ? "" : r.param("version");
         boolean older = compare(client, release.getString("version")) < 0;

@@ -1,5 +1,6 @@
 package com.lx.lanxiang_android.athtools.httptools;
 
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +27,23 @@ public final class ServerSetting {
             return url;
         }
         String rest = m.group(2);
-        return base + "/" + m.group(1) + (rest.isEmpty() ? "/" : rest);
+        return base + "/" + m.group(1) + (rest.isEmpty() ? "/" : legal(rest));
+    }
+
+    /**
+     * Percent-encodes what a URL may not hold as it is (quotes, braces, spaces, non-ASCII text in
+     * query values the app appends unencoded), as Android's URL stack does before sending.
+     */
+    static String legal(String rest) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : rest.getBytes(StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            if (c < 0x80 && (Character.isLetterOrDigit(c) || "-._~:/?#[]@!$&'()*+,;=%".indexOf(c) >= 0)) {
+                out.append(c);
+            } else {
+                out.append('%').append(String.format("%02X", b & 0xff));
+            }
+        }
+        return out.toString();
     }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
+
 /**
  * Offers a new version: the dialog's update button downloads the package with the system's
  * download manager (DownLoadCompleteReceiver installs it when done); the other button closes it.
@@ -28,7 +30,7 @@ public class Version {
     }
 
     static void download(Context context, String appName, String url) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(ServerSetting.url(url)));
         request.setTitle(appName);
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -28,5 +28,8 @@ public class ServerSettingTest {
         // already pointed at the base, or not a web address: unchanged
         assertEquals("http://127.0.0.1:4321/x.example/a", ServerSetting.url("http://127.0.0.1:4321/x.example/a"));
         assertEquals("file:///sdcard/a.pdf", ServerSetting.url("file:///sdcard/a.pdf"));
+        // what a URL may not hold as it is goes percent-encoded, as Android's URL stack sends it
+        assertEquals("http://127.0.0.1:4321/x.example/a?p=%7B%22id%22:%221%22%7D&n=%E6%9D%8E",
+                ServerSetting.url("https://x.example/a?p={\"id\":\"1\"}&n=李"));
     }
 }
