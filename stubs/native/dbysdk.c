@@ -180,6 +180,95 @@ static void enter_room(JNIEnv *env, const char *authinfo) {
     json_value(authinfo, "userRole", user_role, FIELD);
 }
 
+/*
+ * The room's WebRTC interaction queues, 0 "show" (video) and 1 "talk" (audio), as the classroom
+ * keeps them: the user's request joins a queue, leaving takes the user off; each answer goes back
+ * with the command's code and the queue's new list is pushed (setRequestCallback). Being accepted
+ * onto mic or video is the teacher's part and is not played here.
+ */
+#define MAX_QUEUE 16
+struct member { char uid[FIELD]; char info[1024]; };
+static struct member queue[2][MAX_QUEUE];
+static int queued[2];
+static const char *interaction_names[] = {"show", "talk"};
+
+/* Copies the next JSON string of text (its raw content, escapes kept) into out; NULL when none. */
+static const char *next_string(const char *p, char *out, size_t size) {
+    size_t n = 0;
+    p = strchr(p, '"');
+    if (!p) return NULL;
+    for (p++; *p && *p != '"'; p++) {
+        if (*p == '\\' && p[1]) {
+            if (n + 2 < size) out[n++] = *p;
+            p++;
+        }
+        if (n + 1 < size) out[n++] = *p;
+    }
+    out[n] = 0;
+    return *p ? p + 1 : NULL;
+}
+
+static void request_callback(JNIEnv *env, int cmd, int key, const char *json) {
+    jstring s = (*env)->NewStringUTF(env, json);
+    call(env, "setRequestCallback", "(IILjava/lang/String;)V", cmd, key, s);
+    (*env)->DeleteLocalRef(env, s);
+}
+
+static void push_queue(JNIEnv *env, int cmd, int t) {
+    char json[MAX_QUEUE * 1400 + 64];
+    size_t n = (size_t) snprintf(json, sizeof json, "[0,0,\"%s\",[],[", interaction_names[t]);
+    for (int i = 0; i < queued[t]; i++) {
+        n += (size_t) snprintf(json + n, sizeof json - n, "%s{\"userId\":\"%s\",\"info\":\"%s\"}", i ? "," : "",
+                               queue[t][i].uid, queue[t][i].info);
+    }
+    snprintf(json + n, sizeof json - n, "]]");
+    request_callback(env, cmd, 5, json);
+}
+
+static int find_member(int t, const char *uid) {
+    for (int i = 0; i < queued[t]; i++) {
+        if (strcmp(queue[t][i].uid, uid) == 0) return i;
+    }
+    return -1;
+}
+
+static void interaction(JNIEnv *env, int cmd, const char *json) {
+    char type[16], uid[FIELD], info[1024];
+    const char *p = next_string(json, type, sizeof type);
+    int t = strcmp(type, "show") == 0 ? 0 : strcmp(type, "talk") == 0 ? 1 : -1;
+    if (t < 0) return;
+    if (cmd == 0x705 || cmd == 0x706) { /* the queue's state */
+        push_queue(env, cmd, t);
+        return;
+    }
+    if (!p || !(p = next_string(p, uid, sizeof uid))) return;
+    int at = find_member(t, uid);
+    const char *result;
+    if (cmd == 0x710) { /* join the queue */
+        if (at >= 0 || queued[t] == MAX_QUEUE || !next_string(p, info, sizeof info)) {
+            result = at >= 0 ? "[0,0,\"{\\\"success\\\":false,\\\"reason\\\":\\\"already inqueue\\\"}\"]"
+                             : "[0,0,\"{\\\"success\\\":false,\\\"reason\\\":\\\"queue full\\\"}\"]";
+        } else {
+            snprintf(queue[t][queued[t]].uid, FIELD, "%s", uid);
+            snprintf(queue[t][queued[t]].info, sizeof info, "%s", info);
+            queued[t]++;
+            result = "[0,0,\"{\\\"success\\\":true}\"]";
+        }
+    } else if (cmd == 0x720) { /* leave the queue */
+        if (at < 0) {
+            result = "[0,0,\"{\\\"success\\\":false,\\\"reason\\\":\\\"not inqueue\\\"}\"]";
+        } else {
+            memmove(&queue[t][at], &queue[t][at + 1], (size_t) (queued[t] - at - 1) * sizeof queue[t][0]);
+            queued[t]--;
+            result = "[0,0,\"{\\\"success\\\":true}\"]";
+        }
+    } else {
+        return;
+    }
+    request_callback(env, cmd, 0, result);
+    push_queue(env, -1, t);
+}
+
 #define FN(ret, name) JNIEXPORT ret JNICALL Java_com_lanberio_live_DBYSDK_##name
 
 /* live room */
@@ -189,6 +278,7 @@ FN(jint, startDBYByAuthInfo)(JNIEnv *env, jobject thiz, jstring authinfo, jint s
     enter_room(env, json);
     release(env, authinfo, json);
     if (!room_id[0] || !user_id[0]) return 902;
+    call(env, "statusCodeCallBack", "(I)V", 0); /* connected: reported before the room's events */
     call(env, "clientOnLine", "(Ljava/lang/String;[BI)V", str(env, user_id), bytes(env, nickname), atoi(user_role));
     if (teacher_id[0]) {
         call(env, "TeacherStatus", "(Z[B)V", JNI_TRUE, bytes(env, teacher_id));
@@ -199,7 +289,7 @@ FN(jint, startDBYByAuthInfo)(JNIEnv *env, jobject thiz, jstring authinfo, jint s
 FN(jint, startDBY)(JNIEnv *env, jobject thiz, jstring room, jstring nick, jstring token, jint subMode, jint playMethod) { return 902; }
 FN(jint, startDBYCode)(JNIEnv *env, jobject thiz, jstring code, jstring nick, jint subMode) { return 902; }
 FN(jint, startDBYURL)(JNIEnv *env, jobject thiz, jstring url, jint autoPlay) { return 902; }
-FN(jint, stopDBY)(JNIEnv *env, jobject thiz) { room_id[0] = user_id[0] = teacher_id[0] = 0; return 0; }
+FN(jint, stopDBY)(JNIEnv *env, jobject thiz) { room_id[0] = user_id[0] = teacher_id[0] = 0; queued[0] = queued[1] = 0; return 0; }
 FN(jint, sendTextMsg)(JNIEnv *env, jobject thiz, jstring msg) { return room_id[0] ? 0 : -1; }
 FN(jint, raiseHand)(JNIEnv *env, jobject thiz) { return room_id[0] ? 1 : 0; }
 FN(jint, sendanswerbroadcast)(JNIEnv *env, jobject thiz, jstring msg) { return room_id[0] ? 1 : 0; }
@@ -213,7 +303,11 @@ FN(void, sendMicReq)(JNIEnv *env, jobject thiz, jboolean on) {}
 FN(void, sendCamReq)(JNIEnv *env, jobject thiz, jboolean on) {}
 FN(void, sendMicRequest)(JNIEnv *env, jobject thiz, jboolean on) {}
 FN(void, sendReceivedVideoReq)(JNIEnv *env, jobject thiz, jboolean low) {}
-FN(void, sendWebRtcWithResult)(JNIEnv *env, jobject thiz, jint cmd, jstring sdp, jstring uid) {}
+FN(void, sendWebRtcWithResult)(JNIEnv *env, jobject thiz, jint cmd, jstring name, jstring json) {
+    const char *j = utf(env, json);
+    interaction(env, cmd, j ? j : "");
+    release(env, json, j);
+}
 FN(void, publicDrawLineMsg)(JNIEnv *env, jobject thiz, jfloatArray points, jint type) {}
 FN(void, publicLineCleanMsg)(JNIEnv *env, jobject thiz) {}
 FN(jint, pauseApi)(JNIEnv *env, jobject thiz) { return 0; }

@@ -10,8 +10,9 @@ import java.io.IOException;
 import okhttp3.Response;
 
 /**
- * Fetches a room's auth info: from an enter-room URL, or by invite code. A response counts only
- * when its success field is "true". The request is made on the calling thread (the players call it
+ * Fetches a room's auth info: from an enter-room URL, or by invite code. Every readable answer
+ * goes to getAuthInfoSuccess, a refusal ("success": "false", a wrong invite code) too: the callers
+ * read its success field. The request is made on the calling thread (the players call it
  * from their own threads) and has answered when the call returns.
  */
 public class GetAuthInfoHelper {
@@ -64,8 +65,8 @@ public class GetAuthInfoHelper {
         @Override
         public void onSuccess(String result) {
             AuthInfoBean bean = JsonUtils.GsonToBean(result, AuthInfoBean.class);
-            if (bean == null || !bean.getResponseSuccess()) {
-                onFail(new Exception("authinfo refused: " + result));
+            if (bean == null) {
+                onFail(new Exception("authinfo unreadable: " + result));
             } else if (callback != null) {
                 callback.getAuthInfoSuccess(bean, result);
             }

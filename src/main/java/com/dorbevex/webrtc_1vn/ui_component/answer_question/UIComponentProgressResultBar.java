@@ -102,9 +102,13 @@ public class UIComponentProgressResultBar extends RelativeLayout {
 
 					int wightXSize = getMeasuredWidth();
 					ViewGroup.LayoutParams layoutParams = mPogressbar.getLayoutParams();
-					// With a width of 400 px and 75%, the bar becomes 300 px wide.
-					layoutParams.width = wightXSize * updatedProgress / 100;
-					mPogressbar.setLayoutParams(layoutParams);
+					// With a width of 400 px and 75%, the bar becomes 300 px wide. Only a new width
+					// is applied: applying it asks for another measure pass, which posts this again.
+					int barWidth = wightXSize * updatedProgress / 100;
+					if (layoutParams.width != barWidth) {
+						layoutParams.width = barWidth;
+						mPogressbar.setLayoutParams(layoutParams);
+					}
 				}
 			}
 		});
