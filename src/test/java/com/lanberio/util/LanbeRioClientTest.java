@@ -43,6 +43,7 @@ public class LanbeRioClientTest {
             Files.copy(in, zip.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         LanbeRioClient.savePath = folder.getRoot().getPath() + File.separator;
+        LanbeRioClient.NORMAL_DIR = "normal"; // the SDK's layout: an earlier test's APP sets ""
         Unzip.unzip(zip, new File(LanbeRioClient.savePath + LanbeRioClient.NORMAL_DIR));
     }
 
