@@ -73,6 +73,10 @@ public class CourseApi implements StubServer.Area {
             s.route("m.edu-app.example/notice/" + id + ".html", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
                     d(s).getJSONObject("notice_pages").getString(id).getBytes(StandardCharsets.UTF_8)));
         }
+        // the picture a shared course or handout shows (the app's static icon): a small blue square
+        byte[] icon = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOQ63iKFTEMLQkAZEJiwYEopnIAAAAASUVORK5CYII=");
+        s.route("static.edu-app.example/static/app/ic-m.jpg", r -> new StubServer.Reply(200, "image/png", icon));
+        s.route(CDN + "/static/app/ic-m.jpg", r -> new StubServer.Reply(200, "image/png", icon));
         for (String id : d(s).getJSONObject("handout_files").keySet()) {
             s.route(CDN + "/handouts/" + id + ".pdf", r -> new StubServer.Reply(200, "application/pdf",
                     d(s).getJSONObject("handout_files").getString(id).getBytes(StandardCharsets.UTF_8)));
@@ -420,7 +424,7 @@ public class CourseApi implements StubServer.Area {
             return fail("3", "您已购买该课程");
         }
         if (c.getString("delivery_type").equals("1") && blank(r.param("address_id"))) {
-            return fail("4", "请填写收货地址");
+            return fail("26", "请选择收货地址");
         }
         int amount = Integer.parseInt(c.getString("price"));
         String groupId = str(r.param("group_id"));
@@ -497,7 +501,7 @@ public class CourseApi implements StubServer.Area {
 
     // ---- coupons and invitation codes ----
 
-    /** The coupons that may pay for the course, with is_used. */
+    /** The in-date coupons for the course: unused for use_status 0, used for 1, all (with is_used) for 2. */
     static Object courseCoupons(StubServer s, StubServer.Request r) {
         JSONObject user = user(s, r);
         if (user == null) {
@@ -505,8 +509,10 @@ public class CourseApi implements StubServer.Area {
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : each(d(s).getJSONArray("coupons"))) {
-            if (forCourse(c, r.param("course_id")) && valid(c)) {
-                list.add(couponView(s, user.getString("id"), c));
+            JSONObject view = couponView(s, user.getString("id"), c);
+            boolean wanted = "2".equals(r.param("use_status")) || view.getString("is_used").equals("1".equals(r.param("use_status")) ? "1" : "0");
+            if (forCourse(c, r.param("course_id")) && valid(c) && wanted) {
+                list.add(view);
             }
         }
         return ok(list);
@@ -693,12 +699,15 @@ public class CourseApi implements StubServer.Area {
         return ok(map("config", config(s, r.param("course_id")), "group", groupView(s, group, str(r.param("user_id")))));
     }
 
-    /** A group as the app shows it: paid members, state 1 open, 2 full, 3 ended unfilled. */
+    /**
+     * A group as the app shows it: its sponsor and the members who paid to join, state 1 open,
+     * 2 full, 3 ended unfilled; times as the app reads them ("yyyy-MM-dd HH:mm:ss").
+     */
     static JSONObject groupView(StubServer s, JSONObject g, String userId) {
         JSONObject config = config(s, g.getString("course_id"));
         List<Object> peoples = new ArrayList<>();
         for (JSONObject m : each(g.getJSONArray("members"))) {
-            if (m.getString("paid").equals("1")) {
+            if (m.getString("paid").equals("1") || m.getString("user_id").equals(g.getString("sponsor_id"))) {
                 peoples.add(map("user_id", m.getString("user_id"), "nickname", m.getString("nickname"), "headimgurl", m.getString("headimgurl")));
             }
         }
@@ -709,10 +718,14 @@ public class CourseApi implements StubServer.Area {
         view.remove("members");
         view.remove("create_offset");
         view.putAll(map("join_count", String.valueOf(peoples.size()), "peoples", peoples, "state", state,
-                "create_time", String.valueOf(created), "finish_time", String.valueOf(finish),
-                "is_leader", g.getString("sponsor_id").equals(userId) ? "1" : "0", "user_price", "0", "join_time", String.valueOf(created),
-                "group_snapshot", ""));
+                "create_time", time(created), "finish_time", time(finish), "join_time", time(created),
+                "is_leader", g.getString("sponsor_id").equals(userId) ? "1" : "0", "user_price", "0", "group_snapshot", ""));
         return view;
+    }
+
+    static String time(long seconds) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        return f.format(new java.util.Date(seconds * 1000L));
     }
 
     static long createTime(JSONObject g) {

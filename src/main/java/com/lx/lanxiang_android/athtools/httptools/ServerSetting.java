@@ -1,5 +1,6 @@
 package com.lx.lanxiang_android.athtools.httptools;
 
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,11 +22,29 @@ public final class ServerSetting {
         if (base == null || base.isEmpty() || url == null || url.startsWith(base)) {
             return url;
         }
-        Matcher m = ABSOLUTE.matcher(url);
+        Matcher m = ABSOLUTE.matcher(url.trim());
         if (!m.matches()) {
             return url;
         }
         String rest = m.group(2);
-        return base + "/" + m.group(1) + (rest.isEmpty() ? "/" : rest);
+        return base + "/" + m.group(1) + (rest.isEmpty() ? "/" : canonical(rest));
+    }
+
+    /**
+     * As Android's HTTP stack takes a URL it is handed: without surrounding blanks, with spaces,
+     * non-ASCII text (a Chinese nickname or search word), quotes and angle brackets
+     * percent-encoded. The JVM's would send them raw and break the request line.
+     */
+    private static String canonical(String rest) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : rest.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"'<>".indexOf(c) >= 0) {
+                sb.append('%').append(String.format("%02X", c));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
     }
 }
