@@ -44,8 +44,7 @@ public class MyCourseListTest {
 
     @Test
     public void listsPinHideRestoreDeleteAndOpenASeries() throws Exception {
-        AppDriver.loggedIn("3", "token0003", "13800000003");
-        AppDriver.launch(AppDriver.launcherIntent());
+        MyCourses.start();
         AllCourseActivity screen = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
         AllCourseFragment all = fragment(screen, AllCourseFragment.class);
         assertEquals("110,103,101,111,104", ids(all, 5));

@@ -1,0 +1,96 @@
+package com.lx.lanxiang_android.athmodules.mycourse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.appmain.APP;
+import com.lx.lanxiang_android.athmodules.HomeActivity;
+import com.lx.lanxiang_android.athmodules.courselive.activity.MyCourseSubActivity;
+import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
+import com.lx.lanxiang_android.athmodules.mycourse.activity.AllCourseActivity;
+import com.lx.lanxiang_android.athmodules.mycourse.fragment.AllCourseFragment;
+import com.lx.lanxiang_android.testing.AppDriver;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The way into the area's screens for its tests: user 3 starts the app (agreement accepted,
+ * logged in), goes to "my courses" and opens a course's study hub.
+ */
+final class MyCourses {
+    private MyCourses() {
+    }
+
+    /**
+     * The start as a logged-in user who accepted the agreement: APP starts its SDKs, the splash
+     * runs and opens home (whose tab 2, my courses, leads on).
+     */
+    static void start() {
+        AppDriver.loggedIn("3", "token0003", "13800000003");
+        ((APP) AppDriver.app()).onCreate();
+        AppDriver.launch(AppDriver.launcherIntent());
+        Intent home = AppDriver.nextStartedActivity(10000);
+        if (home == null || !home.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+            throw new AssertionError("the splash did not open home: " + home);
+        }
+    }
+
+    /** "全部课程" → the course's row → its study hub (MyCourseSubActivity), its lessons loaded. */
+    static MyCourseSubActivity openHub(String courseId) {
+        AllCourseActivity all = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
+        AllCourseFragment page = null;
+        for (Fragment f : all.getSupportFragmentManager().getFragments()) {
+            page = f instanceof AllCourseFragment ? (AllCourseFragment) f : page;
+        }
+        AllCourseFragment list = page;
+        AppDriver.waitUntil(() -> !list.list.isEmpty(), 5000);
+        for (int i = 0; i < list.list.size(); i++) {
+            if (list.list.get(i).getCourse_id().equals(courseId)) {
+                ((ListView) list.getView().findViewById(R.id.my_course_list)).performItemClick(null, i, i);
+            }
+        }
+        Intent hub = AppDriver.nextStartedActivity(1000);
+        MyCourseSubActivity screen = (MyCourseSubActivity) AppDriver.launch(hub).get();
+        AppDriver.waitUntil(() -> lessons(screen) > 0, 5000);
+        return screen;
+    }
+
+    static ExpandableListView lessonList(MyCourseSubActivity hub) {
+        return hub.findViewById(R.id.mycourse_sub_listview);
+    }
+
+    static int lessons(MyCourseSubActivity hub) {
+        ExpandableListAdapter adapter = lessonList(hub).getExpandableListAdapter();
+        int n = 0;
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            n += Math.max(1, adapter.getChildrenCount(g));
+        }
+        return adapter == null || adapter.getGroupCount() == 0 ? 0 : n;
+    }
+
+    /** The live tab of the hub, then a tap on its lesson of the given id. */
+    static void tapLiveLesson(MyCourseSubActivity hub, String lessonId) {
+        hub.findViewById(R.id.play_show).performClick();
+        ExpandableListView list = lessonList(hub);
+        AppDriver.waitUntil(() -> find(list, lessonId) >= 0, 5000);
+        int group = find(list, lessonId);
+        list.performItemClick(new View(hub), list.getHeaderViewsCount() + group, group);
+    }
+
+    static int find(ExpandableListView list, String lessonId) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            Object o = adapter.getGroup(g);
+            if (o instanceof MyCourseSubBeans.DataBean && ((MyCourseSubBeans.DataBean) o).getId().equals(lessonId)) {
+                return g;
+            }
+        }
+        return -1;
+    }
+}
