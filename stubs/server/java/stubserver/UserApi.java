@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
@@ -17,7 +18,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the user side of the app's API server that the start needs: log-in by mobile and
  * password (md5 of the password and the app's salt, as LoginActivity sends it), the token check,
- * and the ad check of the splash. Users are those of stubs/server/data/users.json; the other user
+ * the user's push tags (one per part of the exam setting) and the ad check of the splash. Users are those of stubs/server/data/users.json; the other user
  * endpoints (codes, registration, WeChat) are in LoginApi.
  *
  * It also serves the app's share pictures (the "pictures" of users.json, host/path to colour):
@@ -38,6 +39,7 @@ public class UserApi implements StubServer.Area {
                 ? StubServer.envelope("29", "身份信息过期，请重新登录", null)
                 : StubServer.envelope("0", "成功", null));
         server.route(HOST + "/api/ad/adCheck", r -> adCheck(server, r));
+        server.route(HOST + "/api/user/getUmengTags", r -> umengTags(server, r));
         for (Map.Entry<String, Object> picture : server.data("users").getJSONObject("pictures").entrySet()) {
             server.route(picture.getKey(), r -> picture(picture.getKey(), (String) picture.getValue()));
         }
@@ -67,6 +69,29 @@ public class UserApi implements StubServer.Area {
             return StubServer.envelope("22", "密码错误", null);
         }
         return LoginApi.loginAnswer(user);
+    }
+
+    /** The push tags of the user: under "1", one per part of the exam setting, e.g. "province_110000". */
+    static Object umengTags(StubServer server, StubServer.Request r) {
+        if (!signed(r, "user_id", "token")) {
+            return StubServer.envelope("3", "签名错误", null);
+        }
+        JSONObject user = LoginApi.user(server, r.param("user_id"), r.param("token"));
+        if (user == null) {
+            return StubServer.envelope("29", "身份信息过期，请重新登录", null);
+        }
+        JSONArray tags = new JSONArray();
+        JSONObject setting = user.getJSONObject("user_setting");
+        if (setting != null) {
+            for (String k : new String[]{"exam_type", "exam_level", "subject", "province"}) {
+                if (setting.getString(k) != null) {
+                    tags.add(k + "_" + setting.getString(k));
+                }
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("1", tags);
+        return StubServer.envelope("0", "成功", data);
     }
 
     /** Records the install check of the splash (which ad campaign the device came from). */
