@@ -22,28 +22,29 @@ public final class ServerSetting {
         if (base == null || base.isEmpty() || url == null || url.startsWith(base)) {
             return url;
         }
-        Matcher m = ABSOLUTE.matcher(url);
+        Matcher m = ABSOLUTE.matcher(url.trim());
         if (!m.matches()) {
             return url;
         }
         String rest = m.group(2);
-        return base + "/" + m.group(1) + (rest.isEmpty() ? "/" : legal(rest));
+        return base + "/" + m.group(1) + (rest.isEmpty() ? "/" : canonical(rest));
     }
 
     /**
-     * Percent-encodes what a URL may not hold as it is (quotes, braces, spaces, non-ASCII text in
-     * query values the app appends unencoded), as Android's URL stack does before sending.
+     * As Android's HTTP stack takes a URL it is handed: without surrounding blanks, with spaces,
+     * non-ASCII text (a Chinese nickname or search word), quotes, angle brackets and braces (a JSON
+     * value) percent-encoded. The JVM's would send them raw and break the request line.
      */
-    static String legal(String rest) {
-        StringBuilder out = new StringBuilder();
+    private static String canonical(String rest) {
+        StringBuilder sb = new StringBuilder();
         for (byte b : rest.getBytes(StandardCharsets.UTF_8)) {
-            char c = (char) (b & 0xff);
-            if (c < 0x80 && (Character.isLetterOrDigit(c) || "-._~:/?#[]@!$&'()*+,;=%".indexOf(c) >= 0)) {
-                out.append(c);
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"'<>{}|\\^`".indexOf(c) >= 0) {
+                sb.append('%').append(String.format("%02X", c));
             } else {
-                out.append('%').append(String.format("%02X", b & 0xff));
+                sb.append((char) c);
             }
         }
-        return out.toString();
+        return sb.toString();
     }
 }
