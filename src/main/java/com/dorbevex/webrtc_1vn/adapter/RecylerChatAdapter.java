@@ -30,6 +30,7 @@ import com.dorbevex.webrtc_1vn.ui_component.CenterAlignImageSpan;
 import com.dorbevex.webrtc_1vn.ui_component.RichTextView;
 import com.lanberio.bean.ChatBean;
 import com.lanberio.player.RoomInfoBean;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -107,7 +108,7 @@ public class RecylerChatAdapter extends RecyclerView.Adapter<RecylerChatAdapter.
 			}
 			// NO_CACHE makes Picasso fetch the badge from the network on every bind. RGB_565
 			// halves memory use but drops alpha.
-			Picasso.with(context).load(sb.toString()).
+			Picasso.with(context).load(ServerSetting.url(sb.toString())).
 					networkPolicy(NetworkPolicy.NO_CACHE).
 					config(Bitmap.Config.RGB_565)
 					.error(drawable).
@@ -129,7 +130,7 @@ public class RecylerChatAdapter extends RecyclerView.Adapter<RecylerChatAdapter.
 			sb.append(roomConfigure != null? roomConfigure.avatar : null);
 			Picasso.
 					with(context).
-					load(sb.toString()).
+					load(ServerSetting.url(sb.toString())).
 					networkPolicy(NetworkPolicy.NO_CACHE).
 					config(Bitmap.Config.RGB_565).
 					transform(new CircleCornerForm()).

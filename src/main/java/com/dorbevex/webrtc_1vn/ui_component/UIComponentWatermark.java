@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorbevex.webrtc_1vn.R;
 import com.dorbevex.webrtc_1vn.constant.RoomConfigure;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -112,7 +113,7 @@ public class UIComponentWatermark extends RelativeLayout {
             // memory cache and is decoded as RGB_565 to halve its memory use.
             String url="https://static2.slides-cdn.example/slides_pic/"+pic;
             Picasso.with(getContext())
-                    .load(url)
+                    .load(ServerSetting.url(url))
                     .memoryPolicy(MemoryPolicy.NO_STORE)
                     .config(Bitmap.Config.RGB_565)
                     .into(imgView);

@@ -2,6 +2,7 @@ package com.dorbevex.webrtc_1vn.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,16 @@ public class WebrtcInputInviteCodeActivityTest {
         assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("authinfo").contains("\"roomId\":\"jzlive7001\""));
         assertEquals("小明", started.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void aClassNotBegunShowsTheTimeToItsStart() {
+        enter("RTC7003", "小明");
+        TextView state = screen.findViewById(R.id.tv_state_info);
+        assertTrue(AppDriver.waitUntil(() -> screen.getString(R.string.error_room_not_start).contentEquals(state.getText()), 5000));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_cout_down_container).getVisibility());
+        String countDown = ((TextView) screen.findViewById(R.id.tv_time_count_down)).getText().toString();
+        assertTrue(countDown, countDown.matches("00:5\\d:\\d\\d"));
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 }
