@@ -3,6 +3,7 @@ package com.lx.lanxiang_android.athtools.push;
 import android.content.Context;
 import android.util.Log;
 
+import com.lx.lanxiang_android.athmodules.home.service.MyPushIntentService;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.tag.TagManager;
@@ -23,6 +24,8 @@ public class PushHelper {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        // The app's messages go to its own service, which shows them or opens their screen.
+        PushAgent.getInstance(context).setPushIntentServiceClass(MyPushIntentService.class);
         PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {

@@ -1,0 +1,67 @@
+package com.lx.lanxiang_android.athmodules.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.HomeActivity;
+import com.lx.lanxiang_android.athmodules.home.HomeTesting;
+import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F6: daily practice and recitation. Path: launcher → home → 每日一练 → memorise / practise. */
+@RunWith(RobolectricTestRunner.class)
+public class EveryDayPracticeActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void memorisingMarksPointsMasteredAndPractiseOpensTheQuestions() {
+        HomeActivity home = HomeTesting.startHome();
+        home.findViewById(R.id.home_drill).performClick();
+        EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        assertTrue(AppDriver.waitUntil(() -> drill.findViewById(R.id.recite_rl).getVisibility() == View.VISIBLE
+                && drill.findViewById(R.id.lianxi).getVisibility() == View.VISIBLE, 5000));
+        View recite = page(drill, R.id.recite_vp);
+        assertEquals("教育学基础知识点", ((TextView) recite.findViewById(R.id.recite_title)).getText().toString());
+
+        recite.findViewById(R.id.start_tv).performClick();
+        ReciteActivity points = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        TextView notYet = points.findViewById(R.id.point_not_back);
+        TextView mastered = points.findViewById(R.id.point_backed);
+        assertTrue(AppDriver.waitUntil(() -> "未掌握(3)".equals(notYet.getText().toString()), 5000));
+        assertEquals("已掌握(0)", mastered.getText().toString());
+        View first = page(points, R.id.point_viewpager);
+        ViewPager cards = first.findViewById(R.id.notback_viewpager);
+        assertTrue(AppDriver.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3, 5000));
+        first.findViewById(R.id.remeber_parent).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "未掌握(2)".equals(notYet.getText().toString()), 5000));
+        assertEquals("已掌握(1)", mastered.getText().toString());
+        assertTrue(server.server().data("home").getJSONObject("kpoint_done").getJSONArray("2:601").contains("60101"));
+
+        page(drill, R.id.practice_vp).findViewById(R.id.start_tv).performClick();
+        Intent practice = AppDriver.nextStartedActivity(2000);
+        assertEquals(QuestionActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals("602", practice.getStringExtra("drill_id"));
+        assertEquals("https://static.study-portal.example/paper/101.json", practice.getStringExtra("url"));
+    }
+
+    /** The view of the first page of a fragment pager. */
+    private static View page(android.app.Activity screen, int pagerId) {
+        ViewPager pager = screen.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+    }
+}
