@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +47,6 @@ import stubserver.StubServer;
  * singletons (one init per process), so this is the one test that makes a client.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class OpenInstallClientTest {
     private static final String KEY = "lx8k2q";
     private static final String API = "openinstall.io/api/v2/android/" + KEY + "/";

@@ -2,7 +2,6 @@ package com.fm.openinstall.net;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -10,7 +9,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -18,7 +16,6 @@ import java.util.Collections;
  * Init retries only a FAIL, so a server's refusal must come back as ERROR and no answer as FAIL.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class HttpClientTest {
     private static final String REGISTER = "https://openinstall.io/api/v2/android/lx8k2q/stats/register";
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.bokecc.CcCloudSupport;
 import com.bokecc.download.HdDownloader;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class VodDownloadManagerTest {
     private static final String VIDEO = "6C941CCD4DCABE1F63835A29B2A11961";
     private CcCloudSupport cc;
@@ -64,10 +61,10 @@ public class VodDownloadManagerTest {
         assertTrue(manager.isExistDownloadInfo("小林的课程_cg_1"));
 
         final DownloadOperator operator = manager.getDownloadOperators().get(0);
-        await("download", () -> operator.getStatus() == HdDownloader.FINISH);
+        // the downloader reports FINISH before the last chunk's progress
+        await("download", () -> operator.getStatus() == HdDownloader.FINISH && operator.getDownloadProgressBarValue() == 100);
         File file = new File(operator.getVodDownloadBean().getFilePath());
         assertEquals(65536, file.length());
-        assertEquals(100, operator.getDownloadProgressBarValue());
         assertTrue(manager.getDownloadDataTool().getAllVodDownloadInfoList().isEmpty());
 
         manager.init(RuntimeEnvironment.getApplication());

@@ -4,7 +4,6 @@ import static com.bokecc.CcCloudSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.bokecc.CcCloudSupport;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +39,6 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class DWLiveTest {
     private static final String ROOM = "1E9BC766EBB913ED9C33DC5901307461";
 

@@ -4,7 +4,6 @@ import static com.bokecc.CcCloudSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.bokecc.CcCloudSupport;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class DWLiveReplayTest {
     private CcCloudSupport cc;
     private Marquee marquee;

@@ -3,7 +3,6 @@ package com.bokecc.sdk.mobile.live.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.bokecc.common.http.util.HttpUtils;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
@@ -12,7 +11,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +19,6 @@ import java.util.Map;
  * The addresses the live room's socket and the SDK's requests are built with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class SocketIOHelperTest {
 
     @Test

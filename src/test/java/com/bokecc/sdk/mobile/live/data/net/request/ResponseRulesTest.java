@@ -3,7 +3,6 @@ package com.bokecc.sdk.mobile.live.data.net.request;
 import static com.bokecc.CcCloudSupport.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.bokecc.CcCloudSupport;
 import com.bokecc.common.http.listener.RequestListener;
@@ -14,13 +13,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * How the SDK's two answer formats are read, and what an HTTP error gives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until appmain.APP compiles (the start issue)
 public class ResponseRulesTest {
 
     /** Records what the request's rules hand on. */
