@@ -32,14 +32,14 @@ public final class ServerSetting {
 
     /**
      * As Android's HTTP stack takes a URL it is handed: without surrounding blanks, with spaces,
-     * non-ASCII text (a Chinese nickname or search word), quotes and angle brackets
-     * percent-encoded. The JVM's would send them raw and break the request line.
+     * non-ASCII text (a Chinese nickname or search word), quotes, angle brackets and braces (a JSON
+     * value) percent-encoded. The JVM's would send them raw and break the request line.
      */
     private static String canonical(String rest) {
         StringBuilder sb = new StringBuilder();
         for (byte b : rest.getBytes(StandardCharsets.UTF_8)) {
             int c = b & 0xff;
-            if (c <= 0x20 || c >= 0x7f || "\"'<>".indexOf(c) >= 0) {
+            if (c <= 0x20 || c >= 0x7f || "\"'<>{}|\\^`".indexOf(c) >= 0) {
                 sb.append('%').append(String.format("%02X", c));
             } else {
                 sb.append((char) c);
