@@ -92,7 +92,8 @@ public class HomeApi implements StubServer.Area {
         Map<String, Object> version = map("new_version", release.getString("version"),
                 "down_url", older ? release.getString("down_url") : "",
                 "force_update", older && compare(client, release.getString("min_version")) < 0 ? "1" : "0");
-        return ok(map("new_version", version, "group_buy_share", map("type", d(s).getString("group_buy_share"))));
+        return ok(map("new_version", version, "group_buy_share", map("type", d(s).getString("group_buy_share")),
+                "modify_mobile_notice", d(s).get("modify_mobile_notice")));
     }
 
     static int compare(String v1, String v2) {
