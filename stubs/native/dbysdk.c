@@ -3,7 +3,8 @@
  * functions that class declares, with no media and no classroom network. The room comes from the
  * auth info the Java side fetched; what the user sends is accepted; a replay is played on a clock
  * from the file the Java side downloaded (playback.dat, lines "begin <ms>", "end <ms>" and
- * "chat <offset ms> <role> <uid> <name> <url-encoded text>"), reporting time, chat and its end.
+ * "chat <offset ms> <role> <uid> <name> <url-encoded text>"), reporting time, chat and its end;
+ * after a seek the chat up to the new time replaces what was shown.
  * Built by the Maven build with the machine's gcc (see pom.xml); libdbyAudioUtil is an empty
  * library next to it.
  */
@@ -30,7 +31,7 @@ static struct chat chats[MAX_CHATS];
 static int chat_count;
 static long long begin_time, end_time, position;
 static float speed = 1.0f;
-static int playing, running;
+static int playing, running, seeked;
 static pthread_t player;
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *jvm, void *reserved) {
@@ -93,24 +94,35 @@ static void release(JNIEnv *env, jstring s, const char *chars) {
     if (s && chars) (*env)->ReleaseStringUTFChars(env, s, chars);
 }
 
-/* Hands one chat record to the Java side as the engine's chat list (one map of byte arrays). */
-static void deliver_chat(JNIEnv *env, const struct chat *c) {
+/*
+ * Hands chat records [from, to) to the Java side as the engine's chat list (maps of byte arrays);
+ * replace tells it the list replaces what it showed (after a seek).
+ */
+static void deliver_chat(JNIEnv *env, int from, int to, jboolean replace) {
     jclass list_cls = (*env)->FindClass(env, "java/util/ArrayList");
     jclass map_cls = (*env)->FindClass(env, "java/util/HashMap");
     jobject list = (*env)->NewObject(env, list_cls, (*env)->GetMethodID(env, list_cls, "<init>", "()V"));
-    jobject map = (*env)->NewObject(env, map_cls, (*env)->GetMethodID(env, map_cls, "<init>", "()V"));
     jmethodID put = (*env)->GetMethodID(env, map_cls, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
-    char stamp[32];
-    snprintf(stamp, sizeof stamp, "%lld", begin_time + c->at);
-    const char *keys[] = {"username", "role", "msg", "timestamp", "uid"};
-    const char *values[] = {c->name, c->role, c->text, stamp, c->uid};
-    for (int i = 0; i < 5; i++) {
-        (*env)->CallObjectMethod(env, map, put, (*env)->NewStringUTF(env, keys[i]), bytes(env, values[i]));
+    jmethodID add = (*env)->GetMethodID(env, list_cls, "add", "(Ljava/lang/Object;)Z");
+    for (int n = from; n < to; n++) {
+        const struct chat *c = &chats[n];
+        jobject map = (*env)->NewObject(env, map_cls, (*env)->GetMethodID(env, map_cls, "<init>", "()V"));
+        char stamp[32];
+        snprintf(stamp, sizeof stamp, "%lld", begin_time + c->at);
+        const char *keys[] = {"username", "role", "msg", "timestamp", "uid"};
+        const char *values[] = {c->name, c->role, c->text, stamp, c->uid};
+        for (int i = 0; i < 5; i++) {
+            jstring key = (*env)->NewStringUTF(env, keys[i]);
+            jbyteArray value = bytes(env, values[i]);
+            (*env)->CallObjectMethod(env, map, put, key, value);
+            (*env)->DeleteLocalRef(env, key);
+            (*env)->DeleteLocalRef(env, value);
+        }
+        (*env)->CallBooleanMethod(env, list, add, map);
+        (*env)->DeleteLocalRef(env, map);
     }
-    (*env)->CallBooleanMethod(env, list, (*env)->GetMethodID(env, list_cls, "add", "(Ljava/lang/Object;)Z"), map);
-    call(env, "showChatMessageUserNamebyte", "(Ljava/util/ArrayList;Z)V", list, JNI_FALSE);
+    call(env, "showChatMessageUserNamebyte", "(Ljava/util/ArrayList;Z)V", list, replace);
     (*env)->DeleteLocalRef(env, list);
-    (*env)->DeleteLocalRef(env, map);
 }
 
 static int load_playback(const char *path) {
@@ -140,7 +152,6 @@ static void *play(void *arg) {
     call(env, "startTimestampCallBack", "(J)V", (jlong) begin_time);
     call(env, "totalTimeCallBack", "(J)V", (jlong) duration);
     int next_chat = 0;
-    long long last = -1;
     for (;;) {
         usleep(200 * 1000);
         pthread_mutex_lock(&lock);
@@ -148,11 +159,14 @@ static void *play(void *arg) {
         if (playing) position += (long long) (200 * speed);
         if (position > duration) position = duration;
         long long now = position;
-        if (now < last) next_chat = 0; /* a seek back replays from there */
-        last = now;
-        while (next_chat < chat_count && chats[next_chat].at < now - 200) next_chat++;
+        int replace = seeked;
+        seeked = 0;
         pthread_mutex_unlock(&lock);
-        while (next_chat < chat_count && chats[next_chat].at <= now) deliver_chat(env, &chats[next_chat++]);
+        int from = replace ? 0 : next_chat;
+        int to = from;
+        while (to < chat_count && chats[to].at <= now) to++;
+        if (replace || to > from) deliver_chat(env, from, to, replace ? JNI_TRUE : JNI_FALSE);
+        next_chat = to;
         call(env, "durationCallBack", "(J)V", (jlong) now);
         if (now >= duration) {
             call(env, "playEndCallBack", "()V");
@@ -247,6 +261,7 @@ FN(jint, startDBYPBAuthInfo)(JNIEnv *env, jobject thiz, jstring path, jint subMo
     if (load_playback(playback_path) != 0) return 100001;
     pthread_mutex_lock(&lock);
     position = startAt;
+    seeked = 0;
     playing = 1;
     running = 1;
     pthread_mutex_unlock(&lock);
@@ -260,6 +275,7 @@ FN(jint, stopDBYPB)(JNIEnv *env, jobject thiz) { stop_player(); return 0; }
 FN(jint, seekTo)(JNIEnv *env, jobject thiz, jint time) {
     pthread_mutex_lock(&lock);
     position = time;
+    seeked = 1;
     pthread_mutex_unlock(&lock);
     call(env, "seekOverCallback", "()V");
     return 0;

@@ -67,14 +67,17 @@ public final class LiveClassroomDriver {
         return found[0];
     }
 
-    /** Runs the main looper, advancing its clock with real time, until the condition holds. */
+    /** Runs the main looper, its clock keeping up with real time, until the condition holds. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long start = System.currentTimeMillis();
+        long last = start;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            long now = System.currentTimeMillis();
+            if (now - start > timeoutMillis) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(10, now - last)));
+            last = now;
         }
         return true;
     }

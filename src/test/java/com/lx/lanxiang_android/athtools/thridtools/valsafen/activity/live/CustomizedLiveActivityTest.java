@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,8 @@ public class CustomizedLiveActivityTest {
         EnterTheDBY.getEnterTheDBY().init(screen).sendPlayer(lesson);
         Intent started = LiveClassroomDriver.started(CustomizedLiveActivity.class, 10000);
 
-        CustomizedLiveActivity live = AppDriver.<CustomizedLiveActivity>launch(started).get();
+        ActivityController<CustomizedLiveActivity> screenController = AppDriver.launch(started);
+        CustomizedLiveActivity live = screenController.get();
         RadioButton allMsg = live.findViewById(R.id.allMsg);
         assertTrue(LiveClassroomDriver.waitUntil(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast())
                 && allMsg.getText().toString().contains("2人"), 10000));
@@ -77,6 +79,7 @@ public class CustomizedLiveActivityTest {
 
         live.findViewById(R.id.ib_live_handup).performClick();
         assertTrue(LiveClassroomDriver.waitUntil(() -> "举手成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        screenController.pause().stop().destroy();
     }
 
     /** The teacher's broadcast, as the classroom engine hands it to the SDK. */

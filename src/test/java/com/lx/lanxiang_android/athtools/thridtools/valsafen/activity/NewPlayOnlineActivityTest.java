@@ -1,0 +1,52 @@
+package com.lx.lanxiang_android.athtools.thridtools.valsafen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanberio.bean.ChatBean;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job E2, watching a replay online: a course's ended lesson goes through EnterTheDBY (as the
+ * lesson list hands it on) to the replay screen, which fetches the room's replay from the
+ * classroom server and plays it to its end with the chat recorded in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewPlayOnlineActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aStudentWatchesAReplayWithItsChatToTheEnd() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        EnterTheDBY.getEnterTheDBY().init(screen)
+                .sendPlayer(LiveClassroomDriver.lesson("7002", "jzreplay7002", "5", "申论归纳概括回放"));
+        Intent started = LiveClassroomDriver.started(NewPlayOnlineActivity.class, 10000);
+
+        ActivityController<NewPlayOnlineActivity> screenController = AppDriver.launch(started);
+        NewPlayOnlineActivity replay = screenController.get();
+        TextView total = replay.findViewById(R.id.portrait_total_time);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> "00:00:05".equals(total.getText().toString()), 10000));
+        ListView chat = replay.findViewById(R.id.chatLists);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> "播放完毕".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(2, chat.getAdapter().getCount());
+        assertEquals("同学们好", ((ChatBean) chat.getAdapter().getItem(0)).getMessage());
+        screenController.pause().stop().destroy();
+    }
+}
