@@ -10,19 +10,29 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.lanberio.common.DBYHelper;
+import com.lanberio.util.LanbeRioClient;
+import com.lanberio.util.Unzip;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.utils.TasksManager;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athtools.utils.FileDownloadHelper;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * What the live-classroom tests need beyond AppDriver: time that passes on the device's clock
@@ -89,6 +99,21 @@ public final class LiveClassroomDriver {
                 .onBind(new Intent(app, FileDownloadService.SeparateProcessService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    /**
+     * A lesson the user downloaded earlier (as the downloading screen leaves it): its package
+     * from the classroom's download server unpacked where the downloads go, its task done.
+     */
+    public static void downloaded(StubServer server, String roomId, String name) throws Exception {
+        String url = LanbeRioClient.getDownloadUrl(roomId, false);
+        File zip = File.createTempFile(roomId, ".zip");
+        try (InputStream in = new URL(ServerSetting.url(url)).openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Unzip.unzip(zip, new File(LanbeRioClient.savePath + File.separator + LanbeRioClient.NORMAL_DIR));
+        TasksManager.getImpl().addTask(url, name);
+        TasksManager.getImpl().updateTaskStatus(url, 1);
     }
 
     /** A lesson of the course's lesson list, held in a live-classroom room. */

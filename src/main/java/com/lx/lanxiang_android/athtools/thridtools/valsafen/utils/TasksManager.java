@@ -142,8 +142,9 @@ public class TasksManager {
         running.remove(id);
     }
 
-    /** Shows a running task's progress in a row. */
+    /** Shows a running task's progress in a row: the row is the task's from now on. */
     public synchronized void updateViewHolder(int id, TaskItemViewHolder holder) {
+        holder.id = id;
         BaseDownloadTask task = running.get(id);
         if (task != null) {
             task.setTag(holder);

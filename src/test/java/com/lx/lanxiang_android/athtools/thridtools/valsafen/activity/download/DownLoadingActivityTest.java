@@ -1,0 +1,64 @@
+package com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanberio.util.LanbeRioClient;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.beans.DownloadItem;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.beans.DownBeans;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.utils.TasksManager;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Job E3, downloading lessons: the lessons picked in the batch download (BatchDownloadActivity)
+ * come to the downloading screen, which fetches the lesson package from the classroom's download
+ * server and unpacks it; the lesson is then in the list of downloaded lessons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadingActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aPickedLessonIsDownloadedUnpackedAndListed() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.bindDownloadService();
+        // what BatchDownloadActivity hands on for the lesson picked
+        DownloadItem item = new DownloadItem();
+        item.setName("申论归纳概括回放.7002/1700000000000");
+        item.setUrl(LanbeRioClient.getDownloadUrl("jzreplay7002", false));
+        ArrayList<DownloadItem> picked = new ArrayList<>();
+        picked.add(item);
+        DownBeans start = new DownBeans();
+        start.setTure(true);
+        EventBus.getDefault().postSticky(start);
+        Intent downloading = new Intent(AppDriver.app(), DownLoadingActivity.class)
+                .putExtra("download", picked).putExtra("type", "2");
+
+        AppDriver.launch(downloading);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> TasksManager.getImpl().getLocalCount() == 1, 15000));
+        assertTrue(LanbeRioClient.isUnzipSuccess("jzreplay7002"));
+        assertTrue(new File(LanbeRioClient.getBasePath("jzreplay7002") + "jzreplay7002/config.json").exists());
+
+        DownLoadActivity downloaded = AppDriver.<DownLoadActivity>launch(
+                new Intent(AppDriver.app(), DownLoadActivity.class)).get();
+        RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
