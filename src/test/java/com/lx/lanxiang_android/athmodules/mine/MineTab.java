@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
@@ -72,5 +74,13 @@ final class MineTab {
         while (shadowOf(AppDriver.app()).getNextStartedActivity() != null) {
             // skipped
         }
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist, and returns row i. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }
