@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 
 import com.lanberio.bean.PlayInfoBean;
 
-import org.junit.After;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 /**
  * The lesson package a user downloads is read back for offline play: its playback data is
  * decrypted with the app's key, and a wrong key is refused.
@@ -30,23 +30,18 @@ import stubserver.StubServer;
 public class LanbeRioClientTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void downloadAndUnpackTheLesson() throws Exception {
-        server = StubServer.start();
         File zip = folder.newFile("lesson.zip");
-        try (InputStream in = new URL(server.base() + "/resource-android-a.example/jzreplay7002.zip").openStream()) {
+        try (InputStream in = new URL(ServerSetting.url("http://resource-android-a.example/jzreplay7002.zip")).openStream()) {
             Files.copy(in, zip.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         LanbeRioClient.savePath = folder.getRoot().getPath() + File.separator;
         LanbeRioClient.NORMAL_DIR = "normal"; // the SDK's layout: an earlier test's APP sets ""
         Unzip.unzip(zip, new File(LanbeRioClient.savePath + LanbeRioClient.NORMAL_DIR));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
