@@ -27,6 +27,9 @@ public class LivePlayerTest {
             tooLong.append('字');
         }
 
+        // The one-second window is kept for the whole process: let any earlier test's chat age out.
+        Thread.sleep(1100);
+
         assertEquals(-1, player.sendMessage(""));
         assertEquals(-5, player.sendMessage(tooLong.toString()));
         assertEquals(0, player.sendMessage("老师好"));
