@@ -61,6 +61,10 @@ public class MineApi implements StubServer.Area {
         route(server, "/api/data_mock/getAbsentMocks", r -> study(server, r, "absent_mocks"));
         route(server, "/api/data_mock/getMockUserRank", r -> mockRank(server, r));
         route(server, "/api/data_mock/getMyMockData", r -> myMockData(server, r));
+        route(server, "/api/data_mock/getMockUserClassRank", r -> mockUserClassRank(server, r));
+        route(server, "/api/data_mock/getMockClassRank", r -> mockClassRank(server, r));
+        route(server, "/api/data_mock/getClassMockData", r -> classMockData(server, r));
+        route(server, "/api/data_mock/getMyClassRank", r -> myClassRank(server, r));
         // Q&A library (F10)
         route(server, "/api/qal/getHot", r -> qalHot(server, r));
         route(server, "/api/qal/getTodayUpdate", r -> qalToday(server, r));
@@ -491,7 +495,7 @@ public class MineApi implements StubServer.Area {
             e.put("user_rank", String.valueOf(i + 1));
             list.add(e);
             if (user.getString("id").equals(e.getString("user_id"))) {
-                mine = e;
+                mine = new JSONObject(new LinkedHashMap<>(e));
             }
         }
         Map<String, Object> d = new LinkedHashMap<>();
@@ -511,6 +515,162 @@ public class MineApi implements StubServer.Area {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("global_data", mock);
+        return ok(d);
+    }
+
+    /** The entries of a mock exam (each names the class the user sat it in), best score first. */
+    static List<JSONObject> mockEntries(StubServer server, String paperId) {
+        List<JSONObject> sorted = new ArrayList<>();
+        JSONArray ranks = data(server).getJSONObject("mock_ranks").getJSONArray(paperId);
+        if (ranks != null) {
+            for (Object o : ranks) {
+                sorted.add((JSONObject) o);
+            }
+        }
+        sorted.sort((a, b) -> Integer.compare(b.getIntValue("user_score"), a.getIntValue("user_score")));
+        return sorted;
+    }
+
+    /** The classes of a mock exam by their mean score, best first, each with its place. */
+    static List<JSONObject> classRanks(StubServer server, String paperId) {
+        Map<String, int[]> sums = new LinkedHashMap<>();
+        for (JSONObject e : mockEntries(server, paperId)) {
+            int[] sum = sums.computeIfAbsent(e.getString("class_id"), k -> new int[2]);
+            sum[0] += e.getIntValue("user_score");
+            sum[1]++;
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, int[]> c : sums.entrySet()) {
+            JSONObject e = new JSONObject(new LinkedHashMap<>());
+            e.put("class_id", c.getKey());
+            e.put("class_name", data(server).getJSONObject("mock_classes").getString(c.getKey()));
+            e.put("class_mean_score", String.valueOf(c.getValue()[0] / c.getValue()[1]));
+            out.add(e);
+        }
+        out.sort((a, b) -> Integer.compare(b.getIntValue("class_mean_score"), a.getIntValue("class_mean_score")));
+        for (int i = 0; i < out.size(); i++) {
+            out.get(i).put("class_rank", i + 1);
+        }
+        return out;
+    }
+
+    /** The user's mock exam of the same kind sat before this one, or null. */
+    static String prevPaper(StubServer server, JSONObject user, String paperId) {
+        JSONObject cur = find(state(server, user).getJSONArray("mocks"), "paper_id", paperId);
+        String prev = null;
+        long prevTime = 0;
+        for (Object o : state(server, user).getJSONArray("mocks")) {
+            JSONObject m = (JSONObject) o;
+            if (cur != null && m.getString("mock_type").equals(cur.getString("mock_type"))
+                    && m.getLongValue("paper_time") < cur.getLongValue("paper_time") && m.getLongValue("paper_time") > prevTime) {
+                prev = m.getString("paper_id");
+                prevTime = m.getLongValue("paper_time");
+            }
+        }
+        return prev;
+    }
+
+    /** The ranking inside the user's class of one mock exam, and the user's own place there. */
+    static Object mockUserClassRank(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<JSONObject> all = mockEntries(server, param(r, "paper_id"));
+        JSONObject own = find(new JSONArray(new ArrayList<>(all)), "user_id", user.getString("id"));
+        if (own == null) {
+            return StubServer.envelope("201", "您没有参加本次模考", null);
+        }
+        List<Object> list = new ArrayList<>();
+        JSONObject mine = null;
+        for (JSONObject e : all) {
+            if (e.getString("class_id").equals(own.getString("class_id"))) {
+                JSONObject c = new JSONObject(new LinkedHashMap<>(e));
+                c.put("class_rank", String.valueOf(list.size() + 1));
+                list.add(c);
+                mine = e == own ? new JSONObject(new LinkedHashMap<>(c)) : mine;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rank_list", page(list, r));
+        d.put("user_rank", mine);
+        return ok(d);
+    }
+
+    /** The classes of one mock exam by mean score, and the user's class, each with its change since the user's previous mock. */
+    static Object mockClassRank(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        String paperId = param(r, "paper_id");
+        JSONObject own = find(new JSONArray(new ArrayList<>(mockEntries(server, paperId))), "user_id", user.getString("id"));
+        if (own == null) {
+            return StubServer.envelope("1", "您没有参加本次模考", null);
+        }
+        String prev = prevPaper(server, user, paperId);
+        JSONArray before = new JSONArray(new ArrayList<>(prev == null ? new ArrayList<>() : classRanks(server, prev)));
+        List<Object> list = new ArrayList<>();
+        JSONObject mine = null;
+        for (JSONObject c : classRanks(server, paperId)) {
+            JSONObject p = find(before, "class_id", c.getString("class_id"));
+            c.put("delta_rank", p == null ? 0 : p.getIntValue("class_rank") - c.getIntValue("class_rank"));
+            list.add(c);
+            mine = c.getString("class_id").equals(own.getString("class_id")) ? new JSONObject(new LinkedHashMap<>(c)) : mine;
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rank_list", page(list, r));
+        d.put("user_class_rank", mine);
+        return ok(d);
+    }
+
+    /** The highest, mean and lowest score of one class in one mock exam. */
+    static Object classMockData(StubServer server, StubServer.Request r) {
+        int max = Integer.MIN_VALUE;
+        int min = Integer.MAX_VALUE;
+        int sum = 0;
+        int n = 0;
+        for (JSONObject e : mockEntries(server, param(r, "paper_id"))) {
+            if (e.getString("class_id").equals(param(r, "class_id"))) {
+                max = Math.max(max, e.getIntValue("user_score"));
+                min = Math.min(min, e.getIntValue("user_score"));
+                sum += e.getIntValue("user_score");
+                n++;
+            }
+        }
+        if (n == 0) {
+            return StubServer.envelope("1", "班级没有参加本次模考", null);
+        }
+        JSONObject c = new JSONObject(new LinkedHashMap<>());
+        c.put("max_score", String.valueOf(max));
+        c.put("mean_score", String.valueOf(sum / n));
+        c.put("min_score", String.valueOf(min));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("class_data", c);
+        return ok(d);
+    }
+
+    /** The place of the user's class in this mock exam and in the user's previous one. */
+    static Object myClassRank(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject rank = new JSONObject(new LinkedHashMap<>());
+        String[] papers = {param(r, "paper_id"), prevPaper(server, user, param(r, "paper_id"))};
+        String[] prefix = {"", "prev_"};
+        for (int i = 0; i < 2; i++) {
+            List<JSONObject> classes = papers[i] == null ? new ArrayList<>() : classRanks(server, papers[i]);
+            JSONObject own = papers[i] == null ? null : find(new JSONArray(new ArrayList<>(mockEntries(server, papers[i]))), "user_id", user.getString("id"));
+            JSONObject c = own == null ? null : find(new JSONArray(new ArrayList<>(classes)), "class_id", own.getString("class_id"));
+            rank.put(prefix[i] + "class_rank", c == null ? "0" : c.getString("class_rank"));
+            rank.put(prefix[i] + "class_count", String.valueOf(classes.size()));
+        }
+        if ("0".equals(rank.getString("class_rank"))) {
+            return StubServer.envelope("1", "您没有参加本次模考", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_class_rank", rank);
         return ok(d);
     }
 
