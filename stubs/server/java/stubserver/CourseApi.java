@@ -127,6 +127,10 @@ public class CourseApi implements StubServer.Area {
         if (!order.getString("discount_id").isEmpty() && !order.getString("discount_id").equals("0")) {
             userCoupon(s, userId, order.getString("discount_id")).put("is_used", "1");
         }
+        if (order.containsKey("vip_vaild_time")) {
+            MineApi.vipPaid(s, order);
+            return;
+        }
         String groupId = order.getString("group_id");
         if (!groupId.isEmpty()) {
             JSONObject group = find(d(s).getJSONArray("groups"), "id", groupId);
@@ -409,8 +413,12 @@ public class CourseApi implements StubServer.Area {
      * Places an order for a course, or for a group when group_id is given, at its price less the
      * coupon and the invitation code. It is paid at once when nothing is left to pay; else the
      * answer is what the payment app takes: Alipay's order string or WeChat Pay's prepay fields.
+     * A VIP order (vip_vaild_time given) is MineApi's.
      */
     static Object placeOrder(StubServer s, StubServer.Request r) {
+        if (r.param("vip_vaild_time") != null) {
+            return MineApi.placeVipOrder(s, r);
+        }
         JSONObject user = user(s, r);
         if (user == null) {
             return expired();

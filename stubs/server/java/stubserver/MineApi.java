@@ -931,7 +931,7 @@ public class MineApi implements StubServer.Area {
                 JSONObject course = find(vip(server).getJSONArray("courses"), "id", v.getString("course_id"));
                 JSONObject e = new JSONObject(new LinkedHashMap<>());
                 e.put("course_name", course == null ? "" : course.getString("course_name"));
-                e.put("vip_user_info", v);
+                e.put("vip_user_info", vipInfo(v));
                 out.add(e);
             }
         }
@@ -940,7 +940,103 @@ public class MineApi implements StubServer.Area {
 
     static Object vipCourseInfo(StubServer server, StubServer.Request r) {
         JSONObject info = vip(server).getJSONObject("course_info").getJSONObject(param(r, "course_id"));
-        return info == null ? StubServer.envelope("1", "课程不存在", null) : ok(info);
+        if (info == null) {
+            return StubServer.envelope("1", "课程不存在", null);
+        }
+        // the user's own membership of the course, if any ("" when none): the request names the user, no token
+        JSONObject user = LoginApi.byField(server, "id", param(r, "user_id"));
+        JSONObject held = user == null ? null : find(state(server, user).getJSONArray("vips"), "course_id", info.getString("id"));
+        JSONObject e = new JSONObject(new LinkedHashMap<>(info));
+        e.put("vip_user_info", held == null ? "" : vipInfo(held));
+        return ok(e);
+    }
+
+    /** A held VIP as the app reads it: its end as expired_date, is_expired "1" once past. */
+    static JSONObject vipInfo(JSONObject held) {
+        JSONObject e = new JSONObject(new LinkedHashMap<>(held));
+        e.put("expired_date", held.getString("end_time"));
+        e.put("is_expired", held.getLongValue("end_time") < System.currentTimeMillis() / 1000 ? "1" : "0");
+        return e;
+    }
+
+    /**
+     * A VIP order (placeOrder with vip_vaild_time): the plan's price less the coupon, kept with the
+     * course orders, so that it stays unpaid until the payment service's notification
+     * (CourseApi.notifyPaid); an order that costs nothing is paid at once.
+     */
+    static Object placeVipOrder(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject info = vip(server).getJSONObject("course_info").getJSONObject(param(r, "course_id"));
+        JSONObject plan = info == null ? null : find(info.getJSONArray("vaild_time_price_list"), "vaild_time", param(r, "vip_vaild_time"));
+        if (plan == null) {
+            return StubServer.envelope("1", "请选择会员时长", null);
+        }
+        int amount = plan.getIntValue("vip_price");
+        String discountId = param(r, "discount_id") == null ? "" : param(r, "discount_id");
+        if (!discountId.isEmpty() && !discountId.equals("0")) {
+            JSONObject coupon = CourseApi.find(CourseApi.d(server).getJSONArray("coupons"), "id", discountId);
+            if (coupon == null || !CourseApi.usable(server, user.getString("id"), coupon, info.getString("id"))) {
+                return StubServer.envelope("5", "优惠券不可用", null);
+            }
+            amount -= coupon.getIntValue("fee");
+        }
+        amount = Math.max(amount, 0);
+        JSONArray orders = CourseApi.d(server).getJSONArray("orders");
+        String orderNo = "LX" + (100000 + orders.size() + 1);
+        JSONObject order = new JSONObject(new LinkedHashMap<>());
+        order.put("order_no", orderNo);
+        order.put("user_id", user.getString("id"));
+        order.put("course_id", info.getString("id"));
+        order.put("vip_vaild_time", plan.getString("vaild_time"));
+        order.put("group_id", "");
+        order.put("discount_id", discountId);
+        order.put("pay_type", param(r, "pay_type"));
+        order.put("amount", amount);
+        order.put("status", "unpaid");
+        order.put("create_time", CourseApi.now());
+        orders.add(order);
+        if (amount == 0) {
+            CourseApi.notifyPaid(server, orderNo);
+            Map<String, Object> free = new LinkedHashMap<>();
+            free.put("status", "0");
+            free.put("message", "开通成功");
+            free.put("data", null);
+            return JSON.toJSONString(free, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        if ("1".equals(param(r, "pay_type"))) {
+            d.put("payStr", "out_trade_no=" + orderNo + "&total_amount=" + amount / 100.0 + "&subject=" + info.getString("course_name"));
+        } else {
+            d.put("prepayId", orderNo);
+            d.put("partnerId", "1900000109");
+            d.put("nonceStr", Long.toHexString(CourseApi.now() * 31 + orders.size()));
+            d.put("appsign", "Sign=WXPay");
+            d.put("timestamp", String.valueOf(CourseApi.now()));
+        }
+        return ok(d);
+    }
+
+    /** A paid VIP order: the plan's days are added to the time the user still holds, or start now; one more sold. */
+    static synchronized void vipPaid(StubServer server, JSONObject order) {
+        JSONObject user = LoginApi.byField(server, "id", order.getString("user_id"));
+        JSONArray vips = state(server, user).getJSONArray("vips");
+        JSONObject held = find(vips, "course_id", order.getString("course_id"));
+        long now = System.currentTimeMillis() / 1000;
+        if (held == null) {
+            held = new JSONObject(new LinkedHashMap<>());
+            held.put("course_id", order.getString("course_id"));
+            vips.add(held);
+        }
+        if (held.getLongValue("end_time") < now) {
+            held.put("start_time", String.valueOf(now));
+            held.put("end_time", String.valueOf(now));
+        }
+        held.put("end_time", String.valueOf(held.getLongValue("end_time") + order.getLongValue("vip_vaild_time") * 86400));
+        JSONObject info = vip(server).getJSONObject("course_info").getJSONObject(order.getString("course_id"));
+        info.put("sales_count", String.valueOf(info.getIntValue("sales_count") + 1));
     }
 
     /** The modules of a VIP segment; only a holder of the segment's course sees them. */

@@ -69,8 +69,9 @@ public class OpenMenberActivity extends BaseActivity implements View.OnClickList
      */
     public static List<String> myList = new ArrayList<>();
     public static List<String> orList = new ArrayList<>();
-    public static List series_cidList = new ArrayList<>();
     public static List<String> seriesCidList = new ArrayList<>();
+    // the fragments read their course id at their tab index: the same tab-ordered list
+    public static List series_cidList = seriesCidList;
 
 
     private OpenResourMemberFragment openResourMemberFragment;

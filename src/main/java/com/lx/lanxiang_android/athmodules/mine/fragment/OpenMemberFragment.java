@@ -414,10 +414,6 @@ public class OpenMemberFragment extends BaseFragment implements View.OnClickList
                         // The loading dialog shown in initData is dismissed only on a status "0"
                         // response.
                         dialogUtils.dismiss();
-                        // Each fragment adds its series_cid to the shared static list only after
-                        // its info request succeeds. The list order is therefore the order in
-                        // which the responses arrive.
-                        OpenMenberActivity.series_cidList.add(series_cid);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
