@@ -68,7 +68,8 @@ public class DataCenterActivityTest {
         assertEquals(TargetActivity.class.getName(), target.getComponent().getClassName());
         TargetActivity targetScreen = Robolectric.buildActivity(TargetActivity.class, target).setup().get();
         SeekBar days = targetScreen.findViewById(R.id.target_seekbar);
-        assertTrue(AppDriver.waitUntil(() -> days.getMax() > 0, 5000));
+        // The saved plan (5 days: 4 above the minimum of 1) arrives after the bounds; change it after.
+        assertTrue(AppDriver.waitUntil(() -> days.getProgress() == 4, 5000));
         days.setProgress(5);
         ((SeekBar) targetScreen.findViewById(R.id.target_seektool)).setProgress(6);
         targetScreen.findViewById(R.id.target_save).performClick();
