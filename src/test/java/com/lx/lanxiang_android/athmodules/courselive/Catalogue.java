@@ -1,0 +1,88 @@
+package com.lx.lanxiang_android.athmodules.courselive;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.appmain.APP;
+import com.lx.lanxiang_android.athmodules.HomeActivity;
+import com.lx.lanxiang_android.athmodules.home.HomeTesting;
+import com.lx.lanxiang_android.testing.AppDriver;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The course area's way in: 李同学 (user 2) starts the app; home runs its start-up (the exam
+ * types of the settings dictionary, the share style) and then closes itself (this build lacks the
+ * release signature), so its course tab (Fragment_Live) is hosted in a plain activity.
+ */
+final class Catalogue {
+    private Catalogue() {
+    }
+
+    static Fragment_Live open() {
+        HomeTesting.startHome();
+        AppDriver.waitUntil(() -> HomeActivity.typeMap.size() == 4 && APP.group_share != null, 5000);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment_Live tab = new Fragment_Live();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The exam-type tab at index i of the catalogue, once shown. */
+    static Fragment examTab(Fragment_Live tab, int i) {
+        ViewPager pager = tab.getView().findViewById(R.id.live_viewpage);
+        pager.setCurrentItem(i);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        AppDriver.waitUntil(() -> page.getView() != null, 3000);
+        return page;
+    }
+
+    /** The course names a list shows, once it shows n of them. */
+    static List<String> titles(RecyclerView list, int n) {
+        List<String> titles = new ArrayList<>();
+        AppDriver.waitUntil(() -> {
+            titles.clear();
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.certificate_title);
+                if (title != null) {
+                    titles.add(title.getText().toString());
+                }
+            }
+            return titles.size() == n;
+        }, 5000);
+        return titles;
+    }
+
+    /** Taps row i (adapter position) of a list and returns the screen it starts. */
+    static Intent tap(RecyclerView list, int i) {
+        layOut(list);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        Intent next = AppDriver.nextStartedActivity(3000);
+        assertNotNull("row " + i + " started nothing", next);
+        return next;
+    }
+
+    /** Lays a list out on a tall phone screen, so that all its rows exist. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+}
