@@ -43,6 +43,11 @@ public class MineApi implements StubServer.Area {
             Object file = data(server).getJSONObject("practice_files").get(r.path);
             return file != null ? file : new StubServer.Reply(404, "text/plain", new byte[0]);
         });
+        // favourite questions (favs of questions.json) and knowledge points (kpoint_favs of home.json) (F8)
+        route(server, "/api/fav/getFavQuestionsRootV2", r -> favQuestionRoot(server, r));
+        route(server, "/api/fav/getFavQuestions", r -> favQuestions(server, r));
+        route(server, "/api/fav/getFavKpointRoot", r -> favKpointRoot(server, r));
+        route(server, "/api/fav/getFavKpoints", r -> favKpoints(server, r));
         // learning data centre (G1, G2, G3)
         route(server, "/api/data_course_learn/getGlobalStudyData", r -> study(server, r, "global"));
         route(server, "/api/data_course_learn/getWeekReport", r -> study(server, r, "week"));
@@ -297,7 +302,7 @@ public class MineApi implements StubServer.Area {
         return out;
     }
 
-    /** A page of wrong questions: [{orders: question JSON}, {question id: the user's answer}]. */
+    /** A page of wrong questions: [{orders: question JSON}, {question id: the user's answer record}]. */
     static Object errorList(StubServer server, StubServer.Request r) {
         JSONObject user = user(server, r);
         if (user == null) {
@@ -308,7 +313,11 @@ public class MineApi implements StubServer.Area {
         for (Object o : page(errorQuestions(server, user, param(r, "list_id"), param(r, "error_type")), r)) {
             JSONObject q = (JSONObject) o;
             questions.put(q.getString("orders"), q.toJSONString());
-            answers.put(q.getString("id"), q.getString("user_answer"));
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("id", q.getString("id"));
+            record.put("orders", q.getString("orders"));
+            record.put("answer", q.getString("user_answer"));
+            answers.put(q.getString("id"), record);
         }
         List<Object> d = new ArrayList<>();
         d.add(questions);
@@ -361,6 +370,7 @@ public class MineApi implements StubServer.Area {
         JSONObject file = new JSONObject(new LinkedHashMap<>());
         file.put("id", "0");
         file.put("title", "错题回顾");
+        file.put("start_time", String.valueOf(System.currentTimeMillis() / 1000));
         file.put("question_list", questions);
         file.put("question_count", String.valueOf(n));
         file.put("total_count", String.valueOf(n));
@@ -368,6 +378,121 @@ public class MineApi implements StubServer.Area {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("json_file_url", "https://static.study-portal.example" + path);
         return ok(d);
+    }
+
+    // ---- favourite questions and knowledge points
+
+    /** A favourites list row as the app reads it: the group's id, its title (JSON) and its count. */
+    static JSONObject favGroup(String id, String title, int count) {
+        JSONObject e = new JSONObject(new LinkedHashMap<>());
+        e.put("id", id);
+        e.put("source_id", id);
+        e.put("source_data", new JSONObject(java.util.Collections.singletonMap("title", title)).toJSONString());
+        e.put("fav_item_count", String.valueOf(count));
+        return e;
+    }
+
+    /** The user's favourite questions of one paper, in the paper's order. */
+    static List<JSONObject> favQuestionsOf(StubServer server, JSONObject user, JSONObject paper) {
+        JSONObject favs = QuestionApi.favs(server, user.getString("id"));
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : QuestionApi.ordered(paper.getJSONObject("question_list")).values()) {
+            JSONObject q = (JSONObject) o;
+            if (favs.containsKey(q.getString("id"))) {
+                JSONObject e = JSON.parseObject(q.toJSONString());
+                e.put("fav_id", favs.getString(q.getString("id")));
+                e.put("olsid", paper.getString("id"));
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The papers that hold favourite questions of the user, with their counts. */
+    static Object favQuestionRoot(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        JSONObject papers = server.data("questions").getJSONObject("papers");
+        for (String id : papers.keySet()) {
+            int n = favQuestionsOf(server, user, papers.getJSONObject(id)).size();
+            if (n > 0) {
+                out.add(favGroup(id, papers.getJSONObject(id).getString("title"), n));
+            }
+        }
+        return ok(page(out, r));
+    }
+
+    /** A page of the favourite questions of paper list_id: {orders: question JSON with fav_id}. */
+    static Object favQuestions(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject paper = server.data("questions").getJSONObject("papers").getJSONObject(param(r, "list_id"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (paper != null) {
+            for (Object o : page(new ArrayList<>(favQuestionsOf(server, user, paper)), r)) {
+                out.put(((JSONObject) o).getString("orders"), ((JSONObject) o).toJSONString());
+            }
+        }
+        return ok(out);
+    }
+
+    /** The user's favourite knowledge points of one drill, as the drill lists them. */
+    static List<JSONObject> favKpointsOf(StubServer server, JSONObject user, JSONObject drill) {
+        List<JSONObject> out = new ArrayList<>();
+        if (!drill.containsKey("kpoints")) {
+            return out;
+        }
+        for (Object o : drill.getJSONArray("kpoints")) {
+            JSONObject k = (JSONObject) o;
+            for (Object f : server.data("home").getJSONArray("kpoint_favs")) {
+                JSONObject fav = (JSONObject) f;
+                if (fav.getString("user_id").equals(user.getString("id")) && fav.getString("source_id").equals(k.getString("id"))) {
+                    JSONObject e = JSON.parseObject(k.toJSONString());
+                    e.put("fav_id", fav.getString("id"));
+                    e.put("source_module_id", drill.getString("outline_id"));
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The drills that hold favourite knowledge points of the user, with their counts. */
+    static Object favKpointRoot(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object o : server.data("home").getJSONArray("drills")) {
+            JSONObject drill = (JSONObject) o;
+            int n = favKpointsOf(server, user, drill).size();
+            if (n > 0) {
+                out.add(favGroup(drill.getString("id"), drill.getString("title"), n));
+            }
+        }
+        return ok(page(out, r));
+    }
+
+    /** A page of the favourite knowledge points of drill list_id: {n: point JSON with fav_id}. */
+    static Object favKpoints(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject drill = find(server.data("home").getJSONArray("drills"), "id", param(r, "list_id"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (drill != null) {
+            for (Object o : page(new ArrayList<>(favKpointsOf(server, user, drill)), r)) {
+                out.put(String.valueOf(out.size() + 1), ((JSONObject) o).toJSONString());
+            }
+        }
+        return ok(out);
     }
 
     // ---- learning data centre
@@ -679,7 +804,7 @@ public class MineApi implements StubServer.Area {
                 JSONObject e = new JSONObject(new LinkedHashMap<>());
                 e.put("id", node.getString("id"));
                 e.put("source_id", node.getString("id"));
-                e.put("source_data", node.getString("name"));
+                e.put("source_data", new JSONObject(java.util.Collections.singletonMap("title", node.getString("name"))).toJSONString());
                 e.put("tags", String.valueOf(n));
                 out.add(e);
             }

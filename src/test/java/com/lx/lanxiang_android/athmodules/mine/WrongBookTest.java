@@ -1,0 +1,92 @@
+package com.lx.lanxiang_android.athmodules.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongDetailActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongSubActivity;
+import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
+import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * F7, the wrong-question book, from the start: splash, the "mine" tab (Fragment_My), its
+ * wrong-question row; a section's sub-section, its questions (one answered again and removed), then
+ * the redo practice of what is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WrongBookTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void browseAnswerAgainRemoveAndRedo() {
+        Fragment_My mine = MineTab.open(server, "1");
+        Intent book = MineTab.tap(mine, R.id.my_layout_relasix);
+        assertEquals(MyWrongActivity.class.getName(), book.getComponent().getClassName());
+        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, book).setup().get();
+        ListView list = sections.findViewById(R.id.my_wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        View section = list.getAdapter().getView(0, null, list);
+        assertEquals("综合素质(2)", text(section, R.id.wrong_item_content));
+        MineTab.drain();
+        section.findViewById(R.id.library_item_title).performClick();
+        Intent subIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(MyWrongSubActivity.class.getName(), subIntent.getComponent().getClassName());
+
+        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, subIntent).setup().get();
+        ListView subs = sub.findViewById(R.id.wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
+        assertEquals("职业理念", text(subs.getAdapter().getView(0, null, subs), R.id.my_wrong_sub_title));
+        shadowOf(subs).performItemClick(0);
+        Intent detailIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(MyWrongDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals("211", detailIntent.getStringExtra("list_id"));
+
+        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, detailIntent).setup().get();
+        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
+        View first = ((OptionAdapter) pages.getAdapter()).getItem(0).getView();
+        first.findViewById(R.id.check_B).performClick();
+        assertEquals("正确", text(first, R.id.analyze_easy_wrong));
+        assertEquals("上次作答：A", text(first, R.id.judment_shang));
+        detail.findViewById(R.id.wrong_detail_delet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+        JSONArray left = server.server().data("mine").getJSONObject("state").getJSONObject("1").getJSONArray("errors")
+                .getJSONObject(0).getJSONArray("subs").getJSONObject(0).getJSONArray("questions");
+        assertTrue(AppDriver.waitUntil(() -> left.size() == 1, 5000));
+        assertEquals("1002", left.getJSONObject(0).getString("id"));
+
+        sections.findViewById(R.id.my_wrong_rela).performClick();
+        Intent redo = AppDriver.nextStartedActivity(5000);
+        assertEquals(QuestionActivity.class.getName(), redo.getComponent().getClassName());
+        assertEquals("5", redo.getStringExtra("question"));
+        QuestionActivity practice = Robolectric.buildActivity(QuestionActivity.class, redo).setup().get();
+        ViewPager questions = practice.findViewById(R.id.question_viewpage);
+        // the one question left and the answer card
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
+    }
+}
