@@ -147,6 +147,17 @@ public class MineApi implements StubServer.Area {
         if (s == null) {
             s = JSON.parseObject(data(server).getJSONObject("defaults").toJSONString());
             states.put(user.getString("id"), s);
+            // the VIP courses the user holds from the start, dated from now
+            JSONArray held = vip(server).getJSONObject("holders").getJSONArray(user.getString("id"));
+            long now = System.currentTimeMillis() / 1000;
+            for (Object o : held == null ? new JSONArray() : held) {
+                JSONObject h = (JSONObject) o;
+                JSONObject v = new JSONObject(new LinkedHashMap<>());
+                v.put("course_id", h.getString("course_id"));
+                v.put("start_time", String.valueOf(now + h.getLongValue("start_offset_days") * 86400));
+                v.put("end_time", String.valueOf(now + h.getLongValue("end_offset_days") * 86400));
+                s.getJSONArray("vips").add(v);
+            }
         }
         return s;
     }
@@ -1180,11 +1191,13 @@ public class MineApi implements StubServer.Area {
             return StubServer.envelope("3", "请先开通会员", null);
         }
         String pid = param(r, "pid") != null ? param(r, "pid") : param(r, "file_pid");
+        // no folder (or "") is the segment's top level
+        pid = pid == null || pid.isEmpty() ? "0" : pid;
         List<Object> subs = new ArrayList<>();
         for (Object o : seg.getJSONArray("sub_modules")) {
             JSONObject m = (JSONObject) o;
             String p = m.getString("pid") == null ? "0" : m.getString("pid");
-            if (pid == null || pid.isEmpty() || pid.equals(p)) {
+            if (pid.equals(p)) {
                 subs.add(m);
             }
         }
