@@ -35,7 +35,7 @@ public class CourseApi implements StubServer.Area {
         route(s, "/api/course/searchCourse", r -> search(s, r));
         route(s, "/api/course/getCourseHotSearchKeywords", r -> hotKeywords(s));
         route(s, "/api/course/getOpenCourseColumnInfo", r -> openColumn(s));
-        route(s, "/api/course/getOpenCourseTimeAxis", r -> ok(map("list", openLessons(s, false))));
+        route(s, "/api/course/getOpenCourseTimeAxis", r -> ok(map("list", timeAxis(s))));
         route(s, "/api/course/getPastOpenCourseList", r -> pastOpen(s, r));
         route(s, "/api/course/setCoursePlayRemind", r -> remind(s, r));
         route(s, "/api/course/updateUserPlayRatio", r -> playRatio(s, r));
@@ -205,6 +205,16 @@ public class CourseApi implements StubServer.Area {
             }
         }
         list.sort((a, b) -> Long.compare(a.getLongValue("begin_time"), b.getLongValue("begin_time")));
+        return list;
+    }
+
+    /** The open-class timeline: its lessons with their times as text ("yyyy-MM-dd HH:mm:ss"), the day first. */
+    static List<JSONObject> timeAxis(StubServer s) {
+        List<JSONObject> list = openLessons(s, false);
+        for (JSONObject l : list) {
+            l.put("begin_time", time(l.getLongValue("begin_time")));
+            l.put("end_time", time(l.getLongValue("end_time")));
+        }
         return list;
     }
 

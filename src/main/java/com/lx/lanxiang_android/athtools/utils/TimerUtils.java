@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Times as the server sends them: moments as Unix seconds in strings, or as
- * "yyyy-MM-dd HH:mm:ss" text; durations as seconds or "HH:mm:ss". The format methods take the
- * seconds and give display text in China's time zone; a value that can't be read gives "".
+ * "yyyy-MM-dd HH:mm:ss" text; durations as seconds or "HH:mm:ss". The format methods take either
+ * form and give display text in China's time zone; a value that can't be read gives "".
  */
 public class TimerUtils {
     public static final String FULL = "yyyy-MM-dd HH:mm:ss";
@@ -20,7 +20,8 @@ public class TimerUtils {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(seconds.trim()) * 1000L));
         } catch (NumberFormatException | NullPointerException e) {
-            return "";
+            String text = getTimestamps(seconds);
+            return text.equals("0") ? "" : format(text, pattern);
         }
     }
 

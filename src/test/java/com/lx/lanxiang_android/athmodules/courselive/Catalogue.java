@@ -1,5 +1,6 @@
 package com.lx.lanxiang_android.athmodules.courselive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The course area's way in: 李同学 (user 2) starts the app; home runs its start-up (the exam
+ * The course area's way in: 李同学 (user 2), who accepted the agreement and logged in, starts the
+ * app (APP sets up its SDKs: downloads, WeChat); home runs its start-up (the exam
  * types of the settings dictionary, the share style) and then closes itself (this build lacks the
  * release signature), so its course tab (Fragment_Live) is hosted in a plain activity.
  */
@@ -34,6 +36,8 @@ final class Catalogue {
     }
 
     static Fragment_Live open() {
+        AppDriver.loggedIn("2", "token0002", "13800000002");
+        AppDriver.app().onCreate();
         HomeTesting.startHome();
         AppDriver.waitUntil(() -> HomeActivity.typeMap.size() == 4 && APP.group_share != null, 5000);
         shadowOf(AppDriver.app()).clearNextStartedActivities();
@@ -52,8 +56,8 @@ final class Catalogue {
         return page;
     }
 
-    /** The course names a list shows, once it shows n of them. */
-    static List<String> titles(RecyclerView list, int n) {
+    /** Asserts the course names a list shows, once it shows them (waiting up to 5 s). */
+    static void shows(RecyclerView list, String... expected) {
         List<String> titles = new ArrayList<>();
         AppDriver.waitUntil(() -> {
             titles.clear();
@@ -64,25 +68,34 @@ final class Catalogue {
                     titles.add(title.getText().toString());
                 }
             }
-            return titles.size() == n;
+            return titles.equals(List.of(expected));
         }, 5000);
-        return titles;
+        assertEquals(List.of(expected), titles);
     }
 
     /** Taps row i (adapter position) of a list and returns the screen it starts. */
     static Intent tap(RecyclerView list, int i) {
-        layOut(list);
+        View row = row(list, i);
         shadowOf(AppDriver.app()).clearNextStartedActivities();
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        row.performClick();
         Intent next = AppDriver.nextStartedActivity(3000);
         assertNotNull("row " + i + " started nothing", next);
         return next;
     }
 
-    /** Lays a list out on a tall phone screen, so that all its rows exist. */
+    /** Row i (adapter position) of a list, once laid out. */
+    static View row(RecyclerView list, int i) {
+        AppDriver.waitUntil(() -> {
+            layOut(list);
+            return list.findViewHolderForAdapterPosition(i) != null;
+        }, 3000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Lays a list out on a screen big enough for all its rows (or columns) to exist. */
     static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        list.layout(0, 0, 4000, 8000);
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /**
  * C1, the course catalogue. Path: the start → home's course tab (Fragment_Live) → its exam-type
@@ -32,10 +31,10 @@ public class CatalogueTest {
     @Test
     public void listsEachExamTypesCoursesAndOpensASeriesAndACourse() {
         Fragment_Live tab = Catalogue.open();
-        List<String> certificate = List.of("教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
-                "教育综合知识系列课", "三人拼团：综合素质冲刺班");
+        String[] certificate = {"教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
+                "教育综合知识系列课", "三人拼团：综合素质冲刺班"};
         RecyclerView live = tab.getView().findViewById(R.id.recycler);
-        assertEquals(certificate, Catalogue.titles(live, 5));
+        Catalogue.shows(live, certificate);
         Intent course = Catalogue.tap(live, 0);
         assertEquals(CourseDetalisActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("101", course.getStringExtra("id"));
@@ -44,16 +43,16 @@ public class CatalogueTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("教师招聘", pager.getAdapter().getPageTitle(1));
         RecyclerView recruitment = Catalogue.examTab(tab, 1).getView().findViewById(R.id.recycler);
-        assertEquals(List.of("教师招聘笔试通关班", "公务员行测CC直播班", "面试冲刺班（已结课）"), Catalogue.titles(recruitment, 3));
+        Catalogue.shows(recruitment, "教师招聘笔试通关班", "公务员行测CC直播班", "面试冲刺班（已结课）");
 
         RecyclerView first = Catalogue.examTab(tab, 0).getView().findViewById(R.id.recycler);
-        assertEquals(certificate, Catalogue.titles(first, 5));
+        Catalogue.shows(first, certificate);
         Intent series = Catalogue.tap(first, 4);
         assertEquals(GroupActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("104", series.getStringExtra("id"));
         GroupActivity group = HomeTesting.open(series);
         RecyclerView parts = group.findViewById(R.id.recycler);
-        assertEquals(List.of("教育综合知识·上", "教育综合知识·下"), Catalogue.titles(parts, 2));
+        Catalogue.shows(parts, "教育综合知识·上", "教育综合知识·下");
         Intent part = Catalogue.tap(parts, 1);
         assertEquals(CourseDetalisActivity.class.getName(), part.getComponent().getClassName());
         assertEquals("106", part.getStringExtra("id"));

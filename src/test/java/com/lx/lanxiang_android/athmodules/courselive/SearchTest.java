@@ -44,9 +44,9 @@ public class SearchTest {
         AppDriver.waitUntil(() -> hot.getAdapter().getItemCount() == 3, 5000);
         Catalogue.layOut(hot);
         assertEquals(List.of("教师资格证", "面试", "综合素质"), AppDriver.visibleTexts(hot));
-        hot.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Catalogue.row(hot, 2).performClick();
         RecyclerView results = search.findViewById(R.id.search_rv);
-        assertEquals(List.of("三人拼团：综合素质冲刺班"), Catalogue.titles(results, 1));
+        Catalogue.shows(results, "三人拼团：综合素质冲刺班");
         assertTrue(results.isShown());
         assertFalse(hot.isShown());
         Intent course = Catalogue.tap(results, 0);
@@ -61,7 +61,7 @@ public class SearchTest {
         EditText box = search.findViewById(R.id.edit_query);
         box.setText("系列");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(List.of("教育综合知识系列课"), Catalogue.titles(results, 1));
+        Catalogue.shows(results, "教育综合知识系列课");
         Intent series = Catalogue.tap(results, 0);
         assertEquals(GroupActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("104", series.getStringExtra("id"));

@@ -73,7 +73,8 @@ public class OpenClassAdapter extends RecyclerView.Adapter<OpenClassAdapter.MyHo
 
     /**
      * Status 1 asks for a start reminder and status 2 cancels it. The choice rests on the button
-     * text, and the click handler has already toggled that text before this call. The sign covers
+     * text, which the click handler has already toggled: "取消提醒" now means a reminder was asked
+     * for. The sign covers
      * exactly the keys in str, and it must match the values passed to Obtain.
      */
     private void setCoursePlayRemind(String course_id, TextView textView) {
@@ -84,7 +85,7 @@ public class OpenClassAdapter extends RecyclerView.Adapter<OpenClassAdapter.MyHo
         String status;
         // CharSequence.equals with a String is true only when getText returns a String-compatible
         // equal value; a Spanned text never matches, so the status falls to "2".
-        if (textView.getText().equals("开播预约")) {
+        if (textView.getText().equals("取消提醒")) {
             status = "1";
             treeMap.put("status", "1");
         } else {
