@@ -57,6 +57,10 @@ public class WeChatLoginTest {
     /** WeChat is installed, signed with its certificate (the one the WeChat SDK checks it by). */
     @Before
     public void weChatInstalled() throws Exception {
+        installWeChat();
+    }
+
+    public static void installWeChat() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
         Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
@@ -109,7 +113,11 @@ public class WeChatLoginTest {
     void answerAuthorization(String unionid) {
         LoginActivity login = Screens.startAtLogin(true);
         login.findViewById(R.id.wxlogin).performClick();
+        answerAs(server, unionid);
+    }
 
+    /** As WeChat: takes the app's authorization request, authorizes it as the account with this unionid and answers. */
+    public static void answerAs(StubServerRule server, String unionid) {
         Intent request = started(WECHAT);
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
