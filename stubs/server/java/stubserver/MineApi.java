@@ -90,6 +90,12 @@ public class MineApi implements StubServer.Area {
         route(server, "/api/user/update", r -> updateUser(server, r));
         route(server, "/api/user/aliOssAuth", r -> ossAuth(server, r));
         route(server, "/api/user/feedback", r -> feedback(server, r));
+        // shipping addresses (H3): kept in users.json "addresses", where orders find them
+        route(server, "/api/user/getSubAreaList", r -> areas(server, r));
+        route(server, "/api/user/getUserAddresses", r -> addresses(server, r));
+        route(server, "/api/user/addAddress", r -> addAddress(server, r));
+        route(server, "/api/user/updateAddress", r -> updateAddress(server, r));
+        route(server, "/api/user/deleteAddress", r -> deleteAddress(server, r));
     }
 
     /** The news is dated from today: "{year}" and "{last_year}" in the news data become years. */
@@ -900,8 +906,136 @@ public class MineApi implements StubServer.Area {
         f.put("mobile", param(r, "mobile"));
         f.put("feed_type", param(r, "feed_type"));
         f.put("content", content);
-        f.put("files", param(r, "files_json") == null ? new JSONArray() : JSON.parseArray(param(r, "files_json")));
+        f.put("files", files(param(r, "files_json")));
         data(server).getJSONArray("feedback").add(f);
         return ok(null);
+    }
+
+    /** The picture addresses as the app sends them: its list's text, "[url1, url2]" ("[]" for none). */
+    static JSONArray files(String text) {
+        JSONArray files = new JSONArray();
+        String inner = text == null || text.length() < 2 ? "" : text.substring(1, text.length() - 1).trim();
+        for (String f : inner.isEmpty() ? new String[0] : inner.split(",\\s*")) {
+            files.add(f);
+        }
+        return files;
+    }
+
+    // ---- shipping addresses
+
+    static final String[] ADDRESS_FIELDS = {"contact_name", "contact_number", "area_id", "postprovince", "postcity", "postdist", "postaddress"};
+
+    /** The areas below cur_id (the provinces when it is empty), from the data's "areas". */
+    static Object areas(StubServer server, StubServer.Request r) {
+        String parent = param(r, "cur_id") == null || param(r, "cur_id").isEmpty() ? "0" : param(r, "cur_id");
+        List<Object> out = new ArrayList<>();
+        for (Object o : data(server).getJSONArray("areas")) {
+            JSONObject a = (JSONObject) o;
+            if (parent.equals(a.getString("pid"))) {
+                out.add(new JSONObject(new LinkedHashMap<>()).fluentPut("area_id", a.getString("area_id"))
+                        .fluentPut("area_name", a.getString("area_name")));
+            }
+        }
+        return ok(out);
+    }
+
+    static JSONArray allAddresses(StubServer server) {
+        JSONObject users = server.data("users");
+        if (users.getJSONArray("addresses") == null) {
+            users.put("addresses", new JSONArray());
+        }
+        return users.getJSONArray("addresses");
+    }
+
+    /** The user's addresses in the order added; is_moren=1 gives the default (status "2") alone when there is one. */
+    static synchronized Object addresses(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        List<Object> mine = new ArrayList<>();
+        for (Object o : allAddresses(server)) {
+            JSONObject a = (JSONObject) o;
+            if (a.getString("user_id").equals(user.getString("id"))) {
+                if ("1".equals(param(r, "is_moren")) && "2".equals(a.getString("status"))) {
+                    return ok(List.of(a));
+                }
+                mine.add(a);
+            }
+        }
+        return mine.isEmpty() ? StubServer.envelope("1", "暂无收货地址", new JSONArray()) : ok(mine);
+    }
+
+    static synchronized Object addAddress(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        if (blank(param(r, "contact_name")) || blank(param(r, "area_id")) || blank(param(r, "postaddress"))) {
+            return StubServer.envelope("50", "请填写完整的收货信息", null);
+        }
+        int id = 0;
+        for (Object o : allAddresses(server)) {
+            id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+        }
+        JSONObject a = new JSONObject(new LinkedHashMap<>());
+        a.put("id", String.valueOf(id + 1));
+        a.put("user_id", user.getString("id"));
+        for (String k : ADDRESS_FIELDS) {
+            a.put(k, param(r, k) == null ? "" : param(r, k));
+        }
+        a.put("status", "1");
+        a.put("odr", String.valueOf(id + 1));
+        allAddresses(server).add(a);
+        return ok(null);
+    }
+
+    /** With "status" alone: makes the address the default ("2", the others "1") or not ("1"); else changes its fields. */
+    static synchronized Object updateAddress(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject a = find(allAddresses(server), "id", param(r, "address_id"));
+        if (a == null || !a.getString("user_id").equals(user.getString("id"))) {
+            return StubServer.envelope("50", "地址不存在", null);
+        }
+        String status = param(r, "status");
+        if (status != null) {
+            for (Object o : allAddresses(server)) {
+                JSONObject other = (JSONObject) o;
+                if ("2".equals(status) && other.getString("user_id").equals(user.getString("id"))) {
+                    other.put("status", "1");
+                }
+            }
+            a.put("status", "2".equals(status) ? "2" : "1");
+            return ok(null);
+        }
+        if (blank(param(r, "contact_name")) || blank(param(r, "postaddress"))) {
+            return StubServer.envelope("50", "请填写完整的收货信息", null);
+        }
+        for (String k : ADDRESS_FIELDS) {
+            if (param(r, k) != null) {
+                a.put(k, param(r, k));
+            }
+        }
+        return ok(null);
+    }
+
+    static synchronized Object deleteAddress(StubServer server, StubServer.Request r) {
+        JSONObject user = user(server, r);
+        if (user == null) {
+            return expired();
+        }
+        JSONObject a = find(allAddresses(server), "id", param(r, "address_id"));
+        if (a == null || !a.getString("user_id").equals(user.getString("id"))) {
+            return StubServer.envelope("50", "地址不存在", null);
+        }
+        allAddresses(server).remove(a);
+        return ok(null);
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 }

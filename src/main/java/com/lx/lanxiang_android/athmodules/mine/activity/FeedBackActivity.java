@@ -210,7 +210,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 String eTag = result.getETag();
                 String requestId = result.getRequestId();
                 begindownload();
-                Toast.makeText(FeedBackActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(FeedBackActivity.this,"上传成功",Toast.LENGTH_SHORT).show());
 
             }
             @Override
