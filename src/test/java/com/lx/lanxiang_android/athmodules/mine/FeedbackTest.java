@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -52,7 +53,15 @@ public class FeedbackTest {
                 MineTab.tap(MineTab.open(server, "1"), R.id.my_setting)).setup().get();
         set.findViewById(R.id.set_feedback).performClick();
         FeedBackActivity feedback = (FeedBackActivity) AppDriver.launch(shadowOf(set).getNextStartedActivity()).get();
-        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/user/aliOssAuth") != null, 5000));
+        Field oss = FeedBackActivity.class.getDeclaredField("oss");
+        oss.setAccessible(true);
+        assertTrue(AppDriver.waitUntil(() -> { // the storage's credentials came
+            try {
+                return oss.get(feedback) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
 
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/desk.png");
         photo.getParentFile().mkdirs();

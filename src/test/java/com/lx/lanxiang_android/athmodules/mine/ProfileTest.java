@@ -61,7 +61,8 @@ public class ProfileTest {
                 MineTab.tap(MineTab.open(server, "2"), R.id.my_rela)).setup().get();
         TextView identity = info.findViewById(R.id.user_info_identname);
         assertTrue(AppDriver.waitUntil(() -> "江苏-教师资格证".equals(identity.getText().toString()), 5000));
-        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/user/aliOssAuth") != null, 5000));
+        UserInfoActivity shown = info;
+        assertTrue(AppDriver.waitUntil(() -> UserInfoActivity.getOss(shown) != null, 5000)); // the storage's credentials came
 
         // the device's shared storage, whose all-files access the app holds; the camera granted
         ShadowEnvironment.addExternalDir("shared");
