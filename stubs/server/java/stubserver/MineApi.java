@@ -812,6 +812,7 @@ public class MineApi implements StubServer.Area {
         return ok(page(out, r));
     }
 
+    /** The user's favourites under one library node: each with its item as source_data. */
     static Object favQalList(StubServer server, StubServer.Request r) {
         JSONObject user = user(server, r);
         if (user == null) {
@@ -819,8 +820,15 @@ public class MineApi implements StubServer.Area {
         }
         List<Object> out = new ArrayList<>();
         for (Object o : qalItems(server, r, param(r, "list_id"))) {
-            if ("1".equals(((JSONObject) o).getString("is_fav"))) {
-                out.add(o);
+            JSONObject item = (JSONObject) o;
+            if ("1".equals(item.getString("is_fav"))) {
+                JSONObject fav = new JSONObject(new LinkedHashMap<>());
+                fav.put("id", item.getString("fav_id"));
+                fav.put("list_id", item.getString("qaol_id"));
+                fav.put("source_module_id", item.getString("qaol_id"));
+                fav.put("source_id", item.getString("id"));
+                fav.put("source_data", item.toJSONString());
+                out.add(fav);
             }
         }
         return ok(page(out, r));

@@ -217,7 +217,7 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
                         // After a removal, this replaces the checkbox click listener with one that
                         // adds the current question back to favourites. From then on, a click on
                         // the checkbox no longer reaches the removal branch of onClick.
-                        if (collection_detail_collection.isChecked()) {
+                        if (!collection_detail_collection.isChecked()) {
                             collection_detail_collection.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

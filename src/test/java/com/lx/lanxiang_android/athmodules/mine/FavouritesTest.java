@@ -1,0 +1,84 @@
+package com.lx.lanxiang_android.athmodules.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionActivity;
+import com.lx.lanxiang_android.athmodules.home.activity.collection.MyCollectionDetailActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.CollPointActivity;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * F8, favourite questions and knowledge points, from the start: splash, the "mine" tab
+ * (Fragment_My), its favourites row; a favourite question taken out and put back, a favourite
+ * knowledge point taken out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static String title(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.my_wrong_sub_title)).getText().toString();
+    }
+
+    @Test
+    public void questionRemovedAndAddedBackPointRemoved() {
+        Fragment_My mine = MineTab.open(server, "3");
+        Intent favourites = MineTab.tap(mine, R.id.my_layout_relafive);
+        assertEquals(CollectionActivity.class.getName(), favourites.getComponent().getClassName());
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, favourites).setup().get();
+
+        ListView papers = screen.findViewById(R.id.collection_listview);
+        assertTrue(AppDriver.waitUntil(() -> papers.getAdapter() != null && papers.getAdapter().getCount() == 1, 5000));
+        assertEquals("教师资格证 综合素质 模拟卷一", title(papers));
+        MineTab.drain();
+        shadowOf(papers).performItemClick(0);
+        Intent detailIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(MyCollectionDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        MyCollectionDetailActivity detail = Robolectric.buildActivity(MyCollectionDetailActivity.class, detailIntent).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter().getCount() == 1 && star.isChecked(), 5000));
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(favs::isEmpty, 5000));
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> favs.containsKey("1001"), 5000));
+
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        assertEquals("教育学基础知识点", title(points));
+        shadowOf(points).performItemClick(0);
+        Intent pointIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(CollPointActivity.class.getName(), pointIntent.getComponent().getClassName());
+        CollPointActivity point = Robolectric.buildActivity(CollPointActivity.class, pointIntent).setup().get();
+        assertTrue(AppDriver.waitUntil(() -> {
+            View box = point.findViewById(R.id.notback_collection);
+            return box != null && ((CheckBox) box).isChecked();
+        }, 5000));
+        point.findViewById(R.id.notback_collection).performClick();
+        assertTrue(AppDriver.waitUntil(() -> server.server().data("home").getJSONArray("kpoint_favs").isEmpty(), 5000));
+    }
+}

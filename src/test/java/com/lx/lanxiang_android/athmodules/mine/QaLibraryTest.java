@@ -1,0 +1,121 @@
+package com.lx.lanxiang_android.athmodules.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.mine.activity.AnswerCollecSubActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.AnswerCommentActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.DatabaseActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.LibraryDetaActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.LibrarySubActivity;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * F10, the Q&A library, from the start: splash, the "mine" tab (Fragment_My), its Q&A row; the hot
+ * and today feeds, a like, a favourite and a reply to a comment, the library tree down to its
+ * items, and the favourites tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QaLibraryTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject qal() {
+        return server.server().data("mine").getJSONObject("qal");
+    }
+
+    @Test
+    public void feedsLikeFavouriteReplyTreeAndFavourites() {
+        Fragment_My mine = MineTab.open(server, "1");
+        Intent qa = MineTab.tap(mine, R.id.my_coupon);
+        assertEquals(DatabaseActivity.class.getName(), qa.getComponent().getClassName());
+        DatabaseActivity screen = Robolectric.buildActivity(DatabaseActivity.class, qa).setup().get();
+
+        assertTrue(AppDriver.waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.answer_home_num).equals("(2)"), 5000));
+        RecyclerView hot = screen.findViewById(R.id.answer_home_lists);
+        assertTrue(AppDriver.waitUntil(() -> hot.getAdapter().getItemCount() == 3, 5000));
+        View row = MineTab.row(hot, 0);
+        assertEquals("素质教育的核心是什么？", text(row, R.id.answer_home_title));
+        row.findViewById(R.id.answer_home_item_like).performClick();
+        assertTrue(AppDriver.waitUntil(() -> text(row, R.id.answer_home_item_like).equals("13"), 5000));
+        assertEquals("13", qal().getJSONArray("items").getJSONObject(0).getString("praise_count"));
+        row.findViewById(R.id.answer_home_item_collection).performClick();
+        JSONArray favs = server.server().data("mine").getJSONObject("state").getJSONObject("1").getJSONArray("qal_favs");
+        assertTrue(AppDriver.waitUntil(() -> favs.size() == 1, 5000));
+
+        MineTab.drain();
+        row.findViewById(R.id.answer_home_item_comment).performClick();
+        Intent commentIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(AnswerCommentActivity.class.getName(), commentIntent.getComponent().getClassName());
+        AnswerCommentActivity comment = Robolectric.buildActivity(AnswerCommentActivity.class, commentIntent).setup().get();
+        ListView comments = comment.findViewById(R.id.answer_comment_listview);
+        assertTrue(AppDriver.waitUntil(() -> comments.getAdapter().getCount() == 1, 5000));
+        shadowOf(comments).performItemClick(0);
+        ((EditText) comment.findViewById(R.id.answer_comment_edit)).setText("谢谢");
+        comment.findViewById(R.id.answer_comment_send).performClick();
+        assertTrue(AppDriver.waitUntil(() -> comments.getAdapter().getCount() == 2, 5000));
+        JSONObject reply = qal().getJSONObject("comments").getJSONArray("601").getJSONObject(1);
+        assertEquals("650", reply.getString("pid"));
+        assertEquals("李同学", reply.getString("pnickname"));
+
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        RecyclerView today = screen.findViewById(R.id.answer_home_tylists);
+        assertTrue(AppDriver.waitUntil(() -> today.getAdapter().getItemCount() == 2, 5000));
+
+        ViewPager tabs = screen.findViewById(R.id.database_viewpage);
+        tabs.setCurrentItem(1);
+        ListView roots = screen.findViewById(R.id.library_listview);
+        assertTrue(AppDriver.waitUntil(() -> roots.getAdapter() != null && roots.getAdapter().getCount() == 2, 5000));
+        View root = roots.getAdapter().getView(0, null, roots);
+        assertEquals("综合素质(2)", text(root, R.id.library_item_title));
+        MineTab.drain();
+        root.findViewById(R.id.library_item_titles).performClick();
+        Intent subIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(LibrarySubActivity.class.getName(), subIntent.getComponent().getClassName());
+        LibrarySubActivity sub = Robolectric.buildActivity(LibrarySubActivity.class, subIntent).setup().get();
+        ListView subs = sub.findViewById(R.id.library_sub_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 2, 5000));
+        shadowOf(subs).performItemClick(1);
+        Intent itemsIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(LibraryDetaActivity.class.getName(), itemsIntent.getComponent().getClassName());
+        LibraryDetaActivity items = Robolectric.buildActivity(LibraryDetaActivity.class, itemsIntent).setup().get();
+        RecyclerView itemList = items.findViewById(R.id.answer_deta_recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> itemList.getAdapter().getItemCount() == 1, 5000));
+        assertEquals("教师法规定的教师权利有哪些？", text(MineTab.row(itemList, 0), R.id.answer_home_title));
+
+        tabs.setCurrentItem(2);
+        ListView favRoots = screen.findViewById(R.id.answer_collec_listview);
+        assertTrue(AppDriver.waitUntil(() -> favRoots.getAdapter().getCount() == 1, 5000));
+        assertEquals("职业理念", text(favRoots.getAdapter().getView(0, null, favRoots), R.id.library_sub_item_title));
+        shadowOf(favRoots).performItemClick(0);
+        Intent favIntent = AppDriver.nextStartedActivity(5000);
+        assertEquals(AnswerCollecSubActivity.class.getName(), favIntent.getComponent().getClassName());
+        AnswerCollecSubActivity favList = Robolectric.buildActivity(AnswerCollecSubActivity.class, favIntent).setup().get();
+        RecyclerView favItems = favList.findViewById(R.id.answer_mores_recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> favItems.getAdapter().getItemCount() == 1, 5000));
+    }
+}
