@@ -21,6 +21,7 @@ import com.lx.lanxiang_android.athmodules.home.HomeTesting;
 import com.lx.lanxiang_android.testing.AppDriver;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +36,25 @@ final class Catalogue {
     private Catalogue() {
     }
 
+    private static ActivityController<AppCompatActivity> host;
+
+    /** Closes the tab's host (its exam-type tabs then stop listening for exam changes). */
+    static void close() {
+        if (host != null) {
+            host.pause().stop().destroy();
+            host = null;
+        }
+    }
+
     static Fragment_Live open() {
         AppDriver.loggedIn("2", "token0002", "13800000002");
         AppDriver.app().onCreate();
         HomeTesting.startHome();
         AppDriver.waitUntil(() -> HomeActivity.typeMap.size() == 4 && APP.group_share != null, 5000);
         shadowOf(AppDriver.app()).clearNextStartedActivities();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         Fragment_Live tab = new Fragment_Live();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
     }
 

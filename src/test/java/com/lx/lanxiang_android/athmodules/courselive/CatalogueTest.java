@@ -13,6 +13,7 @@ import com.lx.lanxiang_android.athmodules.courselive.activity.GroupActivity;
 import com.lx.lanxiang_android.athmodules.home.HomeTesting;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 public class CatalogueTest {
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void close() {
+        Catalogue.close();
+    }
 
     @Test
     public void listsEachExamTypesCoursesAndOpensASeriesAndACourse() {

@@ -31,6 +31,7 @@ import com.lx.lanxiang_android.athmodules.home.HomeTesting;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import java.lang.reflect.Field;
 public class CourseDetailTest {
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void close() {
+        Catalogue.close();
+    }
 
     @Test
     public void showsIntroScheduleOutlineAndTeachersAndSharesTheCourse() throws Exception {

@@ -18,6 +18,7 @@ import com.lx.lanxiang_android.athmodules.home.HomeTesting;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import java.util.List;
 public class SearchTest {
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void close() {
+        Catalogue.close();
+    }
 
     @Test
     public void searchesByHotKeywordAndTypedWordsAndOpensTheHits() {

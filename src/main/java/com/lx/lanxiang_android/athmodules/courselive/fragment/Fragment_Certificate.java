@@ -259,6 +259,12 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
     public void loadData() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
     private void Download() {
         if (spUtils != null) {
             TreeMap<String, String> params = new TreeMap<>();
