@@ -146,6 +146,7 @@ public class BuyCourseTest {
         assertEquals("3:102", signedUp.getString("key"));
         assertEquals("王小明", signedUp.getString("student_name"));
 
+        assertTrue(AppDriver.waitUntil(() -> text(pay, R.id.pay_ment_coupon).equals("新人立减20元￥20"), 5000));
         pay.findViewById(R.id.pay_ment_radio).performClick();
         pay.findViewById(R.id.pay_ment_buy).performClick();
         Intent request = started(WECHAT);

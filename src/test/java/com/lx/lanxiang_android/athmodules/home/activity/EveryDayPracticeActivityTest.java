@@ -33,8 +33,9 @@ public class EveryDayPracticeActivityTest {
         HomeActivity home = HomeTesting.startHome();
         home.findViewById(R.id.home_drill).performClick();
         EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
-        assertTrue(AppDriver.waitUntil(() -> drill.findViewById(R.id.recite_rl).getVisibility() == View.VISIBLE
-                && drill.findViewById(R.id.lianxi).getVisibility() == View.VISIBLE, 5000));
+        // both sections are visible in the layout already; the pagers get their pages with the outlines
+        assertTrue(AppDriver.waitUntil(() -> ((ViewPager) drill.findViewById(R.id.recite_vp)).getAdapter() != null
+                && ((ViewPager) drill.findViewById(R.id.practice_vp)).getAdapter() != null, 5000));
         View recite = page(drill, R.id.recite_vp);
         assertEquals("教育学基础知识点", ((TextView) recite.findViewById(R.id.recite_title)).getText().toString());
 
