@@ -446,10 +446,6 @@ private void getVipSeriesCidInfo(String course_id){
                             Object data = jsonObject.get("data");
 
                             if (status.equals("0")) {
-                                // The flag is set as soon as the server accepts the order, before
-                                // the Alipay or WeChat call returns.
-                                APP.isVip = true;
-
                                 // A "data" value whose text contains "null" takes the no-payment
                                 // branch. Any other data is passed to a payment SDK.
                                 if (!data.toString().contains("null")) {
@@ -461,6 +457,8 @@ private void getVipSeriesCidInfo(String course_id){
                                         Alipay.alipay(MemberIntroduceActivity.this, alipayBeans.getData().getPayStr().trim());
 
                                     } else {
+                                        // WeChat Pay's answer (WXPayEntryActivity) reads it: a VIP order
+                                        APP.isVip = true;
                                         WXPayBeans wxPayBeans = JSON.parseObject(vipProtocal, WXPayBeans.class);
                                         JetWXPay.doJetWXPay(MemberIntroduceActivity.this, wxPayBeans.getData().getPrepayId(),
                                                 wxPayBeans.getData().getPartnerId(), wxPayBeans.getData().getNonceStr(),

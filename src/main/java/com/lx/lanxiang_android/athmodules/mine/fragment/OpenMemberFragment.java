@@ -505,13 +505,14 @@ public class OpenMemberFragment extends BaseFragment implements View.OnClickList
                                 // screen is recreated from scratch, so the page reloads with the
                                 // new state.
                                 if (!data1.toString().contains("null")) {
-                                    APP.isVip = true;
                                     // A payType of "1" means Alipay and "2" means WeChat, as set
                                     // by the two layout listeners in initListener.
                                     if ("1".equals(payType)) {
                                         AlipayBeans alipayBeans = JSON.parseObject(data, AlipayBeans.class);
                                         Alipay.alipay(getActivity(), alipayBeans.getData().getPayStr().trim());
                                     } else {
+                                        // WeChat Pay's answer (WXPayEntryActivity) reads it: a VIP order
+                                        APP.isVip = true;
                                         WXPayBeans wxPayBeans = JSON.parseObject(data, WXPayBeans.class);
                                         JetWXPay.doJetWXPay(getActivity(), wxPayBeans.getData().getPrepayId(), wxPayBeans.getData().getPartnerId(),
                                                 wxPayBeans.getData().getNonceStr(), wxPayBeans.getData().getAppsign(), String.valueOf(wxPayBeans.getData().getTimestamp()));
