@@ -445,6 +445,14 @@ public class CourseApi implements StubServer.Area {
             }
             JSONObject config = config(s, c.getString("id"));
             amount = Integer.parseInt(config.getString(group.getString("sponsor_id").equals(userId) ? "sponsor_price" : "follower_price"));
+        } else if ("1".equals(r.param("create_prepay_group"))) {
+            // B mode: the buyer pays the appointed price and opens a group of their own
+            JSONObject config = config(s, c.getString("id"));
+            if (config == null || config.getString("group_type").equals("1")) {
+                return fail("82", "该课程不能直接开团");
+            }
+            amount = Integer.parseInt(config.getString("appoint_price"));
+            groupId = prepayGroup(s, userId, config).getString("id");
         }
         String discountId = str(r.param("discount_id"));
         if (!discountId.isEmpty() && !discountId.equals("0")) {
@@ -643,6 +651,19 @@ public class CourseApi implements StubServer.Area {
             groups.add(mine);
         }
         return ok(map("config", config, "group", groupView(s, mine, user.getString("id"))));
+    }
+
+    /** A group the user opens by paying first (B mode): open once the order is paid. */
+    static JSONObject prepayGroup(StubServer s, String userId, JSONObject config) {
+        JSONArray groups = d(s).getJSONArray("groups");
+        String id = String.valueOf(701 + groups.size());
+        JSONObject sponsor = member(s, userId);
+        JSONObject group = new JSONObject(map("id", id, "sponsor_group_id", id, "config_id", config.getString("id"),
+                "course_id", config.getString("course_id"), "sponsor_id", userId, "user_id", userId,
+                "nickname", sponsor.getString("nickname"), "headimgurl", sponsor.getString("headimgurl"), "create_time", now(),
+                "members", new JSONArray(new ArrayList<>(List.of(sponsor)))));
+        groups.add(group);
+        return group;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.CourseDetalisActivity;
 import com.lx.lanxiang_android.athmodules.courselive.activity.GroupBuyActivity;
 import com.lx.lanxiang_android.athmodules.courselive.activity.GroupPayActivity;
+import com.lx.lanxiang_android.athmodules.courselive.activity.MyGroupPayBActivity;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
@@ -33,7 +34,8 @@ import stubserver.CourseApi;
 /**
  * C6, group buying, from the course screen of course 107 (three to a group, ¥199 each instead of
  * ¥299) as user 3: opens a group of their own, then joins the open group of another user from the
- * course's group list, pays by Alipay and, once the payment is notified, is shown in that group.
+ * course's group list, pays by Alipay and, once the payment is notified, is shown in that group;
+ * and a course whose groups are opened by paying first (MyGroupPayBActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
@@ -93,5 +95,30 @@ public class GroupBuyTest {
         GroupBuyActivity joined = launch(shown);
         assertTrue(AppDriver.waitUntil(() -> text(joined, R.id.group_buy_join_count).equals("2人参团/"), 5000));
         assertEquals("邀请好友来听课参团", text(joined, R.id.group_buy_diatey));
+    }
+    /** Course 105 sells groups of two in the B mode: user 2 pays ¥99 first and so opens a group. */
+    @Test
+    public void openABModeGroupByPayingFirst() {
+        EventBus.getDefault().removeAllStickyEvents();
+        AppDriver.loggedIn("2", "token0002", "13800000002");
+        CourseDetalisActivity detail = BuyCourseTest.detail("105");
+        assertTrue(AppDriver.waitUntil(() -> text(detail, R.id.course_details_alone).equals("￥99\n立即开团"), 5000));
+        detail.findViewById(R.id.course_details_alone).performClick();
+        MyGroupPayBActivity pay = launch(started(MyGroupPayBActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> text(pay, R.id.pay_ment_coupon).equals("新人立减20元￥20"), 5000));
+        assertEquals("¥79", text(pay, R.id.pay_ment_price_total));
+        PayTask.answerPaid(true);
+        pay.findViewById(R.id.pay_ment_button).performClick();
+        pay.findViewById(R.id.pay_ment_buy).performClick();
+        Intent shown = started(GroupBuyActivity.class);
+        JSONObject order = server.server().data("courses").getJSONArray("orders").getJSONObject(
+                server.server().data("courses").getJSONArray("orders").size() - 1);
+        assertEquals(7900, order.getIntValue("amount"));
+
+        assertTrue(CourseApi.notifyPaid(server.server(), order.getString("order_no")));
+        GroupBuyActivity mine = launch(shown);
+        assertTrue(AppDriver.waitUntil(() -> text(mine, R.id.group_buy_join_count).equals("1人参团/"), 5000));
+        assertEquals("2人成团", text(mine, R.id.group_buy_reach_count));
+        assertEquals("邀请好友来听课参团", text(mine, R.id.group_buy_diatey));
     }
 }

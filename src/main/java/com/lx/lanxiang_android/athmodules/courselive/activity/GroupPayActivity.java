@@ -48,7 +48,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
     private TextView pay_ment_coursename, pay_ment_price, pay_ment_begintime, pay_ment_endtime, pay_ment_price_total;
     private RelativeLayout pay_ment_back;
 
-    private String delivery_type,price, starttime, endtime, course_name, pay_type, course_id, group_id, address_id;
+    protected String delivery_type,price, starttime, endtime, course_name, pay_type, course_id, group_id, address_id;
     /**
      * Static handle to the current instance, set in getViewId. Each new instance overwrites it,
      * and nothing here clears it.
@@ -60,7 +60,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
     private TextView pay_ment_coupon;
     private RelativeLayout pay_ment_fee;
 
-    private int discount_id = 0;
+    protected int discount_id = 0;
 
 //    收货地址
 
