@@ -16,7 +16,7 @@ import java.util.Map;
  * Stand-in for the course side of the app's API server: the catalogue and search, open classes
  * and reminders, course detail with schedule, outline and knowledge points, teacher reviews and
  * lesson comments, orders with coupons and invitation codes, the sign-up protocol, group buying,
- * notices, handout and knowledge-point files, and textbook logistics. Its data is
+ * notices, handout and knowledge-point files, textbook logistics, and in-app web pages. Its data is
  * stubs/server/data/courses.json; users (id and token) are those of users.json.
  *
  * An order stays unpaid until the payment service says it is paid: a test plays that service's
@@ -72,6 +72,11 @@ public class CourseApi implements StubServer.Area {
         for (String id : d(s).getJSONObject("notice_pages").keySet()) {
             s.route("m.edu-app.example/notice/" + id + ".html", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
                     d(s).getJSONObject("notice_pages").getString(id).getBytes(StandardCharsets.UTF_8)));
+        }
+        // in-app web pages (HomeWebActivity); their scripts call the app's JavaScript bridge
+        for (String id : d(s).getJSONObject("web_pages").keySet()) {
+            s.route("m.edu-app.example/activity/" + id + ".html", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
+                    d(s).getJSONObject("web_pages").getString(id).getBytes(StandardCharsets.UTF_8)));
         }
         // the picture a shared course or handout shows (the app's static icon): a small blue square
         byte[] icon = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOQ63iKFTEMLQkAZEJiwYEopnIAAAAASUVORK5CYII=");
@@ -835,7 +840,10 @@ public class CourseApi implements StubServer.Area {
 
     // ---- logistics ----
 
-    /** The textbooks of the user's paid courses that ship one: [count, entries]. */
+    /**
+     * The textbooks of the user's paid courses that ship one: [count, entries]. A sent one is in
+     * transit (kd100 state 0) unless its track names a state, sent at its first trace's time.
+     */
     static Object logistics(StubServer s, StubServer.Request r) {
         JSONObject user = user(s, r);
         if (user == null) {
@@ -851,6 +859,8 @@ public class CourseApi implements StubServer.Area {
                 JSONObject item = new JSONObject(map("course_id", c.getString("id"), "course_name", c.getString("course_name"),
                         "pic_url", c.getString("pic_url"), "order_id", o.getString("order_no"), "group_status", c.getString("group_status"),
                         "delivery_code", sent ? track.getString("express") : "1", "send_status", sent ? "1" : "0",
+                        "kd100_state", sent && track.containsKey("state") ? track.getString("state") : "0",
+                        "delivery_time", sent ? track.getJSONArray("traces").getJSONObject(0).getString("ftime") : "",
                         "kd100_data", sent ? JSON.toJSONString(map("lastResult", map("data", track.getJSONArray("traces")))) : "",
                         "address", o.containsKey("address") ? o.getString("address") : address(s, o.getString("address_id")),
                         "begin_time", c.getString("begin_time"), "end_time", c.getString("end_time")));
