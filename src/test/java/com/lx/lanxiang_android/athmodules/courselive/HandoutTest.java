@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.HandoutActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -22,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -64,8 +65,7 @@ public class HandoutTest {
         Intent view = AppDriver.nextStartedActivity(1000);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        try (InputStream in = AppDriver.app().getContentResolver().openInputStream(view.getData())) {
-            assertArrayEquals(served, in.readAllBytes());
-        }
+        assertEquals(FileProvider.getUriForFile(AppDriver.app(), "com.lx.lanxiang_android.fileprovider", saved), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
