@@ -1,0 +1,67 @@
+package com.lx.lanxiang_android.athmodules.courselive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.activity.CourseOutlineActivity;
+import com.lx.lanxiang_android.athmodules.courselive.activity.PointActivity;
+import com.lx.lanxiang_android.athmodules.courselive.adapter.CourseOutlineAdapter;
+import com.lx.lanxiang_android.athmodules.courselive.fragment.NotbackFragment;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * D6, the outline of the column course 101 and its knowledge points. The study hub opens the
+ * outline with the course's id; chapter one's section 7011 holds the point list 8001 (two points):
+ * the user opens it and remembers the first point.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aSectionsPointsAreLearntAndCountedRemembered() {
+        AppDriver.loggedIn("3", "token0003", "13800000003");
+        CourseOutlineActivity outline = (CourseOutlineActivity) AppDriver.launch(
+                new Intent(AppDriver.app(), CourseOutlineActivity.class).putExtra("courseId", "101")).get();
+        ExpandableListView chapters = outline.findViewById(R.id.course_outline_exlist);
+        assertTrue(AppDriver.waitUntil(() -> chapters.getExpandableListAdapter() != null
+                && chapters.getExpandableListAdapter().getGroupCount() == 2, 5000));
+        chapters.expandGroup(0);
+        assertTrue(AppDriver.waitUntil(() -> chapters.getChildCount() >= 2, 2000));
+        ExpandableListView sections = chapters.getChildAt(1).findViewById(R.id.course_out_item_custom);
+        assertTrue(AppDriver.waitUntil(() -> sections.getChildCount() == 1, 2000));
+        sections.performItemClick(sections.getChildAt(0), 0, 0);
+        assertTrue(AppDriver.waitUntil(() -> CourseOutlineAdapter.pointList.size() == 1, 5000));
+        Dialog section = ShadowDialog.getLatestDialog();
+        assertEquals("第一节 教育的概念", ((TextView) section.findViewById(R.id.group_dialog_title)).getText().toString());
+
+        section.findViewById(R.id.group_point_rela).performClick();
+        Intent points = AppDriver.nextStartedActivity(1000);
+        assertEquals("8001", points.getStringExtra("id"));
+        PointActivity screen = (PointActivity) AppDriver.launch(points).get();
+        TextView notBack = screen.findViewById(R.id.point_notback_tab);
+        TextView back = screen.findViewById(R.id.point_back_tab);
+        assertTrue(AppDriver.waitUntil(() -> "未记住(2)".equals(notBack.getText().toString())
+                && NotbackFragment.notback_viewpager.getAdapter() != null && NotbackFragment.notback_viewpager.getAdapter().getCount() == 2, 5000));
+        assertEquals("已记住(0)", back.getText().toString());
+
+        screen.findViewById(R.id.notback_remember).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "已记住(1)".equals(back.getText().toString())
+                && NotbackFragment.notback_viewpager.getAdapter().getCount() == 1, 5000));
+        assertEquals("未记住(1)", notBack.getText().toString());
+    }
+}
