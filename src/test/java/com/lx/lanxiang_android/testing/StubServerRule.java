@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lx.lanxiang_android.appmain.APP;
@@ -38,6 +40,9 @@ public class StubServerRule extends ExternalResource {
         System.setProperty(ServerSetting.PROPERTY, server.base());
         resetStatic("com.lx.lanxiang_android.athtools.httptools.VolleyUtils", "instance");
         APP.activity = null;
+        // FileProvider keeps the storage roots it first read for the whole process; each test has
+        // its own storage directories.
+        setStatic(FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     @Override
