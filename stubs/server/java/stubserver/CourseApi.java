@@ -16,7 +16,7 @@ import java.util.Map;
  * Stand-in for the course side of the app's API server: the catalogue and search, open classes
  * and reminders, course detail with schedule, outline and knowledge points, teacher reviews and
  * lesson comments, orders with coupons and invitation codes, the sign-up protocol, group buying,
- * notices, handout and knowledge-point files, and textbook logistics. Its data is
+ * notices, handout and knowledge-point files, textbook logistics, and in-app web pages. Its data is
  * stubs/server/data/courses.json; users (id and token) are those of users.json.
  *
  * An order stays unpaid until the payment service says it is paid: a test plays that service's
@@ -72,6 +72,11 @@ public class CourseApi implements StubServer.Area {
         for (String id : d(s).getJSONObject("notice_pages").keySet()) {
             s.route("m.edu-app.example/notice/" + id + ".html", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
                     d(s).getJSONObject("notice_pages").getString(id).getBytes(StandardCharsets.UTF_8)));
+        }
+        // in-app web pages (HomeWebActivity); their scripts call the app's JavaScript bridge
+        for (String id : d(s).getJSONObject("web_pages").keySet()) {
+            s.route("m.edu-app.example/activity/" + id + ".html", r -> new StubServer.Reply(200, "text/html; charset=utf-8",
+                    d(s).getJSONObject("web_pages").getString(id).getBytes(StandardCharsets.UTF_8)));
         }
         // the picture a shared course or handout shows (the app's static icon): a small blue square
         byte[] icon = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOQ63iKFTEMLQkAZEJiwYEopnIAAAAASUVORK5CYII=");
@@ -453,6 +458,14 @@ public class CourseApi implements StubServer.Area {
             }
             JSONObject config = config(s, c.getString("id"));
             amount = Integer.parseInt(config.getString(group.getString("sponsor_id").equals(userId) ? "sponsor_price" : "follower_price"));
+        } else if ("1".equals(r.param("create_prepay_group"))) {
+            // B mode: the buyer pays the appointed price and opens a group of their own
+            JSONObject config = config(s, c.getString("id"));
+            if (config == null || config.getString("group_type").equals("1")) {
+                return fail("82", "该课程不能直接开团");
+            }
+            amount = Integer.parseInt(config.getString("appoint_price"));
+            groupId = prepayGroup(s, userId, config).getString("id");
         }
         String discountId = str(r.param("discount_id"));
         if (!discountId.isEmpty() && !discountId.equals("0")) {
@@ -651,6 +664,19 @@ public class CourseApi implements StubServer.Area {
             groups.add(mine);
         }
         return ok(map("config", config, "group", groupView(s, mine, user.getString("id"))));
+    }
+
+    /** A group the user opens by paying first (B mode): open once the order is paid. */
+    static JSONObject prepayGroup(StubServer s, String userId, JSONObject config) {
+        JSONArray groups = d(s).getJSONArray("groups");
+        String id = String.valueOf(701 + groups.size());
+        JSONObject sponsor = member(s, userId);
+        JSONObject group = new JSONObject(map("id", id, "sponsor_group_id", id, "config_id", config.getString("id"),
+                "course_id", config.getString("course_id"), "sponsor_id", userId, "user_id", userId,
+                "nickname", sponsor.getString("nickname"), "headimgurl", sponsor.getString("headimgurl"), "create_time", now(),
+                "members", new JSONArray(new ArrayList<>(List.of(sponsor)))));
+        groups.add(group);
+        return group;
     }
 
     /**
@@ -853,7 +879,10 @@ public class CourseApi implements StubServer.Area {
 
     // ---- logistics ----
 
-    /** The textbooks of the user's paid courses that ship one: [count, entries]. */
+    /**
+     * The textbooks of the user's paid courses that ship one: [count, entries]. A sent one is in
+     * transit (kd100 state 0) unless its track names a state, sent at its first trace's time.
+     */
     static Object logistics(StubServer s, StubServer.Request r) {
         JSONObject user = user(s, r);
         if (user == null) {
@@ -869,6 +898,8 @@ public class CourseApi implements StubServer.Area {
                 JSONObject item = new JSONObject(map("course_id", c.getString("id"), "course_name", c.getString("course_name"),
                         "pic_url", c.getString("pic_url"), "order_id", o.getString("order_no"), "group_status", c.getString("group_status"),
                         "delivery_code", sent ? track.getString("express") : "1", "send_status", sent ? "1" : "0",
+                        "kd100_state", sent && track.containsKey("state") ? track.getString("state") : "0",
+                        "delivery_time", sent ? track.getJSONArray("traces").getJSONObject(0).getString("ftime") : "",
                         "kd100_data", sent ? JSON.toJSONString(map("lastResult", map("data", track.getJSONArray("traces")))) : "",
                         "address", o.containsKey("address") ? o.getString("address") : address(s, o.getString("address_id")),
                         "begin_time", c.getString("begin_time"), "end_time", c.getString("end_time")));
