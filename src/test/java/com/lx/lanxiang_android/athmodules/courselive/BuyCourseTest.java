@@ -166,6 +166,34 @@ public class BuyCourseTest {
         assertEquals("查看课程", ((TextView) detail("102").findViewById(R.id.course_details_buy)).getText().toString());
     }
 
+    /** Course 101 ships a textbook: no order without an address; the checkout takes the default one. */
+    @Test
+    public void aTextbookCourseIsOrderedToTheDefaultAddress() {
+        AppDriver.loggedIn("2", "token0002", "13800000002");
+        detail("101").findViewById(R.id.course_details_buy).performClick();
+        PayMentActivity pay = launch(started(PayMentActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/user/getUserAddresses") != null
+                && text(pay, R.id.pay_ment_coupon).equals("新人立减20元￥20"), 5000));
+        pay.findViewById(R.id.pay_ment_button).performClick();
+        pay.findViewById(R.id.pay_ment_buy).performClick();
+        assertEquals("请输入收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, CourseApi.lastOrder(server.server(), "2"));
+
+        // the user's saved default address (as the address screens keep it)
+        server.server().data("users").put("addresses", com.alibaba.fastjson.JSON.parseArray("[{\"id\": \"1\", \"user_id\": \"2\", "
+                + "\"contact_name\": \"李同学\", \"contact_number\": \"13800000002\", \"area_id\": \"320102\", \"postprovince\": \"江苏\", "
+                + "\"postcity\": \"南京市\", \"postdist\": \"玄武区\", \"postaddress\": \"玄武大道1号\", \"status\": \"2\"}]"));
+        detail("101").findViewById(R.id.course_details_buy).performClick();
+        PayMentActivity again = launch(started(PayMentActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> text(again, R.id.receiving_phone_address).equals("收货地址：江苏南京市玄武区玄武大道1号")
+                && text(again, R.id.pay_ment_coupon).equals("新人立减20元￥20"), 5000));
+        again.findViewById(R.id.pay_ment_button).performClick();
+        again.findViewById(R.id.pay_ment_buy).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("1", order("2").getString("address_id"));
+        assertEquals(17900, order("2").getIntValue("amount"));
+    }
+
     /** Course 103 is free and ships nothing: one tap enrols user 2, with no payment. */
     @Test
     public void aFreeCourseIsEnrolledAtOnce() {
