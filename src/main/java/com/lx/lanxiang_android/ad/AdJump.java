@@ -362,7 +362,7 @@ public class AdJump {
                     break;
                 case 14:
 
-                    context.startActivity(new Intent(context, CouponActivity.class));
+                    context.startActivity(new Intent(context, CouponActivity.class).putExtra("type", "1"));
                     break;
                 default:
                     break;
