@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D7, commenting on a lesson. User 3's course 103: the row of its lesson 1033 (over two days ago,
- * taught by 王老师, 501) opens the lesson's comments; the user rates four stars and comments once.
+ * D7, commenting on a lesson. User 3's course 110: the row of its replay lesson 1102 (taught by
+ * 赵老师, 503, and commented on by 小周) opens the lesson's comments; the user rates four stars and
+ * comments once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonCommentTest {
@@ -39,26 +39,26 @@ public class LessonCommentTest {
         new SPUtils(AppDriver.app()).setNickName("王同学");
         long begin = System.currentTimeMillis() / 1000 - 172800;
         CommentActivity comments = (CommentActivity) AppDriver.launch(new Intent(AppDriver.app(), CommentActivity.class)
-                .putExtra("name", "第零讲：报考条件").putExtra("course_id", "1033")
+                .putExtra("name", "申论写作（回放）").putExtra("course_id", "1102")
                 .putExtra("begin_time", String.valueOf(begin)).putExtra("end_time", String.valueOf(begin + 3600))
                 .putExtra("score", "0").putExtra("count", "0").putExtra("type", "2")
-                .putExtra("id", "501").putExtra("headimg", "")).get();
-        assertTrue(AppDriver.waitUntil(() -> comments.findViewById(R.id.comment_null).getVisibility() == View.VISIBLE, 5000));
+                .putExtra("id", "503").putExtra("headimg", "")).get();
+        ListView list = comments.findViewById(R.id.comment_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
 
         Button comment = comments.findViewById(R.id.comment_comment);
         comment.performClick();
         CourseCommentActivity form = (CourseCommentActivity) AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
         ((RatingBar) form.findViewById(R.id.course_comment_rating)).setRating(4);
-        ((EditText) form.findViewById(R.id.course_comment_content)).setText("条件讲得很清楚");
+        ((EditText) form.findViewById(R.id.course_comment_content)).setText("批改思路清楚");
         form.findViewById(R.id.course_comment_carrout).performClick();
         assertTrue(AppDriver.waitUntil(form::isFinishing, 5000));
 
-        ListView list = comments.findViewById(R.id.comment_listview);
-        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
-        CommentBeans.DataBean mine = (CommentBeans.DataBean) list.getAdapter().getItem(0);
-        assertEquals("条件讲得很清楚", mine.getContent());
+        assertTrue(AppDriver.waitUntil(() -> "已评论".equals(comment.getText().toString()), 5000));
+        assertEquals(2, list.getAdapter().getCount());
+        CommentBeans.DataBean mine = (CommentBeans.DataBean) list.getAdapter().getItem(1);
+        assertEquals("批改思路清楚", mine.getContent());
         assertEquals("8", mine.getComment_score());
-        assertEquals("已评论", comment.getText().toString());
         assertFalse(comment.isEnabled());
     }
 }

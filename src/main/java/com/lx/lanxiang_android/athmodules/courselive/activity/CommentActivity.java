@@ -350,13 +350,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sticky delivery means a Course event posted before this activity registered is still
-     * delivered on registration, triggering an extra comment() call. That call does not clear list
-     * or reset page, so the same page can be appended twice.
+     * A comment was added: the list reloads from its first page. The sticky event is taken here,
+     * so a comments screen opened later does not get it on registration, before its list exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getSubject(Course course) {
-
+        EventBus.getDefault().removeStickyEvent(course);
+        list.clear();
+        page = 0;
         comment();
 
 
