@@ -164,7 +164,7 @@ public class ReplayPlayActivity extends BaseActivity {
         mLiveInfoList.add(page);
     }
 
-    /** Plays the logged-in recording from where the viewer left it; chat and questions fill in as they load. */
+    /** Plays the logged-in recording from where the viewer left it; chat and questions fill in once loaded. */
     public void initPlayData() {
         player = new DWReplayPlayer();
         final DWReplayPlayer playing = player;
@@ -202,6 +202,10 @@ public class ReplayPlayActivity extends BaseActivity {
                 }
                 if (!response.isSuccess) {
                     toastOnUiThread(response.msg);
+                }
+                // the SDK keeps the questions of its first read, so the lists are filled once all the data is in
+                if (response.type != DataEngine.EventType.DO_META_DATA) {
+                    return;
                 }
                 chatAdapter.clear();
                 chatAdapter.addAll(ReplayTexts.chat(DWLiveReplay.getInstance().getChatMsgs()));

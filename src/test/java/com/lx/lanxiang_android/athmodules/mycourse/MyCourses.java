@@ -32,6 +32,7 @@ final class MyCourses {
      * runs and opens home (whose tab 2, my courses, leads on).
      */
     static void start() {
+        freshProcess();
         AppDriver.loggedIn("3", "token0003", "13800000003");
         ((APP) AppDriver.app()).onCreate();
         AppDriver.launch(AppDriver.launcherIntent());
@@ -81,6 +82,48 @@ final class MyCourses {
         AppDriver.waitUntil(() -> find(list, lessonId) >= 0, 5000);
         int group = find(list, lessonId);
         list.performItemClick(new View(hub), list.getHeaderViewsCount() + group, group);
+    }
+
+    /** The replay tab of the hub (its groups open), then a tap on its lesson of the given id. */
+    static void tapReplayLesson(MyCourseSubActivity hub, String lessonId) {
+        hub.findViewById(R.id.play_back_show).performClick();
+        ExpandableListView list = lessonList(hub);
+        long[] at = new long[1];
+        AppDriver.waitUntil(() -> (at[0] = child(list, lessonId)) >= 0, 5000);
+        int flat = list.getFlatListPosition(at[0]);
+        list.performItemClick(new View(hub), flat, flat);
+    }
+
+    /** The packed position of the lesson's row among the groups' children, or -1. */
+    static long child(ExpandableListView list, String lessonId) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (((MyCourseSubBeans.DataBean) adapter.getChild(g, c)).getId().equals(lessonId)) {
+                    return ExpandableListView.getPackedPositionForChild(g, c);
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A new app process: the CC download stores are one per process, opened on the app of the
+     * first test that used them, so they are forgotten here.
+     */
+    static void freshProcess() {
+        for (String[] f : new String[][]{{"com.lx.lanxiang_android.bokecc.download.DownLoadManager", "instance"},
+                {"com.lx.lanxiang_android.bokecc.download.TasksManagerDBOpenHelper", "dbHelper"},
+                {"com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBHelper", "dbHelper"},
+                {"com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBController", "db"}}) {
+            try {
+                java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static int find(ExpandableListView list, String lessonId) {
