@@ -19,7 +19,7 @@ import com.lx.lanxiang_android.athtools.utils.Contacts;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.bokecc.download.DownLoadBean;
 import com.lx.lanxiang_android.bokecc.download.DownLoadManager;
-import com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBController;
+import com.lx.lanxiang_android.bokecc.vodmodule.data.DataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class BatchDownloadAdapter extends BaseAdapter {
         }else  if("11".equals(list.get(position).getRoom_type())){
             // Room type "11" is checked against VodDownloadDBController tasks by video id and
             // current user only, with no status check.
-            List<com.lx.lanxiang_android.bokecc.vodmodule.download.DownLoadBean> downLoadBeans = VodDownloadDBController.getAllTasks();
+            List<com.lx.lanxiang_android.bokecc.vodmodule.download.DownLoadBean> downLoadBeans = DataSet.getAll();
             for(int j=0;j<downLoadBeans.size();j++){
                 if(list.get(position).getZhibo_url().contains(downLoadBeans.get(j).getVideoId())&&downLoadBeans.get(j).getCg_user_id().equals(spUtils.getUserID())){
                     currentHolder.checkbox_view.setVisibility(View.INVISIBLE);

@@ -373,7 +373,7 @@ public class EnterTheDBY {
                     String downloadUrl = CourseTypeUtils.getInstance().getDownloadUrl(bean);
                     com.lx.lanxiang_android.bokecc.download.DownLoadBean info = DownLoadManager.getInstance().findTask(bean.getId(), downloadUrl);
                     if (info != null) {
-                        EnterPlayerManager.getEnterPlayerManager().init(context).doCCPlayCache(info.getPath(), bean.getId(), bean.getCourse_name());
+                        EnterPlayerManager.getEnterPlayerManager().init(context).doCCPlayCache(info.getPath(), bean.getCourse_name(), bean.getBegin_time());
                     } else {
                         ToastUtils.showToast(context, "课程资源已更新，请删除缓存重新下载");
                     }

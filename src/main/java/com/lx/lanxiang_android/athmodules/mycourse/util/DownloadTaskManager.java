@@ -237,7 +237,7 @@ public class DownloadTaskManager {
                     }
                 }
             }
-            APP.context.startActivity(new Intent(APP.context, DownloadListActivity.class));
+            APP.context.startActivity(new Intent(APP.context, DownloadListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         if (jumpType == 3) { //回放下载
             ArrayList<DownloadConfig> downloadInfos = new ArrayList<>();
@@ -269,7 +269,7 @@ public class DownloadTaskManager {
                 }
             }
             VodDownloadManager.getInstance().insertBatchDownload(downloadInfos);
-            APP.context.startActivity(new Intent(APP.context, VodDownloadingActivity.class));
+            APP.context.startActivity(new Intent(APP.context, VodDownloadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
