@@ -106,6 +106,7 @@ public class EnterPlayerManager {
         intent.putExtra("logoPath", bean.getLogoPath());
         intent.putExtra("marqueeData", bean.getMarqueeData());
         intent.putExtra("courseId", bean.getCourseId());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         APP.context.startActivity(intent);
     }
 
