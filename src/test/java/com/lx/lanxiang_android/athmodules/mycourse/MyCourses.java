@@ -108,14 +108,15 @@ final class MyCourses {
     }
 
     /**
-     * A new app process: the CC download stores are one per process, opened on the app of the
-     * first test that used them, so they are forgotten here.
+     * A new app process: the CC download stores and the video SDK's start are one per process,
+     * made on the app of the first test that used them, so they are forgotten here.
      */
     static void freshProcess() {
         for (String[] f : new String[][]{{"com.lx.lanxiang_android.bokecc.download.DownLoadManager", "instance"},
                 {"com.lx.lanxiang_android.bokecc.download.TasksManagerDBOpenHelper", "dbHelper"},
                 {"com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBHelper", "dbHelper"},
-                {"com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBController", "db"}}) {
+                {"com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBController", "db"},
+                {"com.bokecc.sdk.mobile.play.InitializeManager", "instance"}}) {
             try {
                 java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
                 field.setAccessible(true);
