@@ -201,7 +201,7 @@ public class LoginApi implements StubServer.Area {
         }
         data.put("user_setting", user.containsKey("user_setting") ? user.get("user_setting") : "");
         Map<String, Object> startup = new LinkedHashMap<>();
-        startup.put("show_vip", "0");
+        startup.put("show_vip", user.getOrDefault("show_vip", "0"));
         data.put("startup", startup);
         return StubServer.envelope("0", "登录成功", data);
     }

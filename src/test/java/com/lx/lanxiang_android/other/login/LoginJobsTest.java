@@ -90,6 +90,7 @@ public class LoginJobsTest {
         assertTrue(sp.isLogin());
         assertEquals("3", sp.getUserID());
         assertEquals(user("mobile", "13800000003").getString("token"), sp.getUserToken());
+        assertEquals("1", sp.getShowVip());
     }
 
     /** A4: an SMS code is sent to the number; a wrong code is refused, the sent one logs in. */

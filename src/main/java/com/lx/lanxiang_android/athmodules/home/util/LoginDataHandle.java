@@ -63,9 +63,10 @@ public class LoginDataHandle {
                 }
 
                 // This runs after navigation has already started. A missing "startup" key throws
-                // here and is only logged. The show_vip value it reads is never used.
+                // here and is only logged. show_vip is kept for the mine tab's VIP row.
                 JSONObject jsonObject2 = jsonObject1.getJSONObject("startup");
                 startup = jsonObject2.getString("show_vip");
+                spUtils.setShowVip(startup);
 
             } else {
                 String message = jsonObject.getString("message");
