@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubserver.WeChatApi;
 
@@ -62,12 +59,7 @@ public class WeChatLoginTest {
 
     public static void installWeChat() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = WECHAT;
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
+        AppDriver.installWeChat();
     }
 
     /** An account already bound to a user logs that user in. */

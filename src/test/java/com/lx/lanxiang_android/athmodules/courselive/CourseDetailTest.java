@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /**
  * C4, course detail. Path: the start → the course tab → a course (CourseDetalisActivity): its
@@ -56,7 +52,7 @@ public class CourseDetailTest {
 
     @Test
     public void showsIntroScheduleOutlineAndTeachersAndSharesTheCourse() throws Exception {
-        installWeChat();
+        AppDriver.installWeChat();
         Fragment_Live tab = Catalogue.open();
         RecyclerView live = tab.getView().findViewById(R.id.recycler);
         Catalogue.shows(live, "教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
@@ -132,15 +128,4 @@ public class CourseDetailTest {
         return null;
     }
 
-    /** The WeChat app, signed as the WeChat SDK expects it to be. */
-    private static void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
-    }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -32,7 +29,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 
 /**
  * G3, the monthly study report, from the start: the "mine" tab (Fragment_My), the data centre,
@@ -83,7 +79,7 @@ public class MonthlyReportTest {
 
     @Test
     public void openAReportAndShareItsPictureToWeChat() throws Exception {
-        installWeChat();
+        AppDriver.installWeChat();
         // a user who has agreed starts the app: it registers with WeChat
         new SPUtils(AppDriver.app()).setAgree_first(true);
         AppDriver.app().onCreate();
@@ -121,15 +117,4 @@ public class MonthlyReportTest {
         assertNotNull(toWeChat.getByteArrayExtra("_wxobject_thumbdata"));
     }
 
-    /** The WeChat app, signed as the WeChat SDK expects it to be. */
-    private static void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
-    }
 }

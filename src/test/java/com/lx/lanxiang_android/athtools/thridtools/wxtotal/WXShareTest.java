@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.widget.PopupWindow;
 
 import com.lx.lanxiang_android.R;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** Share the app to WeChat from the settings screen: the request reaches the WeChat SDK, and through it the WeChat app. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +27,7 @@ public class WXShareTest {
 
     @Test
     public void sharingTheAppHandsWeChatThePageTitleTextAndThumbnail() throws Exception {
-        installWeChat();
+        AppDriver.installWeChat();
         // a user who agreed and logged in starts the app again: APP registers with WeChat
         AppDriver.loggedIn("1", "token0001", "13800000001");
         AppDriver.app().onCreate();
@@ -51,15 +47,4 @@ public class WXShareTest {
         assertNotNull(toWeChat.getByteArrayExtra("_wxobject_thumbdata"));
     }
 
-    /** The WeChat app, signed as the WeChat SDK expects it to be. */
-    private static void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
-    }
 }
