@@ -34,7 +34,9 @@ public class StudyHubTest {
         MyCourses.start();
         MyCourseSubActivity hub = MyCourses.openHub("110");
         assertEquals("公务员行测CC直播班", ((TextView) hub.findViewById(R.id.course_sub_title)).getText().toString());
-        assertEquals("50%", ((TextView) hub.findViewById(R.id.report_rate_perent_teacher)).getText().toString());
+        TextView teacher = hub.findViewById(R.id.report_rate_perent_teacher);
+        AppDriver.waitUntil(() -> teacher.getText().length() > 0, 5000);
+        assertEquals("50%", teacher.getText().toString());
         assertEquals("0%", ((TextView) hub.findViewById(R.id.report_rate_perent_me)).getText().toString());
         assertEquals("1101,1104", rows(hub));
 
