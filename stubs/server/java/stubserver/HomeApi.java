@@ -30,7 +30,6 @@ public class HomeApi implements StubServer.Area {
         route(s, "/api/outline/getAppBanner", r -> banners(s, r));
         route(s, "/api/user/getPreload", r -> preload(s, r));
         route(s, "/api/course/getMyTodayCourseList", r -> todayLessons(s, r));
-        // Areas register in name order, so this answer (which hands course notices to CourseApi's) is the one served.
         route(s, "/api/notice/getNoticeCount", r -> noticeCount(s, r));
         route(s, "/api/question/getCurMocks", r -> curMocks(s, r));
         route(s, "/api/notice/setMockNoticeRead", r -> mockRead(s, r));

@@ -621,15 +621,10 @@ public class MineApi implements StubServer.Area {
         if (user == null) {
             return expired();
         }
-        JSONArray ranks = data(server).getJSONObject("mock_ranks").getJSONArray(param(r, "paper_id"));
-        if (ranks == null) {
+        if (data(server).getJSONObject("mock_ranks").getJSONArray(param(r, "paper_id")) == null) {
             return StubServer.envelope("1", "模考不存在", null);
         }
-        List<JSONObject> sorted = new ArrayList<>();
-        for (Object o : ranks) {
-            sorted.add((JSONObject) o);
-        }
-        sorted.sort((a, b) -> Integer.compare(b.getIntValue("user_score"), a.getIntValue("user_score")));
+        List<JSONObject> sorted = mockEntries(server, param(r, "paper_id"));
         List<Object> list = new ArrayList<>();
         JSONObject mine = null;
         for (int i = 0; i < sorted.size(); i++) {

@@ -1,14 +1,18 @@
 package com.lx.lanxiang_android.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,15 +144,51 @@ public final class AppDriver {
         sp.setUserName(mobile);
     }
 
-    /** The WeChat app, signed as the WeChat SDK expects it to be. */
+    /** The WeChat app's package name. */
+    public static final String WECHAT = "com.tencent.mm";
+
+    /** The WeChat app, signed as the WeChat SDK expects it to be, naming its pay entry (read for WeChat Pay). */
     public static void installWeChat() throws Exception {
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
+        weChat.packageName = WECHAT;
         weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.packageName = WECHAT;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
         weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
         shadowOf(app().getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * Sends, as the WeChat app, its answer to the app's entry activity (targetClass, or the SDK's
+     * default .wxapi.WXEntryActivity when null); returns the intent WeChat starts with it.
+     */
+    public static Intent answerAsWeChat(BaseResp resp, String appId, String targetClass) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        Intent[] sent = new Intent[1];
+        Context weChat = new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return WECHAT;
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        };
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = targetClass;
+        args.bundle = answer;
+        args.content = "weixin://sendresp?appid=" + appId;
+        args.launchMode = 1;
+        assertTrue(MMessageActV2.send(weChat, args));
+        sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return sent[0];
     }
 }

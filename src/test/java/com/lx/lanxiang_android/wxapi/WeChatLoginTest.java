@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,7 +22,6 @@ import com.lx.lanxiang_android.other.login.RegisteredActivity;
 import com.lx.lanxiang_android.other.login.Screens;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubserver.WeChatApi;
 
 /**
@@ -46,7 +41,6 @@ import stubserver.WeChatApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
-    static final String WECHAT = "com.tencent.mm";
 
     @Rule
     public StubServerRule server = new StubServerRule();
@@ -110,7 +104,7 @@ public class WeChatLoginTest {
 
     /** As WeChat: takes the app's authorization request, authorizes it as the account with this unionid and answers. */
     public static void answerAs(StubServerRule server, String unionid) {
-        Intent request = started(WECHAT);
+        Intent request = started(AppDriver.WECHAT);
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
         String content = request.getStringExtra("_mmessage_content");
@@ -120,27 +114,6 @@ public class WeChatLoginTest {
         resp.errCode = 0;
         resp.state = req.state;
         resp.code = WeChatApi.authorize(server.server(), appId, unionid);
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        Intent[] sent = new Intent[1];
-        Context weChat = new ContextWrapper(AppDriver.app()) {
-            @Override
-            public String getPackageName() {
-                return WECHAT;
-            }
-
-            @Override
-            public void startActivity(Intent intent) {
-                sent[0] = intent;
-            }
-        };
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = AppDriver.app().getPackageName();
-        args.bundle = answer;
-        args.content = "weixin://sendresp?appid=" + appId;
-        args.launchMode = 1;
-        assertTrue(MMessageActV2.send(weChat, args));
-        sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        launch(sent[0]);
+        launch(AppDriver.answerAsWeChat(resp, appId, null));
     }
 }

@@ -8,13 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +25,6 @@ import com.lx.lanxiang_android.athmodules.mine.activity.UnusedActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 import com.lx.lanxiang_android.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -45,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import stubserver.CourseApi;
 
 /**
@@ -57,8 +48,6 @@ import stubserver.CourseApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCourseTest {
-    static final String WECHAT = "com.tencent.mm";
-
     @Rule
     public StubServerRule server = new StubServerRule();
 
@@ -128,7 +117,7 @@ public class BuyCourseTest {
      */
     @Test
     public void signUpByTheProtocolThenPayByWeChat() throws Exception {
-        weChatInstalled();
+        AppDriver.installWeChat();
         CourseDetalisActivity detail = detail("102");
         detail.findViewById(R.id.course_details_buy).performClick();
         ProtocolActivity protocol = launch(started(ProtocolActivity.class));
@@ -149,7 +138,7 @@ public class BuyCourseTest {
         assertTrue(AppDriver.waitUntil(() -> text(pay, R.id.pay_ment_coupon).equals("新人立减20元￥20"), 5000));
         pay.findViewById(R.id.pay_ment_radio).performClick();
         pay.findViewById(R.id.pay_ment_buy).performClick();
-        Intent request = started(WECHAT);
+        Intent request = started(AppDriver.WECHAT);
         PayReq req = new PayReq();
         req.fromBundle(request.getExtras());
         JSONObject order = order();
@@ -159,7 +148,9 @@ public class BuyCourseTest {
         PayResp resp = new PayResp();
         resp.errCode = 0;
         resp.prepayId = req.prepayId;
-        answerAsWeChat(resp, req.appId);
+        Intent answer = AppDriver.answerAsWeChat(resp, req.appId, AppDriver.app().getPackageName() + ".wxapi.WXPayEntryActivity");
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        launch(answer);
         started(PaySuccessActivity.class);
         assertEquals("unpaid", order().getString("status"));
         assertTrue(CourseApi.notifyPaid(server.server(), req.prepayId));
@@ -220,6 +211,11 @@ public class BuyCourseTest {
     }
 
     JSONObject order(String userId) {
+        return order(server, userId);
+    }
+
+    /** The user's newest order on the stand-in server. */
+    static JSONObject order(StubServerRule server, String userId) {
         String no = CourseApi.lastOrder(server.server(), userId);
         assertNotNull(no);
         for (Object o : server.server().data("courses").getJSONArray("orders")) {
@@ -251,48 +247,5 @@ public class BuyCourseTest {
         assertTrue(name + " started, expected " + classOrPackage,
                 name.equals(classOrPackage) || next.getComponent().getPackageName().equals(classOrPackage));
         return next;
-    }
-
-    /** WeChat is installed, signed with the certificate the SDK checks, naming its pay entry. */
-    static void weChatInstalled() throws Exception {
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = WECHAT;
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = WECHAT;
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-        shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
-    }
-
-    /** Sends the WeChat app's pay answer to the app's WXPayEntryActivity, as WeChat does. */
-    static void answerAsWeChat(PayResp resp, String appId) {
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        Intent[] sent = new Intent[1];
-        Context weChat = new ContextWrapper(AppDriver.app()) {
-            @Override
-            public String getPackageName() {
-                return WECHAT;
-            }
-
-            @Override
-            public void startActivity(Intent intent) {
-                sent[0] = intent;
-            }
-        };
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = AppDriver.app().getPackageName();
-        args.targetClassName = AppDriver.app().getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.bundle = answer;
-        args.content = "weixin://sendresp?appid=" + appId;
-        args.launchMode = 1;
-        assertTrue(MMessageActV2.send(weChat, args));
-        assertEquals(WXPayEntryActivity.class.getName(), sent[0].getComponent().getClassName());
-        sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        launch(sent[0]);
     }
 }

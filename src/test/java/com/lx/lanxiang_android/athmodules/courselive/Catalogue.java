@@ -36,6 +36,10 @@ final class Catalogue {
     private Catalogue() {
     }
 
+    /** The courses of the first exam type (教师资格证), in the catalogue's order. */
+    static final String[] CERTIFICATE = {"教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
+            "教育综合知识系列课", "三人拼团：综合素质冲刺班"};
+
     private static ActivityController<AppCompatActivity> host;
 
     /** Closes the tab's host (its exam-type tabs then stop listening for exam changes). */

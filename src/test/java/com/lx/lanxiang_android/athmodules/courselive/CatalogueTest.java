@@ -37,10 +37,8 @@ public class CatalogueTest {
     @Test
     public void listsEachExamTypesCoursesAndOpensASeriesAndACourse() {
         Fragment_Live tab = Catalogue.open();
-        String[] certificate = {"教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
-                "教育综合知识系列课", "三人拼团：综合素质冲刺班"};
         RecyclerView live = tab.getView().findViewById(R.id.recycler);
-        Catalogue.shows(live, certificate);
+        Catalogue.shows(live, Catalogue.CERTIFICATE);
         Intent course = Catalogue.tap(live, 0);
         assertEquals(CourseDetalisActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("101", course.getStringExtra("id"));
@@ -52,7 +50,7 @@ public class CatalogueTest {
         Catalogue.shows(recruitment, "教师招聘笔试通关班", "公务员行测CC直播班", "面试冲刺班（已结课）");
 
         RecyclerView first = Catalogue.examTab(tab, 0).getView().findViewById(R.id.recycler);
-        Catalogue.shows(first, certificate);
+        Catalogue.shows(first, Catalogue.CERTIFICATE);
         Intent series = Catalogue.tap(first, 4);
         assertEquals(GroupActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("104", series.getStringExtra("id"));

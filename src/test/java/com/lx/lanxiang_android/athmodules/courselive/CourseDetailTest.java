@@ -55,8 +55,7 @@ public class CourseDetailTest {
         AppDriver.installWeChat();
         Fragment_Live tab = Catalogue.open();
         RecyclerView live = tab.getView().findViewById(R.id.recycler);
-        Catalogue.shows(live, "教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
-                "教育综合知识系列课", "三人拼团：综合素质冲刺班");
+        Catalogue.shows(live, Catalogue.CERTIFICATE);
         CourseDetalisActivity detail = HomeTesting.open(Catalogue.tap(live, 0));
         TextView name = detail.findViewById(R.id.course_details_name);
         assertTrue(AppDriver.waitUntil(() -> name.getText().length() > 0, 5000));

@@ -88,8 +88,7 @@ public class GroupBuyTest {
         pay.findViewById(R.id.pay_ment_button).performClick();
         pay.findViewById(R.id.pay_ment_buy).performClick();
         Intent shown = started(GroupBuyActivity.class);
-        JSONObject order = server.server().data("courses").getJSONArray("orders").getJSONObject(
-                server.server().data("courses").getJSONArray("orders").size() - 1);
+        JSONObject order = BuyCourseTest.order(server, "3");
         assertEquals("701", order.getString("group_id"));
         assertEquals(17900, order.getIntValue("amount"));
 
@@ -98,6 +97,7 @@ public class GroupBuyTest {
         assertTrue(AppDriver.waitUntil(() -> text(joined, R.id.group_buy_join_count).equals("2人参团/"), 5000));
         assertEquals("邀请好友来听课参团", text(joined, R.id.group_buy_diatey));
     }
+
     /** Course 105 sells groups of two in the B mode: user 2 pays ¥99 first and so opens a group. */
     @Test
     public void openABModeGroupByPayingFirst() {
@@ -113,8 +113,7 @@ public class GroupBuyTest {
         pay.findViewById(R.id.pay_ment_button).performClick();
         pay.findViewById(R.id.pay_ment_buy).performClick();
         Intent shown = started(GroupBuyActivity.class);
-        JSONObject order = server.server().data("courses").getJSONArray("orders").getJSONObject(
-                server.server().data("courses").getJSONArray("orders").size() - 1);
+        JSONObject order = BuyCourseTest.order(server, "2");
         assertEquals(7900, order.getIntValue("amount"));
 
         assertTrue(CourseApi.notifyPaid(server.server(), order.getString("order_no")));

@@ -44,8 +44,7 @@ public class OpenClassTest {
     public void timelineRemindsOfALessonAndThePastClassesOpenTheirCourse() {
         View header = Catalogue.examTab(Catalogue.open(), 0).getView();
         RecyclerView list = header.findViewById(R.id.recycler);
-        Catalogue.shows(list, "教师资格证笔试精讲班", "教师招聘面试协议班", "免费公开课：教资备考指南",
-                "教育综合知识系列课", "三人拼团：综合素质冲刺班");
+        Catalogue.shows(list, Catalogue.CERTIFICATE);
         TextView title = list.findViewById(R.id.open_class_title);
         assertEquals("名师公开课", title.getText().toString());
         list.findViewById(R.id.open_class_rl).performClick();
