@@ -49,7 +49,10 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
-        Glide.tearDown();
+        // The next test gets a Glide of its own; this one is dropped, not shut down, since a
+        // window of this test may still draw on the main looper (which outlives the test) and
+        // load its images through it.
+        setStatic(Glide.class, "glide", null);
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 

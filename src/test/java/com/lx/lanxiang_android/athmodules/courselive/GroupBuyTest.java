@@ -72,9 +72,11 @@ public class GroupBuyTest {
         Intent join = started(GroupBuyActivity.class);
         assertEquals("701", join.getStringExtra("group_id"));
         GroupBuyActivity theirs = launch(join);
-        // the layout's button already reads 立即参团: wait for the group's places to arrive too
+        // the layout's button already reads 立即参团: wait for the group's places to arrive too,
+        // and for the course's own answer (a request of its own; paying reads it), which shows its picture
         assertTrue(AppDriver.waitUntil(() -> !text(theirs, R.id.group_buy_num).isEmpty()
-                && text(theirs, R.id.group_buy_diatey).equals("立即参团"), 5000));
+                && text(theirs, R.id.group_buy_diatey).equals("立即参团")
+                && theirs.findViewById(R.id.group_bug_img).getTag(R.id.tag_glide) != null, 5000));
         theirs.findViewById(R.id.group_buy_diatey).performClick();
         // already in a group of the course (the own one): the app asks before joining this one
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));

@@ -49,6 +49,8 @@ final class MineTab {
         sp.setExamLevel(setting.getString("exam_level"));
         sp.setSubject(setting.getString("subject"));
         sp.setProvince(setting.getString("province"));
+        // a logged-in user has accepted the agreement: APP starts its SDKs (the downloader too)
+        AppDriver.app().onCreate();
         AppDriver.launch(AppDriver.launcherIntent());
         Intent home = AppDriver.nextStartedActivity(10000);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
