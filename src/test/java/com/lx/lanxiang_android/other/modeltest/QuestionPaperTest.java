@@ -4,9 +4,13 @@ import static com.lx.lanxiang_android.other.login.Screens.launch;
 import static com.lx.lanxiang_android.other.login.Screens.started;
 import static com.lx.lanxiang_android.other.login.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -82,6 +87,39 @@ public class QuestionPaperTest {
         assertEquals("本次作答：B", ((TextView) first.getView().findViewById(R.id.fragment_analyze_answer)).getText().toString());
         ViewGroup analysis = first.getView().findViewById(R.id.analy_title);
         assertTrue(((TextView) analysis.getChildAt(0)).getText().toString().contains("关爱学生是师德的灵魂。"));
+    }
+
+    /**
+     * F1: a mock exam (question "3", as ModelDetailActivity starts it while it runs) asks before it
+     * submits; 取消 sends nothing, and the next 交卷 asks again and submits the paper once.
+     */
+    @Test
+    public void cancelledMockSubmitAsksAgain() {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
+                .putExtra("question", "3").putExtra("url", PAPER_URL).putExtra("type", "1").putExtra("id", "101")
+                .putExtra("now", 3000).putExtra("fav_type", "3").putExtra("startime", now - 60)
+                .putExtra("entertime", now - 120).putExtra("end_time", now + 3000));
+        ViewPager pages = paper.findViewById(R.id.question_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
+        OptionAdapter adapter = (OptionAdapter) pages.getAdapter();
+        adapter.getItem(0).getView().findViewById(R.id.option_b).performClick();
+        pages.setCurrentItem(2);
+        AppDriver.waitUntil(() -> adapter.getItem(2).getView() != null, 2000);
+        View submit = adapter.getItem(2).getView().findViewById(R.id.answer_submit);
+
+        submit.performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.tui_remove).performClick();
+        assertFalse(first.isShowing());
+        submit.performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing(), 2000));
+        assertNull(server.last("mapi.study-portal.example/api/question/savePaper"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+
+        assertEquals("2", started(ReportActivity.class).getStringExtra("score"));
+        JSONObject stats = server.server().data("questions").getJSONObject("stats").getJSONObject("101");
+        assertEquals(1, stats.getJSONObject("1").getIntValue("count"));
     }
 
     /** Answers question 1 right (B) and question 2 wrong (A and D for AC), then submits. */

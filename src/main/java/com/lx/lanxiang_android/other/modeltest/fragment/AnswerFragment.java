@@ -759,6 +759,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void onClick(View view) {
                             CarryOutDialog.onDismiss();
+                            isClick = true;
                         }
                     });
                 } else if (question.equals("4")) {
