@@ -20,13 +20,15 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * Stand-in for the live-classroom cloud and the app API's side of it, from
  * stubs/server/data/live.json: a lesson's enter-room URL, its room info (state and auth info), the
- * replay file the engine plays, the lesson package the app downloads for offline play (its
- * playback data partly DES-encrypted with the app's key, as the SDK decodes it), and where a user
- * stopped in a lesson and how long they studied. Users are the log-in's (CourseApi.user).
+ * room's page the app's web view opens (MyHuiActivity), the replay file the engine plays, the
+ * lesson package the app downloads for offline play (its playback data partly DES-encrypted with
+ * the app's key, as the SDK decodes it), and where a user stopped in a lesson and how long they
+ * studied. Users are the log-in's (CourseApi.user).
  */
 public final class LiveClassroomApi implements StubServer.Area {
     private static final String MAPI = "mapi.study-portal.example";
     private static final String ENTER = "api.classroom.example/api/v3/room/enter";
+    private static final String ROOM_PAGE = "api.lanberio.com/api/v3/room/enter";
     private static final String[] PLAYBACK_HOSTS = {"playback2.classroom.example", "playback2.sdk-vendor.example"};
     private static final String[] RESOURCE_HOSTS = {"resource-android.classroom.example", "resource-android.classroom-net.example",
             "resource-android-a.example", "resource-android-b.example"};
@@ -71,6 +73,7 @@ public final class LiveClassroomApi implements StubServer.Area {
             return CourseApi.ok(null);
         });
         server.route(ENTER, r -> enter(server, r.param("roomId"), r.param("uid"), r.param("nickname")));
+        server.route(ROOM_PAGE, r -> roomPage(enter(server, r.param("roomId"), r.param("uid"), r.param("nickname"))));
         for (Object o : server.data("live").getJSONArray("lessons")) {
             JSONObject lesson = (JSONObject) o;
             if (!lesson.containsKey("begin")) {
@@ -123,6 +126,17 @@ public final class LiveClassroomApi implements StubServer.Area {
         m.put("courseType", lesson.getString("courseType"));
         m.put("authInfo", auth);
         return m;
+    }
+
+    /** The room's page (h5=1): a plain page naming the room and the user, or enter's error answer. */
+    private static Object roomPage(Map<String, Object> entered) {
+        if (!"true".equals(entered.get("success"))) {
+            return entered;
+        }
+        Map<?, ?> auth = (Map<?, ?>) entered.get("authInfo");
+        String html = "<html><head><title>" + auth.get("courseTitle") + "</title></head><body><p>" + auth.get("roomId")
+                + "</p><p>" + auth.get("nickname") + " (" + auth.get("userId") + ")</p></body></html>";
+        return new StubServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The replay as the engine reads it: begin, end, and the chat with its offsets. */

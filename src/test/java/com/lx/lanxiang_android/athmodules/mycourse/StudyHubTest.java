@@ -1,14 +1,20 @@
 package com.lx.lanxiang_android.athmodules.mycourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.MyCourseSubActivity;
+import com.lx.lanxiang_android.athmodules.courselive.activity.MyHuiActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athmodules.mycourse.bean.CourseService;
+import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -17,12 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * D2, the study hub of one bought course. Path: the start → my courses → "全部课程" → the CC
  * course 110 (lessons: 1101 live now, 1104 to come, the replay 1102 and the video 1103 over).
+ * E2: the free course 103's lesson 1033 is over, not downloaded and marked is_dianbo, so its
+ * replay opens the room's web page (MyHuiActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHubTest {
@@ -46,6 +60,29 @@ public class StudyHubTest {
 
         hub.findViewById(R.id.course_service_show).performClick();
         assertEquals("1,3", rows(hub));
+    }
+
+    @Test
+    public void aDianboReplayOpensTheSignedRoomPage() throws Exception {
+        MyCourses.start();
+        new SPUtils(AppDriver.app()).setNickName("王同学");
+        MyCourses.tapReplayLesson(MyCourses.openHub("103"), "1033");
+        Intent next = AppDriver.nextStartedActivity(5000);
+        assertEquals(MyHuiActivity.class.getName(), next.getComponent().getClassName());
+        MyHuiActivity room = (MyHuiActivity) AppDriver.launch(next).get();
+        assertEquals("第零讲：报考条件", ((TextView) room.findViewById(R.id.my_hui_title)).getText().toString());
+
+        String query = "deviceType=2&h5=1&nickname=%s&partner=YOUR_PARTNER_ID&roomId=jzlive7001&timestamp=" + room.timestamp
+                + "&uid=3&userRole=2";
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((String.format(query, "王同学") + "YOUR_APP_KEY").getBytes(StandardCharsets.UTF_8));
+        String url = server.server().base() + "/api.lanberio.com/api/v3/room/enter?"
+                + String.format(query, URLEncoder.encode("王同学", "UTF-8")) + "&sign=" + String.format("%032x", new BigInteger(1, md5));
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) room.findViewById(R.id.my_webview)).getView();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<p>jzlive7001</p><p>王同学 (3)</p>"));
+        }
     }
 
     private static String rows(MyCourseSubActivity hub) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanberio.util.EncryptUtils;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
+import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.download.PlayOfflineActivity;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -133,7 +134,7 @@ public class MyHuiActivity extends BaseActivity implements View.OnClickListener 
         // LOAD_NO_CACHE makes every load fetch the room page afresh, even though app cache is
         // enabled above.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl(playUrl);
+        webView.loadUrl(ServerSetting.url(playUrl));
 
     }
 
