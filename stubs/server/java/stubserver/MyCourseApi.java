@@ -40,8 +40,8 @@ public class MyCourseApi implements StubServer.Area {
                 courses.getJSONArray(key).addAll(d(s).getJSONArray(key));
             }
         }
-        route(s, "/api/course/getMyCourseListV2", r -> myCourses(s, r, true));
-        route(s, "/api/course/getMyCourseList", r -> myCourses(s, r, false));
+        route(s, "/api/course/getMyCourseListV2", r -> myCourses(s, r));
+        route(s, "/api/course/getMyCourseList", r -> myCourses(s, r));
         route(s, "/api/course/delMyCourse", r -> mark(s, r, "delete_status", "1"));
         route(s, "/api/course/recoveryMyCourse", r -> mark(s, r, "delete_status", "0"));
         route(s, "/api/course/topMyCourse", r -> mark(s, r, "top_weight", String.valueOf(System.nanoTime())));
@@ -112,9 +112,9 @@ public class MyCourseApi implements StubServer.Area {
     /**
      * The user's courses filtered as asked: hidden or shown (delete_status), followed only
      * (follow_status 1), paid or free (charge_type 1 or 2), the children of a series (course_pid);
-     * pinned courses first, the latest pinned on top; ten a page. V2 answers {count, list}.
+     * pinned courses first, the latest pinned on top; ten a page, as {count, list}.
      */
-    static Object myCourses(StubServer s, StubServer.Request r, boolean v2) {
+    static Object myCourses(StubServer s, StubServer.Request r) {
         JSONObject user = CourseApi.user(s, r);
         if (user == null) {
             return CourseApi.expired();
@@ -134,7 +134,7 @@ public class MyCourseApi implements StubServer.Area {
         }
         items.sort(Comparator.comparing((JSONObject i) -> Long.parseLong(i.getString("top_weight"))).reversed());
         List<JSONObject> page = CourseApi.page(items, r.param("page"));
-        return CourseApi.ok(v2 ? CourseApi.map("count", items.size(), "list", page) : page);
+        return CourseApi.ok(CourseApi.map("count", items.size(), "list", page));
     }
 
     static List<JSONObject> children(StubServer s, String pid) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
  * The start of the "mine" jobs: the launcher's splash, then the "mine" tab (Fragment_My), as a
  * logged-in user opens them.
  */
-final class MineTab {
+public final class MineTab {
     private MineTab() {
     }
 
@@ -32,7 +32,7 @@ final class MineTab {
      * the "mine" tab. The tab is hosted in a plain activity: home's own start-up (Umeng analytics)
      * cannot run under Robolectric yet.
      */
-    static Fragment_My open(StubServerRule server, String userId) {
+    public static Fragment_My open(StubServerRule server, String userId) {
         JSONObject user = null;
         for (Object o : server.server().data("users").getJSONArray("users")) {
             if (userId.equals(((JSONObject) o).getString("id"))) {
@@ -60,7 +60,7 @@ final class MineTab {
     }
 
     /** Taps a row of the tab and returns the screen it starts. */
-    static Intent tap(Fragment_My tab, int id) {
+    public static Intent tap(Fragment_My tab, int id) {
         drain();
         tab.getView().findViewById(id).performClick();
         Intent next = AppDriver.nextStartedActivity(5000);

@@ -15,7 +15,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.courselive.adapter.DeletCourseAdapter;
-import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseBeans;
+import com.lx.lanxiang_android.athmodules.mycourse.bean.MyCourseBeans;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseItemBeans;
 import com.lx.lanxiang_android.athmodules.courselive.view.XListView;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -188,6 +188,8 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
                     if (status.equals("0")) {
                         MyCourseBeans myCourseBeans = JSON.parseObject(response, MyCourseBeans.class);
                         if (myCourseBeans.getStatus() == 0) {
+                            list.addAll(myCourseBeans.getData().getList());
+                            adapter.notifyDataSetChanged();
                             // The click listeners are attached again on each successful response.
                             // They read the list at the moment of the click, so position i refers
                             // to the current contents.

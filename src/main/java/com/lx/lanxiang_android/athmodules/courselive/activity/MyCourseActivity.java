@@ -16,7 +16,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.courselive.adapter.MyCourseAdapter;
-import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseBeans;
+import com.lx.lanxiang_android.athmodules.mycourse.bean.MyCourseBeans;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseItemBeans;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyNotice;
 import com.lx.lanxiang_android.athmodules.mine.activity.DataCenterActivity;
@@ -118,6 +118,8 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                     if (new JSONObject(response).getString("status").equals("0")) {
                         MyCourseBeans myCourseBeans = JSON.parseObject(response, MyCourseBeans.class);
                         int status = myCourseBeans.getStatus();
+                        list.addAll(myCourseBeans.getData().getList());
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,108 @@
+package com.lx.lanxiang_android.athmodules.mycourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.activity.MyCourseActivity;
+import com.lx.lanxiang_android.athmodules.mine.MineTab;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * D1, the "my courses" screen (MyCourseActivity) with its followed (AttentCourseActivity) and
+ * deleted (DeletCourseActivity) lists. Path: the start (splash) → mine tab → 我的课程 → 关注 / 删除.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCourseScreenTest {
+    private static final String GUIDE = "免费公开课：教资备考指南";
+    private static final String INTERVIEW = "教师招聘面试协议班";
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void listsTheBoughtCoursesAndTheFollowedOne() {
+        // 李同学 bought the written-exam class, then the free open class, which he follows.
+        buy("101", 1700000000L);
+        buy("103", 1700100000L);
+        JSONObject followed = new JSONObject();
+        followed.fluentPut("user_id", "2").fluentPut("course_id", "103").fluentPut("top_weight", "0")
+                .fluentPut("follow_weight", "1").fluentPut("delete_status", "0").fluentPut("deleted", false);
+        server.server().data("mycourse").getJSONArray("states").add(followed);
+
+        Activity screen = AppDriver.launch(MineTab.tap(MineTab.open(server, "2"), R.id.my_course)).get();
+        assertEquals(Arrays.asList(GUIDE, "教师资格证笔试精讲班"), names(screen, R.id.my_courses_listview, 2));
+        assertEquals(View.GONE, screen.findViewById(R.id.my_course_null).getVisibility());
+
+        screen.findViewById(R.id.my_course_attent).performClick();
+        Activity follows = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
+        assertEquals(Arrays.asList(GUIDE), names(follows, R.id.attent_course_listview, 1));
+        assertEquals(View.GONE, follows.findViewById(R.id.delet_course_null).getVisibility());
+    }
+
+    @Test
+    public void theEmptyViewShowsOnceTheUserHasNoneAndTheDeletedListHoldsIt() {
+        // 李同学 bought the interview class (a course without notices).
+        buy("102", 1700100000L);
+        Activity screen = AppDriver.launch(MineTab.tap(MineTab.open(server, "2"), R.id.my_course)).get();
+        assertEquals(Arrays.asList(INTERVIEW), names(screen, R.id.my_courses_listview, 1));
+        View empty = screen.findViewById(R.id.my_course_null);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // Long-press the row and delete it: the user has no course left to list.
+        ListView list = screen.findViewById(R.id.my_courses_listview);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.course_item_delet).performClick();
+        assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(MyCourseActivity.list.isEmpty());
+
+        screen.findViewById(R.id.my_course_det).performClick();
+        Activity deleted = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
+        assertEquals(Arrays.asList(INTERVIEW), names(deleted, R.id.my_courses_listview, 1));
+        assertEquals(View.GONE, deleted.findViewById(R.id.delet_course_null).getVisibility());
+    }
+
+    /** A paid order of 李同学 (user 2) for the course. */
+    private void buy(String courseId, long time) {
+        JSONObject order = new JSONObject();
+        order.fluentPut("order_no", "T2-" + courseId).fluentPut("user_id", "2").fluentPut("course_id", courseId)
+                .fluentPut("status", "paid").fluentPut("create_time", time);
+        server.server().data("courses").getJSONArray("orders").add(order);
+    }
+
+    /** The course names the list's rows show, once it shows the expected number (a phone-sized screen). */
+    private static List<String> names(Activity screen, int listId, int expected) {
+        ListView list = screen.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        AppDriver.waitUntil(() -> {
+            names.clear();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                names.add(((TextView) list.getChildAt(i).findViewById(R.id.my_course_listview_title)).getText().toString());
+            }
+            return names.size() == expected;
+        }, 5000);
+        return names;
+    }
+}
