@@ -1,6 +1,7 @@
 package com.lx.lanxiang_android.athmodules.mycourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,29 +34,40 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseScreenTest {
     private static final String GUIDE = "免费公开课：教资备考指南";
+    private static final String SERIES = "教育综合知识系列课";
     private static final String INTERVIEW = "教师招聘面试协议班";
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void listsTheBoughtCoursesAndTheFollowedOne() {
-        // 李同学 bought the written-exam class, then the free open class, which he follows.
+    public void listsTheBoughtCoursesAndTheFollowedOnes() {
+        // 李同学 bought the written-exam class, the free open class and the series; he follows the
+        // open class, the series and its first part.
         buy("101", 1700000000L);
         buy("103", 1700100000L);
-        JSONObject followed = new JSONObject();
-        followed.fluentPut("user_id", "2").fluentPut("course_id", "103").fluentPut("top_weight", "0")
-                .fluentPut("follow_weight", "1").fluentPut("delete_status", "0").fluentPut("deleted", false);
-        server.server().data("mycourse").getJSONArray("states").add(followed);
+        buy("104", 1700200000L);
+        for (String course : new String[]{"103", "104", "105"}) {
+            JSONObject followed = new JSONObject();
+            followed.fluentPut("user_id", "2").fluentPut("course_id", course).fluentPut("top_weight", "0")
+                    .fluentPut("follow_weight", "1").fluentPut("delete_status", "0").fluentPut("deleted", false);
+            server.server().data("mycourse").getJSONArray("states").add(followed);
+        }
 
         Activity screen = AppDriver.launch(MineTab.tap(MineTab.open(server, "2"), R.id.my_course)).get();
-        assertEquals(Arrays.asList(GUIDE, "教师资格证笔试精讲班"), names(screen, R.id.my_courses_listview, 2));
+        assertEquals(Arrays.asList(SERIES, GUIDE, "教师资格证笔试精讲班"), names(screen, R.id.my_courses_listview, 3));
         assertEquals(View.GONE, screen.findViewById(R.id.my_course_null).getVisibility());
+        assertFalse(MyCourseActivity.getDialogUtils().isShowing());
 
         screen.findViewById(R.id.my_course_attent).performClick();
         Activity follows = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
-        assertEquals(Arrays.asList(GUIDE), names(follows, R.id.attent_course_listview, 1));
+        assertEquals(Arrays.asList(SERIES, GUIDE), names(follows, R.id.attent_course_listview, 2));
         assertEquals(View.GONE, follows.findViewById(R.id.delet_course_null).getVisibility());
+        // the series opens its own followed parts
+        ListView rows = follows.findViewById(R.id.attent_course_listview);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity parts = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
+        assertEquals(Arrays.asList("教育综合知识·上"), names(parts, R.id.attent_course_listview, 1));
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
-import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseBeans;
+import com.lx.lanxiang_android.athmodules.mycourse.bean.MyCourseBeans;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseItemBeans;
 import com.lx.lanxiang_android.athmodules.courselive.fragment.AttentCourseAdapter;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -124,6 +124,8 @@ public class AttentCourseSubActivity extends BaseActivity implements OnLoadmoreL
                     if (status.equals("0")) {
                         MyCourseBeans beans = JSON.parseObject(response, MyCourseBeans.class);
                         int aa = beans.getStatus();
+                        list.addAll(beans.getData().getList());
+                        attentCourseAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

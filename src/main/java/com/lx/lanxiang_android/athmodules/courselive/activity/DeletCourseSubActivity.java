@@ -14,7 +14,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.courselive.adapter.DeletCourseAdapter;
-import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseBeans;
+import com.lx.lanxiang_android.athmodules.mycourse.bean.MyCourseBeans;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseItemBeans;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
 import com.lx.lanxiang_android.athtools.utils.CarryOutDialog;
@@ -142,6 +142,8 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
                     if (status.equals("0")) {
                         MyCourseBeans myCourseBeans = JSON.parseObject(response, MyCourseBeans.class);
                         if (myCourseBeans.getStatus() == 0) {
+                            list.addAll(myCourseBeans.getData().getList());
+                            adapter.notifyDataSetChanged();
                             // This is attached again on each success. Position i is read against
                             // the list as it stands at click time.
                             my_courses_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

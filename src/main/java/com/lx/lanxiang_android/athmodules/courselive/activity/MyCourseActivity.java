@@ -120,6 +120,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                         int status = myCourseBeans.getStatus();
                         list.addAll(myCourseBeans.getData().getList());
                         adapter.notifyDataSetChanged();
+                        dialogUtils.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -180,8 +181,8 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         handler = new Handler();
         spUtils = new SPUtils(this);
         dialogUtils = new DialogUtils(this, R.style.CustomDialog);
-        // The loading dialog is shown before any request is made; it is dismissed by a failed
-        // downln(), by onInternet() when offline, or by a successful item action.
+        // The loading dialog is shown before any request is made; it is dismissed by downln()'s
+        // answer, by onInternet() when offline, or by a successful item action.
         dialogUtils.show();
         list = new ArrayList<>();
         // The adapter wraps this same list instance, so later code clears and refills it in place
