@@ -261,6 +261,7 @@ public class CourseApi implements StubServer.Area {
         }
         d(s).getJSONArray("play_ratios").add(new JSONObject(map("user_id", user.getString("id"),
                 "course_id", r.param("course_id"), "play_ratio", r.param("play_ratio"))));
+        FavouriteAndHistoryApi.played(s, user.getString("id"), r.param("course_id"));
         return ok(null);
     }
 

@@ -457,7 +457,7 @@ public class HomeApi implements StubServer.Area {
         return ok(map("fav_id", id));
     }
 
-    /** {source id: favourite id} for the given ids the user has among favourites. */
+    /** {source id: favourite id} for the given ids the user has among favourites (lessons for fav_type 13). */
     static Object favIds(StubServer s, StubServer.Request r) {
         JSONObject user = user(s, r);
         if (user == null) {
@@ -465,6 +465,10 @@ public class HomeApi implements StubServer.Area {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         List<String> ids = List.of(String.valueOf(r.param("source_ids")).split(","));
+        if ("13".equals(r.param("fav_type"))) {
+            Map<String, Object> lessons = FavouriteAndHistoryApi.favIds(s, user.getString("id"), ids);
+            return ok(lessons.isEmpty() ? new ArrayList<>() : lessons);
+        }
         for (JSONObject f : each(d(s).getJSONArray("kpoint_favs"))) {
             if (f.getString("user_id").equals(user.getString("id")) && ids.contains(f.getString("source_id"))) {
                 out.put(f.getString("source_id"), f.getString("id"));

@@ -59,6 +59,7 @@ public final class LiveClassroomApi implements StubServer.Area {
                 return CourseApi.expired();
             }
             progress(server).put(r.param("user_id") + ":" + r.param("course_id"), r.param("last_position"));
+            FavouriteAndHistoryApi.played(server, r.param("user_id"), r.param("course_id"));
             return CourseApi.ok(null);
         });
         server.route(MAPI + "/api/data_course_learn/uploadPlayTime", r -> {

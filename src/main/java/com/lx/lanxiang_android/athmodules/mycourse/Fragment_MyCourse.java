@@ -6,13 +6,15 @@ import android.view.View;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseFragment;
 import com.lx.lanxiang_android.athmodules.courselive.activity.CourseMonthActivity;
+import com.lx.lanxiang_android.athmodules.mine.activity.WatchSActivity;
 import com.lx.lanxiang_android.athmodules.mycourse.activity.AllCourseActivity;
+import com.lx.lanxiang_android.athmodules.mycourse.activity.CourseCollectActivity;
 import com.lx.lanxiang_android.athmodules.mycourse.fragment.AllCourseFragment;
 
 /**
  * Home tab 2, "my courses" (我的课程): the user's courses (AllCourseFragment: a tap opens the
  * course, a long press pins, follows, hides or deletes it), with the way to all the course lists
- * (paid, free, hidden) and to the course calendar.
+ * (paid, free, hidden), to the course calendar, and to the lessons watched and the favourite ones.
  */
 public class Fragment_MyCourse extends BaseFragment implements View.OnClickListener {
 
@@ -25,6 +27,8 @@ public class Fragment_MyCourse extends BaseFragment implements View.OnClickListe
     public void initView(View view) {
         view.findViewById(R.id.my_course_all).setOnClickListener(this);
         view.findViewById(R.id.my_course_month).setOnClickListener(this);
+        view.findViewById(R.id.my_course_watched).setOnClickListener(this);
+        view.findViewById(R.id.my_course_collect).setOnClickListener(this);
     }
 
     @Override
@@ -50,6 +54,12 @@ public class Fragment_MyCourse extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.my_course_month:
                 startActivity(new Intent(getContext(), CourseMonthActivity.class));
+                break;
+            case R.id.my_course_watched:
+                startActivity(new Intent(getContext(), WatchSActivity.class));
+                break;
+            case R.id.my_course_collect:
+                startActivity(new Intent(getContext(), CourseCollectActivity.class));
                 break;
         }
     }

@@ -1,11 +1,15 @@
 package com.lx.lanxiang_android.athmodules.mycourse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.lx.lanxiang_android.R;
@@ -40,6 +44,22 @@ final class MyCourses {
         if (home == null || !home.getComponent().getClassName().equals(HomeActivity.class.getName())) {
             throw new AssertionError("the splash did not open home: " + home);
         }
+    }
+
+    /**
+     * The "my courses" tab (hosted in a plain activity: home's own start-up cannot run here), then
+     * a tap on one of its entries; returns the screen that starts.
+     */
+    static Intent tapTab(int entry) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment_MyCourse tab = new Fragment_MyCourse();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(AppDriver.app()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        tab.getView().findViewById(entry).performClick();
+        return AppDriver.nextStartedActivity(5000);
     }
 
     /** "全部课程" → the course's row → its study hub (MyCourseSubActivity), its lessons loaded. */

@@ -1,0 +1,78 @@
+package com.lx.lanxiang_android.athmodules.mycourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
+import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
+import com.lx.lanxiang_android.athmodules.mine.activity.WatchSActivity;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.NewPlayOnlineActivity;
+import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.CourseApi;
+
+/**
+ * The lessons watched. Path: a replay played online (E2, lesson 7002); then the "my courses" tab
+ * → "看过课程" (WatchSActivity) → edit, pick the row, delete, confirm.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchHistoryTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void aPlayedReplayIsListedAndDeleted() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        EnterTheDBY.getEnterTheDBY().init(screen).sendPlayer(LiveClassroomDriver.lesson("7002", "jzreplay7002", "5", "申论归纳概括回放"));
+        ActivityController<NewPlayOnlineActivity> replay = AppDriver.launch(LiveClassroomDriver.started(NewPlayOnlineActivity.class, 10000));
+        assertTrue(LiveClassroomDriver.waitUntil(() -> "播放完毕".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        replay.pause().stop().destroy();
+        assertTrue(AppDriver.waitUntil(() -> history().equals("7002"), 5000));
+
+        WatchSActivity watched = AppDriver.<WatchSActivity>launch(MyCourses.tapTab(R.id.my_course_watched)).get();
+        ListView rows = watched.findViewById(R.id.watchs_listview);
+        View empty = watched.findViewById(R.id.my_course_null);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1 && empty.getVisibility() == View.GONE, 5000));
+        assertEquals("7002", ((MyCourseSubBeans.DataBean) rows.getAdapter().getItem(0)).getId());
+
+        watched.findViewById(R.id.clear_play).performClick();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.check).performClick();
+        watched.findViewById(R.id.delete_play_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals("", history());
+    }
+
+    /** The lessons in user 1's watch history on the server. */
+    private String history() {
+        List<String> ids = new ArrayList<>();
+        synchronized (CourseApi.class) { // the stand-in's lock on the course data
+            for (Object h : server.server().data("courses").getJSONArray("play_history")) {
+                if ("1".equals(((JSONObject) h).getString("user_id"))) {
+                    ids.add(((JSONObject) h).getString("course_id"));
+                }
+            }
+        }
+        return String.join(",", ids);
+    }
+}
