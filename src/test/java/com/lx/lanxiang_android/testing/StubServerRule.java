@@ -6,7 +6,6 @@ import android.content.pm.Signature;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
@@ -21,9 +20,8 @@ import stubserver.StubServer;
 /**
  * Runs the stand-in server for one test: starts it on a free port, points the app's one setting
  * (system property lanxiang.server) at it, and forgets the app's request queue of an earlier
- * test. Afterwards it also drops what Glide keeps for the whole process: APP.onCreate sets
- * Glide's view tag once per process, which Glide refuses after an image has loaded, so every
- * test that shows an image must use this rule. Use as
+ * test. Afterwards it lets the next test's APP.onCreate set Glide's view tag again, which Glide
+ * refuses once an image has loaded, so every test that shows an image must use this rule. Use as
  * {@code @Rule public StubServerRule server = new StubServerRule();}.
  */
 public class StubServerRule extends ExternalResource {
@@ -49,10 +47,8 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
-        // The next test gets a Glide of its own; this one is dropped, not shut down, since a
-        // window of this test may still draw on the main looper (which outlives the test) and
-        // load its images through it.
-        setStatic(Glide.class, "glide", null);
+        // Glide stays for the whole process: a window of this test may still draw in the next
+        // one (a late answer changes it) and load its images through it.
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
+import com.lx.lanxiang_android.athtools.utils.FileDownloadHelper;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
@@ -49,8 +50,8 @@ public final class MineTab {
         sp.setExamLevel(setting.getString("exam_level"));
         sp.setSubject(setting.getString("subject"));
         sp.setProvince(setting.getString("province"));
-        // a logged-in user has accepted the agreement: APP starts its SDKs (the downloader too)
-        AppDriver.app().onCreate();
+        // what home's start-up does for the tab's screens (its host here is a plain activity)
+        FileDownloadHelper.init(AppDriver.app());
         AppDriver.launch(AppDriver.launcherIntent());
         Intent home = AppDriver.nextStartedActivity(10000);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.mine.activity.DataCenterActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.HistoryReportActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.StudentReportActivity;
+import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -79,6 +80,9 @@ public class MonthlyReportTest {
     @Test
     public void openAReportAndShareItsPictureToWeChat() throws Exception {
         AppDriver.installWeChat();
+        // a user who has agreed starts the app: it registers with WeChat
+        new SPUtils(AppDriver.app()).setAgree_first(true);
+        AppDriver.app().onCreate();
         Fragment_My mine = MineTab.open(server, "1");
         DataCenterActivity centre = Robolectric.buildActivity(DataCenterActivity.class,
                 MineTab.tap(mine, R.id.my_offline_datacenter)).setup().get();

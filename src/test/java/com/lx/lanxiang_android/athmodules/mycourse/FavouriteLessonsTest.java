@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
 import com.lx.lanxiang_android.athmodules.mycourse.activity.CourseCollectActivity;
@@ -26,11 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import stubserver.CourseApi;
 
 /**
  * Favourite lessons. Path: a live room (E1, lesson 7001 of course 102), its star; then the "my
@@ -54,9 +48,9 @@ public class FavouriteLessonsTest {
         star.performClick();
         assertTrue(AppDriver.waitUntil(() -> live.favCourseIds.contains("7001"), 5000));
         assertEquals(R.mipmap.icon_appraise_star_orange, drawn(star));
-        assertEquals("7001", favourites());
+        assertEquals("7001", MyCourses.ofUser(server, "1", "favs", "source_id"));
         star.performClick();
-        assertTrue(AppDriver.waitUntil(() -> favourites().isEmpty() && drawn(star) == R.mipmap.icon_appraise_star, 5000));
+        assertTrue(AppDriver.waitUntil(() -> MyCourses.ofUser(server, "1", "favs", "source_id").isEmpty() && drawn(star) == R.mipmap.icon_appraise_star, 5000));
         star.performClick();
         assertTrue(AppDriver.waitUntil(() -> live.favCourseIds.contains("7001"), 5000));
 
@@ -75,7 +69,7 @@ public class FavouriteLessonsTest {
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check).performClick();
         lessons.findViewById(R.id.cancle_collect).performClick();
-        assertTrue(AppDriver.waitUntil(() -> favourites().isEmpty() && "编辑".equals(edit.getText().toString()), 5000));
+        assertTrue(AppDriver.waitUntil(() -> MyCourses.ofUser(server, "1", "favs", "source_id").isEmpty() && "编辑".equals(edit.getText().toString()), 5000));
         assertTrue(lessons.list.isEmpty());
         room.pause().stop().destroy();
     }
@@ -83,18 +77,5 @@ public class FavouriteLessonsTest {
     /** The resource the star's background was made from (0 before the room sets one). */
     private static int drawn(View star) {
         return star.getBackground() == null ? 0 : shadowOf(star.getBackground()).getCreatedFromResId();
-    }
-
-    /** The lessons among user 1's favourites on the server. */
-    private String favourites() {
-        List<String> ids = new ArrayList<>();
-        synchronized (CourseApi.class) { // the stand-in's lock on the course data
-            for (Object f : server.server().data("courses").getJSONArray("favs")) {
-                if ("1".equals(((JSONObject) f).getString("user_id"))) {
-                    ids.add(((JSONObject) f).getString("source_id"));
-                }
-            }
-        }
-        return String.join(",", ids);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
@@ -20,8 +21,14 @@ import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athmodules.mycourse.activity.AllCourseActivity;
 import com.lx.lanxiang_android.athmodules.mycourse.fragment.AllCourseFragment;
 import com.lx.lanxiang_android.testing.AppDriver;
+import com.lx.lanxiang_android.testing.StubServerRule;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.CourseApi;
 
 /**
  * The way into the area's screens for its tests: user 3 starts the app (agreement accepted,
@@ -156,5 +163,18 @@ final class MyCourses {
             }
         }
         return -1;
+    }
+
+    /** The field of the user's entries in courses.json's array on the server, joined with commas. */
+    static String ofUser(StubServerRule server, String userId, String array, String field) {
+        List<String> values = new ArrayList<>();
+        synchronized (CourseApi.class) { // the stand-in's lock on the course data
+            for (Object o : server.server().data("courses").getJSONArray(array)) {
+                if (userId.equals(((JSONObject) o).getString("user_id"))) {
+                    values.add(((JSONObject) o).getString(field));
+                }
+            }
+        }
+        return String.join(",", values);
     }
 }

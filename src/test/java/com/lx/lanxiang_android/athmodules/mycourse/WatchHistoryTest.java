@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
@@ -25,11 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import stubserver.CourseApi;
-
 /**
  * The lessons watched. Path: a replay played online (E2, lesson 7002); then the "my courses" tab
  * → "看过课程" (WatchSActivity) → edit, pick the row, delete, confirm.
@@ -46,7 +40,7 @@ public class WatchHistoryTest {
         ActivityController<NewPlayOnlineActivity> replay = AppDriver.launch(LiveClassroomDriver.started(NewPlayOnlineActivity.class, 10000));
         assertTrue(LiveClassroomDriver.waitUntil(() -> "播放完毕".equals(ShadowToast.getTextOfLatestToast()), 10000));
         replay.pause().stop().destroy();
-        assertTrue(AppDriver.waitUntil(() -> history().equals("7002"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> MyCourses.ofUser(server, "1", "play_history", "course_id").equals("7002"), 5000));
 
         WatchSActivity watched = AppDriver.<WatchSActivity>launch(MyCourses.tapTab(R.id.my_course_watched)).get();
         ListView rows = watched.findViewById(R.id.watchs_listview);
@@ -60,19 +54,6 @@ public class WatchHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
         assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
         assertEquals(0, rows.getAdapter().getCount());
-        assertEquals("", history());
-    }
-
-    /** The lessons in user 1's watch history on the server. */
-    private String history() {
-        List<String> ids = new ArrayList<>();
-        synchronized (CourseApi.class) { // the stand-in's lock on the course data
-            for (Object h : server.server().data("courses").getJSONArray("play_history")) {
-                if ("1".equals(((JSONObject) h).getString("user_id"))) {
-                    ids.add(((JSONObject) h).getString("course_id"));
-                }
-            }
-        }
-        return String.join(",", ids);
+        assertEquals("", MyCourses.ofUser(server, "1", "play_history", "course_id"));
     }
 }
