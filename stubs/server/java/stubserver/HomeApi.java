@@ -466,12 +466,12 @@ public class HomeApi implements StubServer.Area {
         Map<String, Object> out = new LinkedHashMap<>();
         List<String> ids = List.of(String.valueOf(r.param("source_ids")).split(","));
         if ("13".equals(r.param("fav_type"))) {
-            Map<String, Object> lessons = FavouriteAndHistoryApi.favIds(s, user.getString("id"), ids);
-            return ok(lessons.isEmpty() ? new ArrayList<>() : lessons);
-        }
-        for (JSONObject f : each(d(s).getJSONArray("kpoint_favs"))) {
-            if (f.getString("user_id").equals(user.getString("id")) && ids.contains(f.getString("source_id"))) {
-                out.put(f.getString("source_id"), f.getString("id"));
+            out = FavouriteAndHistoryApi.favIds(s, user.getString("id"), ids);
+        } else {
+            for (JSONObject f : each(d(s).getJSONArray("kpoint_favs"))) {
+                if (f.getString("user_id").equals(user.getString("id")) && ids.contains(f.getString("source_id"))) {
+                    out.put(f.getString("source_id"), f.getString("id"));
+                }
             }
         }
         return ok(out.isEmpty() ? new ArrayList<>() : out);
