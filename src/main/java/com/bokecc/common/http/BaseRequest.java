@@ -119,6 +119,12 @@ public abstract class BaseRequest {
                     httpCode = response.code();
                     responseHeaders.putAll(response.headers().toMultimap());
                     body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    if (!cancelled) {
+                        Tools.loge(TAG, c.request().url() + " " + e);
+                        fail(-1, String.valueOf(e.getMessage()));
+                    }
+                    return;
                 } finally {
                     response.close();
                 }
