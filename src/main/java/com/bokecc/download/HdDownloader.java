@@ -32,6 +32,7 @@ public class HdDownloader {
     private long totalLength;
 
     private String url;	//当前下载任务的url
+    private final String originalUrl;
     private int status;//下载状态
     private File file;
     /**
@@ -55,6 +56,7 @@ public class HdDownloader {
      */
     public HdDownloader(String url, String filePath) {
         this.url = url;
+        this.originalUrl = url;
         this.status = WAIT;
         this.file = new File(filePath);
 
@@ -233,6 +235,9 @@ public class HdDownloader {
             return;
 
         cancelRetry();
+        if (url == null) {
+            url = originalUrl;
+        }
         if (downloadThread == null || !downloadThread.isAlive()){
             downloadThread = new Thread(new Runnable() {
 
@@ -354,6 +359,11 @@ public class HdDownloader {
                     throw new HdHuodeException(HdErrorCode.DOWNLOAD_RESPONSECODE_ERROR, "http responseCode is" + responseCode, "http connection fail!");
                 }
 
+                // A full response (200) starts from the beginning of the file.
+                if(responseCode == HttpURLConnection.HTTP_OK) {
+                    downloadedLength = 0;
+                }
+
 
                 String contentLengthStr = connection.getHeaderField("Content-Length");
                 // Content-Length covers only the remaining range, so the offset is added; 5000
@@ -379,6 +389,10 @@ public class HdDownloader {
                         }else{
                             tempSize += readSize;
                         }
+                    }
+
+                    if(tempSize == 0) {
+                        throw new IOException("stream ended before all content was received");
                     }
 
                     /** 把缓存中的数据写到文件 seek到指定位置 写完后后面有数据时被覆盖掉 */
