@@ -18,6 +18,8 @@ public class DownloadOperator {
     private final VodDownloadBean bean;
     private final VodDownloadManager manager;
     private HdDownloader downloader;
+    private boolean lookingUp;
+    private boolean cancelled;
 
     DownloadOperator(VodDownloadBean bean, VodDownloadManager manager) {
         this.bean = bean;
@@ -26,11 +28,17 @@ public class DownloadOperator {
 
     /** Looks up the address on the SDK's pool and starts the downloader; a failed look-up pauses. */
     void start() {
+        synchronized (this) {
+            lookingUp = true;
+        }
         IOThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String url = VodDownloadManager.fetchPlayUrl(bean.getVideoId());
                 if (url == null) {
+                    synchronized (DownloadOperator.this) {
+                        lookingUp = false;
+                    }
                     ELog.e(TAG, "no address for " + bean.getVideoId());
                     setStatus(HdDownloader.PAUSE);
                     return;
@@ -39,6 +47,10 @@ public class DownloadOperator {
                 HdDownloader hd = new HdDownloader(url, bean.getFilePath());
                 hd.setDownloadListener(new Listener());
                 synchronized (DownloadOperator.this) {
+                    lookingUp = false;
+                    if (cancelled) {
+                        return;
+                    }
                     downloader = hd;
                 }
                 hd.start();
@@ -56,12 +68,13 @@ public class DownloadOperator {
     public synchronized void resume() {
         if (downloader != null) {
             downloader.resume();
-        } else {
+        } else if (!lookingUp) {
             start();
         }
     }
 
     synchronized void cancel() {
+        cancelled = true;
         if (downloader != null) {
             downloader.cancel();
         }
