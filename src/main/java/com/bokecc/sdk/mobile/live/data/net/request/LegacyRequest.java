@@ -145,11 +145,14 @@ public class LegacyRequest<T> extends BaseRequest {
     } else if (jsonObject.has("error")) {
       bodyJson = jsonObject.optJSONObject("error");
       if (bodyJson != null) {
-        // A code of 0 falls back to errorCode; if both are 0, resultCode equals okCode and
-        // finishTask reports success with a null result.
+        // A code of 0 falls back to errorCode; if both are 0, resultCode falls back to -1 so
+        // finishTask reports failure.
         resultCode = bodyJson.optInt("code");
         if (resultCode == 0) {
           resultCode = bodyJson.optInt("errorCode");
+        }
+        if (resultCode == okCode) {
+          resultCode = -1;
         }
         message = bodyJson.optString("msg");
       } else {
