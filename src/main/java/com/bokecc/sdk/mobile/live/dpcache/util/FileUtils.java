@@ -33,6 +33,11 @@ public final class FileUtils {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 File out = new File(destDir, e.getName());
+                String root = new File(destDir).getCanonicalPath();
+                String target = out.getCanonicalPath();
+                if (!target.equals(root) && !target.startsWith(root + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + e.getName());
+                }
                 if (e.isDirectory()) {
                     out.mkdirs();
                 } else {
