@@ -1459,7 +1459,7 @@ public class DataEngine implements ReplayHttpClient.ChatContentListener {
 
             // When the whole list was consumed, the cursor moves past the end, so later calls skip
             // the scan until the list is reset.
-            if (!listIterator.hasNext()) {
+            if (!listIterator.hasNext() && drawList.get(drawList.size() - 1).getTime() <= currentPosition) {
                 drawIndex = drawList.size();
             }
         }
@@ -1579,7 +1579,7 @@ public class DataEngine implements ReplayHttpClient.ChatContentListener {
                 }
             }
 
-            if (!listIterator.hasNext()) {
+            if (!listIterator.hasNext() && drawList.get(drawList.size() - 1).getTime() <= currentPosition) {
                 drawIndex = drawList.size();
             }
         }
