@@ -646,8 +646,8 @@ public class LiveRoomSession extends AbstractSocketClient implements SocketClien
                         punchAction.setExpireTime(jsonObject.getString("expireTime"));
                     }
 
-                    if (jsonObject.has("expireTime")) {
-                        punchAction.setRemainDuration(jsonObject.getInt("expireTime"));
+                    if (jsonObject.has("remainDuration")) {
+                        punchAction.setRemainDuration(jsonObject.getInt("remainDuration"));
                     }
 
                     punchAction.setType(PunchAction.Action.STOP_PUNCH);
