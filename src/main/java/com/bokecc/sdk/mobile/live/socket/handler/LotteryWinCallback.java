@@ -29,8 +29,11 @@ public class LotteryWinCallback implements BaseCallback<LotteryWinInfo> {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 556, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // An error is only logged, so the listener never hears about this completed lottery.
+        // An error is logged and the action is still delivered, without the viewer's own result.
         ELog.e("SocketEventHandler", "registLotteryCompleteListener:" + message);
+        if (this.action != null) {
+            SocketEventHandler.getMainHandler(this.completeListener.handler).post(new LotteryDeliveryTask(this));
+        }
     }
 
     @Override
