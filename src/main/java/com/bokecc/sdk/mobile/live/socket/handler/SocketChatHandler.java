@@ -35,15 +35,14 @@ public final class SocketChatHandler {
      * @param session  Session
      */
     public void registerChatLogListener(final DWLiveListener listener, final LiveRoomSession session, final TemplateInfo info) {
-        if (listener == null || session == null) {
+        if (listener == null || session == null || info == null) {
             return;
         }
         session.addEventListener("chat_log_manage", new EventCallback() {
             @Override
             public void call(Object... args) {
-                // info is checked for null in the other register methods but not here, so a null
-                // TemplateInfo only fails when the first "chat_log_manage" event arrives, not at
-                // registration.
+                // info is checked for null at registration, as in the other register methods, so a
+                // null TemplateInfo means no listener is registered.
                 if (!info.hasChat()){
                     return;
                 }
@@ -131,14 +130,14 @@ public final class SocketChatHandler {
      * @param session  Session
      */
     public void registerPublicChatListener(final DWLiveListener listener, final LiveRoomSession session, final TemplateInfo info) {
-        if (listener == null || session == null) {
+        if (listener == null || session == null || info == null) {
             return;
         }
         session.addEventListener("chat_message", new EventCallback() {
             @Override
             public void call(Object... args) {
-                // As with the chat log listener, info is not null-checked at registration, so a
-                // null TemplateInfo surfaces as an exception on the first public chat message.
+                // As with the chat log listener, info is null-checked at registration, so a null
+                // TemplateInfo means no listener is registered.
                 if (!info.hasChat()){
                     return;
                 }
