@@ -175,6 +175,12 @@ public class DocView extends RelativeLayout implements DocCallback {
         if (systemWebView != null) {
             ELog.i(TAG, "addWebView?removeView=mWebView");
             releaseWebView();
+            if (imageView != null && imageView.getParent() == null) {
+                addView(imageView);
+            }
+            if (coverView != null && coverView.getParent() == null) {
+                addView(coverView);
+            }
         }
         RelativeLayout.LayoutParams webViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
