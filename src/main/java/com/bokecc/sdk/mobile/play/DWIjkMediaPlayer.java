@@ -1,6 +1,8 @@
 package com.bokecc.sdk.mobile.play;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bokecc.sdk.mobile.download.VodDownloadManager;
 import com.bokecc.sdk.mobile.live.logging.ELog;
@@ -51,11 +53,19 @@ public class DWIjkMediaPlayer extends MediaPlayer {
         return "http://127.0.0.1:" + drmServerPort + "/?url=" + URLEncoder.encode(url, "UTF-8");
     }
 
+    private final Handler eventHandler =
+            new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+
     private void notifyError() {
-        OnErrorListener listener = errorListener;
-        if (listener != null) {
-            listener.onError(this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
-        }
+        eventHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                OnErrorListener listener = errorListener;
+                if (listener != null) {
+                    listener.onError(DWIjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                }
+            }
+        });
     }
 
     private OnErrorListener errorListener;
