@@ -504,8 +504,8 @@ public class AgoraLiveManager extends BaseLiveManager {
     @Override
     public void joinChannel() {
         Tools.log(TAG, "joinChannel");
-        // A second call does not join again; it reports success straight away. isJoined is never
-        // cleared in this class, so after leaveChannel every later join call only reports success.
+        // A second call does not join again; it reports success straight away. leaveChannel
+        // clears isJoined, so a join call after leaving joins the channel again.
         if (isJoined) {
             liveManagerListener.onJoinChannelSuccess();
             return;
@@ -524,6 +524,7 @@ public class AgoraLiveManager extends BaseLiveManager {
         if (null != engine) {
             engine.leaveChannel(engine.getEngineConfig().channel);
         }
+        isJoined = false;
     }
 
 
@@ -546,7 +547,7 @@ public class AgoraLiveManager extends BaseLiveManager {
                     .setCameraCapturerConfiguration(new CameraCapturerConfiguration(
                             CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO,
                             (isFront ? CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT : CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_REAR)))
-                    == 1;
+                    == 0;
         }
 
         return false;
