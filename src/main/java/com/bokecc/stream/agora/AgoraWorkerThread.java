@@ -40,7 +40,7 @@ public class AgoraWorkerThread extends Thread {
     /// 消息接收处理
     private MessageHandler handler;
 
-    private boolean ready;
+    private volatile boolean ready;
     /// SDK实例
     private RtcEngine rtcEngine;
     /// 镜像
