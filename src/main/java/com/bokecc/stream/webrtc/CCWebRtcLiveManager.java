@@ -152,6 +152,7 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
         videoCapturer = VideoCapturerAndroid.create(deviceName, new CameraEventsAdapter(CCWebRtcLiveManager.this));
         if (videoCapturer == null) {
             Tools.log(TAG, "videoCapturerAndroid is null");
+            return;
         }
         videoSource = peerConnectionFactory.createVideoSource(videoCapturer);
         if (videoSource == null) {
