@@ -40,6 +40,7 @@ public class TextureViewRenderer extends TextureView implements VideoRenderer.Ca
   private final RendererCommon.VideoLayoutMeasure videoLayoutMeasure;
   private final String resourceName;
   private final EglRenderer eglRenderer;
+  private Surface surface;
 
 
   public TextureViewRenderer(Context context) {
@@ -256,7 +257,8 @@ public class TextureViewRenderer extends TextureView implements VideoRenderer.Ca
   }
 
   public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int w, int h) {
-    this.eglRenderer.createEglSurface(new Surface(surfaceTexture));
+    this.surface = new Surface(surfaceTexture);
+    this.eglRenderer.createEglSurface(this.surface);
     // Clearing the stored size forces updateSurfaceSize to treat the new surface as changed.
     this.surfaceWidth = this.surfaceHeight = 0;
     this.updateSurfaceSize();
@@ -268,8 +270,12 @@ public class TextureViewRenderer extends TextureView implements VideoRenderer.Ca
     CountDownLatch completionLatch = new CountDownLatch(1);
     this.eglRenderer.releaseEglSurface(new SurfaceTextureReleaseTask(this, completionLatch));
     ThreadUtils.awaitUninterruptibly(completionLatch);
-    // Returning false tells TextureView not to release the SurfaceTexture itself.
-    return false;
+    if (this.surface != null) {
+      this.surface.release();
+      this.surface = null;
+    }
+    // Returning true tells TextureView to release the SurfaceTexture itself.
+    return true;
   }
 
   public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
