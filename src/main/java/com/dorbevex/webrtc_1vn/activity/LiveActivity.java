@@ -1097,7 +1097,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
             @Override
             public void cancelVideoPlay(boolean show) {
 
-                mSdkPlayer.openVideoRec(show);
+                mSdkPlayer.openVideoRec(!show);
                 setOnlyReceiveAudioVisibility();
                 // A true flag here shows the audio-only cover and the matching landscape or
                 // portrait panel.
