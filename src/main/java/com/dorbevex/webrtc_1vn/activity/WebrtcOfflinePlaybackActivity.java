@@ -34,7 +34,7 @@ public class WebrtcOfflinePlaybackActivity extends BaseSDKVideoActivity implemen
     public ReentrantLock chatLock;
     private OfflinePlaybackPlayer mSdkPlayer;
     private boolean isFirstRunning = true;
-    private String playTime;
+    private String playTime = "00:00:00";
     private boolean isSeeking;
     private String desKey = null;
     private String roomId = null;
@@ -110,8 +110,8 @@ public class WebrtcOfflinePlaybackActivity extends BaseSDKVideoActivity implemen
 
             @Override
             public long getDuring() {
-                // playTime stays null until the first progress update, so the duration is computed
-                // from null before playback reports a time.
+                // The control takes this as the playing position, 00:00:00 until the first
+                // progress update.
                 return CommonUtils.stringTime2long(playTime);
             }
         });
