@@ -98,6 +98,9 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
 
         // With no user id the click listener is left as is, so a recycled holder may keep a
         // listener from an earlier bind.
+        if (TextUtils.isEmpty(bean.userId) || !(bean.isJoined && bean.userId.equals(uid))) {
+            holder.micControlBtn.setVisibility(View.GONE);
+        }
         if (!TextUtils.isEmpty(bean.userId)) {
             // Only the joined row whose id equals the uid set through setUid opens the volume
             // control; all other rows get a null listener.
