@@ -251,9 +251,8 @@ public class UIComponentVoice2LightControl extends RelativeLayout{
                 seek2Time=0;
                 setFlashText(seek2Time);
             }else{
-                // Far drags are not clamped here, so the target can fall below 0 or above the
-                // duration.
-                seek2Time=currentTime-((long)(firstX - x))*100;
+                // Far drags are clamped here, so the target stays between 0 and the duration.
+                seek2Time=Math.max(0, currentTime-((long)(firstX - x))*100);
                 setFlashText(seek2Time);
             }
         } else if (x - firstX > MIN_SLIP_DISTANCE) {
@@ -262,7 +261,7 @@ public class UIComponentVoice2LightControl extends RelativeLayout{
                 seek2Time=duration;
                 setFlashText(seek2Time);
             }else{
-                seek2Time=currentTime+((long)(x - firstX))*100;
+                seek2Time=Math.min(duration, currentTime+((long)(x - firstX))*100);
                 setFlashText(seek2Time);
             }
         }
