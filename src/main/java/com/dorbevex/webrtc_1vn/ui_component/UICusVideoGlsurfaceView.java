@@ -122,9 +122,10 @@ public class UICusVideoGlsurfaceView extends RelativeLayout {
                     if(scaleLimit(scale*getSpacing(event)/spacing)){
                         return true;
                     }
-                    // The ratio is taken against the spacing captured at pointer down, which is
-                    // never updated, so the scale compounds on every move event.
+                    // The ratio is taken against the spacing of the last applied step, which is
+                    // updated here, so each move event scales only by its own change.
                     scale=scale*getSpacing(event)/spacing;
+                    spacing = getSpacing(event);
                     //实时获取触摸点的间隔,根据上次间隔长度的长短进行缩放
                     ViewGroup.LayoutParams params = getLayoutParams();
                     params.width = (int) (width * scale);
