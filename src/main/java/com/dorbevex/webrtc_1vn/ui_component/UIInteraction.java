@@ -254,9 +254,8 @@ public class UIInteraction extends RelativeLayout implements View.OnClickListene
 
 
     /**
-     * Returns the 0-based index of uid in beans, or 0 when uid is absent. For example, [a, me, c]
-     * gives 1. Being first in line therefore also gives 0, the same as absent. uid must be
-     * non-null.
+     * Returns the 1-based position of uid in beans, or 0 when uid is absent. For example, [a, me, c]
+     * gives 2. uid must be non-null.
      */
     private int getInqueueLocal(ArrayList<WebrtcInteractionBean.Bean> beans) {
         int count = 0;
@@ -268,7 +267,7 @@ public class UIInteraction extends RelativeLayout implements View.OnClickListene
             }
             count++;
         }
-        return i ? count : 0;
+        return i ? count + 1 : 0;
     }
 
 
