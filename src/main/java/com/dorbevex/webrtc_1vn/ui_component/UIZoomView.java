@@ -96,11 +96,12 @@ public class UIZoomView extends RelativeLayout {
                     actionY = event.getRawY();
                 } else if (moveType == 2) {
                     float spacingTmp = getSpacing(event);
-                    // The base spacing is not reset after each step, so the ratio builds on scale.
-                    // A starting spacing of 0 would divide by zero.
+                    // The base spacing moves to the last applied spacing, so each step scales the
+                    // current scale. A starting spacing of 0 would divide by zero.
                     float scaleTmp = scale * spacingTmp / spacing;
                     if (!scaleLimit(scaleTmp)) {
                         scale = scaleTmp;
+                        spacing = spacingTmp;
                         setScaleX(scale);
                         setScaleY(scale);
                     }
@@ -155,6 +156,7 @@ public class UIZoomView extends RelativeLayout {
         translationY = 0;
         setTranslationX(0);
         setTranslationY(0);
+        scale = 1.0f;
         setScaleX(1);
         setScaleY(1);
         initInWindowLocaltion();
