@@ -238,7 +238,12 @@ public class ChatFormatUtil
 			String token = tokenArray[i];
 			if (token.length() > 0)
 			{	
-				int start = inputStr.indexOf(token, tokenCurrentLength);
+				int start = tokenCurrentLength;
+				while (start + EXPRESSION_LENGTH <= inputStr.length()
+				       && inputStr.substring(start, start + EXPRESSION_LENGTH).matches(regx))
+				{
+					start += EXPRESSION_LENGTH;
+				}
 				
 				// Every 11-char block before the next text piece is a face token, since only
 				// tokens were removed by the split.
