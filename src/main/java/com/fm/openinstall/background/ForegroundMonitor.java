@@ -14,6 +14,7 @@ import java.util.List;
 public class ForegroundMonitor extends Monitor {
     private LogTag logTag = LogTag.forClass(ForegroundMonitor.class);
     private int foregroundState = 0;
+    private long foregroundTime = 0;
     /**
      * Volatile so the loop thread sees stop() from another thread.
      */
@@ -47,7 +48,7 @@ public class ForegroundMonitor extends Monitor {
     }
 
     /**
-     * The time argument is a local copy, so increments here never outlive one call.
+     * The elapsed foreground time is kept in a field so it accumulates across calls.
      */
     private void checkForeground(long time) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -59,9 +60,9 @@ public class ForegroundMonitor extends Monitor {
                     // first check.
                     if (foregroundState != 1) {
                         foregroundState = 1;
-                        time = 0;
+                        foregroundTime = 0;
                     } else {
-                        time += 1;
+                        foregroundTime += 1;
                     }
                 } else {
                     // Reports only on the transition into background, not on every background
@@ -69,7 +70,7 @@ public class ForegroundMonitor extends Monitor {
                     if (foregroundState != -1) {
                         foregroundState = -1;
 
-                        manager.recordBackgroundTime(time);
+                        manager.recordBackgroundTime(foregroundTime);
                     }
                 }
             }
