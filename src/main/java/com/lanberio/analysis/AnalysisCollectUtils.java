@@ -137,6 +137,7 @@ public class AnalysisCollectUtils {
             long to = pauseCurrentTime + mTimeDiff;
             timeRange = new TimeRange(from, to, "seek");
             rangeList.add(timeRange);
+            puaseList.add(pauseCurrentTime);
             shouldPause = true;
         }
         if (!isFirstSend && first != 0 && backCount == 0) {
@@ -667,7 +668,7 @@ public class AnalysisCollectUtils {
                             entity.put("type", inRangeList.get(j).getType());
                         } else if (puaseList.size() > 1 && z < puaseList.size() - 1) {
                             entity.put("from", inRangeList.get(j).getFrom());
-                            entity.put("to", puaseList.get(z + 1));
+                            entity.put("to", puaseList.get(z + 1) + mTimeDiff);
                             entity.put("type", inRangeList.get(j).getType());
                             z++;
                         }
