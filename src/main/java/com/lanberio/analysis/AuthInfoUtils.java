@@ -27,7 +27,7 @@ public class AuthInfoUtils {
         StringBuilder parameter = new StringBuilder();
         try {
             parameter.append("nickname").append("=")
-                    .append(Base64.encode(nickname.getBytes("utf-8"), Base64.DEFAULT)).append("&")  // 使用Base64加密
+                    .append(Base64.encodeToString(nickname.getBytes("utf-8"), Base64.DEFAULT)).append("&")  // 使用Base64加密
                     .append("partner").append("=")
                     .append(partner).append("&")
                     .append("roomId").append("=")
@@ -76,7 +76,7 @@ public class AuthInfoUtils {
 
     public static String getEnterRoomUrlOnnetEnvWithRoomId(String roomId, boolean isZhibo) {
         StringBuilder parameter = new StringBuilder();
-        String nickName = "" + new Random(100).nextInt() + "android";
+        String nickName = "" + new Random().nextInt() + "android";
         try {
             parameter.append("nickname").append("=")
                     .append(nickName).append("&")
@@ -85,7 +85,7 @@ public class AuthInfoUtils {
                     .append("timestamp").append("=")
                     .append(System.currentTimeMillis()).append("&")
                     .append("uid").append("=")
-                    .append(new Random(1000).nextInt())  //由固定种子生成的 uid 数字
+                    .append(new Random().nextInt())  //随机生成的 uid 数字
                     .append("&zhibo=")
                     .append(isZhibo); //是否是直播课程的房间号
         } catch (IllegalArgumentException e) {
