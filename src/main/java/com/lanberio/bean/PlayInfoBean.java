@@ -1,9 +1,14 @@
 package com.lanberio.bean;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +31,7 @@ public class PlayInfoBean implements Serializable {
 // 时长
     private long audioStartTime = 0;
 // 音频开始时间戳
-    private List<JSONObject> eventList;
+    private transient List<JSONObject> eventList;
     /**
      * The time fields default to 0. Callers see 0, not a missing value, when nothing was set.
      */
@@ -142,5 +147,35 @@ public class PlayInfoBean implements Serializable {
         this.eventList = eventList;
         this.pptBean = pptBean;
         this.studentVideoUrls = studentVideoUrls;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        if (eventList == null) {
+            out.writeInt(-1);
+            return;
+        }
+        out.writeInt(eventList.size());
+        for (JSONObject event : eventList) {
+            out.writeObject(event == null ? null : event.toString());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        if (size < 0) {
+            eventList = null;
+            return;
+        }
+        eventList = new ArrayList<JSONObject>();
+        for (int i = 0; i < size; i++) {
+            String event = (String) in.readObject();
+            try {
+                eventList.add(event == null ? null : new JSONObject(event));
+            } catch (JSONException e) {
+                throw new InvalidObjectException(e.getMessage());
+            }
+        }
     }
 }
