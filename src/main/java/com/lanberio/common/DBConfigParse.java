@@ -49,6 +49,7 @@ public class DBConfigParse {
                 // The JSON is applied before it is cached, so a write failure does not stop the
                 // downloaded config from being applied.
                 FileUtil.writeFile(context, getConfigFileName(), json);
+                PreferencesUtils.putString(context, getConfigVersionKey(), mVersioncode);
             }
 
             @Override
@@ -83,11 +84,9 @@ public class DBConfigParse {
                 mVersioncode = PreferencesUtils.getString(context, getConfigVersionKey());
                 if (TextUtils.isEmpty(mVersioncode)) {
                     mVersioncode = versionTemp;
-                    PreferencesUtils.putString(context, getConfigVersionKey(), mVersioncode);
                     getJsonFromUrl();
                 } else if (!mVersioncode.equals(versionTemp)) {
                     mVersioncode = versionTemp;
-                    PreferencesUtils.putString(context, getConfigVersionKey(), versionTemp);
                     getJsonFromUrl();
                 } else if (mVersioncode.equals(versionTemp)) {
                     // With matching versions the cached file is parsed; any read or parse error is
