@@ -76,9 +76,9 @@ public class AudioPublisher {
 			return;
 		if(!checkAudioPermission())return;
 		try {
-			// Buffer size equals one frame; a device minimum larger than this makes construction
-			// fail and lands in the catch.
-			mic = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLERATE, CHANNEL, AUDIOFORMAT, PUSH_AUDIO_LENGTH);
+			// Buffer size is at least one frame and never below the device minimum.
+			int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLERATE, CHANNEL, AUDIOFORMAT), PUSH_AUDIO_LENGTH);
+			mic = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLERATE, CHANNEL, AUDIOFORMAT, bufferSize);
 			mic.startRecording();
 
 			byte[] buffer = new byte[PUSH_AUDIO_LENGTH];
