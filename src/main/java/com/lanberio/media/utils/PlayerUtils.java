@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.media.AudioManager;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -39,12 +40,16 @@ public class PlayerUtils {
      */
     public static void SetLightness(Activity activity, int lightness) {
         try {
-            // Auto mode would ignore the stored brightness value, so it is switched to manual
-            // before the value is written.
-            if (PlayerUtils.isAutoBrightness(activity)) {
-                PlayerUtils.stopAutoBrightness(activity);
+            try {
+                // Auto mode would ignore the stored brightness value, so it is switched to manual
+                // before the value is written.
+                if (PlayerUtils.isAutoBrightness(activity)) {
+                    PlayerUtils.stopAutoBrightness(activity);
+                }
+                Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, lightness);
+            } catch (Exception settingsException) {
+                Log.w(TAG, "无法写入系统亮度:" + settingsException.toString());
             }
-            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, lightness);
 
             Window localWindow = activity.getWindow();
             WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
@@ -59,9 +64,8 @@ public class PlayerUtils {
             localLayoutParams.screenBrightness = (f / 255.0F);
             localWindow.setAttributes(localLayoutParams);
         } catch (Exception localException) {
-            // The message is built but never logged, so any failure in this method, including the
-            // settings write, goes unreported.
-            new StringBuilder().append("无法改变屏幕亮度:").append(localException.toString());
+            // Any failure while applying the window brightness is logged.
+            Log.w(TAG, new StringBuilder().append("无法改变屏幕亮度:").append(localException.toString()).toString());
         }
     }
 
