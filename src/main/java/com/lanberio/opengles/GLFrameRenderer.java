@@ -109,10 +109,13 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
      */
     @Override
     synchronized public void onDrawFrame(GL10 arg0) {
-        // In RGB mode only one queued frame is drawn per call. The other frames wait for later
-        // render requests.
+        // In RGB mode the queue is drained on each call and only the newest frame is drawn.
         if (useRGB) {
             VideoBean poll = byteBuffersQueue.poll();
+            VideoBean next;
+            while ((next = byteBuffersQueue.poll()) != null) {
+                poll = next;
+            }
             VideoBean frame;
             if (poll != null) {
                 lastVideoFrame = poll;
@@ -269,9 +272,8 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 
         if (!useRGB) {
 
-            // The byte arrays are reused while the plane sizes stay the same. Each frame in the
-            // queue wraps the same arrays, so a newer update overwrites the pixels of frames not
-            // yet drawn.
+            // Each queued frame wraps its own arrays. The fields are cleared once wrapped, so the
+            // next update allocates new arrays instead of overwriting frames not yet drawn.
             if (yBytes == null || olddatalengthY != y.limit()) {
                 olddatalengthY = y.limit();
                 yBytes = new byte[y.limit()];
@@ -294,6 +296,9 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
             videoBean.yBuffer = ByteBuffer.wrap(yBytes);
             videoBean.uBuffer = ByteBuffer.wrap(uBytes);
             videoBean.vBuffer = ByteBuffer.wrap(vBytes);
+            yBytes = null;
+            uBytes = null;
+            vBytes = null;
             // The frame is stamped with the size from update(w, h), not one derived from the
             // buffer lengths.
             videoBean.height = mVideoHeight;
@@ -314,6 +319,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
             rgb.get(rgbBytes);
 
             ByteBuffer buf = ByteBuffer.wrap(rgbBytes);
+            rgbBytes = null;
             VideoBean videoBean = new VideoBean();
             videoBean.rgbBuffer = buf;
             videoBean.height = mVideoHeight;
