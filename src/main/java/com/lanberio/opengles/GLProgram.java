@@ -147,6 +147,7 @@ public class GLProgram extends GLProgramBase {
                 _video_width = w;
                 _video_height = h;
                 LogUtils.d("TYPE_REMOTE_VIDEO : ", "buildTextures videoSizeChanged: w=" + _video_width + " h=" + _video_height);
+                resetViewsizeByVideoResolution();
             }
 
             // (re)creating the Y, U and V textures
@@ -252,13 +253,7 @@ public class GLProgram extends GLProgramBase {
 
     @Override
     public boolean isNeedRelease() {
-        // This check has a side effect: it resets textureY, so only the first call after textures
-        // exist returns true.
         boolean isNeedRelease = (textureY != -1);
-
-        if (isNeedRelease) {
-            textureY = -1;
-        }
         return isNeedRelease;
     }
 
@@ -269,6 +264,8 @@ public class GLProgram extends GLProgramBase {
 
     @Override
     public int[] getTextures() {
-        return new int[]{textureY, textureU, textureV};
+        int[] textures = new int[]{textureY, textureU, textureV};
+        textureY = -1;
+        return textures;
     }
 }
