@@ -85,13 +85,14 @@ public class GLprogramRGB extends GLProgramBase {
 
     @Override
     public int[] getTextures() {
-        return new int[]{texture};
+        int[] textures = new int[]{texture};
+        texture = -1;
+        return textures;
     }
 
     @Override
     public boolean isNeedRelease() {
         boolean need = texture != -1;
-        texture = -1;
         return need;
     }
 }
