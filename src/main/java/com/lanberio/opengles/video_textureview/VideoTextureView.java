@@ -109,6 +109,7 @@ public class VideoTextureView extends RelativeLayout implements TextureView.Surf
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The surface is read from videoView, the view this listener is registered on; like
         // HTextureView, every availability callback creates a new thread.
+        release();
         mRendererThread = new GLRenderThread(videoView.getSurfaceTexture(), new AtomicBoolean(true),
                 isLive);
         mRendererThread.getRenderer().setViewport(width, height);
