@@ -333,6 +333,9 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 break;
             case 35:
                 JSONObject json = (JSONObject) msg.obj;
+                if (json == null) {
+                    break;
+                }
 
                 // voteResult is replaced with a fresh object at every vote start, so later vote
                 // info (38) is merged only into this vote's state.
