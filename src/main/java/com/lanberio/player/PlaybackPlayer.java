@@ -148,13 +148,18 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             }
             return -3;
         } else if (!this.roomInfoBean.checkParamsValid()) {
-            this.cb.statusCode(300000, "");
+            if (this.cb != null) {
+                this.cb.statusCode(300000, "");
+            }
             return -4;
         } else {
             // Clears the leave flag so a later play-end will report again.
             this.ready2LeaveRoom = false;
             this.playstart = false;
-            this.cb.loadStart();
+            this.isdostop = false;
+            if (this.cb != null) {
+                this.cb.loadStart();
+            }
             sendAsyThreadMessage(4096, 0, 0, null);
             return 0;
         }
