@@ -66,6 +66,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     protected Context mContext;
     protected DBYSDK sdk;
     private AudioPlayer player;
+    private int pcmPlayerCount = 0;
     protected int  audioHandler = 0;
     protected String mUuid;
     protected VideoCallback videoCallback;
@@ -184,7 +185,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
      * 当某些sdk消息处理完后，从sdk消息对应的集合移除。
      * @param msg 处理完的消息
      */
-    private void deletDealedMessage(Message msg){
+    private synchronized void deletDealedMessage(Message msg){
         // Messages are grouped by their what code, and only that code's list is scanned. An empty
         // list is dropped from the array so a later filter call starts a fresh list for that code.
         LinkedList<Message> messageBeanArrayList  = sdkMessageBeanArrayList.get(msg.what);
@@ -197,9 +198,9 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
             if (message == null){
                 continue;
             }
-            // A match must share what, arg1 and the obj reference. The obj check is by identity,
-            // so an equal but distinct object is not removed.
-            if (message.what == msg.what && message.arg1 == msg.arg1 && message.obj == msg.obj){
+            // A match must share what, arg1 and arg2, the same fields that the duplicate filter
+            // compares.
+            if (message.what == msg.what && message.arg1 == msg.arg1 && message.arg2 == msg.arg2){
                 iterator.remove();
             }
         }
@@ -213,12 +214,12 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
      * @param msg
      * @return 是否过滤掉了sdk消息。
      */
-    private boolean filteAndInqueueSdkMessage(Message msg){
+    private synchronized boolean filteAndInqueueSdkMessage(Message msg){
         if (msg == null){
             return false;
         }
         // A message is a duplicate when an entry with the same what, arg1 and arg2 is still
-        // pending. obj is not compared here, unlike in deletDealedMessage.
+        // pending. obj is not compared here or in deletDealedMessage.
         boolean findSameMessage = false;
         LinkedList<Message> messageBeanArrayList = sdkMessageBeanArrayList.get(msg.what);
         if (messageBeanArrayList != null){
@@ -234,10 +235,8 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                     return false;
                 }
                 if (message != null && message.what == msg.what && message.arg1 == msg.arg1 && message.arg2 == msg.arg2 ){
-                    // This removes the element while an iterator is walking the same list, outside
-                    // iterator.remove(). The next call to next() can throw, and the catch above
-                    // then returns false.
-                    messageBeanArrayList.remove(message);
+                    // The element is removed through the iterator that is walking the list.
+                    iterator.remove();
                     findSameMessage = true;
                 }
 
@@ -266,10 +265,12 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     public void clearEventsInQ(){
         if (mChildHandler != null){
             // All queued work is dropped, and a new Handler is built on the same looper with the
-            // same callback. Entries already in sdkMessageBeanArrayList are not cleared, so
-            // messages that match them are still suppressed until a message with the same what,
-            // arg1 and obj is handled.
+            // same callback. Entries already in sdkMessageBeanArrayList are cleared too, because
+            // the dropped messages will never be handled.
             mChildHandler.removeCallbacksAndMessages(null);
+            synchronized (this) {
+                sdkMessageBeanArrayList.clear();
+            }
 
         }
         if (mAsyThread != null && mAsyCalback != null){
@@ -712,8 +713,10 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                 break;
             case 12:
                 mBaseCallback.handleClearChat();
-                // mPlayerViewListener is used without a null check here, unlike in handleMessage.
-                mPlayerViewListener.presentationClean();
+                // mPlayerViewListener may be unset, so it is checked as in handleMessage.
+                if (mPlayerViewListener != null) {
+                    mPlayerViewListener.presentationClean();
+                }
                 LogUtils.d(logType,"APPS_RECONNECT ");
                 break;
             case 15:
@@ -869,6 +872,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
             player = new AudioPlayer();
             player.startPlayer();
         }
+        pcmPlayerCount++;
         LogUtils.e(logType, "initAudioPcm", "uid : ", uid, "roomId", roomInfoBean.getRoomId(), "userId", roomInfoBean.getUid());
         if (mHandler != null) {
             // Message 82 is forwarded on the main thread to notifyUISdk2CreateAudioPcm.
@@ -882,7 +886,9 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
 
     @Override
     public void deleteUserOnMicByuid(String uid) {
-        mHandler.sendMessage2Main(514, 0, 0, uid);
+        if (mHandler != null) {
+            mHandler.sendMessage2Main(514, 0, 0, uid);
+        }
         LogUtils.e(logType, "deleteUserOnMicByuid:uid" + uid);
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(0, 4, uid, "");
@@ -931,6 +937,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                 // before the surface exists. Frames that arrive in between find no surface in
                 // dealDynamicVideoRender and are skipped.
                 final int currenRoleType = roleType;
+                final int currentHandle = videoCount;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -942,22 +949,21 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                         }
                         GLFrameSurface glFrameSurface = null;
                         if (videoRenderViewBind != null){
-                            // videoCount is read when the runnable runs, not when it was posted. A
-                            // second initVideoPlay in between would give this binding the newer
-                            // number.
-                            glFrameSurface = videoRenderViewBind.bindVideoView(realUid,videoCount,currenRoleType);
+                            // The handle is captured when the runnable is posted, so a second
+                            // initVideoPlay in between does not change it.
+                            glFrameSurface = videoRenderViewBind.bindVideoView(realUid,currentHandle,currenRoleType);
                         }
 
                         if (glFrameSurface == null){
                             // A null view from bindVideoView throws on the main thread.
                             throw new IllegalArgumentException("bindVideoView get null");
                         }
-                        initDynamicBindingView(glFrameSurface,videoCount,realUid,currenRoleType,uid);
+                        initDynamicBindingView(glFrameSurface,currentHandle,realUid,currenRoleType,uid);
                         // 更新缓存的渲染view
                         if (allVideoGLSurfaceViews != null){
-                            allVideoGLSurfaceViews.put(videoCount,glFrameSurface);
+                            allVideoGLSurfaceViews.put(currentHandle,glFrameSurface);
                         }
-                        LogUtils.d(logType, "VideoPlayer initVideoPlay role : " + currenRoleType + ",handle : " + videoCount+",uid:"+realUid);
+                        LogUtils.d(logType, "VideoPlayer initVideoPlay role : " + currenRoleType + ",handle : " + currentHandle+",uid:"+realUid);
 
                     }
                 });
@@ -1092,14 +1098,14 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
         if (isUsedVideoViewBind()){
             videoFirstFrame.clear();
             videoHandleUpdatesMap.remove(handle);
-            if (videoRenderViewBind != null){
-                // This assumes the handle has a bound surface. An unknown handle throws
-                // NullPointerException here.
-                analysisUid = allVideoGLSurfaceViews.get(handle).getRenderInfo().streamId;
-                videoRenderViewBind.hideBindVideo(allVideoGLSurfaceViews.get(handle));
+            GLFrameSurface boundSurface = allVideoGLSurfaceViews.get(handle);
+            if (videoRenderViewBind != null && boundSurface != null){
+                // A handle with no bound surface is skipped.
+                analysisUid = boundSurface.getRenderInfo().streamId;
+                videoRenderViewBind.hideBindVideo(boundSurface);
             }
-            if(allVideoGLSurfaceViews != null){
-                allVideoGLSurfaceViews.get(handle).getOpenGLRender().releaseFinal();
+            if(allVideoGLSurfaceViews != null && boundSurface != null){
+                boundSurface.getOpenGLRender().releaseFinal();
                 allVideoGLSurfaceViews.remove(handle);
             }
         }else {
@@ -1174,7 +1180,13 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
         LogUtils.e(logType, "AudioPlayer destroyPcmPlayer" + " :" + System.currentTimeMillis() + ",handle : " + handle);
 
         if (player != null) {
-            player.stopPlayer();
+            if (pcmPlayerCount > 0) {
+                pcmPlayerCount--;
+            }
+            if (pcmPlayerCount == 0) {
+                player.stopPlayer();
+                player = null;
+            }
         }
     }
 
