@@ -43,7 +43,7 @@ public class BasePlayerView extends RelativeLayout implements PlayerViewListener
 	protected ValsafenNativeViewCallback.PPTPageCallback pptPageCallback;
 
 	public BasePlayerView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public BasePlayerView(Context context, AttributeSet attrs) {
