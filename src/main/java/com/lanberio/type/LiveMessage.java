@@ -88,11 +88,11 @@ public class LiveMessage {
      */
     public static final int INIT_PUSH_AUDIO = 48;
     public static final int DESTROY_PUSH_AUDIO = 49;
-    public static final int CURRENT_TIME = 51;
-    public static final int TOTAL_TIME = 50;
+    public static final int CURRENT_TIME = 53;
+    public static final int TOTAL_TIME = 52;
 
     /**
-     * Declared with 51, the same number used just above.
+     * 51 is the code LivePlayer sends and handles for a teacher's camera request.
      */
     public static final int REQUEST_STUDENT_CAMERA = 51;
 
