@@ -183,6 +183,9 @@ public class ImageLoader {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            imageLoadCount = 1;
+            sourceurlCount = 0;
+            baseUrl = Constants.IMAGE_URL_HEADER_1;
             if (imageview != null){
                 imageview.setImageBitmap(bitmap);
             }
@@ -205,10 +208,11 @@ public class ImageLoader {
             // 2 server switches (imageLoadCount 1→3) plus 4 resource retries before fail() runs.
             if (imageLoadCount >= urllist.size()) {
                 if(sourceurlCount>3) {
-                    // Reset to 0, not the initial 1, so the next failing load starts one switch
-                    // earlier; sourceurlCount is never reset, so after one full failure every
-                    // later failure goes straight to fail().
-                    imageLoadCount = 0;
+                    // Reset to the initial state so the next load starts the full retry order
+                    // again from the first server.
+                    imageLoadCount = 1;
+                    sourceurlCount = 0;
+                    baseUrl = Constants.IMAGE_URL_HEADER_1;
                     if(imageview!=null&&errorDrawable==null) {
                         imageview.setImageResource(errId <= 0 ? R.drawable.load_ppt_fail
                                 : errId);
@@ -218,8 +222,8 @@ public class ImageLoader {
                     }
                     return;
                 }else{
-                    // baseUrl stays on the resource host after this, so later successful loads
-                    // keep using it too.
+                    // baseUrl stays on the resource host until this load succeeds or finally
+                    // fails.
                     baseUrl = Constants.RESOUCE_PPT_URL;
                     sourceurlCount++;
                     load();
