@@ -52,9 +52,8 @@ public class JsonUtils {
         List<T> list = null;
         if(gson!=null){
             try{
-                // The type token holds T, which is erased, so Gson cannot know cls; elements come
-                // back as Gson's default types such as maps, not instances of cls.
-                list  = gson.fromJson(gsonStr,new TypeToken<List<T>>() {}.getType());
+                // The type token carries cls, so the list holds instances of cls.
+                list  = gson.fromJson(gsonStr, TypeToken.getParameterized(List.class, cls).getType());
             }catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
