@@ -396,7 +396,7 @@ public class LanbeRioClient {
 		try {
 			String audioName = "";
 			JSONArray array = jsonObject.optJSONArray("audios");
-			if (array.length() > 0) {
+			if (array != null && array.length() > 0) {
 				audioName = array.getString(0);
 			}
 			return audioName.replace("mp3", "amr");
