@@ -150,6 +150,7 @@ public class OkhttpUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failcallback(callback, e);
                 } finally {
                     response.close();
                 }
@@ -358,9 +359,8 @@ public class OkhttpUtils {
         if (DBYSDK.getInstance().getRoomId() != null) {
             sb.append(ROOMID).append(DBYSDK.getInstance().getRoomId()).append(SEPARATE);
         }
-        // Base64.DEFAULT wraps lines and ends with a newline, which goes into the header value as
-        // well.
-        sb.append(Base64.encode(DBYSDK.getInstance().getCppVersion().getBytes(), Base64.DEFAULT));
+        // Base64.NO_WRAP keeps line breaks out of the header value.
+        sb.append(Base64.encodeToString(DBYSDK.getInstance().getCppVersion().getBytes(), Base64.NO_WRAP));
         return sb.toString();
     }
 }
