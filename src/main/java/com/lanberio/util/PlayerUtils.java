@@ -22,9 +22,9 @@ public class PlayerUtils {
      * @return
      */
     public static float[] changeLine(ArrayList<DrawPointBean> drawPointBeans) {
-        // Returns null whenever the denyDraw key is present at all, whatever its value.
+        // Returns null when the denyDraw key is present with the value "true".
         String status = RoomPolicyConfig.configMap.get(RoomPolicyConfig.DENY_DRAW);
-        if (null != status || "true".equals(status)) {
+        if (null != status && "true".equals(status)) {
             return null;
         }
         if (drawPointBeans != null) {
