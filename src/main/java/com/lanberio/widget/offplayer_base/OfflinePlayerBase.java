@@ -178,7 +178,9 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 					// but the end-of-course check below still runs.
 					if (!shouldSeek && !shouldWait) {
 						if (time_start - preChatTime >= CHAT_LIMIT_TIME) {        //超过20秒则强制发送
-							sendChat2UI(true, false);
+							synchronized (dispatchLock) {
+								sendChat2UI(true, false);
+							}
 							preChatTime = time_start;
 						}
 						baseTime = getAudioPlayTime();
@@ -194,7 +196,9 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 								playStudentVideo();
 							}
 						}
-						doNormalPlayProcess();
+						synchronized (dispatchLock) {
+							doNormalPlayProcess();
+						}
 						long time_end = getmicTime();
 						intervalMicroseconds = time_end - time_start;
 					}
@@ -214,6 +218,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 	private final int PROGRESS_BAR_UPDATE_TIME = 1000;
 	private boolean isPlayStudentComplete = true;
 	private int dispatchEventsIndex = 0;
+	private final Object dispatchLock = new Object();
 	private boolean isInitPlayer = false;
 	private long m_restart_seek_time = -1;
 
@@ -305,6 +310,9 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 	/**重新开始 (不停止翻页等操作)*/
 	public void reStart(long startTime) {
 		resetBaseTime();
+		if (playInfoBean != null) {
+			globalBaseTimeStamp = startTime - playInfoBean.getAudioStartTime();
+		}
 		m_restart_seek_time = startTime;
 		onPreareState();
 	}
@@ -517,14 +525,16 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 			int lastPageIndex = Math.max(pptIndex, imgIndex);
 			playi = lastPageIndex;
 
-			// 清屏在最后一次翻页之后：先显示该页，再从清屏处继续
-			if (lastPageIndex < cleanIndex) {
-				dispatchEvent(eventList.get(lastPageIndex));
-				playi = cleanIndex;
-			}
+			synchronized (dispatchLock) {
+				// 清屏在最后一次翻页之后：先显示该页，再从清屏处继续
+				if (lastPageIndex < cleanIndex) {
+					dispatchEvent(eventList.get(lastPageIndex));
+					playi = cleanIndex;
+				}
 
-			seekChat(chatList);
-			update();
+				seekChat(chatList);
+				update();
+			}
 		} catch (Exception e) {}
 		finally {
 			handleEvent(null, MSG_PLAYING_ON_SEEK_COMPLETE);
@@ -702,7 +712,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 		} else {// 未在播放：设置seekbar位置并从拖动位置重新开始
 			shouldSeek = false;
 			playbackPresenter.setSeekProgress(seekBar.getProgress());
-			reStart(playInfoBean != null ? getTimeBySeekbar(seekBar) : 0L);
+			reStart(playInfoBean != null ? getTimeBySeekbar(seekBar) + playInfoBean.getAudioStartTime() : 0L);
 		}
 		return 0;
 	}
