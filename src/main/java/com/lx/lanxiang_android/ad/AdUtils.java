@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lx.lanxiang_android.ad.bean.AdDetatilsBeans;
 import com.lx.lanxiang_android.ad.bean.AdShowCycleBean;
@@ -110,7 +111,11 @@ public class AdUtils {
             Gson gg = new Gson();
             Type type = new TypeToken<TreeMap<String, RightAdShowCycleBean>>() {
             }.getType();
-            map =  gg.fromJson(adCycle,type);
+            try {
+                map =  gg.fromJson(adCycle,type);
+            } catch (JsonSyntaxException e) {
+                return putRightAdInfo(data,position,currentPagerName);
+            }
             RightAdShowCycleBean bean;
             try {
                 // If the stored update_time differs, a map holding only this page is returned,
@@ -306,14 +311,15 @@ public class AdUtils {
                         }
                         String adJson =  JSON.toJSONString(map);
                         spUtils.setAdCycle(adJson);
+                    }else {
+                        return;
                     }
                     // With a cycle of zero or more, this method never reaches the plain count
-                    // logic below, nor the auto-dismiss timer at the end.
-                    return;
+                    // logic below; after a show it still reaches the auto-dismiss timer at the end.
                 }
                 // Only reached when the cycle is negative: the same 1 → -1 and 0-stays-0 rules
                 // apply to the total count, which is never refilled.
-                if (count != -1){
+                if (cycle < 0 && count != -1){
 
 
                     AdJump.getInstance(activity).adDialog("2",ad_bean,activity);
