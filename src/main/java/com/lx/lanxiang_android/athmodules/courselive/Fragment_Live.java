@@ -86,8 +86,8 @@ public class Fragment_Live extends BaseFragment implements View.OnClickListener,
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         String status = jsonObject.getString("status");
-                        // Only status "0" is handled. Any other status leaves the dialog shown and
-                        // the refresh or load-more spinner running.
+                        // Only status "0" loads rows. Any other status just dismisses the dialog
+                        // and stops the refresh or load-more spinner.
                         if (status.equals("0")) {
                             CourseListBeans courseListBeans = JSON.parseObject(data, CourseListBeans.class);
                             // An empty page counts as the end of the data. It turns load-more off
@@ -141,6 +141,10 @@ public class Fragment_Live extends BaseFragment implements View.OnClickListener,
                             } else {
                                 cretificate_null.setVisibility(View.GONE);
                             }
+                        } else {
+                            dialogUtils.dismiss();
+                            refreshLayout_story.finishRefresh();
+                            refreshLayout_story.finishLoadmore();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -150,9 +154,9 @@ public class Fragment_Live extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void error(int httpStatus, String errorMsg) {
                     dialogUtils.dismiss();
-                    // On a failed request the list is cleared, but the adapter is not notified and
-                    // the spinners are not finished.
-                    list.removeAll(list);
+                    // On a failed request the rows already loaded stay and the spinners are finished.
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
                 }
             });
         }
@@ -200,7 +204,7 @@ public class Fragment_Live extends BaseFragment implements View.OnClickListener,
             live_Tablayout.setVisibility(View.GONE);
         }
         live_Tablayout.setxTabDisplayNum(titlelist.size());
-        adapter = new LiveFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+        adapter = new LiveFragmentPagerAdapter(getChildFragmentManager(),
                 mFragmentTab, titlelist);
         live_viewpage.setAdapter(adapter);
         live_Tablayout.setupWithViewPager(live_viewpage);
@@ -299,6 +303,7 @@ public class Fragment_Live extends BaseFragment implements View.OnClickListener,
         // first page would be appended after the old rows. resetNoMoreData re-enables load-more
         // after an earlier empty page.
         list.removeAll(list);
+        recyclerAdapter.notifyDataSetChanged();
         page = 0;
         refreshLayout_story.resetNoMoreData();
         onInternet();
