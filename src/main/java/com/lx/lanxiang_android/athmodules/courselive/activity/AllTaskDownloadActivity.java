@@ -512,8 +512,10 @@ public class AllTaskDownloadActivity extends BaseActivity {
 
         try {
             for (Iterator<AllTaskDownloadBean> it = taskList.iterator(); it.hasNext(); ) {
-                if (it.next().isSelect()) {
+                AllTaskDownloadBean bean = it.next();
+                if (bean.isSelect()) {
                     it.remove();
+                    downloaddowntimeList.remove(bean);
                 }
             }
         } catch (Exception e) {
