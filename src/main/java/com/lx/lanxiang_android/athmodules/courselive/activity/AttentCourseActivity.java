@@ -52,8 +52,8 @@ public class AttentCourseActivity extends BaseActivity implements View.OnClickLi
     public static List<MyCourseItemBeans> list;
     private SmartRefreshLayout refreshLayout_story;
     /**
-     * Page index sent with the list request. Refresh, load-more and a successful unfollow all set
-     * it back to 0 before asking again.
+     * Page index sent with the list request. Refresh and a successful unfollow set it back to 0
+     * before asking again; load-more moves it to the next page.
      */
     private int page = 0;
     public static LinkedList<MyCourseItemBeans> courseItems;
@@ -129,6 +129,8 @@ public class AttentCourseActivity extends BaseActivity implements View.OnClickLi
 
                 }
 
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
                 // Runs after every successful response, whatever its status. The banner shows when
                 // the bound list has no items.
                 if (list.size() == 0) {
@@ -140,7 +142,8 @@ public class AttentCourseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void error(int code, String response) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -221,12 +224,12 @@ public class AttentCourseActivity extends BaseActivity implements View.OnClickLi
                         TreeMap<String, String> map = new TreeMap<>();
                         map.put("user_id", spUtils.getUserID());
                         map.put("token", spUtils.getUserToken());
-                        map.put("course_id", courseItems.get(j).getCourse_id());
+                        map.put("course_id", list.get(j).getCourse_id());
 
                         String[] str = new String[]{"user_id", "token", "course_id"};
                         String sign = PhoneInfo.getSign(str, map);
 
-                        Obtain.cancelFollowMyCourse(spUtils.getUserID(), spUtils.getUserToken(), courseItems.get(j).getCourse_id(), sign, new NewUrlCallback() {
+                        Obtain.cancelFollowMyCourse(spUtils.getUserID(), spUtils.getUserToken(), list.get(j).getCourse_id(), sign, new NewUrlCallback() {
                             @Override
                             public void success(String response) {
                                 // After a successful unfollow, the list is cleared and reloaded
@@ -275,15 +278,15 @@ public class AttentCourseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Load-more does the same as refresh: clear, go back to page 0, request again.
-        list.clear();
-        page = 0;
+        // Load-more keeps the current rows and requests the next page.
+        page++;
         onattent();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         list.clear();
+        attentCourseAdapter.notifyDataSetChanged();
         page = 0;
         onattent();
 
