@@ -52,8 +52,8 @@ public class AttentCourseSubActivity extends BaseActivity implements OnLoadmoreL
     private AttentCourseAdapter attentCourseAdapter;
     private SmartRefreshLayout refreshLayout_story;
     /**
-     * Page index for the list request. It is reset to 0 by refresh, load-more and a successful
-     * unfollow.
+     * Page index for the list request. It is reset to 0 by refresh and a successful unfollow;
+     * load-more moves it to the next page.
      */
     private int page = 0;
     public static LinkedList<MyCourseItemBeans> courseItems;
@@ -132,6 +132,8 @@ public class AttentCourseSubActivity extends BaseActivity implements OnLoadmoreL
 
                 }
 
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
                 // Runs after every successful response. The banner shows while the bound list is
                 // empty.
                 if (list.size() == 0) {
@@ -143,7 +145,8 @@ public class AttentCourseSubActivity extends BaseActivity implements OnLoadmoreL
 
             @Override
             public void error(int code, String response) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -232,12 +235,12 @@ public class AttentCourseSubActivity extends BaseActivity implements OnLoadmoreL
                         TreeMap<String, String> map = new TreeMap<>();
                         map.put("user_id", spUtils.getUserID());
                         map.put("token", spUtils.getUserToken());
-                        map.put("course_id", courseItems.get(j).getCourse_id());
+                        map.put("course_id", list.get(j).getCourse_id());
 
                         String[] str = new String[]{"user_id", "token", "course_id"};
                         String sign = PhoneInfo.getSign(str, map);
 
-                        Obtain.cancelFollowMyCourse(spUtils.getUserID(), spUtils.getUserToken(), courseItems.get(j).getCourse_id(), sign, new NewUrlCallback() {
+                        Obtain.cancelFollowMyCourse(spUtils.getUserID(), spUtils.getUserToken(), list.get(j).getCourse_id(), sign, new NewUrlCallback() {
                             @Override
                             public void success(String response) {
                                 // On success the list is reloaded from page 0 and then the dialog
@@ -275,15 +278,15 @@ public class AttentCourseSubActivity extends BaseActivity implements OnLoadmoreL
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Load-more behaves like refresh and always asks for page 0 again after clearing the list.
-        list.clear();
-        page = 0;
+        // Load-more keeps the current rows and requests the next page.
+        page++;
         onattent();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         list.clear();
+        attentCourseAdapter.notifyDataSetChanged();
         page = 0;
         onattent();
 
