@@ -123,13 +123,12 @@ public class BatchDownloadActivity extends BaseActivity implements View.OnClickL
                                 // to hold.
                                 int time = Integer.parseInt(TimerUtils.getTime()); //系统当前时间的时间戳(以秒为单位)
                                 int endTime = Integer.parseInt(timestamps);
-                                // The Valsafen branch returns from the whole callback, not just this
-                                // item: one recording ended under six hours ago stops all later
-                                // items from being scanned and skips the flag pass and
-                                // notifyDataSetChanged below. Times are in seconds, so with end
-                                // 1000 and now 20000, 1000 + 21600 - 20000 > 0 returns.
+                                // The Valsafen branch skips only this item: a recording ended
+                                // under six hours ago is left out while later items are still
+                                // scanned. Times are in seconds, so with end 1000 and now 20000,
+                                // 1000 + 21600 - 20000 > 0 skips it.
                                 if ((endTime + 6 * 60 * 60) - time > 0) {  //结束时间加6个小时仍晚于当前时间
-                                    return;
+                                    continue;
                                 } else {
                                     if ("0".equals(myCourseSubBeans.getData().get(i).getIs_dianbo())) {
                                         if (!TextUtils.isEmpty(myCourseSubBeans.getData().get(i).getZhibo_url())) {
