@@ -150,7 +150,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void error(int code, String errorMsg) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
 
@@ -357,6 +358,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     public void getSubject(Course course) {
         EventBus.getDefault().removeStickyEvent(course);
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         comment();
 
@@ -382,6 +384,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // Clearing before the request means the list is empty until the response arrives; page
         // must be reset together with it so paging restarts at 0.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         comment();
     }
