@@ -152,12 +152,13 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
                                 complete_video.setBackground(getResources().getDrawable(R.drawable.point_seci));
                             }
 
-                            // When the knowledge-point bit is set, this replaces whatever next
-                            // action comple() installed, so which handler wins depends on which of
-                            // the two responses arrives last.
+                            // When the knowledge-point bit is set and practice modules are loaded,
+                            // this replaces whatever next action comple() installed, so which
+                            // handler wins depends on which of the two responses arrives last.
                             if ((comp & ColCompel.pointOut) == ColCompel.pointOut) {
                                 //完成知识点，变色
                                 complete_point.setBackground(getResources().getDrawable(R.drawable.point_seci));
+                                if (practiceList.size() > 0) {
                                 complete_next.setText("进入练习");
                                 complete_next.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -165,10 +166,9 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
                                         Intent intent = new Intent(CompleteActivity.this, QuestionActivity.class);
                                         intent.putExtra("question", "2");
                                         // practiceList is filled by the separate comple() request;
-                                        // if it is still empty, or the lesson has no practice,
-                                        // get(0) throws IndexOutOfBoundsException on click. Unlike
-                                        // the handlers in comple(), this one does not finish the
-                                        // screen.
+                                        // this handler is installed only once it holds a module.
+                                        // Unlike the handlers in comple(), this one does not finish
+                                        // the screen.
                                         intent.putExtra("url", practiceList.get(0).getJson_file_url());
                                         intent.putExtra("type", "4");
                                         intent.putExtra("id", practiceList.get(0).getPaper_id());
@@ -180,6 +180,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
                                         startActivity(intent);
                                     }
                                 });
+                                }
                             }
 
                             if ((comp & ColCompel.pracOut) == ColCompel.pracOut) {
