@@ -104,8 +104,8 @@ public class CourseCommentActivity extends BaseActivity implements View.OnClickL
                 float rating = course_comment_rating.getRating();
 
 
-                // The cast applies to the rating before the doubling, so 4.0 stars becomes 8.
-                int i = (int) rating * 2;
+                // The rating is doubled before the cast, so 3.5 stars becomes 7.
+                int i = (int) (rating * 2);
                 rating(i);
 
                 break;
