@@ -701,6 +701,12 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
 
         String shre_tle;
         String share_desc;
+        if (courseDetailBeans == null) {
+            if (view.getId() == R.id.course_details_back) {
+                finish();
+            }
+            return;
+        }
         switch (view.getId()) {
             case R.id.course_details_back:
                 finish();
@@ -1474,92 +1480,75 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
             if (nameStatus.equals("2")){
                 ToastUtils.showfToast(this,"请输入昵称");
                 return false;
-            }else{
-                return true;
             }
-        }else if (!b1){
+        }
+        if (!b1){
                if(phoneStatus.equals("2")){
                    ToastUtils.showfToast(this,"请输入正确的手机号");
                    return false;
-               }else{
-                   return true;
                }
-        }else if(TextUtils.isEmpty(card)){
+        }
+        if(TextUtils.isEmpty(card)){
                 if(cardStatus.equals("2")){
                     ToastUtils.showfToast(this,"请输入合法的身份证号");
                     return false;
-                }else{
-                return true;
-            }
+                }
         }else if(card.length()!=18){
             if(cardStatus.equals("2")){
                 ToastUtils.showfToast(this,"请输入合法的身份证号");
                 return false;
-            }else{
-                return true;
             }
 
-        }else  if(TextUtils.isEmpty(ticket)){
+        }
+        if(TextUtils.isEmpty(ticket)){
             if(ticketStatus.equals("2")){
                 ToastUtils.showfToast(this,"请输入准考证号");
                 return false;
-            }else{
-                return true;
             }
-        }else if(TextUtils.isEmpty(gender)){
+        }
+        if(TextUtils.isEmpty(gender)){
             if(genderStatus.equals("2")){
                 ToastUtils.showfToast(this,"请选择性别");
                 return false;
-            }else{
-                return true;
             }
-        }else if(sheng.equals("请选择")){
+        }
+        if(sheng.equals("请选择")){
             if(shengStatus.equals("2")){
                 ToastUtils.showfToast(this,"请选择民族");
                 return false;
-            }else{
-                return true;
             }
-        }else if(TextUtils.isEmpty(Written)){
+        }
+        if(TextUtils.isEmpty(Written)){
             if(WrittenStatus.equals("2")){
                 ToastUtils.showfToast(this,"请填写笔试分数");
                 return false;
-            }else{
-                return true;
             }
-        } else if(post.equals("请选择")){
+        }
+        if(post.equals("请选择")){
             if(postStatus.equals("2")){
                 ToastUtils.showfToast(this,"请选择岗位名次");
                 return false;
-            }else{
-                return true;
             }
         }
-        else if(subject.equals("请选择")){
+        if(subject.equals("请选择")){
             if(subjectStatus.equals("2")){
                 ToastUtils.showfToast(this,"请选择考试科目");
                 return false;
-            }else{
-                return true;
             }
-        }else if(section.equals("请选择")){
+        }
+        if(section.equals("请选择")){
             if(sectionStatus.equals("2")){
                 ToastUtils.showfToast(this,"请选择考试学段");
                 return false;
-            }else{
-                return true;
             }
-        }else if (TextUtils.isEmpty(form)){
+        }
+        if (TextUtils.isEmpty(form)){
             if (formStatus.equals("2")){
                 ToastUtils.showfToast(this,"请选择面试形式");
                 return false;
-            }else{
-                return true;
             }
         }
-        else {
-            return true;
-        }
+        return true;
 
     }
     private void showText() {
