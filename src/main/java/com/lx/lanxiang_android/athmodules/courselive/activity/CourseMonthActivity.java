@@ -407,7 +407,7 @@ public class CourseMonthActivity extends BaseActivity implements View.OnClickLis
             @Override
             public View getDayView(int position, View convertView, ViewGroup parent, Day today) {
                 // Views are reused. Every branch below resets the text colour and background for
-                // this reason, but iv_point's visibility is only ever set to VISIBLE here.
+                // this reason, and iv_point's visibility is reset before the dot check below.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(CourseMonthActivity.this).inflate(R.layout.iv_mouth_point, parent, false);
                 }
@@ -453,6 +453,7 @@ public class CourseMonthActivity extends BaseActivity implements View.OnClickLis
 
                 // Dates are compared as yyyy-MM-dd strings, so event dates must use that
                 // zero-padded form.
+                iv_point.setVisibility(View.INVISIBLE);
                 for (String eventDate : eventDates) {
 
                     if (CalendarUtil.isSameDayString((String) eventDate, dateTime.toString("yyyy-MM-dd"))) {
