@@ -67,13 +67,12 @@ public class CourseOutlineActivity extends BaseActivity implements View.OnClickL
                                     JSONObject jsonObject1 = dataobj.getJSONObject(i);
                                     if (jsonObject1.has("sublist")) {
                                         // Each index i that has a sublist adds the sublists of
-                                        // every group again. Two groups with sublists put every
-                                        // child in childList twice.
-                                        for (int j = 0; j < coutLineBeans.getData().size(); j++) {
+                                        // its own group once.
+                                        if (i < coutLineBeans.getData().size()) {
                                             try {
                                                 // A group with no sublist makes addAll throw, and
                                                 // that group is skipped without a message.
-                                                childList.addAll(coutLineBeans.getData().get(j).getSublist());
+                                                childList.addAll(coutLineBeans.getData().get(i).getSublist());
                                             } catch (Exception e) {
 
                                             }
