@@ -456,6 +456,9 @@ public class DbyLiveActivity extends BaseActivity implements VideoCallback, Vide
             fullScreen();
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            full_screen_chat_layout.setVisibility(View.GONE);
+            show_chat = false;
+            show_chat_flag.setImageDrawable(getResources().getDrawable(R.mipmap.bj_left));
             verticalScreen();
         }
     }
@@ -474,7 +477,7 @@ public class DbyLiveActivity extends BaseActivity implements VideoCallback, Vide
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int height = CommonUtils.getScreenHeight(this);
+        int height = Math.min(CommonUtils.getScreenHeight(this), CommonUtils.getScreenWidth(this));
         layoutParams1.height = height;
         // In landscape the height fills the screen and the width is derived at 16:9, e.g. 1080 px
         // high gives 1920 px wide.
