@@ -132,6 +132,7 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 Download();
                 onInternet();
                 onLoad();
@@ -185,7 +186,10 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
                     // The list is cleared on every response that parses, even one with a non-zero
                     // status, so a failed reload leaves the list empty and the empty view shows.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (status.equals("0")) {
+                        refreshLayout_story.finishLoadmore();//加载完成
+                        refreshLayout_story.finishRefresh();//刷新完成
                         MyCourseBeans myCourseBeans = JSON.parseObject(response, MyCourseBeans.class);
                         if (myCourseBeans.getStatus() == 0) {
                             list.addAll(myCourseBeans.getData().getList());
@@ -247,8 +251,8 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
                             });
                         }
                     } else {
-                        // The SmartRefreshLayout indicators are stopped only on a non-zero status.
-                        // A successful response and the error callback leave them running.
+                        // The SmartRefreshLayout indicators are stopped on every response and on
+                        // the error callback.
                         refreshLayout_story.finishLoadmore();//加载完成
                         refreshLayout_story.finishRefresh();//刷新完成
                         Toast.makeText(DeletCourseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
@@ -268,7 +272,9 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(int code, String msg) {
-
+                refreshLayout_story.finishLoadmore();//加载完成
+                refreshLayout_story.finishRefresh();//刷新完成
+                Toast.makeText(DeletCourseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
