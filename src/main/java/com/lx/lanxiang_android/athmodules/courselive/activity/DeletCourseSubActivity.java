@@ -44,17 +44,16 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
     private RelativeLayout delet_course_back, delet_course_null, cretificate_internet;
     private DeletCourseAdapter adapter;
     /**
-     * These are static, so every instance shares them. The most recently created instance sets the
-     * pid that each later Download() call sends.
+     * Each instance holds its own values, set from its own intent in initData(), and its
+     * Download() calls send that pid.
      */
-    private static String pid, course_name;
+    private String pid, course_name;
     private SPUtils spUtils;
     private List<MyCourseItemBeans> list;
     /**
-     * This field is static, so every instance of this activity shares it, and the last one to run
-     * initView() owns it.
+     * Each instance of this activity holds its own layout, set when it runs initView().
      */
-    private static SmartRefreshLayout refreshLayout_story;
+    private SmartRefreshLayout refreshLayout_story;
     private ListView my_courses_listview;
 
     @Override
@@ -139,6 +138,9 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
                     // The list is cleared on any response that parses, so a non-zero status ends
                     // with an empty list and shows the empty view.
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                    refreshLayout_story.finishLoadmore();//加载完成
+                    refreshLayout_story.finishRefresh();//刷新完成
                     if (status.equals("0")) {
                         MyCourseBeans myCourseBeans = JSON.parseObject(response, MyCourseBeans.class);
                         if (myCourseBeans.getStatus() == 0) {
@@ -198,7 +200,7 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
                             });
                         }
                     } else {
-                        // Only a non-zero status stops the refresh and load-more indicators here.
+                        // A non-zero status also stops the refresh and load-more indicators here.
                         refreshLayout_story.finishLoadmore();//加载完成
                         refreshLayout_story.finishRefresh();//刷新完成
                         Toast.makeText(DeletCourseSubActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
@@ -218,7 +220,9 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
 
             @Override
             public void error(int code, String msg) {
-
+                refreshLayout_story.finishLoadmore();//加载完成
+                refreshLayout_story.finishRefresh();//刷新完成
+                Toast.makeText(DeletCourseSubActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
