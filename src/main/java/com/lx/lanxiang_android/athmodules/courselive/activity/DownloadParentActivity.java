@@ -338,6 +338,7 @@ public class DownloadParentActivity extends BaseActivity implements View.OnClick
             allDownloadTask.clear();
             idList.clear();
             list.clear();
+            adapter.notifyDataSetChanged();
             spUtils = new SPUtils(this);
             //获取视频播放缓存id
             addDBdata();
