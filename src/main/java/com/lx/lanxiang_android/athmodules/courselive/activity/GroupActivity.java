@@ -164,9 +164,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void error(int code, String message) {
                     dialog.dismiss();
-                    // On error the list is emptied, but the adapter is not notified and the
-                    // refresh indicators are not finished.
-                    list.removeAll(list);
+                    // On error the rows already loaded stay and the refresh indicators are finished.
+                    refreshLayout_story.finishLoadMore();
+                    refreshLayout_story.finishRefresh();
                 }
 
                 @Override
@@ -231,9 +231,9 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
     //下拉刷新
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // The list is cleared before the new request is sent, but the adapter is only told when
-        // the first page arrives.
+        // The list is cleared before the new request is sent, and the adapter is told at once.
         list.clear();
+        recyclerAdapter.notifyDataSetChanged();
         page = 0;
         Download();
         onInternet();
