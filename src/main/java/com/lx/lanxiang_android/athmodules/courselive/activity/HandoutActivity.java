@@ -156,6 +156,7 @@ public class HandoutActivity extends BaseActivity implements View.OnClickListene
                 }
                 final String extension = list.get(position).getPath().substring(list.get(position).getPath().lastIndexOf(".") + 1, list.get(position).getPath().length()).toLowerCase();
 
+                file = null;
                 if (extension.equals("doc")) {
                     file = new File(pdfname, filename + ".doc");
                 } else if (extension.equals("docx")) {
@@ -167,7 +168,7 @@ public class HandoutActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // Nothing opens unless the file was already saved under bDownloader.
-                if (file.exists()) {
+                if (file != null && file.exists()) {
                     // This stays empty for non-pdf files, so the pdf branch below can only match a
                     // name ending in ".pdf".
                     String pdf_name = "";
