@@ -675,12 +675,13 @@ private void getVipSeriesCidInfo(String course_id){
         try {
             attrBeanList = new ArrayList<>();
 
-            // Reset per opening: no duration, no pay method, and Alipay shown unselected, so a
+            // Reset per opening: no duration, no pay method, and both methods shown unselected, so a
             // previous choice is not reused silently.
             prices= "";
             payType="";
             member_popu_pau.setText("确认支付");
             member_popu_pay_alipay.setBackground(getResources().getDrawable(R.drawable.member_teach_select_gray));
+            member_popu_pay_wx.setBackground(getResources().getDrawable(R.drawable.member_teach_select_gray));
 
             // A new PopupWindow wraps the same inflated views on each opening. Listeners and
             // adapters on those views are therefore replaced, not added.
