@@ -101,6 +101,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
      * first, or spUtils, list and my_course_null are null.
      */
     public static void downln() {
+        adapter.notifyDataSetChanged();
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("user_id", spUtils.getUserID());
         treeMap.put("token", spUtils.getUserToken());
@@ -132,14 +133,22 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     my_course_null.setVisibility(View.GONE);
                 }
+                dialogUtils.dismiss();
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
 
             }
 
             @Override
             public void error(int code, String message) {
-                // On a failed request only the loading dialog is closed; the list and the empty
-                // view keep their current state.
+                // On a failed request the loading dialog and refresh indicators are closed; the
+                // list and the empty view keep their current state.
                 dialogUtils.dismiss();
+                if (page > 0) {
+                    page--;
+                }
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -185,6 +194,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
         // answer, by onInternet() when offline, or by a successful item action.
         dialogUtils.show();
         list = new ArrayList<>();
+        page = 0;
         // The adapter wraps this same list instance, so later code clears and refills it in place
         // and never reassigns it.
         adapter = new MyCourseAdapter(list, this, null);
@@ -350,10 +360,11 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void success(String response) {
                                 // On success each action closes the dialogs, clears the list and
-                                // reloads through downln() at the current page. A failed action
+                                // reloads through downln() from page 0. A failed action
                                 // does nothing, so its dialog stays open.
                                 dialogUtils.dismiss();
                                 list.clear();
+                                page = 0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -379,6 +390,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                             public void success(String response) {
                                 dialogUtils.dismiss();
                                 list.clear();
+                                page = 0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -404,6 +416,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                             public void success(String response) {
                                 dialogUtils.dismiss();
                                 list.clear();
+                                page = 0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -429,6 +442,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                             public void success(String response) {
                                 dialogUtils.dismiss();
                                 list.clear();
+                                page = 0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -454,6 +468,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                             public void success(String response) {
                                 dialogUtils.dismiss();
                                 list.clear();
+                                page = 0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -507,13 +522,11 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Load-more and pull-to-refresh both restart from page 0 on a cleared list, so load-more does
-     * not append a further page.
+     * Load-more appends the next page; pull-to-refresh restarts from page 0 on a cleared list.
      */
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        list.clear();
-        page = 0;
+        page++;
         downln();
         onInternet();
     }
@@ -529,7 +542,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     /**
      * Checks connectivity through APP.activity. When offline it closes the loading dialog, shows
      * the no-network view, hides the empty view and ends both refresh indicators. When online it
-     * only hides the no-network view, so the indicators stay open.
+     * only hides the no-network view; the indicators are ended by downln()'s answer.
      */
     private void onInternet() {
         NetworkUtil networkUtil = new NetworkUtil(APP.activity);
