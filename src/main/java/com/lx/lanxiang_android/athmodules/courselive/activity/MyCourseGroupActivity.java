@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Screen listing the courses under one group (pid from the intent). Most state is static, so
- * downln() and the getters act on whichever instance last ran initData(); opening this screen
- * again from its own item click overwrites pid, list and adapter for the screen below it.
+ * downln() and the getters act on whichever instance last ran initData() or onRestart(); a screen
+ * below a nested one takes its pid, list and adapter back in onRestart().
  */
 public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
@@ -56,14 +56,15 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
     private  static  DialogUtils  dialogUtils;
     private Handler handler;
     /**
-     * Never advanced in the shown code; every fetch, including load-more, resets it to 0 and asks
-     * for the first page again.
+     * Advanced by load-more; refresh, reloads and item actions reset it to 0 and ask for the
+     * first page again.
      */
     private  static  int  page=0;
     private  RelativeLayout  cretificate_internet;
     private  static SmartRefreshLayout refreshLayout_story;
     private  static String pid;
     private     String group;
+    private List<MyCourseItemBeans> groupList;
 
 
     private String course_name;
@@ -131,7 +132,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
         dialogUtils.show();
         // The adapter keeps this same list instance, and callers clear and refill it in place.
         // Replacing the list elsewhere would leave the adapter showing stale rows.
-        list=new ArrayList<>();
+        list=groupList=new ArrayList<>();
+        page=0;
         adapter=new MyCourseGroupAdapter(list,this);
         my_courses_listview.setAdapter(adapter);
         refreshLayout_story.setOnLoadmoreListener(this);
@@ -255,6 +257,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                                 // refetched from page 0 rather than patched locally. Errors are
                                 // ignored and leave the dialog open.
                                 list.clear();
+                                adapter.notifyDataSetChanged();
+                                page=0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -282,6 +286,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                             public void success(String result) {
                                 getDialogUtils().dismiss();
                                 list.clear();
+                                adapter.notifyDataSetChanged();
+                                page=0;
                                 downln();
                                 CarryOutDialog.onDismiss();
                             }
@@ -308,6 +314,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                             public void success(String result) {
                                 getDialogUtils().dismiss();
                                 list.clear();
+                                adapter.notifyDataSetChanged();
+                                page=0;
                                 downln();
                                 CarryOutDialog.onDismiss();
 
@@ -335,6 +343,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                             public void success(String result) {
                                 getDialogUtils().dismiss();
                                 list.clear();
+                                adapter.notifyDataSetChanged();
+                                page=0;
                                 downln();
                                 CarryOutDialog.onDismiss();
 
@@ -363,6 +373,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                                 getTAG();
                                 getDialogUtils().dismiss();
                                 list.clear();
+                                adapter.notifyDataSetChanged();
+                                page=0;
                                 downln();
                                 CarryOutDialog.onDismiss();
 
@@ -459,9 +471,14 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
             }
             @Override
             public void error(int CODE, String EMSG) {
-                // On network error only the dialog is dismissed; the pull-to-refresh and load-more
-                // spinners keep running.
+                // On network error the dialog and both spinners are closed, and a failed
+                // load-more page is asked for again next time.
                 dialogUtils.dismiss();
+                if (page > 0) {
+                    page--;
+                }
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
             }
         });
     }
@@ -485,9 +502,8 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Load-more behaves exactly like refresh: it clears and reloads page 0.
-        list.clear();
-        page=0;
+        // Load-more keeps the current rows and appends the next page.
+        page++;
         downln();
         onInternet();
     }
@@ -495,6 +511,7 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         page=0;
         downln();
         onInternet();
@@ -504,9 +521,15 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
     public void onRestart() {
 
         super.onRestart();
+        pid=getIntent().getStringExtra("pid");
+        list=groupList;
+        adapter=(MyCourseGroupAdapter)my_courses_listview.getAdapter();
+        my_course_null=(RelativeLayout)findViewById(R.id.my_course_null);
+        refreshLayout_story=(SmartRefreshLayout)findViewById(R.id.refreshLayout_story);
         // Reloads when the user returns, so changes made on pushed screens show up, and resets the
         // adapter's delete-image mode.
         list.clear();
+        adapter.notifyDataSetChanged();
         page=0;
         downln();
         adapter.changetShowDelImage(false);
