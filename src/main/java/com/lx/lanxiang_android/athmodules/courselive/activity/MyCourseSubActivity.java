@@ -794,7 +794,11 @@ public class MyCourseSubActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(int code, String msg) {
-
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -1081,7 +1085,9 @@ public class MyCourseSubActivity extends BaseActivity implements View.OnClickLis
                 popupWindow.setFocusable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
                 popupWindow.showAsDropDown(coursesub_rela);
-                filterAdapter.notifyDataSetChanged();
+                if (filterAdapter != null) {
+                    filterAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.course_sub_outline:
                 Intent  intent2 = new Intent(MyCourseSubActivity.this, CourseOutlineActivity.class);
