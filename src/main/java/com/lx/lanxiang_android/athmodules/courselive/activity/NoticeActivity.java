@@ -68,8 +68,7 @@ public class NoticeActivity extends BaseActivity implements OnLoadmoreListener, 
         course_id = intent.getStringExtra("course_id");
 
         dialogUtils = new DialogUtils(this, R.style.CustomDialog);
-        // The dialog is dismissed only in the success callback, so an error response leaves it
-        // showing.
+        // The dialog is dismissed when the request succeeds or fails.
         dialogUtils.show();
 
         list = new ArrayList<>();
@@ -117,7 +116,7 @@ public class NoticeActivity extends BaseActivity implements OnLoadmoreListener, 
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Page is incremented before the request, so a failed load still advances the index.
+        // Page is incremented before the request; a failed load steps it back.
         page++;
         noticeList();
     }
@@ -128,6 +127,7 @@ public class NoticeActivity extends BaseActivity implements OnLoadmoreListener, 
         // Clear before resetting the page so page 0 is appended to an empty list rather than to
         // old rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         noticeList();
     }
@@ -183,7 +183,12 @@ public class NoticeActivity extends BaseActivity implements OnLoadmoreListener, 
 
             @Override
             public void error(int code, String msg) {
-
+                dialogUtils.dismiss();
+                if (page > 0) {
+                    page--;
+                }
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
             }
         });
     }
@@ -218,6 +223,7 @@ public class NoticeActivity extends BaseActivity implements OnLoadmoreListener, 
         // Returning to this screen reloads from page 0 so read state changed in the detail screen
         // shows up.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         noticeList();
     }
