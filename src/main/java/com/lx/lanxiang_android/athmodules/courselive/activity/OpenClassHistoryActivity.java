@@ -110,14 +110,12 @@ public class OpenClassHistoryActivity extends BaseActivity implements View.OnCli
                                 null_course.setVisibility(View.VISIBLE);
                             }
                         }
-                        // Finished and notified on both branches so an empty last page still stops
-                        // the load-more spinner.
-                        refreshLayout_story.finishRefresh();
-                        refreshLayout_story.finishLoadmore();
-                        // Reached only when status is "0"; a non-zero status leaves both
-                        // indicators running.
-                        openClassHistoryAdapter.notifyDataSetChanged();
                     }
+                    // Finished and notified for any status, so an empty last page still stops
+                    // the load-more spinner.
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
+                    openClassHistoryAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     refreshLayout_story.finishRefresh();
                     refreshLayout_story.finishLoadmore();
@@ -131,7 +129,11 @@ public class OpenClassHistoryActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void error(int code, String msg) {
-
+                if (page > 0) {
+                    page--;
+                }
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -195,6 +197,7 @@ public class OpenClassHistoryActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         historyList.clear();
+        openClassHistoryAdapter.notifyDataSetChanged();
         page = 0;
         // Clears the no-more-data flag so load-more works again after paging reached the end.
         refreshLayout_story.resetNoMoreData();
@@ -203,7 +206,7 @@ public class OpenClassHistoryActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Incremented before the request, so a failed page is skipped on the next load-more.
+        // Incremented before the request; a failed request steps it back.
         page++;
         getPastOpenCourseList();
     }
