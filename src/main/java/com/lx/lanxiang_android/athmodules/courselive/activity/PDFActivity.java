@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -53,6 +54,7 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, V
     private TextView tv_load_dialog;
     private TbsReaderView mTbsReaderView;
     private RelativeLayout pdf, pdf_share, pdf_back;
+    private boolean pdfRetried = false;
     @Override
     public int getViewId() {
         return R.layout.activity_pdf;
@@ -179,7 +181,13 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, V
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogUtils.dismiss();
+                        Toast.makeText(PDFActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -227,10 +235,13 @@ public class PDFActivity extends BaseActivity implements OnPageChangeListener, V
                 .spacing(10)
                 .onError(new OnErrorListener() {
                     // A load error is taken as a broken cached file: it is deleted and downloaded
-                    // again. If the fresh copy also fails, this repeats with no limit.
+                    // again. This is done only once per screen.
                     @Override
                     public void onError(Throwable t) {
-                        downloadPdf("delete");
+                        if (!pdfRetried) {
+                            pdfRetried = true;
+                            downloadPdf("delete");
+                        }
                     }
                 })
                 .onPageChange(new com.github.barteksc.pdfviewer.listener.OnPageChangeListener() {
