@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -293,6 +294,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void search(String s) {
         search_keyword = s.toString();
+        page = 0;
+        course_list.clear();
+        recyclerAdapter.notifyDataSetChanged();
+        refreshLayout.resetNoMoreData();
         search_list_ll.setVisibility(View.VISIBLE);
         hot_rl.setVisibility(View.GONE);
         searchCourse(s);
@@ -349,6 +354,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // earlier ones. A fresh query must clear course_list and reset page first,
                         // as onRefresh does.
                         course_list.addAll(searchCourseBeans.getData().getCourse_list());
+                        null_course.setVisibility(View.GONE);
                         search_keyword = keywords.toString();
                         recyclerAdapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
@@ -374,7 +380,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void error(int code, String msg) {
-
+                if (page > 0) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
+                Toast.makeText(SearchActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -383,7 +394,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onLoadmore(@NonNull RefreshLayout layout) {
         page++;
-        search(search_keyword);
+        searchCourse(search_keyword);
 
     }
 
