@@ -136,6 +136,11 @@ public class TeaEvaluationActivity extends BaseActivity implements View.OnClickL
                         if(dialogUtils!=null){
                             dialogUtils.dismiss();
                         }
+                        if (page > 0) {
+                            page--;
+                        }
+                        refreshLayout_story.finishLoadmore();
+                        refreshLayout_story.finishRefresh();
                     }
                 });
     }
@@ -181,6 +186,7 @@ public class TeaEvaluationActivity extends BaseActivity implements View.OnClickL
         // Clearing happens before the request returns, so the list stays empty until the reply
         // arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         page=0;
         onData();
     }
