@@ -160,6 +160,7 @@ public class BackedAdapter extends PagerAdapter {
         // into text. Parts of type img, audio and video add views or set sources. If the JSON is
         // malformed, parsing stops at the bad element and only the parts read so far are kept.
         String stem = list.get(position).getTitle();
+        String pageAudio = null;
         List<String> alstem = new ArrayList<>();
         final List<String> listimg = new ArrayList<>();
         try {
@@ -217,6 +218,7 @@ public class BackedAdapter extends PagerAdapter {
                 }
                 if (j.getType().equals("audio")) {
                     audioUrl = j.getSrc();
+                    pageAudio = audioUrl;
                     paly_rela.setVisibility(View.VISIBLE);
                 }
                 // The poster block is made visible for any part that has a poster key. The click
@@ -239,6 +241,7 @@ public class BackedAdapter extends PagerAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final String pageAudioUrl = pageAudio;
         String stems = "";
         for (int u = 0; u < alstem.size(); u++) {
             stems += alstem.get(u);
@@ -867,10 +870,8 @@ public class BackedAdapter extends PagerAdapter {
                             mediaPlayer.seekTo(barMap.get(position));
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
-                            // audioUrl is a single field overwritten by every page built. It holds
-                            // the audio src of the page instantiated most recently, not
-                            // necessarily this position's.
-                            getUrl(audioUrl, position);
+                            // pageAudioUrl holds the audio src parsed for this position.
+                            getUrl(pageAudioUrl, position);
                             obStop();
                             animator.start();
                         }
@@ -892,14 +893,15 @@ public class BackedAdapter extends PagerAdapter {
                 } else {
                     if (seeknum != position) {
                         if (barMap.get(position) != null) {
-                            mediaPlayer.start();
+                            // Another page's source is loaded, so this page's audio is loaded
+                            // again and resumes at its saved position once prepared.
+                            seekbarhandler.removeCallbacksAndMessages(null);
+                            getUrl(pageAudioUrl, position);
                             obStop();
                             animator.start();
-                            seekbarhandler.sendEmptyMessage(1);
-                            mediaPlayer.seekTo(barMap.get(position));
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
-                            getUrl(audioUrl, position);
+                            getUrl(pageAudioUrl, position);
                             obStop();
                             animator.start();
                         }
@@ -1104,12 +1106,11 @@ public class BackedAdapter extends PagerAdapter {
                 seelinear.setLayoutParams(margin2);
             }
         });
-        // The analysis containers are sized from the stem view's height, not from the analysis
-        // text's height.
+        // The analysis containers are sized from the analysis text's height.
         isStemanalys.post(new Runnable() {
             @Override
             public void run() {
-                int height = weight.getHeight();
+                int height = isStemanalys.getHeight();
                 ViewGroup.MarginLayoutParams margin1 = new RelativeLayout.LayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, height +50);
                 margin1.setMargins(44,44,20,0);
                 seelayout.setLayoutParams(margin1);
@@ -1352,6 +1353,10 @@ public class BackedAdapter extends PagerAdapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    Integer saved = barMap.get(pos);
+                    if (saved != null) {
+                        mediaPlayer.seekTo(saved);
+                    }
                     mediaPlayer.start();
                     seekbarhandler.sendEmptyMessage(1);
                 }
