@@ -105,19 +105,20 @@ public class BatchDownAdapter extends BaseAdapter {
 
             //给Holder添加进行了复用
             convertView.setTag(currentHolder);
-            // Hides the checkbox when the lesson is already in the download tasks. This is matched
-            // by the task URL's last segment with "/", ".zip" and "_v" removed. It runs only when
-            // the view is first inflated, so recycled rows keep the earlier row's visibility.
-            List<TaskBean> allDownloadTask = TasksManager.getImpl().getAllDownloadTask();
-            for (int m = 0; m < allDownloadTask.size(); m++) {
-                String url = allDownloadTask.get(m).getUrl();
-                String replace = url.substring(url.lastIndexOf("/")).replace(".zip", "").replace("/", "").replace("_v", "");
-                if (list.get(position).getZhibo_url().contains(replace)) {
-                    currentHolder.checkbox_view.setVisibility(View.INVISIBLE);
-                }
-            }
         } else {
             currentHolder = (BatchHolder) convertView.getTag();
+        }
+        // Hides the checkbox when the lesson is already in the download tasks. This is matched
+        // by the task URL's last segment with "/", ".zip" and "_v" removed. It runs for every
+        // bound row, so recycled rows get this lesson's visibility.
+        currentHolder.checkbox_view.setVisibility(View.VISIBLE);
+        List<TaskBean> allDownloadTask = TasksManager.getImpl().getAllDownloadTask();
+        for (int m = 0; m < allDownloadTask.size(); m++) {
+            String url = allDownloadTask.get(m).getUrl();
+            String replace = url.substring(url.lastIndexOf("/")).replace(".zip", "").replace("/", "").replace("_v", "");
+            if (list.get(position).getZhibo_url().contains(replace)) {
+                currentHolder.checkbox_view.setVisibility(View.INVISIBLE);
+            }
         }
 
         // Only status "3" rows may be visible. All others are hidden.
