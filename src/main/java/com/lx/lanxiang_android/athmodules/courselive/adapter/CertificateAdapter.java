@@ -143,13 +143,14 @@ public class CertificateAdapter extends BaseAdapter {
         }
         // Only an ex_json longer than 4 characters is parsed. An open_range longer than 4
         // characters replaces the begin/end dates, and shorter values fall back to them. In that
-        // case the end-time view keeps whatever text it had before, and so does a recycled row.
+        // case the end-time view is cleared.
         if(list.get(position).getEx_json().length()>4){
             try {
                 JSONObject jsonObject=new JSONObject(list.get(position).getEx_json());
                 String openrange=jsonObject.getString("open_range");
                 if(openrange.length()>4){
                     CerViewHolder.getStartTime(cerViewHolder).setText(openrange);
+                    CerViewHolder.getEndTime(cerViewHolder).setText("");
                 }else{
                     String Stime = list.get(position).getBegin_time();
                     String Etime = TimerUtils.getDate2(list.get(position).getEnd_time());
@@ -176,8 +177,9 @@ public class CertificateAdapter extends BaseAdapter {
                 .into(CerViewHolder.getCertificateAvatar(cerViewHolder));
         // A fav_price_before of "0" means there is no prior price: price_disc is shown if not
         // empty, otherwise the formatted price. The branch with a prior price shows the
-        // struck-through block, but nothing here hides it again for rows that were recycled.
+        // struck-through block, and the branch without one hides it.
         if(list.get(position).getFav_price_before().equals("0")){
+            CerViewHolder.getCertificateItemRelas(cerViewHolder).setVisibility(View.GONE);
             if(list.get(position).getPrice_disc().equals("")){
                 CerViewHolder.getCertificateMoney(cerViewHolder).setText(PhoneInfo.getMoney(list.get(position).getPrice()));
             }else{
@@ -224,6 +226,7 @@ public class CertificateAdapter extends BaseAdapter {
             CerViewHolder.getSales(cerViewHolder).setVisibility(View.GONE);
             CerViewHolder.getTotal(cerViewHolder).setLayoutParams(params);
         }else{//已售数不为0的情况下
+            CerViewHolder.getSales(cerViewHolder).setVisibility(View.VISIBLE);
             if(acess>0){//如果已售不为0
                 if(totalss>0){//如果总数不为0
                     CerViewHolder.getTotal(cerViewHolder).setVisibility(View.VISIBLE);//限售数是显示的
