@@ -3,6 +3,7 @@ package com.lx.lanxiang_android.athmodules.courselive.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -340,12 +341,15 @@ public class ChildAdapter extends BaseExpandableListAdapter {
             holder.setThreeItemDian((TextView) convertView.findViewById(R.id.three_item_dian));
             holder.setThreeItemLinear((LinearLayout) convertView.findViewById(R.id.three_item_linear));
             holder.setThreeItemListview((FourListView) convertView.findViewById(R.id.three_item_listview));
+            holder.default_pen = holder.getThreeItemPen().getDrawable();
+            holder.default_video = holder.getThreeItemVideo().getDrawable();
+            holder.default_point = holder.getThreeItemPoint().getDrawable();
             convertView.setTag(holder);
         }else{
             holder = (Threeholder) convertView.getTag();
         }
         // The same null-means-leaf rule as the group rows. The nested adapter is rebuilt on every
-        // bind from the shared sublistBeen list.
+        // bind from a copy of the shared sublistBeen list.
         try {
             if (!list.get(groupPosition).getSublist().get(childPosition).getSublist().isEmpty()){
                 sublistBeen.clear();
@@ -353,7 +357,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 holder.getThreeItemIndicator().setVisibility(View.VISIBLE);
                 holder.getThreeItemDian().setVisibility(View.GONE);
                 sublistBeen.addAll(list.get(groupPosition).getSublist().get(childPosition).getSublist());
-                colFourAdapter = new ColFourAdapter(context, sublistBeen);
+                colFourAdapter = new ColFourAdapter(context, new ArrayList<>(sublistBeen));
                 holder.getThreeItemListview().setAdapter(colFourAdapter);
                 colFourAdapter.notifyDataSetChanged();
             }
@@ -367,6 +371,10 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         }
 
         holder.getThreeItemTitle().setText(list.get(groupPosition).getSublist().get(childPosition).getTitle());
+        holder.position = getCombinedChildId(groupPosition, childPosition);
+        holder.getThreeItemVideo().setImageDrawable(holder.default_video);
+        holder.getThreeItemPoint().setImageDrawable(holder.default_point);
+        holder.getThreeItemPen().setImageDrawable(holder.default_pen);
         final Threeholder finalHolder = holder;
         // Tapping the title shows or hides the nested list, but only when this child has deeper
         // entries. A null sublist is swallowed.
@@ -412,10 +420,10 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         treeMap.put("user_id",spUtils.getUserID());
         treeMap.put("token",spUtils.getUserToken());
         String sign = PhoneInfo.getSign(new String[]{"user_id","token"},treeMap);
-        // The request uses this group's col_id and CourseOutFragment.courseId without the fallback
-        // that group rows use, then reads progress by the child's col_id from the reply.
+        // The request uses this group's col_id and the same course id fallback that group rows
+        // use, then reads progress by the child's col_id from the reply.
         Obtain.getOLUserDid(spUtils.getUserID(), spUtils.getUserToken(), sign,
-                CourseOutFragment.courseId, list.get(groupPosition).getCol_id(), new NewUrlCallback() {
+                outlineCourseId(), list.get(groupPosition).getCol_id(), new NewUrlCallback() {
 
                     @Override
                     public void error(int error, String msg) {
@@ -424,6 +432,10 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                     @Override
 
                     public void success(String data) {
+                        // The row may have been bound to another child since the request.
+                        if (finalHolder.position != getCombinedChildId(groupPosition, childPosition)) {
+                            return;
+                        }
                         try {
                             JSONObject dataObject = new JSONObject(data);
                             if (dataObject.getString("status").equals("0")){
@@ -435,8 +447,8 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                                     treeMap.put(key,dataValue);
                                 }
                                 // When the reply has no key for the child's col_id, the icons keep
-                                // their last image. When both bits are set, the "Out" image wins,
-                                // just as in the group rows.
+                                // their default image. When both bits are set, the "Out" image
+                                // wins, just as in the group rows.
                                 if (treeMap.get(list.get(groupPosition).getSublist().get(childPosition).getCol_id()) != null){
                                     int p = Integer.parseInt(treeMap.get(list.get(groupPosition).getSublist().get(childPosition).getCol_id()).toString());
 
@@ -507,10 +519,11 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 dialog.setCanceledOnTouchOutside(false);
 
                 // remember the selected fourth-level entry
-                conts = sublistBeen.get(i).getCounts();
-                col_id = sublistBeen.get(i).getCol_id();
-                cols_id = sublistBeen.get(i).getCols_id();
-                title = sublistBeen.get(i).getTitle();
+                Coutlinebeans.DataBean.SublistBeanXX.SublistBeanX.SublistBean entry = list.get(groupPosition).getSublist().get(childPosition).getSublist().get(i);
+                conts = entry.getCounts();
+                col_id = entry.getCol_id();
+                cols_id = entry.getCols_id();
+                title = entry.getTitle();
                 groupdialogtitle.setText(title);
 
                 // num() fills the lists asynchronously. The adapters set just below wrap the
@@ -555,9 +568,9 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("cols_id",pointList.get(0).getCols_id());
                     intent.putExtra("moudle_id",pointList.get(0).getId());
                     intent.putExtra("kpoint_count",pointList.get(0).getKpoint_count());
-                    // courseId here always comes from CourseOutFragment, while col_id is the
+                    // courseId here uses the same fallback as the group rows, while col_id is the
                     // static value of the last tapped entry.
-                    intent.putExtra("courseId",CourseOutFragment.courseId);
+                    intent.putExtra("courseId",outlineCourseId());
                     context.startActivity(intent);
 
                     dialog.dismiss();
@@ -576,7 +589,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 intent.putExtra("cols_id",pointList.get(i).getCols_id());
                 intent.putExtra("moudle_id",pointList.get(i).getId());
                 intent.putExtra("kpoint_count",pointList.get(i).getKpoint_count());
-                intent.putExtra("courseId",CourseOutFragment.courseId);
+                intent.putExtra("courseId",outlineCourseId());
                 context.startActivity(intent);
 
 
@@ -600,7 +613,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("time", time);
                     intent.putExtra("col_id", col_id);
                     intent.putExtra("cols_id",videoList.get(0).getCols_id());
-                    intent.putExtra("courseId", CourseOutFragment.courseId);
+                    intent.putExtra("courseId", outlineCourseId());
                     intent.putExtra("sec_title", videoList.get(0).getCol_second_title());
                     context.startActivity(intent);
 
@@ -620,7 +633,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 intent.putExtra("time", time);
                 intent.putExtra("col_id", col_id);
                 intent.putExtra("cols_id",videoList.get(i).getCols_id());
-                intent.putExtra("courseId", CourseOutFragment.courseId);
+                intent.putExtra("courseId", outlineCourseId());
                 intent.putExtra("sec_title", videoList.get(i).getCol_second_title());
                 context.startActivity(intent);
 
@@ -644,7 +657,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("report", "1");
                     intent.putExtra("col_id", col_id);
                     intent.putExtra("cols_id",practiceList.get(0).getCols_id());
-                    intent.putExtra("courseId",CourseOutFragment.courseId);
+                    intent.putExtra("courseId",outlineCourseId());
                     intent.putExtra("module_id",practiceList.get(0).getId());
 
                     context.startActivity(intent);
@@ -664,7 +677,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                 intent.putExtra("report", "1");
                 intent.putExtra("col_id", col_id);
                 intent.putExtra("cols_id",practiceList.get(i).getCols_id());
-                intent.putExtra("courseId",CourseOutFragment.courseId);
+                intent.putExtra("courseId",outlineCourseId());
                 intent.putExtra("module_id",practiceList.get(i).getId());
                 context.startActivity(intent);
 
@@ -697,18 +710,22 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         treeMap.put("token", spUtils.getUserToken());
         treeMap.put("col_id", col_id);
         treeMap.put("cols_id", cols_id);
-        treeMap.put("course_id", CourseOutFragment.courseId);
+        treeMap.put("course_id", outlineCourseId());
         String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "col_id", "cols_id", "course_id"}, treeMap);
         Obtain.getOLModulesList(spUtils.getUserID(), spUtils.getUserToken(), col_id, cols_id,
-                CourseOutFragment.courseId, sign, new NewUrlCallback() {
+                outlineCourseId(), sign, new NewUrlCallback() {
                     @Override
                     public void error(int error, String msg) {
+                        pointList.clear();
+                        videoList.clear();
+                        practiceList.clear();
+                        hideModules(pointRela, videoRela, practiceRela, pointListView, videoListView, practiceListView);
                     }
 
                     @Override
                     public void success(String data) {
-                        // All lists are cleared only on success, so after a failed request the
-                        // dialog keeps the previous entry's data.
+                        // All lists are cleared on success. A failed request clears them in
+                        // error() and hides the rows.
                         pointList.clear();
                         videoList.clear();
                         practiceList.clear();
@@ -842,12 +859,24 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                                 }else{
                                     practiceImg.setVisibility(View.GONE);
                                 }
+                            } else {
+                                hideModules(pointRela, videoRela, practiceRela, pointListView, videoListView, practiceListView);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
+    }
+
+    private String outlineCourseId() {
+        return TextUtils.isEmpty(CourseOutFragment.courseId) ? CourseOutlineActivity.courseId : CourseOutFragment.courseId;
+    }
+
+    private void hideModules(View... views) {
+        for (View v : views) {
+            v.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -872,6 +901,10 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         private ImageView four_item_Indicator;
         private FourListView four_item_listview;
         private TextView four_item_title;
+        private long position;
+        private Drawable default_pen;
+        private Drawable default_video;
+        private Drawable default_point;
 
         public ImageView getThreeItemPen() {
             return three_item_pen;
