@@ -1,6 +1,8 @@
 package com.lx.lanxiang_android.athmodules.courselive.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.activity.CourseOutlineActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.Coutlinebeans;
 import com.lx.lanxiang_android.athmodules.courselive.fragment.CourseOutFragment;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -69,12 +72,19 @@ public class ColFourAdapter extends BaseAdapter {
             ColFourHolder.setChildItemPoint(colFourHolder, view.findViewById(R.id.child_item_point));
             ColFourHolder.setChildItemIndicator(colFourHolder, view.findViewById(R.id.child_item_Indicator));
             ColFourHolder.setChildItemDian(colFourHolder, view.findViewById(R.id.child_item_dian));
+            colFourHolder.default_pen = ColFourHolder.getChildItemPen(colFourHolder).getDrawable();
+            colFourHolder.default_video = ColFourHolder.getChildItemVideo(colFourHolder).getDrawable();
+            colFourHolder.default_point = ColFourHolder.getChildItemPoint(colFourHolder).getDrawable();
             view.setTag(colFourHolder);
         }else {
             colFourHolder = (ColFourHolder) view.getTag();
         }
 
         ColFourHolder.getChildItemTitle(colFourHolder).setText(list.get(position).getTitle());
+        colFourHolder.position = position;
+        ColFourHolder.getChildItemVideo(colFourHolder).setImageDrawable(colFourHolder.default_video);
+        ColFourHolder.getChildItemPoint(colFourHolder).setImageDrawable(colFourHolder.default_point);
+        ColFourHolder.getChildItemPen(colFourHolder).setImageDrawable(colFourHolder.default_pen);
         // A TreeMap keeps the keys sorted. The same map later takes the response's data entries,
         // so a col_id equal to "user_id" or "token" would overwrite those entries.
         TreeMap<String,String> params = new TreeMap<>();
@@ -83,14 +93,18 @@ public class ColFourAdapter extends BaseAdapter {
         // The sign covers only user_id and token, read from the map built just above.
         String sign = PhoneInfo.getSign(new String[]{"user_id","token"},params);
         // The callback needs an effectively final holder to capture. By the time the response
-        // arrives, the view may have been recycled for another position, so icons can land on the
-        // wrong row.
+        // arrives, the view may have been recycled for another position, so the callback checks
+        // the holder's position before drawing.
         ColFourHolder finalColThreeHolder = colFourHolder;
-        // CourseOutFragment.courseId is a static value, so it must already be set before the list
-        // is shown.
-        Obtain.getOLUserDid(spUtils.getUserID(), spUtils.getUserToken(), sign, CourseOutFragment.courseId, list.get(position).getCol_id(), new NewUrlCallback() {
+        // As in ChildAdapter, the fragment's static course id is preferred, and the activity's is
+        // used when the fragment's is null or empty.
+        String courseId = TextUtils.isEmpty(CourseOutFragment.courseId) ? CourseOutlineActivity.courseId : CourseOutFragment.courseId;
+        Obtain.getOLUserDid(spUtils.getUserID(), spUtils.getUserToken(), sign, courseId, list.get(position).getCol_id(), new NewUrlCallback() {
             @Override
             public void success(String result) {
+                if (finalColThreeHolder.position != position) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject1 = new JSONObject(result);
                     // Only status "0" is handled. Other statuses and error callbacks leave the
@@ -108,8 +122,8 @@ public class ColFourAdapter extends BaseAdapter {
                         if (params.get(list.get(position).getCol_id()) != null){
                             // the value is a bit mask of the item's progress flags
                             int parseInt = Integer.parseInt(params.get(list.get(position).getCol_id()).toString());
-                            // Icons are only ever set, never reset. A recycled view can therefore
-                            // keep icons from an earlier row when this row's flags are not set.
+                            // Icons were reset to their defaults when the row was bound, so only
+                            // the flags that are set change them here.
                             if((parseInt&ColCompel.videoSec)==ColCompel.videoSec) {
                                 ColFourHolder.getChildItemVideo(finalColThreeHolder).setImageResource(R.mipmap.icon_list_video_half);
                             }
@@ -152,6 +166,10 @@ public class ColFourAdapter extends BaseAdapter {
         private ImageView child_item_point;
         private ImageView child_item_Indicator;
         private TextView child_item_dian;
+        private int position;
+        private Drawable default_pen;
+        private Drawable default_video;
+        private Drawable default_point;
 
         /**
          * Only the enclosing adapter creates holders.
