@@ -158,7 +158,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
                     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupP, int childP, long l) {
                         // A missing sublist throws; such a leaf chapter opens the module dialog
                         try {
-                            if (!CourseOutFragment.childList.get(groupPosition).getSublist().get(childPosition).getSublist().isEmpty()) {
+                            if (!list.get(groupPosition).getSublist().get(childPosition).getSublist().get(childP).getSublist().isEmpty()) {
                             }
                         } catch (Exception e) {
                             // A View can have only one parent. The dialog view may still be
@@ -259,8 +259,8 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
                             }
 
                             // Here the request is sent after show() is called, so the dialog is
-                            // first drawn with the previous labels and lists until the callback
-                            // runs.
+                            // first drawn with the previous labels and hidden rows until the
+                            // callback runs.
                             num(video_title, point_text, practice_title, point_listview, groupPosition, point_rela, video_rela, practice_rela,videoComple,practiceImg,pointImg,video_listview,practice_listView);
                         }
 
@@ -517,6 +517,14 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
      */
     private void num(final TextView development, final TextView point, final TextView pratice, final ListView point_listview, final int position, final RelativeLayout point_relayout_layout, final RelativeLayout development_relayout, final RelativeLayout pratice_relayout, final ImageView videoComple, final ImageView practiceImg, final ImageView pointImg, final ListView video_listview, final ListView practice_listView) {
 
+        // The rows and lists stay hidden until a status "0" response has filled the lists for this
+        // chapter.
+        point_relayout_layout.setVisibility(View.GONE);
+        development_relayout.setVisibility(View.GONE);
+        pratice_relayout.setVisibility(View.GONE);
+        point_listview.setVisibility(View.GONE);
+        video_listview.setVisibility(View.GONE);
+        practice_listView.setVisibility(View.GONE);
         // The sign is computed from these same five values. The key names passed to getSign must
         // match the map keys.
         TreeMap map = new TreeMap();
@@ -531,7 +539,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
             public void success(String data) {
 
                 // The lists and id lists are cleared only on success, so a failed request leaves
-                // the previous chapter's modules in place.
+                // the previous chapter's modules in them, behind the hidden rows.
                 pointList.clear();
                 videoList.clear();
                 practiceList.clear();
@@ -543,7 +551,7 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
                     JSONObject jsonObject = new JSONObject(data);
                     String status = jsonObject.getString("status");
                     // A status of "0" is the only response processed; any other status leaves the
-                    // lists cleared and the views unchanged.
+                    // lists cleared and the rows hidden.
                     if (status.equals("0")) {
                         VideoKpionBeans obtain = JSON.parseObject(data, VideoKpionBeans.class);
 
@@ -702,15 +710,16 @@ public class CourseGroupAdapter extends BaseExpandableListAdapter {
                             for (int i = 0; i < videoList.size(); i++) {
 
 
-                                // A null or empty status leaves status3 unchanged. Each non-empty
-                                // status overwrites it, so the result follows the last video that
-                                // has a status. With the statuses "1","0","1", the icon is shown.
+                                // A null or empty status leaves status3 unchanged. The first
+                                // unfinished video ends the loop, so with the statuses
+                                // "1","0","1" the icon is hidden.
                                 String status1 = videoMap.get(videoList.get(i).getId());
                                 if (!TextUtils.isEmpty(status1)) {
                                     if (status1.equals("1")) {
                                         status3 = true;
                                     } else {
                                         status3 = false;
+                                        break;
                                     }
                                 }
                             }
