@@ -215,7 +215,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                             // child has no deeper sublist, so a null sublist is caught and treated
                             // as a leaf. A successful call means the row has further levels and
                             // nothing happens.
-                            CourseOutlineActivity.childList.get(groupPosition).getSublist().get(childPosition).getSublist().isEmpty();
+                            list.get(groupPosition).getSublist().get(childPosition).getSublist().get(clickedChildPosition).getSublist().isEmpty();
                         } catch (Exception e) {
                             // One dialog view is inflated per child row and reused on every click,
                             // so it has to be freed from any earlier parent before a new
@@ -265,8 +265,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                             list.get(groupPosition).getSublist().get(childPosition).getSublist().isEmpty();
                         } catch (Exception e) {
                             // The dialog is shown before num() fills it, so it first appears with
-                            // whatever the shared lists held from the last load until the server
-                            // reply arrives.
+                            // its rows hidden until the server reply arrives.
                             dialog.show();
                             num(group_video_title, group_dialog_point, group_practice_title, group_dialog__point_listview, groupPosition, group_point_rela, group_video_rela, group_practice_rela, group_point_img, group_video_comple, group_practice_img, group_video_listview, group_practice_listview);
                         }
@@ -436,6 +435,14 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
     private void num(final TextView textView, final TextView head_pointNum, final TextView practice_card, final ListView dialog_point_listview,
                      final int childPosition, final RelativeLayout group_point_rela, final RelativeLayout group_video_rela, final RelativeLayout group_practice_rela,
                      final ImageView point_image, final ImageView video_image, final ImageView practice_image, final ListView group_video_listview, final ListView group_practice_listview) {
+        // The rows and lists stay hidden until a status "0" response has filled the lists for this
+        // entry.
+        group_point_rela.setVisibility(View.GONE);
+        group_video_rela.setVisibility(View.GONE);
+        group_practice_rela.setVisibility(View.GONE);
+        dialog_point_listview.setVisibility(View.GONE);
+        group_video_listview.setVisibility(View.GONE);
+        group_practice_listview.setVisibility(View.GONE);
         TreeMap<String, String> map = new TreeMap<>();
         map.put("user_id", spUtils.getUserID());
         map.put("token", spUtils.getUserToken());
@@ -457,7 +464,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                 penId.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // Any status other than "0" leaves all lists empty and the views unchanged.
+                    // Any status other than "0" leaves all lists empty and the rows hidden.
                     if (jsonObject.getString("status").equals("0")) {
                         VideoKpionBeans videoKpionBeans = JSON.parseObject(s, VideoKpionBeans.class);
                         // With more than one item the header shows the count and the list is
@@ -593,6 +600,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
                                         bo = true;
                                     } else {
                                         bo = false;
+                                        break;
                                     }
                                 }
                             }
