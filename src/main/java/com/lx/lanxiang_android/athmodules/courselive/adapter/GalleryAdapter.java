@@ -76,6 +76,7 @@ public class GalleryAdapter extends PagerAdapter {
     private List<NotBackItemBeans> stringList;
     private Context context;
     public String favId = null;
+    private HashMap<Integer, String> favIdMap = new HashMap<>();
     /**
      * These three maps are keyed by page position and filled in instantiateItem. seekbarhandler
      * looks them up with seeknum, so a page must have been built before its audio can be
@@ -103,7 +104,7 @@ public class GalleryAdapter extends PagerAdapter {
     private int num;
     /**
      * Single field for all pages. Each instantiateItem that finds an "audio" block overwrites it,
-     * and the click handlers read it at click time.
+     * and each page's click handler keeps the value it had when that page was built.
      */
     private String audioUrl;
     private SPUtils spUtils;
@@ -292,6 +293,8 @@ public class GalleryAdapter extends PagerAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+
+        String pageAudioUrl = audioUrl;
 
         // Text blocks are joined with no separator. For example, "ab" and "cd" give "abcd".
         StringBuilder stringBuilder1 = new StringBuilder();
@@ -583,9 +586,8 @@ public class GalleryAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
             try {
-                // If str_b is null, new JSONArray throws. It is caught as a JSONException, and
-                // option B stays empty.
-                JSONArray jsonArray = new JSONArray(str_b);
+                // If str_b is null, an empty array is parsed and option B stays empty.
+                JSONArray jsonArray = new JSONArray(str_b == null ? "[]" : str_b);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -641,7 +643,7 @@ public class GalleryAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
             try {
-                JSONArray jsonArray = new JSONArray(str_c);
+                JSONArray jsonArray = new JSONArray(str_c == null ? "[]" : str_c);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -697,7 +699,7 @@ public class GalleryAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
             try {
-                JSONArray jsonArray = new JSONArray(str_d);
+                JSONArray jsonArray = new JSONArray(str_d == null ? "[]" : str_d);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -753,7 +755,7 @@ public class GalleryAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
             try {
-                JSONArray jsonArray = new JSONArray(str_e);
+                JSONArray jsonArray = new JSONArray(str_e == null ? "[]" : str_e);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -808,7 +810,7 @@ public class GalleryAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
             try {
-                JSONArray jsonArray = new JSONArray(str_f);
+                JSONArray jsonArray = new JSONArray(str_f == null ? "[]" : str_f);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -970,7 +972,7 @@ public class GalleryAdapter extends PagerAdapter {
                             // No stored offset: pending ticks are cleared so the old page stops
                             // updating. The URL is loaded, and playback begins in onPrepared.
                             seekbarhandler.removeCallbacksAndMessages(null);
-                            getUrl(audioUrl, position);
+                            getUrl(pageAudioUrl, position);
                             obStop();
                             obj.start();
                         }
@@ -995,14 +997,24 @@ public class GalleryAdapter extends PagerAdapter {
                     // unless this page reloads it.
                     if (seeknum != position) {
                         if (barMap.get(position) != null) {
-                            mediaPlayer.start();
+                            // The player holds the previous page's source, so this page's audio is
+                            // reloaded and moved to its stored offset once prepared.
+                            seekbarhandler.removeCallbacksAndMessages(null);
+                            getUrl(pageAudioUrl, position);
+                            int offset = barMap.get(position);
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.seekTo(offset);
+                                    mp.start();
+                                    seekbarhandler.sendEmptyMessage(1);
+                                }
+                            });
                             obStop();
                             obj.start();
-                            seekbarhandler.sendEmptyMessage(1);
-                            mediaPlayer.seekTo(barMap.get(position));
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
-                            getUrl(audioUrl, position);
+                            getUrl(pageAudioUrl, position);
                             obStop();
                             obj.start();
                         }
@@ -1224,11 +1236,11 @@ public class GalleryAdapter extends PagerAdapter {
             }
         });
 
-        // The analysis boxes are sized from textView6, the stem view, not from textView61.
+        // The analysis boxes are sized from textView61, the analysis view.
         textView61.post(new Runnable() {
             @Override
             public void run() {
-                int height = textView6.getHeight();
+                int height = textView61.getHeight();
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, height + 50);
                 layoutParams4.setMargins(44, 44, 20, 0);
@@ -1293,6 +1305,7 @@ public class GalleryAdapter extends PagerAdapter {
                                     // response arrives last. The remove path below captures it in
                                     // fav_id when the listener is set.
                                     favId = data.getString(stringList.get(position).getId());
+                                    favIdMap.put(position, favId);
                                 } else {
                                     notback_collection.setChecked(false);
                                 }
@@ -1463,8 +1476,8 @@ public class GalleryAdapter extends PagerAdapter {
 
     /**
      * Adds this page's question as a favourite (module_type "8") in the column given by
-     * NotbackFragment.col_id and cols_id. After the add succeeds, the checkbox state decides
-     * whether the success message shows or the favourite in favId is removed.
+     * NotbackFragment.col_id and cols_id when the checkbox is checked. When it is unchecked, the
+     * favourite found by this page's lookup is removed instead, without an add.
      */
     @SuppressLint("ClickableViewAccessibility")
     private void collection(int position, CheckBox notback_collection, RelativeLayout notback_collection_) {
@@ -1477,7 +1490,7 @@ public class GalleryAdapter extends PagerAdapter {
         params.put("cols_id", NotbackFragment.cols_id);
         //生成签名
         String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "module_type", "module_id", "col_id", "cols_id"}, params);
-        Obtain.addOLFav(spUtils.getUserID(), spUtils.getUserToken(), "8", stringList.get(position).getId(), NotbackFragment.col_id, NotbackFragment.cols_id, sign, new NewUrlCallback() {
+        NewUrlCallback callback = new NewUrlCallback() {
             @Override
             public void success(String result) {
                 // The checkbox has already toggled when the tap reached here. Checked means the
@@ -1487,9 +1500,8 @@ public class GalleryAdapter extends PagerAdapter {
                     notback_collection.setText("已收藏");
                     notback_collection.setTextColor(context.getResources().getColor(R.color.col_notback_ques));
                 } else {
-                    // Uses the shared favId, which holds the last value set by any page's
-                    // favourite lookup.
-                    String s = favId;
+                    // Uses the favourite id found by this page's own favourite lookup.
+                    String s = favIdMap.get(position);
                     TreeMap<String, String> params = new TreeMap<>();
                     params.put("user_id", spUtils.getUserID());
                     params.put("token", spUtils.getUserToken());
@@ -1517,6 +1529,11 @@ public class GalleryAdapter extends PagerAdapter {
             public void error(int code, String message) {
 
             }
-        });
+        };
+        if (notback_collection.isChecked()) {
+            Obtain.addOLFav(spUtils.getUserID(), spUtils.getUserToken(), "8", stringList.get(position).getId(), NotbackFragment.col_id, NotbackFragment.cols_id, sign, callback);
+        } else {
+            callback.success(null);
+        }
     }
 }
