@@ -84,13 +84,12 @@ public class HandoutAdapter extends BaseAdapter {
             handHolder.handout_item_share = (TextView) convertView.findViewById(R.id.handout_item_share);
             handHolder.handout_item_notice = (ImageView) convertView.findViewById(R.id.handout_item_notice);
             convertView.setTag(handHolder);
-            // Download views are recorded only when a row is first inflated. A recycled view stays
-            // under the position it was first created for. The callbacks look up their progress
-            // text view here by position.
-            itemViews.put(position,handHolder.handout_item_download);
         }else{
             handHolder=(HandHolder) convertView.getTag();
         }
+        // Download views are recorded on every bind under the position they now show. The
+        // callbacks look up their progress text view here by position.
+        itemViews.put(position,handHolder.handout_item_download);
         handHolder.handout_item_name.setText(list.get(position).getName());
         final String download_dir = Environment.getExternalStorageDirectory()+"/bDownloader";
         // The extension is the text after the last dot of the path, lowercased. For example,
@@ -106,10 +105,11 @@ public class HandoutAdapter extends BaseAdapter {
             file = new File(download_dir, list.get(position).getName() + list.get(position).getId()+ ".pdf");
         }else if (extension.equals("xlsx")){
             file = new File(download_dir, list.get(position).getName() + list.get(position).getId() + ".xlsx");
+        }else {
+            file = null;
         }
-        // The file field is shared across rows and is reassigned only for the four known
-        // extensions.
-        if (!file.exists()) {
+        // The file field is shared across rows; it is null for any other extension.
+        if (file == null || !file.exists()) {
             handHolder.handout_item_download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,45 +151,44 @@ public class HandoutAdapter extends BaseAdapter {
             });
         }else {
             handHolder.handout_item_download.setText("查看讲义");
-            // This compares against the bare name without the id, so it matches only a file named
-            // exactly name plus extension.
-            if (file.getName().replace(".pdf", "").equals(list.get(position).getName())){
+            // This compares against the name plus the id, the pattern used for the local copy.
+            if (file.getName().replace(".pdf", "").equals(list.get(position).getName() + list.get(position).getId())){
                 handHolder.handout_item_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The file is looked up again at click time, so a file deleted since
                         // binding is not opened.
-                        file=new File(download_dir,list.get(position).getName()+".pdf");
+                        file=new File(download_dir,list.get(position).getName()+list.get(position).getId()+".pdf");
                         if (file.exists()) {
                             FileUtils.openFile(HandoutAdapter.this.context, file,list.get(position).getPath());
                         }
                     }
                 });
-            }else if (file.getName().replace(".xlsx","").equals(list.get(position).getName())){
+            }else if (file.getName().replace(".xlsx","").equals(list.get(position).getName() + list.get(position).getId())){
                 handHolder.handout_item_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        file=new File(download_dir,list.get(position).getName()+".xlsx");
+                        file=new File(download_dir,list.get(position).getName()+list.get(position).getId()+".xlsx");
                         if (file.exists()) {
                             FileUtils.openFile(HandoutAdapter.this.context, file,list.get(position).getPath());
                         }
                     }
                 });
-            }else if (file.getName().replace(".doc","").equals(list.get(position).getName())) {
+            }else if (file.getName().replace(".doc","").equals(list.get(position).getName() + list.get(position).getId())) {
                 handHolder.handout_item_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        file=new File(download_dir, list.get(position).getName() + ".doc");
+                        file=new File(download_dir, list.get(position).getName() + list.get(position).getId() + ".doc");
                         if (file.exists()) {
                             FileUtils.openFile(HandoutAdapter.this.context, file,list.get(position).getPath());
                         }
                     }
                 });
-            }else if (file.getName().replace(".docx","").equals(list.get(position).getName())) {
+            }else if (file.getName().replace(".docx","").equals(list.get(position).getName() + list.get(position).getId())) {
                 handHolder.handout_item_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        file=new File(download_dir, list.get(position).getName() + ".docx");
+                        file=new File(download_dir, list.get(position).getName() + list.get(position).getId() + ".docx");
                         if (file.exists()) {
                             FileUtils.openFile(HandoutAdapter.this.context, file,list.get(position).getPath());
                         }
@@ -229,7 +228,7 @@ public class HandoutAdapter extends BaseAdapter {
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
                 popupWindow.setAnimationStyle(R.style.share_popWindow_anim_style);
                 //设置 PopupWindow 的显示及位置
-                popupWindow.showAtLocation(popupWindowView, Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
             }
         });
         // Tapping the popup's root area closes it without sharing.
