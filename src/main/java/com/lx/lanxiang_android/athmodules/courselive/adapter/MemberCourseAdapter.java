@@ -178,7 +178,7 @@ public class MemberCourseAdapter extends BaseAdapter {
             }
         });
         // Any parse failure, including an empty teachers_intro array at index 0, skips everything
-        // below. A recycled row then keeps its previous teacher, avatar and course name.
+        // below. The catch block then resets the row's teacher, avatar, course name and duration.
         try {
             JSONArray jsonArray = new JSONArray(teachers_intro);
             Object o = jsonArray.get(0);
@@ -217,7 +217,11 @@ public class MemberCourseAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            holder.teacherName.setText("");
+            Glide.with(context).clear(holder.subitemImage);
+            holder.subitemImage.setImageResource(R.mipmap.mrtx_photo2);
+            holder.courseName.setText(Html.fromHtml("<font color=\"#333333\"> " + list.get(position).getCourse_name()));
+            holder.videoTime.setText(time_tips);
         }
 
 
