@@ -161,8 +161,8 @@ public class MyCourseDetatilAdapter extends BaseExpandableListAdapter {
 
         try {
             // Only the first teacher in teachers_intro is shown. An empty array makes get(0) throw
-            // JSONException, which is caught, but then the name, avatar and comment click handler
-            // keep their recycled values. A null teachers_intro string throws
+            // JSONException, which is caught, and then the name, avatar and comment click handler
+            // are cleared. A null teachers_intro string throws
             // NullPointerException, which is not caught.
             JSONArray jsonArray = new JSONArray(teachers_intro);
             TeacherIntroBeans teacherIntroBeans = JSON.parseObject(String.valueOf(jsonArray.get(0)), TeacherIntroBeans.class);
@@ -203,6 +203,10 @@ public class MyCourseDetatilAdapter extends BaseExpandableListAdapter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.coursesub_name.setText("");
+            Glide.with(context).clear(holder.course_subitem_img);
+            holder.course_subitem_img.setImageResource(R.mipmap.mrtx_photo2);
+            holder.course_item_comment.setOnClickListener(null);
         }
 
 
@@ -251,7 +255,7 @@ public class MyCourseDetatilAdapter extends BaseExpandableListAdapter {
             holder.course_item_down.setVisibility(View.GONE);
         }
         String zhibo_status = list.get(groupPosition).getZhibo_status();
-        // Status "3" leaves zhibo_tv and zhibo_icon as the recycled row had them. Any status not
+        // Status "3" hides zhibo_tv and zhibo_icon. Any status not
         // listed does the same.
         switch (zhibo_status){
             case "1":
@@ -267,6 +271,9 @@ public class MyCourseDetatilAdapter extends BaseExpandableListAdapter {
                 holder.zhibo_icon.setVisibility(View.VISIBLE);
                 break;
             case "3":
+            default:
+                holder.zhibo_tv.setVisibility(View.GONE);
+                holder.zhibo_icon.setVisibility(View.GONE);
                 break;
         }
 
@@ -374,9 +381,9 @@ public class MyCourseDetatilAdapter extends BaseExpandableListAdapter {
         });
 
 
-        // A null score shows the no-score label and leaves the five stars as the recycled row had
-        // them.
-        if (list.get(groupPosition).getComment_score()==null){
+        // A null or empty score shows the no-score label and leaves the five stars as the recycled
+        // row had them.
+        if (list.get(groupPosition).getComment_score()==null||list.get(groupPosition).getComment_score().isEmpty()){
             holder.comment_score.setText("无评分");
         }else {
             int scores = 0;
@@ -388,7 +395,7 @@ public class MyCourseDetatilAdapter extends BaseExpandableListAdapter {
                 holder.comment_score.setText(list.get(groupPosition).getComment_score()+"分");
             }
             // This parses the raw score string, so a non-numeric value throws
-            // NumberFormatException. The null check above only covers a missing score.
+            // NumberFormatException. The check above only covers a missing or empty score.
             double v = Double.parseDouble(list.get(groupPosition).getComment_score());
             scores = (int)v;
             // The score is truncated toward zero before picking stars, so 4.9 fills two stars.
