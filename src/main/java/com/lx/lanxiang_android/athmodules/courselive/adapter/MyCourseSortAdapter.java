@@ -153,7 +153,7 @@ public class MyCourseSortAdapter extends BaseExpandableListAdapter {
             }
             try {
                 // teachers_intro is expected to be a JSON array, and only its first element is
-                // used. An empty or malformed array throws JSONException. That skips the teacher
+                // used. An empty or malformed array throws JSONException. That clears the teacher
                 // name, the avatar and the comment click listener for this row.
                 JSONArray jsonArray = new JSONArray(teacherIntro);
                 Object o = jsonArray.get(0);
@@ -198,6 +198,10 @@ public class MyCourseSortAdapter extends BaseExpandableListAdapter {
                     });
                 }
             } catch (JSONException e) {
+                childHold.getCoursesubName(childHold).setVisibility(View.GONE);
+                Glide.with(context).clear(childHold.getCourseSubitemImg(childHold));
+                childHold.getCourseSubitemImg(childHold).setImageResource(R.mipmap.mrtx_photo2);
+                childHold.getCourseItemComment(childHold).setOnClickListener(null);
                 e.printStackTrace();
             }
             /*下载相关*/
@@ -368,9 +372,9 @@ public class MyCourseSortAdapter extends BaseExpandableListAdapter {
                     });
                 }
             });
-            // A null score and "0.0" both display "无评分". Only the null case skips the star update
-            // below.
-            if (dataBean.getComment_score() == null) {
+            // A null or empty score and "0.0" display "无评分". Only a null or empty score skips the
+            // star update below.
+            if (TextUtils.isEmpty(dataBean.getComment_score())) {
                 childHold.getCommentScore(childHold).setText("无评分");
             } else {
                 if (dataBean.getComment_score().equals("0.0")) {
