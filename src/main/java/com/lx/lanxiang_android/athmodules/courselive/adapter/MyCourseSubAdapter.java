@@ -186,6 +186,10 @@ public class MyCourseSubAdapter extends BaseAdapter {
         // play_ratio is shown as-is with a "%" suffix, so the server value is expected to be a
         // percentage already.
         subViewHolder.getCourseSubitemTage().setText("观看至" + list.get(position).getPlay_ratio() + "%");
+        subViewHolder.getCoursesubName().setText("");
+        Glide.with(context).clear(subViewHolder.getCourseSubitemImg());
+        subViewHolder.getCourseSubitemImg().setImageResource(R.mipmap.mrtx_photo2);
+        subViewHolder.getCourseItemComment().setOnClickListener(null);
 
         try {
             JSONArray jsonArray = new JSONArray(intro);
@@ -261,6 +265,7 @@ public class MyCourseSubAdapter extends BaseAdapter {
             }
 
         String status = list.get(position).getZhibo_status();
+        subViewHolder.getCourseSubitemStatus().setVisibility(View.GONE);
         // Status "1" means not started, "2" means live and "3" means replay. Other values leave
         // the label and icon as the recycled view last had them.
         switch (status) {
@@ -424,7 +429,7 @@ public class MyCourseSubAdapter extends BaseAdapter {
             }
         });
 
-        if (list.get(position).getComment_score() == null) {
+        if (list.get(position).getComment_score() == null || list.get(position).getComment_score().isEmpty()) {
             subViewHolder.getCommentScore().setText("无评分");
         } else {
 
