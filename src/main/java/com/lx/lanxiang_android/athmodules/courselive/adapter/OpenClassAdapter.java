@@ -25,7 +25,9 @@ import com.lx.lanxiang_android.athtools.utils.PhoneInfo;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.athtools.utils.TimerUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -39,6 +41,7 @@ public class OpenClassAdapter extends RecyclerView.Adapter<OpenClassAdapter.MyHo
     private final List<MyCourseSubBeans.DataBean> list;
     private String time;
     private final SPUtils spUtils;
+    private final Set<String> remindedIds = new HashSet<>();
 
     /**
      * Raw List parameter, so the element type is not checked; the items must be
@@ -181,6 +184,7 @@ public class OpenClassAdapter extends RecyclerView.Adapter<OpenClassAdapter.MyHo
             MyHolder.getStatus2Layout(holder).setVisibility(View.GONE);
             MyHolder.getStatus1View(holder).setVisibility(View.VISIBLE);
             MyHolder.getStatus3View(holder).setVisibility(View.GONE);
+            MyHolder.getStatus1View(holder).setText(remindedIds.contains(list.get(position).getId()) ? "取消提醒" : "开播预约");
 
         } else if ("3".equals(list.get(position).getZhibo_status()))//已直播
         {
@@ -207,8 +211,10 @@ public class OpenClassAdapter extends RecyclerView.Adapter<OpenClassAdapter.MyHo
                         // first and the request then reads the new text.
                         if (MyHolder.getStatus1View(holder).getText().equals("开播预约")) {
                             MyHolder.getStatus1View(holder).setText("取消提醒");
+                            remindedIds.add(list.get(position).getId());
                         } else {
                             MyHolder.getStatus1View(holder).setText("开播预约");
+                            remindedIds.remove(list.get(position).getId());
                         }
                         requestCoursePlayRemind(OpenClassAdapter.this, ((MyCourseSubBeans.DataBean) getAdapterList(OpenClassAdapter.this).get(position)).getId(), MyHolder.getStatus1View(holder));
                         break;
