@@ -91,9 +91,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
             try {
                 JSONObject rowObject = new JSONObject(list.get(position).getEx_json());
 
-                String rang = rowObject.getString("open_range");
+                String rang = rowObject.optString("open_range");
                 // An open_range longer than 4 characters replaces the date range. A missing key
-                // throws JSONException, and the dates are then left unset.
+                // reads as empty, and the dates are then shown.
                 if (rang.length() > 4) {
                     recyHolder.getStartime().setText(rang);
                 } else {
@@ -178,6 +178,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
             // Negative sales leave both labels as they were, which can include text from a
             // recycled card.
             if (sales > 0) {
+                recyHolder.getSales().setVisibility(View.VISIBLE);
                 if (copies > 0) {
                     recyHolder.getTotal().setVisibility(View.VISIBLE);
                     recyHolder.getSales().setText("已有" + list.get(position).getSales_count() + "人购买，");
