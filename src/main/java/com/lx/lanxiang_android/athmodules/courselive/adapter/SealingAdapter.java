@@ -117,7 +117,12 @@ public class SealingAdapter extends BaseAdapter {
         }
 
         // Avatar slots are filled in order from the peoples list. Only counts 1 to 5 load images,
-        // and any other count leaves all five slots as they are.
+        // and any other count leaves all five slots on the placeholder.
+        Glide.with(context).load(R.mipmap.mrtx_photo2).into(sealingHolder.sealing_img_one);
+        Glide.with(context).load(R.mipmap.mrtx_photo2).into(sealingHolder.sealing_img_two);
+        Glide.with(context).load(R.mipmap.mrtx_photo2).into(sealingHolder.sealing_img_three);
+        Glide.with(context).load(R.mipmap.mrtx_photo2).into(sealingHolder.sealing_img_four);
+        Glide.with(context).load(R.mipmap.mrtx_photo2).into(sealingHolder.sealing_img_five);
         if (size == 2) {
             Glide.with(context).load(list.get(position).getPeoples().get(0).getHeadimgurl()).placeholder(R.mipmap.mrtx_photo2).transform(new GlideCircleTransform(context)).into(sealingHolder.sealing_img_one);
             Glide.with(context).load(list.get(position).getPeoples().get(1).getHeadimgurl()).placeholder(R.mipmap.mrtx_photo2).transform(new GlideCircleTransform(context)).into(sealingHolder.sealing_img_two);
