@@ -94,9 +94,8 @@ public class SearchCourseAdapter extends RecyclerView.Adapter {
         if (s.length() > 4) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                // getString throws JSONException if the key is missing, and then neither date text
-                // is set for this row.
-                String open_range = jsonObject.getString("open_range");
+                // A missing key reads as empty, and the begin~end dates are then shown.
+                String open_range = jsonObject.optString("open_range");
                 // An open_range longer than 4 characters replaces the begin~end pair as a single
                 // line.
                 if (open_range.length() > 4) {
@@ -182,6 +181,7 @@ public class SearchCourseAdapter extends RecyclerView.Adapter {
             recyHolder.getTotal().setLayoutParams(layoutParams);
         } else {
             if (sales_count > 0) {
+                recyHolder.getSales().setVisibility(View.VISIBLE);
                 if (total_count > 0) {
                     recyHolder.getTotal().setVisibility(View.VISIBLE);
                     recyHolder.getSales().setText("已有" + list.get(position).getSales_count() + "人购买，");
