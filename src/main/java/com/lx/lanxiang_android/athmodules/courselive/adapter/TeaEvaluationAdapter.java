@@ -76,10 +76,10 @@ public class TeaEvaluationAdapter extends BaseAdapter {
             holder = (TeaHolder) convertView.getTag();
         }
 
-        // The score arrives as a string; a value Double.parseDouble cannot read, including null,
-        // throws and stops the row from being drawn.
+        // The score arrives as a string; a missing or blank score counts as zero, and any other
+        // value Double.parseDouble cannot read throws and stops the row from being drawn.
         String score = list.get(position).getComment_score();
-        Double sc = Double.parseDouble(score);
+        Double sc = (score == null || score.trim().length() == 0) ? 0d : Double.parseDouble(score);
         // The cast truncates toward zero, so "7.9" becomes 7 and selects the four-star case, while
         // the label still shows "7.9分".
         int sco = (int) sc.doubleValue();
