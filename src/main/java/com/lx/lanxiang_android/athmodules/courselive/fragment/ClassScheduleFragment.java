@@ -68,6 +68,7 @@ public class ClassScheduleFragment extends BaseFragment implements OnLoadmoreLis
     public final int INCLASS_FLAG_HAS_SUBJECT = 0x08;
     private RelativeLayout cretificate_null;
     private FrameLayout fragme_sort;
+    private int downloadSeq;
 
     @Override
     public void prepareView() {
@@ -261,8 +262,10 @@ public class ClassScheduleFragment extends BaseFragment implements OnLoadmoreLis
      * replaced, because stateSortAdapter holds these same list objects.
      */
     private void Download(final String sort) {
+        final int seq = ++downloadSeq;
         parentList.clear();
         childData.clear();
+        stateSortAdapter.notifyDataSetChanged();
         if (my_course_null != null) {
             my_course_null.setVisibility(View.GONE);
         }
@@ -276,6 +279,9 @@ public class ClassScheduleFragment extends BaseFragment implements OnLoadmoreLis
         Obtain.getMyCourseSub(spUtils.getUserID(), spUtils.getUserToken(), pid, sign, group, spUtils.getExamType(), "0", "0", new NewUrlCallback() {
             @Override
             public void success(String response) {
+                if (seq != downloadSeq) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response);
                     // The raw status is checked as a string before fastjson parsing. A non-"0"
