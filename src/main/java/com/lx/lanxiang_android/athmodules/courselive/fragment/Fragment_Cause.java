@@ -113,8 +113,14 @@ public class Fragment_Cause extends BaseFragment implements XListView.IXListView
         cuse_null = (RelativeLayout) view.findViewById(R.id.cuse_null);
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         refreshLayout_story = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_story);
-        // Registration happens on every initView; no unregister exists in this class.
+        // Registration happens on every initView and is undone in onDestroyView.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -149,6 +155,8 @@ public class Fragment_Cause extends BaseFragment implements XListView.IXListView
             @Override
             public void run() {
                 list.clear();
+                adapter.notifyDataSetChanged();
+                recyclerAdapter.notifyDataSetChanged();
                 page = 0;
                 Download();
                 onLoad();
@@ -272,6 +280,10 @@ public class Fragment_Cause extends BaseFragment implements XListView.IXListView
                                 cuse_null.setVisibility(View.GONE);
                             }
 
+                        } else {
+                            dialogUtils.dismiss();
+                            refreshLayout_story.finishLoadmore();
+                            refreshLayout_story.finishRefresh();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -281,10 +293,11 @@ public class Fragment_Cause extends BaseFragment implements XListView.IXListView
                 @Override
                 public void error(int errorCode, String error) {
                     dialogUtils.dismiss();
-                    // A failed request discards every loaded row, not just the failed page, and
-                    // only the XListView adapter is notified.
-                    list.removeAll(list);
+                    refreshLayout_story.finishLoadmore();
+                    refreshLayout_story.finishRefresh();
+                    // A failed request keeps the rows already loaded, and both adapters are told.
                     adapter.notifyDataSetChanged();
+                    recyclerAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -302,6 +315,8 @@ public class Fragment_Cause extends BaseFragment implements XListView.IXListView
         // list is cleared and page reset before the request, so Download's append starts from the
         // first page.
         list.clear();
+        adapter.notifyDataSetChanged();
+        recyclerAdapter.notifyDataSetChanged();
         page = 0;
         onInternet();
         Download();
