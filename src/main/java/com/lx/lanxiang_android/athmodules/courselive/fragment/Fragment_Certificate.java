@@ -94,6 +94,9 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getSubject(Notifition notice) {
+        if (list == null || spUtils == null) {
+            return;
+        }
         onInternet();
         list.clear();
         page = 0;
@@ -250,7 +253,7 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
         history_icon = inflate.findViewById(R.id.history_icon);
         live_tips = inflate.findViewById(R.id.live_tips);
         // Registering here makes the sticky Notifition arrive before initData. getSubject then
-        // calls list.clear() on a list that initData has not yet created.
+        // returns early, since initData has not yet created the list and loads the data itself.
         EventBus.getDefault().register(this);
 
     }
@@ -350,6 +353,10 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        refreshLayout_story.finishRefresh();
+                        refreshLayout_story.finishLoadmore();
+                        dialogUtils.dismiss();
                     }
 
                 }
@@ -357,8 +364,10 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
                 @Override
                 public void error(int code, String error) {
                     dialogUtils.dismiss();
-                    // A failed request clears every loaded row, not just the requested page.
-                    list.removeAll(list);
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
+                    // A failed request keeps the rows already loaded, and both adapters are told.
+                    recyclerAdapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -396,8 +405,10 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
             @Override
             public void run() {
                 // Clearing the list before the reload means the shared list is briefly empty. Both
-                // adapters are notified only when the response arrives.
+                // adapters are notified right away so they match the empty list.
                 list.clear();
+                recyclerAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 onInternet();
                 Download();
@@ -418,6 +429,8 @@ public class Fragment_Certificate extends BaseFragment implements XListView.IXLi
         // to refresh.
         refreshLayout_story.resetNoMoreData();
         list.clear();
+        recyclerAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         page = 0;
         onInternet();
         getTimeAxis("refresh");
