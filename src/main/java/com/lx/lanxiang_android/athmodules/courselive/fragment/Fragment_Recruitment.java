@@ -78,7 +78,10 @@ public class Fragment_Recruitment extends BaseFragment implements XListView.IXLi
     public void getSubject(Notifition notifition) {
         // Sticky subscription: if the event was posted before this fragment registered, it is
         // still delivered on registration, on the main thread, so this triggers a full reload.
-        // Runs only after initData has built the list, otherwise list.clear() would fail on null.
+        // Before initData has built the list there is nothing to reload; initData loads it itself.
+        if (list == null) {
+            return;
+        }
         list.clear();
 
         Download();
@@ -225,6 +228,10 @@ public class Fragment_Recruitment extends BaseFragment implements XListView.IXLi
                             } else {
                                 recruitment_null.setVisibility(View.GONE);
                             }
+                        } else {
+                            refreshLayout_story.finishLoadmore();
+                            refreshLayout_story.finishRefresh();
+                            dialogUtils.dismiss();
                         }
                         //其他情况代表数据不正常
                     } catch (JSONException e) {
@@ -235,11 +242,12 @@ public class Fragment_Recruitment extends BaseFragment implements XListView.IXLi
                 @Override
                 public void error(int statusCode, String err) {
                     dialogUtils.dismiss();
-                    // A failed request drops every loaded row, even rows from earlier pages, and
-                    // only the XListView adapter is told.
-                    list.removeAll(list);
+                    refreshLayout_story.finishLoadmore();
+                    refreshLayout_story.finishRefresh();
+                    // A failed request keeps the rows already loaded, and both adapters are told.
 
                     adapter.notifyDataSetChanged();
+                    recyclerAdapter.notifyDataSetChanged();
 
                 }
             });
@@ -258,9 +266,15 @@ public class Fragment_Recruitment extends BaseFragment implements XListView.IXLi
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         refreshLayout_story = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_story);
         // Registering in initView means a sticky Notifition already posted is delivered at once;
-        // the list must exist by then for getSubject to work.
+        // getSubject ignores it until initData has built the list.
         EventBus.getDefault().register(this);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -289,6 +303,8 @@ public class Fragment_Recruitment extends BaseFragment implements XListView.IXLi
             @Override
             public void run() {
                 list.clear();
+                adapter.notifyDataSetChanged();
+                recyclerAdapter.notifyDataSetChanged();
                 page = 0;
                 Download();
                 onLoad();
@@ -348,6 +364,8 @@ public class Fragment_Recruitment extends BaseFragment implements XListView.IXLi
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
+        recyclerAdapter.notifyDataSetChanged();
         page = 0;
         onInternet();
         Download();
