@@ -83,6 +83,9 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getSubject(Notifition event) {
+        if (list == null) {
+            return;
+        }
         list.clear();
         page=0;
         Download();
@@ -118,6 +121,8 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
         // Clearing and resetting the page must come before Download, otherwise the new first page
         // would be appended to the old results.
         list.clear();
+        adapter.notifyDataSetChanged();
+        recyclerAdapter.notifyDataSetChanged();
         page=0;
         onInternet();
         Download();
@@ -161,6 +166,12 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 刷新操作(刷新)
      */
@@ -172,6 +183,8 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
             @Override
             public void run() {
                 list.clear();
+                adapter.notifyDataSetChanged();
+                recyclerAdapter.notifyDataSetChanged();
                 page = 0;
                 Download();
                 // Stops the XListView indicators right after the request is issued rather than
@@ -261,23 +274,22 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // The XListView counts its pull-to-refresh header as row
                                         // 0, so the tapped row is shifted down by one to index the
-                                        // bean list; this indexes only the response that set this
-                                        // listener, not the accumulated list.
+                                        // bean list; this indexes the shared accumulated list.
                                         int mposition = position - 1;
                                         if (courseListBeans.getData().size() != 0) {
-                                            String status = courseListBeans.getData().get(mposition).getGroup_status();
+                                            String status = list.get(mposition).getGroup_status();
                                             // Group status "3" or "4" opens the group screen with
                                             // id and title; every other status opens the course
                                             // detail screen with type "2".
                                             if (status.equals("3") || status.equals("4")) {
                                                 Intent intent = new Intent(getContext(), GroupActivity.class);
-                                                intent.putExtra("id", courseListBeans.getData().get(mposition).getId());
-                                                intent.putExtra("title", courseListBeans.getData().get(mposition).getCourse_name());
+                                                intent.putExtra("id", list.get(mposition).getId());
+                                                intent.putExtra("title", list.get(mposition).getCourse_name());
                                                 startActivity(intent);
                                             } else {
                                                 //进入详情页面
                                                 Intent intent = new Intent(getContext(), CourseDetalisActivity.class);
-                                                intent.putExtra("id", courseListBeans.getData().get(mposition).getId());
+                                                intent.putExtra("id", list.get(mposition).getId());
                                                 intent.putExtra("type", "2");
                                                 startActivity(intent);
                                             }
@@ -289,7 +301,7 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
                                     @Override
                                     public void onItemClick(View view, int position) {
                                         if (courseListBeans.getData().size() != 0) {
-                                            // Unlike the XListView handler, this reads from the
+                                            // Like the XListView handler, this reads from the
                                             // shared accumulated list, so positions stay valid
                                             // after load-more pages are appended, while the size
                                             // check still looks at the single response captured
@@ -328,6 +340,10 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
                             } else {
                                 recruitment_null.setVisibility(View.GONE);
                             }
+                        } else {
+                            refreshLayout_story.finishLoadmore();
+                            refreshLayout_story.finishRefresh();
+                            dialogUtils.dismiss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -340,10 +356,11 @@ public class NationalFragment extends BaseFragment implements XListView.IXListVi
                     // The loading dialog shown in initData is dismissed on every outcome path, so
                     // a failure does not leave it on screen.
                     dialogUtils.dismiss();
-                    // A failed request discards everything loaded so far, including earlier pages,
-                    // and refreshes only the list-view adapter.
-                    list.removeAll(list);
+                    // A failed request keeps the rows already loaded, and refreshes both adapters.
                     adapter.notifyDataSetChanged();
+                    recyclerAdapter.notifyDataSetChanged();
+                    refreshLayout_story.finishLoadmore();
+                    refreshLayout_story.finishRefresh();
                 }
             });
         }
