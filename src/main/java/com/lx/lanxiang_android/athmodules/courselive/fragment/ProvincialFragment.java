@@ -77,8 +77,8 @@ public class ProvincialFragment extends BaseFragment implements OnLoadmoreListen
                 try {
                     JSONObject jsonObject=new JSONObject(value);
                     String code=jsonObject.getString("status");
-                    // A non-"0" status leaves the list, the dialog and the refresh state
-                    // untouched, so the spinner keeps running.
+                    // A non-"0" status leaves the list untouched and ends the dialog and the
+                    // refresh state.
                     if (code.equals("0")){
                         CourseListBeans beans = JSON.parseObject(value, CourseListBeans.class);
                         // A non-empty page is appended, never replacing what is there, so refresh
@@ -130,6 +130,10 @@ public class ProvincialFragment extends BaseFragment implements OnLoadmoreListen
                         }else {
                             recruitment_null.setVisibility(View.GONE);
                         }
+                    }else {
+                        refreshLayout_story.finishLoadmore();
+                        refreshLayout_story.finishRefresh();
+                        dialogUtils.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -139,10 +143,11 @@ public class ProvincialFragment extends BaseFragment implements OnLoadmoreListen
             @Override
             public void error(int code, String msg) {
                 dialogUtils.dismiss();
-                // Empties the shared list that both adapters hold, but only the certificate
-                // adapter is notified, not the one set on the recycler.
-                list.removeAll(list);
+                // Keeps the rows already loaded and notifies both adapters.
                 adapter.notifyDataSetChanged();
+                recyclerAdapter.notifyDataSetChanged();
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
             }
         });
     }
@@ -201,6 +206,12 @@ public class ProvincialFragment extends BaseFragment implements OnLoadmoreListen
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
 
     }
@@ -217,6 +228,7 @@ public class ProvincialFragment extends BaseFragment implements OnLoadmoreListen
         // Clearing before the request stops the refreshed first page from being added after the
         // old rows.
         list.clear();
+        recyclerAdapter.notifyDataSetChanged();
         page=0;
         onInternet();
         Download();
