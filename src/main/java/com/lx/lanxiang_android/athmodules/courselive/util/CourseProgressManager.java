@@ -171,6 +171,8 @@ public class CourseProgressManager {
                         } else {
                             callback.onsuccess(0);
                         }
+                    } else {
+                        callback.onsuccess(0);
                     }
 
                 } catch (Exception e) {
