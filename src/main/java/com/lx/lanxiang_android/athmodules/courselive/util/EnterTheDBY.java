@@ -541,13 +541,12 @@ public class EnterTheDBY {
                 }
 
             } else {
-                // There is no local match, so play falls back to online. Here getIs_dianbo() is
-                // dereferenced directly, so a null value throws, unlike the empty check in
-                // sendPlayBack.
+                // There is no local match, so play falls back to online. As in sendPlayBack, an
+                // is_dianbo value of "0", or an empty one, goes online.
                 if ("10".equals(bean.getRoom_type()) || "11".equals(bean.getRoom_type())) {
                     getEnterTheDBY().init(context).sendPlayer(bean);
                 } else {
-                    if (bean.getIs_dianbo().equals("0")) {
+                    if ("0".equals(bean.getIs_dianbo()) || TextUtils.isEmpty(bean.getIs_dianbo())) {
                         getEnterTheDBY().init(context).sendPlayer(bean);
                     } else {
                         //APPKEY
@@ -568,7 +567,7 @@ public class EnterTheDBY {
             if ("10".equals(bean.getRoom_type()) || "11".equals(bean.getRoom_type())) {
                 getEnterTheDBY().init(context).sendPlayer(bean);
             } else {
-                if (bean.getIs_dianbo().equals("0")) {
+                if ("0".equals(bean.getIs_dianbo()) || TextUtils.isEmpty(bean.getIs_dianbo())) {
                     getEnterTheDBY().init(context).sendPlayer(bean);
                 } else {
                     //APPKEY
