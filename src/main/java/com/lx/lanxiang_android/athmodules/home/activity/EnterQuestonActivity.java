@@ -118,7 +118,7 @@ public class EnterQuestonActivity extends BaseActivity {
                     // unsupported-question page.
                     if (data_bean.getType().equals("2") || data_bean.getType().equals("13")) {
 //                        多选
-                        String wranswer = resultHistory.get(1);
+                        String wranswer = wrBeans.getAnswer();
                         multipletest(data_bean, imgbeans, wranswer);
                     } else if (data_bean.getType().equals("1") || data_bean.getType().equals("3")) {
 //                        单选
