@@ -113,10 +113,9 @@ public class ErActivity extends BaseActivity implements View.OnClickListener, On
                                 JSONObject jb = new JSONObject(callbackString);
                                 String status = jb.getString("status");
                                 Object data = jb.get("data");
-                                // A response whose data text contains "null" anywhere adds
-                                // nothing. The empty view then depends only on whether earlier
-                                // pages filled the list.
-                                if (status.equals("0") && !data.toString().contains("null")) {
+                                // A response whose data is null adds nothing. The empty view
+                                // then depends only on whether earlier pages filled the list.
+                                if (status.equals("0") && data != JSONObject.NULL) {
                                     ErBeans bean = JSON.parseObject(callbackString, ErBeans.class);
                                     list.addAll(bean.getData());
                                     adapter.setData(list);
@@ -177,7 +176,7 @@ public class ErActivity extends BaseActivity implements View.OnClickListener, On
                                 Object data = jb.get("data");
                                 if (status.equals("0")) {
                                     ErBeans bean = JSON.parseObject(callbackString, ErBeans.class);
-                                    if (bean.getStatus() == 0 && !data.toString().contains("null")) {
+                                    if (bean.getStatus() == 0 && data != JSONObject.NULL) {
                                         er_null.setVisibility(View.GONE);
                                         list.addAll(bean.getData());
                                         adapter.setData(list);
@@ -302,6 +301,7 @@ public class ErActivity extends BaseActivity implements View.OnClickListener, On
         // The list is cleared before the request returns, so it is empty until the first page
         // arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getData();
         onInternet();
