@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -61,8 +62,7 @@ public class H5UrlActivity extends BaseActivity implements View.OnClickListener{
     public void initData() {
         spUtils = new SPUtils(this);
         dialogUtils = new DialogUtils(this, R.style.CustomDialog);
-        // The loading dialog stays up until the first page finishes; if the URL request fails,
-        // nothing dismisses it.
+        // The loading dialog stays up until the first page finishes or the URL request fails.
         dialogUtils.show();
         url = getIntent().getStringExtra("url");
         getKfWindowUrl();
@@ -148,7 +148,7 @@ public class H5UrlActivity extends BaseActivity implements View.OnClickListener{
         Obtain.getKfWindowUrl(spUtils.getUserID(), spUtils.getUserToken(), spUtils.getUserName(), "1", sign, url, PhoneInfo.getDeviceType(this), PhoneInfo.getCurrentNetType(this), new NewUrlCallback() {
             @Override
             public void error(int statusCode, String error) {
-
+                loadFailed();
             }
 
             @Override
@@ -159,12 +159,22 @@ public class H5UrlActivity extends BaseActivity implements View.OnClickListener{
                     if (jsonObject.getString("status").equals("0")) {
                         String data = jsonObject.getString("data");
                         webView.loadUrl(ServerSetting.url(data));
+                    } else {
+                        loadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
             }
         });
+    }
+
+    private void loadFailed() {
+        if (dialogUtils != null && dialogUtils.isShowing()) {
+            dialogUtils.dismiss();
+        }
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
