@@ -132,8 +132,8 @@ public class MoKaoYuefenActivity extends BaseActivity implements View.OnClickLis
                          JSONObject jsonObject = new JSONObject(data);
                          String status = jsonObject.getString("status");
                          // The raw status string is checked first; a non-"0" status leaves the
-                         // list and the empty view untouched and does not end the refresh
-                         // indicators.
+                         // list untouched, ends the refresh indicators and shows the empty view
+                         // when the list is empty.
                          if (status.equals("0")) {
                                    final ModelTestBeans beans = JSON.parseObject(data, ModelTestBeans.class);
                                    if (beans.getStatus()==0){
@@ -190,6 +190,15 @@ public class MoKaoYuefenActivity extends BaseActivity implements View.OnClickLis
                                         setNoticeRead(beans.getData().get(position).getId());
                                    }
                               });
+                         } else {
+                              adapter.notifyDataSetChanged();
+                              refreshLayout_story.finishRefresh();
+                              refreshLayout_story.finishLoadmore();
+                              if (list.size() == 0) {
+                                   model_test_null.setVisibility(View.VISIBLE);
+                              } else {
+                                   model_test_null.setVisibility(View.GONE);
+                              }
                          }
                     } catch (JSONException e) {
                          e.printStackTrace();
