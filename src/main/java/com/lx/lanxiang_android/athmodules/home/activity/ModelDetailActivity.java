@@ -174,6 +174,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     private NestedScrollView details_dialog_scrollview;
     private ListView mock_sign_listview;
     private DialogUtils dialogUtils;
+    private DialogUtils delayDialog;
     private TextView model_detail_handout;
     private String handout;
     private String courseId;
@@ -198,6 +199,10 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         answerList.clear();
         answerMap.clear();
         QuestionActivity.orlist.clear();
+        keylist.clear();
+        unlist.clear();
+        xlist.clear();
+        QuestionActivity.nolist.clear();
         dialogUtils = new DialogUtils(ModelDetailActivity.this, R.style.CustomDialog);
         dialogUtils.show();
 
@@ -287,6 +292,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
             HttpFactroy.getUrlType(2).doGetJson(json_file_url, map, new NewUrlCallback() {
                 @Override
                 public void error(int errorCode, String msg) {
+                    isRegister();
                 }
 
                 @Override
@@ -547,6 +553,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         ArrayList<String> stringList = new ArrayList<>();
         //循环获取每一个数组
         for (int y = 0; y < questionJsonList.size(); y++) {
+            stringList.clear();
             String kst = questionJsonList.get(y);
             JSONObject jsonObject1 = null;
             try {
@@ -600,6 +607,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         Obtain.getMockMeta(id, sign, spUtils.getUserID(), new NewUrlCallback() {
             @Override
             public void error(int errorCode, String msg) {
+                hideProgress();
                 model_detail_rela.setVisibility(View.GONE);
             }
 
@@ -1045,8 +1053,8 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
      * 查询是否延迟判卷，判卷完成后获取练习记录
      */
     private void delay() {
-        // The dialog is dismissed on every path except onfinish(), which leaves the screen.
-        DialogUtils delayDialog = new DialogUtils(this, R.style.CustomDialog);
+        // The dialog is dismissed on every path except a successful onfinish(), which leaves the screen.
+        delayDialog = new DialogUtils(this, R.style.CustomDialog);
         delayDialog.show();
         TreeMap map = new TreeMap();
         map.put("paper_id", id);
@@ -1069,8 +1077,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         int end_time = Integer.parseInt(endtime);
                         int judge_time = end_time + 301;
-                        // Uses the frozen nowTime, so a page opened before judge_time keeps saying
-                        // "请稍后" until it is reopened.
+                        // Uses a fresh clock reading, so a page opened before judge_time can reach
+                        // the result once judge_time has passed.
+                        int nowTime = Integer.parseInt(TimerUtils.getTime());
                         if (nowTime > end_time) {
                             if (nowTime > judge_time) {
                                 onfinish();
@@ -1114,6 +1123,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         Obtain.getPaperMeta(id, sign1, spUtils.getUserID(), new NewUrlCallback() {
             @Override
             public void error(int errorCode, String msg) {
+                delayDialog.dismiss();
             }
 
             @Override
@@ -1232,6 +1242,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e(TAG, "错误----" + e.toString());
+                    delayDialog.dismiss();
                 }
             }
         });
@@ -1239,6 +1250,9 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void startRun() {
         // First tick after one second, then one every second.
+        if (timer == null) {
+            return;
+        }
         timer.schedule(new RequestTimerTask(), 1000, 1000);
 
     }
@@ -1246,7 +1260,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * One-second countdown step with borrowing. For example, day 0, hour 0, min 1, mSecond 0
      * becomes min 0, mSecond 59. Hour borrows from day at 23. This runs only while isRun is true;
-     * after stop() a tick reloads the page state instead.
+     * otherwise it reloads the page state instead.
      */
     private void computeTime() {
         if (isRun) {
@@ -1486,6 +1500,10 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     public void stop() {
         model_detail_time.setVisibility(View.GONE);
         isRun = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.removeMessages(6);
@@ -1600,9 +1618,10 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                 String s = String.valueOf(list.get(i).getOrders());
                 String bigorders = list.get(i).getBigorders();
 
-                // The inner work repeats once per xlist entry. Putting the same key again only
-                // replaces the earlier value, so the result does not change.
-                for (int j = 0; j < xlist.size(); j++) {
+                // The inner work repeats once per xlist entry, and runs once when xlist is empty.
+                // Putting the same key again only replaces the earlier value, so the result does
+                // not change.
+                for (int j = 0; j < Math.max(xlist.size(), 1); j++) {
                     if (keylist.size() != 0) {
                         for (int k = 0; k < keylist.size(); k++) {
                             if (keylist.get(k).equals(s)) {
@@ -1621,6 +1640,8 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
 
 
+                                jsonObject1 = jsonObject2.optJSONObject(bigorders) != null ? jsonObject2.optJSONObject(bigorders) : new JSONObject();
+                                jsonObject3 = jsonObject1.optJSONObject("item_list") != null ? jsonObject1.optJSONObject("item_list") : new JSONObject();
                                 jsonObject3.put(String.valueOf(list.get(i).getOrders()), jsonObject5);
 
                                 jsonObject1.put("duration", 4);
@@ -1639,7 +1660,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } else {
 
-                                if (xlist.get(j).equals(s)) {
+                                if (xlist.contains(s)) {
                                     if (a != null || b != null || c != null || d != null) {
                                         jsonObject5.put("answer", PhoneInfo.getSum(a, b, c, d, e, f));
                                     } else {
