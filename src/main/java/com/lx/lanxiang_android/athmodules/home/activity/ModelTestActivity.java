@@ -94,8 +94,8 @@ public class ModelTestActivity extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String status = jsonObject.getString("status");
-                    // A non-"0" status skips the whole block: the refresh layout is not finished
-                    // and the empty view keeps its previous state.
+                    // A non-"0" status skips the rows: only the adapter is told, the refresh layout
+                    // is finished and the empty view updated.
                     if (status.equals("0")) {
                     // Both the string status and the parsed int status must be 0 for rows to be
                     // added.
@@ -156,6 +156,11 @@ public class ModelTestActivity extends BaseActivity implements View.OnClickListe
                                 setNoticeRead(modelTestBeans.getData().get(position).getId());
                             }
                         });
+                    } else {
+                        adapter.notifyDataSetChanged();
+                        refreshLayout_story.finishRefresh();
+                        refreshLayout_story.finishLoadmore();
+                        model_test_null.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
