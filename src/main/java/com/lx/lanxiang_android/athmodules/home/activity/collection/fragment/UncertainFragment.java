@@ -127,9 +127,9 @@ public class UncertainFragment extends BaseFragment {
 
                        // This uses contains, not equals. Any type string with the character "1" in
                        // it, such as "1" or "10", takes this branch before the exact checks for
-                       // "3", "2" and "13" are reached. Because "13" also contains "1", it is
-                       // handled here and never reaches multiple.
-                       if (items_list.getType().contains("1")) {
+                       // "3" and "2" are reached. "13" also contains "1", so it is excluded here
+                       // and goes on to multiple.
+                       if (items_list.getType().contains("1") && !items_list.getType().equals("13")) {
 
 
                            //判断返回的类型
