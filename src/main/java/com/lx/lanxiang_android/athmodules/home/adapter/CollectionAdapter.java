@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.home.beans.CollectionBeans;
 import com.lx.lanxiang_android.athmodules.home.beans.CollectionItemBeans;
@@ -56,9 +57,14 @@ public class CollectionAdapter extends BaseAdapter {
             holder = (CollectionHolder) convertView.getTag();
         }
         // The JSON is parsed again every time a row is bound, and nothing is cached. An empty or
-        // invalid source_data can leave bean null, and then the next line throws.
-        CollectionItemBeans bean = JSON.parseObject(list.get(position).getSource_data(), CollectionItemBeans.class);
-        holder.getContent().setText(bean.getTitle());
+        // invalid source_data leaves bean null, and the row then shows an empty title.
+        CollectionItemBeans bean = null;
+        try {
+            bean = JSON.parseObject(list.get(position).getSource_data(), CollectionItemBeans.class);
+        } catch (JSONException e) {
+            bean = null;
+        }
+        holder.getContent().setText(bean != null ? bean.getTitle() : "");
         return convertView;
 
     }
