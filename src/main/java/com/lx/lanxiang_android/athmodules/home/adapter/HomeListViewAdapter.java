@@ -169,10 +169,10 @@ public class HomeListViewAdapter extends BaseAdapter{
 
             new StringBuilder().append("剩余-----").append(yuan_one);
 
-            // The branches compare against the rounded thresholds with strict < and >, so a value
-            // can light a given number of dots only when it lies strictly between two neighbouring
-            // thresholds. A usercount of zero or below matches no branch at all.
-            if (usercount >0 && usercount<yuan_one){
+            // The branches compare against the rounded thresholds: a value above one threshold and
+            // up to the next lights that many dots, a value at or above the total lights all ten,
+            // and a usercount of zero or below turns every dot off.
+            if (usercount >0 && usercount<=yuan_one && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyq);
@@ -183,7 +183,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            }else if (usercount>yuan_one && usercount<yuan_two){
+            }else if (usercount>yuan_one && usercount<=yuan_two && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyq);
@@ -195,7 +195,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
 
-            } else if (usercount > yuan_two && usercount<yuan_three){
+            } else if (usercount > yuan_two && usercount<=yuan_three && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -207,7 +207,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
 
-            } else if (usercount > yuan_three && usercount<yuan_four){
+            } else if (usercount > yuan_three && usercount<=yuan_four && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -218,7 +218,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            } else if (usercount > yuan_four && usercount<yuan_five){
+            } else if (usercount > yuan_four && usercount<=yuan_five && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -229,7 +229,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            } else if (usercount > yuan_five && usercount<yuan_six){
+            } else if (usercount > yuan_five && usercount<=yuan_six && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -240,7 +240,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            } else if (usercount > yuan_six && usercount<yuan_seven){
+            } else if (usercount > yuan_six && usercount<=yuan_seven && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -251,7 +251,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            } else if (usercount > yuan_seven && usercount<yuan_eight){
+            } else if (usercount > yuan_seven && usercount<=yuan_eight && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -262,7 +262,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            } else if (usercount > yuan_eight && usercount<yuan_nine){
+            } else if (usercount > yuan_eight && usercount<=yuan_nine && usercount<yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -284,7 +284,7 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
-            } else if (usercount == yuan_ten){
+            } else if (usercount >= yuan_ten){
                 holder.getHomeYuanOne().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanTwo().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuanThree().setImageResource(R.mipmap.xyqon);
@@ -295,6 +295,17 @@ public class HomeListViewAdapter extends BaseAdapter{
                 holder.getHomeYuan8().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuan9().setImageResource(R.mipmap.xyqon);
                 holder.getHomeYuan10().setImageResource(R.mipmap.xyqon);
+            } else {
+                holder.getHomeYuanOne().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuanTwo().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuanThree().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuanFour().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuanFive().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuan6().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuan7().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuan8().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuan9().setImageResource(R.mipmap.xyq);
+                holder.getHomeYuan10().setImageResource(R.mipmap.xyq);
             }
 
         }
