@@ -102,7 +102,18 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
             // Each branch lights one more dot than the last: the first k dots use xyqon and the
             // rest use xyq. Every branch sets all ten images, because a recycled holder still
             // shows the images from its previous row.
-            if(user_count>0&&user_count<ten){
+            if(user_count==0){
+                myHolder.home_yuan_one.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_two.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_three.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_four.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_five.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_6.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_7.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
+                myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
+            }else if(user_count>0&&user_count<=ten&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyq);
@@ -113,7 +124,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>ten&&user_count<twenty){
+            }else if(user_count>ten&&user_count<=twenty&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyq);
@@ -124,7 +135,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>twenty&&user_count<thirty){
+            }else if(user_count>twenty&&user_count<=thirty&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
@@ -135,7 +146,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>thirty&&user_count<forty){
+            }else if(user_count>thirty&&user_count<=forty&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
@@ -146,7 +157,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>forty&&user_count<fifty){
+            }else if(user_count>forty&&user_count<=fifty&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
@@ -157,7 +168,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>fifty&&user_count<sixty){
+            }else if(user_count>fifty&&user_count<=sixty&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
@@ -168,7 +179,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>sixty&&user_count<seventy){
+            }else if(user_count>sixty&&user_count<=seventy&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
@@ -179,7 +190,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>seventy&&user_count<eighty){
+            }else if(user_count>seventy&&user_count<=eighty&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
@@ -190,7 +201,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyHold
                 myHolder.home_yuan_8.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_9.setImageResource(R.mipmap.xyq);
                 myHolder.home_yuan_10.setImageResource(R.mipmap.xyq);
-            }else if(user_count>eighty&&user_count<ninety){
+            }else if(user_count>eighty&&user_count<=ninety&&user_count<hundred){
                 myHolder.home_yuan_one.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_two.setImageResource(R.mipmap.xyqon);
                 myHolder.home_yuan_three.setImageResource(R.mipmap.xyqon);
