@@ -73,25 +73,25 @@ public class SubOutLineAdapter extends BaseAdapter {
         long sixty = Math.round(count * 0.6);
         long eighty = Math.round(count * 0.8);
         long hundred = Math.round(count * 1);
-            if(user_count>0&&user_count<twenty){
+            if(user_count>0&&user_count<=twenty&&user_count<hundred){
                 holder.subout_yuan_one.setImageResource(R.mipmap.xyqon);
                 holder.subout_yuan_two.setImageResource(R.mipmap.xyq);
                 holder.subout_yuan_three.setImageResource(R.mipmap.xyq);
                 holder.subout_yuan_four.setImageResource(R.mipmap.xyq);
                 holder.subout_yuan_five.setImageResource(R.mipmap.xyq);
-            }else if(user_count>twenty&&user_count<forty){
+            }else if(user_count>twenty&&user_count<=forty&&user_count<hundred){
             holder.subout_yuan_one.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_two.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_three.setImageResource(R.mipmap.xyq);
             holder.subout_yuan_four.setImageResource(R.mipmap.xyq);
             holder.subout_yuan_five.setImageResource(R.mipmap.xyq);
-            }else if(user_count>forty&&user_count<sixty){
+            }else if(user_count>forty&&user_count<=sixty&&user_count<hundred){
             holder.subout_yuan_one.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_two.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_three.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_four.setImageResource(R.mipmap.xyq);
             holder.subout_yuan_five.setImageResource(R.mipmap.xyq);
-        }else if(user_count>sixty&&user_count<eighty){
+        }else if(user_count>sixty&&user_count<=eighty&&user_count<hundred){
             holder.subout_yuan_one.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_two.setImageResource(R.mipmap.xyqon);
             holder.subout_yuan_three.setImageResource(R.mipmap.xyqon);
