@@ -130,12 +130,13 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                     // The list is cleared on every response, so load-more replaces the rows rather
                     // than appending to them.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if(status.equals("0")){
                         final DoneBeans doneb = JSON.parseObject(json,DoneBeans.class);
                         if(doneb.getStatus() == 0){
-                            // A data value whose text contains "null" is treated as no papers. The
+                            // A null data value is treated as no papers. The
                             // list stays empty and the empty view is shown below.
-                            if(data.toString().contains("null")){
+                            if(doneb.getData() == null){
                             }else {
                                 list.addAll(doneb.getData());
                                 adapter.notifyDataSetChanged();
@@ -216,7 +217,8 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void error(int code, String errorMsg) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -240,8 +242,8 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                                 JSONObject  jsonObject = new JSONObject(json);
                                 Object question_list = jsonObject.get("question_list");
                                 // The report is built only when question_list is a JSON object.
-                                // Any other shape does nothing, and the progress dialog opened by
-                                // the click stays visible.
+                                // Any other shape only dismisses the progress dialog opened by
+                                // the click.
                                 boolean  question = question_list instanceof JSONObject;
                                 if(question ==true){
                                     // shuju runs before onfinish so that questionList is filled
@@ -250,28 +252,30 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                                     shuju(json);
                                     onfinish(paper_id);
                                 }else {
-
+                                    dialogUtils.dismiss();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dialogUtils.dismiss();
                             }
 
                         }
 
                         @Override
                         public void error(int code, String errorMsg) {
-
+                            dialogUtils.dismiss();
                         }
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialogUtils.dismiss();
                 }
 
             }
 
             @Override
             public void error(int code, String errorMsg) {
-
+                dialogUtils.dismiss();
             }
         });
     }
@@ -348,6 +352,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         Download();
         onInternet();
         onLoad();
@@ -493,7 +498,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void error(int code, String errorMsg) {
-
+                dialogUtils.dismiss();
             }
         });
 
@@ -560,9 +565,8 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                     QuestionActivity.orlist.add(bean0.getOrders());
                                      }
             }
-            // getData receives the whole paper object and walks every top-level key, not only
-            // question_list.
-            getData(jsonObject);
+            // getData receives question_list and walks each of its keys.
+            getData(question_list);
 
         } catch (JSONException e) {
             e.printStackTrace();
