@@ -112,9 +112,12 @@ public class DataRequest<T> extends BaseRequest {
     } else if (jsonObject.has("error")) {
       bodyJson = jsonObject.optJSONObject("error");
       if (bodyJson != null) {
-        // A missing code becomes 0 and is treated as success; message falls back to an empty
-        // string when absent.
+        // A missing code or a code of 0 falls back to -1, so it is reported as a failure; message
+        // falls back to an empty string when absent.
         resultCode = bodyJson.optInt("code");
+        if (resultCode == okCode) {
+          resultCode = -1;
+        }
         message = bodyJson.optString(MESSAGE_KEY);
 
       } else {
