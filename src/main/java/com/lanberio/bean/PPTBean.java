@@ -1,9 +1,11 @@
 package com.lanberio.bean;
 
+import java.io.Serializable;
+
 /**
  * The courseware of a recorded lesson: its id and pages.
  */
-public class PPTBean {
+public class PPTBean implements Serializable {
     private String uuid;
     private int totalPage;
     private int currentPage;
