@@ -55,8 +55,8 @@ public class HTextureView extends TextureView implements TextureView.SurfaceText
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // A fresh render thread is created each time the surface becomes available; any previous
-        // thread held in mRendererThread is replaced, not stopped here, so call release() before
-        // the surface comes back.
+        // thread held in mRendererThread is released first.
+        release();
         mRendererThread = new GLRenderThread(getSurfaceTexture(), new AtomicBoolean(true),
                 isLive);
         // The viewport is set before start() so the first frame already uses the surface size.
