@@ -262,6 +262,8 @@ public class  HistoryAdapter extends RecyclerView.Adapter {
         } else {
             // Negative sales counts match no branch and leave the previous row's labels in place.
             if (sales > 0) {
+                RecyHolder.getSales(recyHolder).setVisibility(View.VISIBLE);
+                RecyHolder.getLiveSingleSales(recyHolder).setVisibility(View.VISIBLE);
                 if (totals > 0) {
                     RecyHolder.getTotal(recyHolder).setVisibility(View.VISIBLE);
                     RecyHolder.getSales(recyHolder).setText("已有" + list.get(position).getSales_count() + "人购买  ");
