@@ -187,7 +187,7 @@ public class MyCourseAdapter extends BaseAdapter {
         if (list.get(position).getEx_json().length() > 4) {
             try {
                 JSONObject obj = new JSONObject(list.get(position).getEx_json());
-                String open_range = obj.getString("open_range");
+                String open_range = obj.optString("open_range");
                 if (open_range.length() > 4) {
                     currentHolder.getCourseItemBegintime().setText(open_range);
                 } else {
