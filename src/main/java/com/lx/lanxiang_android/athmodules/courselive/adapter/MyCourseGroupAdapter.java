@@ -174,7 +174,7 @@ public class MyCourseGroupAdapter extends BaseAdapter {
         if (list.get(position).getEx_json().length() > 4) {
             try {
                 JSONObject jsonObject = new JSONObject(list.get(position).getEx_json());
-                String open_range = jsonObject.getString("open_range");
+                String open_range = jsonObject.optString("open_range");
                 // A non-trivial open_range string takes the place of both times. The end-time view
                 // is then left with its layout default.
                 if (open_range.length() > 4) {
