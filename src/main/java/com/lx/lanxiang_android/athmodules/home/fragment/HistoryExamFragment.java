@@ -111,9 +111,9 @@ public class HistoryExamFragment extends BaseFragment implements OnLoadmoreListe
                     json = new JSONObject(result);
                     String status = json.getString("status");
                     Object data = json.get("data");
-                    // Data whose text contains "null" anywhere is treated as empty and nothing is
-                    // appended; the empty view is still updated below.
-                    if (status.equals("0") && !data.toString().contains("null")) {
+                    // A null data value is treated as empty and nothing is appended; the empty
+                    // view is still updated below.
+                    if (status.equals("0") && data != JSONObject.NULL) {
                         HistoryBeans beans = JSON.parseObject(result, HistoryBeans.class);
                         // An empty data array counts as the last page: both spinners stop and
                         // load-more is marked as having no more data.
@@ -196,11 +196,10 @@ public class HistoryExamFragment extends BaseFragment implements OnLoadmoreListe
                 }
             }
 
-            // Errors are ignored, so a failed request leaves the refresh and load-more spinners
-            // running.
             @Override
             public void error(int code, String errorMsg) {
-
+                getRefreshLayout().finishLoadmore();
+                getRefreshLayout().finishRefresh();
             }
         });
     }
@@ -286,6 +285,7 @@ public class HistoryExamFragment extends BaseFragment implements OnLoadmoreListe
         // Clearing before the request keeps refreshed pages from piling onto old entries; the list
         // is empty until the reply comes back.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         Download();
         onInternet();
