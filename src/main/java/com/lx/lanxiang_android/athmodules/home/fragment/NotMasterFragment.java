@@ -778,7 +778,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
         List<String> imgF = new ArrayList<>();
 
         // Options b to f are only parsed when option a is non-null; a null b to f while a is set
-        // makes its JSONArray constructor throw, which is caught per option.
+        // is parsed as an empty array, so that option stays empty.
         if (a != null) {
             try {
                 JSONArray aJson = new JSONArray(a);
@@ -844,7 +844,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
             }
 
             try {
-                JSONArray bJson = new JSONArray(b);
+                JSONArray bJson = new JSONArray(b == null ? "[]" : b);
                 for (int i = 0; i < bJson.length(); i++) {
                     JSONObject jsonObject = bJson.getJSONObject(i);
                     if (jsonObject.has("content")) {
@@ -906,7 +906,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
             }
 
             try {
-                JSONArray cJson = new JSONArray(c);
+                JSONArray cJson = new JSONArray(c == null ? "[]" : c);
                 for (int i = 0; i < cJson.length(); i++) {
                     JSONObject jsonObject = cJson.getJSONObject(i);
                     if (jsonObject.has("content")) {
@@ -968,7 +968,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
             }
 
             try {
-                JSONArray dJson = new JSONArray(d);
+                JSONArray dJson = new JSONArray(d == null ? "[]" : d);
                 for (int i = 0; i < dJson.length(); i++) {
                     JSONObject jsonObject = dJson.getJSONObject(i);
                     if (jsonObject.has("content")) {
@@ -1030,7 +1030,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
             }
 
             try {
-                JSONArray eJson = new JSONArray(e);
+                JSONArray eJson = new JSONArray(e == null ? "[]" : e);
                 for (int i = 0; i < eJson.length(); i++) {
                     JSONObject jsonObject = eJson.getJSONObject(i);
                     if (jsonObject.has("content")) {
@@ -1092,7 +1092,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
             }
 
             try {
-                JSONArray fJson = new JSONArray(f);
+                JSONArray fJson = new JSONArray(f == null ? "[]" : f);
                 for (int i = 0; i < fJson.length(); i++) {
                     JSONObject jsonObject = fJson.getJSONObject(i);
                     if (jsonObject.has("content")) {
@@ -1301,11 +1301,21 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         }
                     } else {
                         if (barMap.get(position) != null) {
-                            mediaPlayer.start();
+                            // The player holds the previous page's source, so this page's audio
+                            // is reloaded and moved to its stored offset once prepared.
+                            seekbarhandler.removeCallbacksAndMessages(null);
+                            getUrl(audioUrl, position);
+                            int offset = barMap.get(position);
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.seekTo(offset);
+                                    mp.start();
+                                    seekbarhandler.sendEmptyMessage(1);
+                                }
+                            });
                             obStop();
                             translationX.start();
-                            seekbarhandler.sendEmptyMessage(1);
-                            mediaPlayer.seekTo(barMap.get(position));
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(audioUrl, position);
