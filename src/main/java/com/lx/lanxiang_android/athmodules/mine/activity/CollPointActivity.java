@@ -197,6 +197,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
     private static SeekBar seekBar;
     private static String audioUrl;
     private static String adv_id = null;
+    private HashMap<Integer, String> advIds = new HashMap<>();
 
     /**
      * Fetches one page of favourite points for list_id. Only user_id, token and list_id go into
@@ -637,7 +638,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArrayB = new JSONArray(b);
+                JSONArray jsonArrayB = new JSONArray(b == null ? "[]" : b);
                 for (int i = 0; i < jsonArrayB.length(); i++) {
                     JSONObject jsonObjectB = jsonArrayB.getJSONObject(i);
                     if (jsonObjectB.has("content")) {
@@ -694,7 +695,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArrayC = new JSONArray(c);
+                JSONArray jsonArrayC = new JSONArray(c == null ? "[]" : c);
                 for (int i = 0; i < jsonArrayC.length(); i++) {
                     JSONObject jsonObjectC = jsonArrayC.getJSONObject(i);
                     if (jsonObjectC.has("content")) {
@@ -751,7 +752,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArrayD = new JSONArray(d);
+                JSONArray jsonArrayD = new JSONArray(d == null ? "[]" : d);
                 for (int i = 0; i < jsonArrayD.length(); i++) {
                     JSONObject jsonObjectD = jsonArrayD.getJSONObject(i);
                     if (jsonObjectD.has("content")) {
@@ -808,7 +809,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArrayE = new JSONArray(e);
+                JSONArray jsonArrayE = new JSONArray(e == null ? "[]" : e);
                 for (int i = 0; i < jsonArrayE.length(); i++) {
                     JSONObject jsonObjectE = jsonArrayE.getJSONObject(i);
                     if (jsonObjectE.has("content")) {
@@ -865,7 +866,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArrayF = new JSONArray(f);
+                JSONArray jsonArrayF = new JSONArray(f == null ? "[]" : f);
                 for (int i = 0; i < jsonArrayF.length(); i++) {
                     JSONObject jsonObjectF = jsonArrayF.getJSONObject(i);
                     if (jsonObjectF.has("content")) {
@@ -1047,11 +1048,21 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         obStop();
                         animator.start();
                     } else {
-                        mediaPlayer.start();
+                        // The player holds the previous page's source, so this page's audio is
+                        // reloaded and moved to its stored offset once prepared.
+                        seekbarhandler.removeCallbacksAndMessages(null);
+                        getUrl(audioUrl,positon);
+                        int offset = barMap.get(positon);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.seekTo(offset);
+                                mp.start();
+                                seekbarhandler.sendEmptyMessage(1);
+                            }
+                        });
                         obStop();
                         animator.start();
-                        seekbarhandler.sendEmptyMessage(1);
-                        mediaPlayer.seekTo(barMap.get(positon)); //改变进度条
                     }
                 } else {
                     // Tapping the same page again toggles between pause and play. Pausing also
@@ -1168,9 +1179,9 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends the add-favourite request signed over five fields. After success, the checkbox state
-     * decides the outcome: checked shows a toast, and unchecked removes the favourite using the
-     * static adv_id.
+     * Sends the add-favourite request signed over five fields when the checkbox is checked, and
+     * then shows a toast. When it is unchecked, the favourite found by this page's lookup is
+     * removed, without an add.
      */
     private void collection(int positon, CheckBox notback_collection, RelativeLayout notback_collections) {
         Map<String, String> params1 = new TreeMap<>();
@@ -1181,15 +1192,15 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
         params1.put("outline_id", stringList.get(positon).getSource_module_id());
         String[] strings = {"user_id", "token", "module_type", "module_id", "outline_id"};
         String sign = PhoneInfo.getSign(strings, params1);
-        Obtain.addDrillFav(spUtils.getUserID(), spUtils.getUserToken(), Constants.RECITETYPE, stringList.get(positon).getId(),stringList.get(positon).getSource_module_id(),sign, new NewUrlCallback() {
+        NewUrlCallback callback = new NewUrlCallback() {
             @Override
             public void success(String s) {
                 if (notback_collection.isChecked()) {
                     ToastUtils.showfToast(APP.getInstance(), "收藏成功");
                 } else {
-                    // adv_id is the favourite id stored by pdcollection for the last page queried.
-                    // It is null if no favourite id has been stored yet.
-                    String adv_id = getAdvId();
+                    // The favourite id found by this page's own pdcollection lookup. It is null if
+                    // none has been stored for this page.
+                    String adv_id = advIds.get(positon);
                     Map<String, String> params1 = new TreeMap<>();
                     params1.put("user_id", spUtils.getUserID());
                     params1.put("token", spUtils.getUserToken());
@@ -1216,7 +1227,12 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
             public void error(int code, String msg) {
 
             }
-        });
+        };
+        if (notback_collection.isChecked()) {
+            Obtain.addDrillFav(spUtils.getUserID(), spUtils.getUserToken(), Constants.RECITETYPE, stringList.get(positon).getId(),stringList.get(positon).getSource_module_id(),sign, callback);
+        } else {
+            callback.success(null);
+        }
     }
 
     /**
@@ -1368,6 +1384,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                                     notback_collection.setChecked(true);
                                     String adv_id = object.getString(stringList.get(positon).getId());
                                     setAdvId(adv_id);
+                                    advIds.put(positon, adv_id);
                                 }else{
                                     notback_collection.setChecked(false);
                                 }
