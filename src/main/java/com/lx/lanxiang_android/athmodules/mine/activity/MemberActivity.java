@@ -155,6 +155,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         member_popu_pay_coupon.setText("暂无优惠券");
         member_popu_pau.setText("确认支付");
         alipayLayout.setBackground(getResources().getDrawable(R.drawable.member_teach_select_gray));
+        wxLayout.setBackground(getResources().getDrawable(R.drawable.member_teach_select_gray));
         // A focusable popup with a background drawable is what makes outside touches and the back
         // key dismiss it; the empty ColorDrawable gives that without painting anything.
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
