@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.home.beans.CollectionBeans;
 import com.lx.lanxiang_android.athmodules.home.beans.CollectionItemBeans;
@@ -60,10 +61,15 @@ public class CollPointAdapter extends BaseAdapter {
         }else {
             holder= (CollPointHolder) view.getTag();
         }
-        // Parsed again on every bind; a null or malformed source_data string makes parseObject
-        // return null or throw here.
-        CollectionItemBeans collectionItemBeans = JSON.parseObject(list.get(i).getSource_data(), CollectionItemBeans.class);
-        holder.getMyWrongSubTitle().setText(collectionItemBeans.getTitle());
+        // Parsed again on every bind; a null or malformed source_data string leaves the bean null,
+        // and the row then shows an empty title.
+        CollectionItemBeans collectionItemBeans = null;
+        try {
+            collectionItemBeans = JSON.parseObject(list.get(i).getSource_data(), CollectionItemBeans.class);
+        } catch (JSONException e) {
+            collectionItemBeans = null;
+        }
+        holder.getMyWrongSubTitle().setText(collectionItemBeans != null ? collectionItemBeans.getTitle() : "");
         return view;
     }
 
