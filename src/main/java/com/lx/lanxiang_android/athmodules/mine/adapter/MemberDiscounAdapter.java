@@ -73,7 +73,7 @@ public class MemberDiscounAdapter extends RecyclerView.Adapter {
         if (list.get(position).getEx_json().length() > 4) {
             try {
                 JSONObject jsonObject = new JSONObject(list.get(position).getEx_json());
-                String open_range = jsonObject.getString("open_range");
+                String open_range = jsonObject.optString("open_range");
                 // The same length rule applies here. An open_range of more than four characters
                 // replaces the formatted begin - end dates. A shorter one falls back to them.
                 if (open_range.length() > 4) {
@@ -254,6 +254,7 @@ public class MemberDiscounAdapter extends RecyclerView.Adapter {
 
                 } else {
                     MemberDiscounHolder.getCopies(memberDiscounHolder).setVisibility(View.GONE);
+                    MemberDiscounHolder.getSales(memberDiscounHolder).setVisibility(View.VISIBLE);
                     MemberDiscounHolder.getSales(memberDiscounHolder).setText("已有" + list.get(position).getSales_count() + "人购买");
                 }
             }
