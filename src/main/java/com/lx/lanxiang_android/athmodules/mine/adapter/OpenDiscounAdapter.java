@@ -87,9 +87,8 @@ public class OpenDiscounAdapter extends RecyclerView.Adapter {
 
               try {
                   JSONObject jsonObject=new JSONObject(list.get(position).getEx_json());
-                  // getString throws JSONException if "open_range" is missing, and the catch then
-                  // leaves the time text unchanged from any earlier bind of this view.
-                  String open_range=jsonObject.getString("open_range");
+                  // A missing "open_range" reads as empty, so the begin - end dates are shown.
+                  String open_range=jsonObject.optString("open_range");
 
                   // A short open_range (four characters or fewer) is ignored and the begin - end
                   // dates are shown instead.
@@ -303,6 +302,7 @@ public class OpenDiscounAdapter extends RecyclerView.Adapter {
             }else {
                 // No total limit: show just the buyer count.
                 discounHolder.getOpenDiscountCopies().setVisibility(View.GONE);
+                discounHolder.getOpenDiscountSales().setVisibility(View.VISIBLE);
                 discounHolder.getOpenDiscountSales().setText("已有" + list.get(position).getSales_count() + "人购买");
             }
 
