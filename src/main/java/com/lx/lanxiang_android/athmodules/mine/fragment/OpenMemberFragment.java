@@ -799,6 +799,7 @@ public class OpenMemberFragment extends BaseFragment implements View.OnClickList
             payType = "";
             member_popu_pau.setText("确认支付");
             alipayLayout.setBackground(getResources().getDrawable(R.drawable.member_teach_select_gray));
+            wxLayout.setBackground(getResources().getDrawable(R.drawable.member_teach_select_gray));
             // A new PopupWindow is created on every opening, but it wraps the same popupView that
             // initView inflated once. Listeners on the inner views persist across openings.
             popupWindow = new PopupWindow(popupView,
