@@ -111,9 +111,8 @@ public class AllCourseDetatilAdapter extends BaseAdapter {
             //json里取 open_range 没有 就用beign-endtime
             try {
                 JSONObject object = new JSONObject(list.get(position).getEx_json());
-                // getString throws JSONException when open_range is absent. The catch below then
-                // leaves the time fields as they were, which may be text from a recycled row.
-                String open_range = object.getString("open_range");
+                // A missing open_range reads as empty, and the begin/end dates are then shown.
+                String open_range = object.optString("open_range");
 
                 // A usable open_range replaces the whole date span in the begin field. The end
                 // field is not cleared, so it can still show a recycled row's end date.
