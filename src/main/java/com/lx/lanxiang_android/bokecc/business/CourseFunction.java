@@ -340,9 +340,8 @@ public class CourseFunction {
                     // one. The text is compared literally, so changing the label string in the
                     // layout or resources breaks this dispatch.
                     if (dialogSubmitButton.getText().toString().trim().equals("提交")) {
-                        // The cast applies to getRating() before the multiply, so the fraction is
-                        // dropped first. A rating of 3.5 becomes 3, and 3 * 2 gives 6.
-                        int comment_score = (int) dialogRatingBar.getRating() * 2;
+                        // The rating is doubled before the cast, so a rating of 3.5 gives 7.
+                        int comment_score = (int) (dialogRatingBar.getRating() * 2);
                         //签名
                         String nonceStr = null;
                         {
@@ -361,7 +360,7 @@ public class CourseFunction {
                         }
 
                     } else if (dialogSubmitButton.getText().toString().trim().equals("更新")) {
-                        int comment_score = (int) dialogRatingBar.getRating() * 2;
+                        int comment_score = (int) (dialogRatingBar.getRating() * 2);
                         //签名
                         String nonceStr = null;
                         {
@@ -473,9 +472,9 @@ public class CourseFunction {
                     // Same label-based dispatch as the dialog: "提交" for a new comment, "更新" for an
                     // update.
                     if (popupSubmitButton.getText().toString().trim().equals("提交")) {
-                        // As in the dialog, the rating is truncated first, then doubled: a rating
-                        // of 4.5 is sent as 8.
-                        int comment_score = (int) popupRatingBar.getRating() * 2;
+                        // As in the dialog, the rating is doubled before the cast: a rating of 4.5
+                        // is sent as 9.
+                        int comment_score = (int) (popupRatingBar.getRating() * 2);
                         //签名
                         String nonceStr = null;
                         {
@@ -492,7 +491,7 @@ public class CourseFunction {
                         }
 
                     } else if (popupSubmitButton.getText().toString().trim().equals("更新")) {
-                        int comment_score = (int) popupRatingBar.getRating() * 2;
+                        int comment_score = (int) (popupRatingBar.getRating() * 2);
                         //签名
                         String nonceStr = null;
                         {
