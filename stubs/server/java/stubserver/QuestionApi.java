@@ -13,9 +13,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the question bank of the app's API server: the paper files, a user's records of a
- * paper, submitting a paper (scored from the answers stored with the paper) and favourite
- * questions. Data: stubs/server/data/questions.json (papers, then records, stats and favs that the
- * endpoints fill in).
+ * paper with its statistics, submitting a paper (scored from the answers stored with the paper) and
+ * favourite questions. Data: stubs/server/data/questions.json (papers, then records, stats and favs
+ * that the endpoints fill in).
  */
 public class QuestionApi implements StubServer.Area {
     static final String HOST = "mapi.study-portal.example";
@@ -46,6 +46,10 @@ public class QuestionApi implements StubServer.Area {
         return file;
     }
 
+    /**
+     * The paper with the user's records: the questions' statistics, the scores of all users' papers
+     * of it (highest, lowest, how many, the user's rank) and the user's paper.
+     */
     static Object paperMeta(StubServer server, StubServer.Request r) {
         JSONObject paper = server.data("questions").getJSONObject("papers").getJSONObject(r.param("paper_id"));
         if (paper == null) {
@@ -56,11 +60,58 @@ public class QuestionApi implements StubServer.Area {
         data.put("title", paper.getString("title"));
         data.put("type", paper.getString("type"));
         data.put("json_file_url", paper.getString("json_file_url"));
+        JSONObject stats = section(server.data("questions"), "stats").getJSONObject(paper.getString("id"));
+        data.put("glob_stats", ordered(stats == null ? new JSONObject() : stats));
+        JSONObject user = LoginApi.byField(server, "id", r.param("user_id"));
+        JSONObject own = user == null ? null : userPaper(server, user, paper.getString("id"));
+        int count = 0;
+        int max = 0;
+        int min = 0;
+        int above = 0;
+        for (Object o : LoginApi.users(server)) {
+            JSONObject one = userPaper(server, (JSONObject) o, paper.getString("id"));
+            if (one == null) {
+                continue;
+            }
+            int score = one.getIntValue("score");
+            max = count == 0 ? score : Math.max(max, score);
+            min = count == 0 ? score : Math.min(min, score);
+            count++;
+            above += own != null && score > own.getIntValue("score") ? 1 : 0;
+        }
+        Map<String, Object> paperStats = new LinkedHashMap<>();
+        paperStats.put("max_score", String.valueOf(max));
+        paperStats.put("min_score", String.valueOf(min));
+        paperStats.put("total_count", String.valueOf(count));
+        paperStats.put("rank", own == null ? "" : String.valueOf(above + 1));
+        data.put("paper_stats", paperStats);
         JSONObject record = records(server, r.param("user_id")).getJSONObject(paper.getString("id"));
         Map<String, Object> userRecords = new LinkedHashMap<>();
         userRecords.put("records_list", record == null ? new JSONObject() : record.getJSONObject("records_list"));
+        if (own != null) {
+            Map<String, Object> userPaper = new LinkedHashMap<>();
+            userPaper.put("paper_id", paper.getString("id"));
+            userPaper.put("paper_title", paper.getString("title"));
+            userPaper.put("score", own.getString("score"));
+            userPaper.put("did_right", own.getString("did_right"));
+            userPaper.put("submit_time", own.getString("submit_time"));
+            userRecords.put("user_paper", userPaper);
+        }
         data.put("user_records", userRecords);
         return StubServer.envelope("0", "成功", data);
+    }
+
+    /**
+     * The user's paper: the record savePaper keeps, else the paper's row in the user's paper list
+     * (MineApi, where the papers the data starts with are). Both hold score, did_right and
+     * submit_time.
+     */
+    static JSONObject userPaper(StubServer server, JSONObject user, String paperId) {
+        JSONObject record = records(server, user.getString("id")).getJSONObject(paperId);
+        if (record != null) {
+            return record;
+        }
+        return MineApi.find(MineApi.state(server, user).getJSONArray("papers"), "paper_id", paperId);
     }
 
     /**
@@ -119,6 +170,7 @@ public class QuestionApi implements StubServer.Area {
         JSONObject record = new JSONObject();
         record.put("records_list", records);
         record.put("score", score);
+        record.put("did_right", right);
         record.put("submit_time", submitTime);
         records(server, user.getString("id")).put(paper.getString("id"), record);
 
