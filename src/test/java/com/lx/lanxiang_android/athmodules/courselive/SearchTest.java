@@ -72,4 +72,22 @@ public class SearchTest {
         assertEquals(GroupActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("104", series.getStringExtra("id"));
     }
+
+    @Test
+    public void aSecondSearchShowsOnlyItsOwnHits() {
+        Fragment_Live tab = Catalogue.open();
+        tab.getView().findViewById(R.id.live_course_parent).performClick();
+        SearchActivity search = HomeTesting.open(AppDriver.nextStartedActivity(1000));
+        RecyclerView results = search.findViewById(R.id.search_rv);
+        EditText box = search.findViewById(R.id.edit_query);
+        box.setText("综合素质");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Catalogue.shows(results, "三人拼团：综合素质冲刺班");
+
+        // straight on to another keyword, without cancelling the first search
+        box.setText("系列");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Catalogue.shows(results, "教育综合知识系列课");
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
 }

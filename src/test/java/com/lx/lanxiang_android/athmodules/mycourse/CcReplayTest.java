@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.StubServer;
+
 /**
  * E2, a CC replay (room type 10, recording ready). Path: the start → my courses → course 110's
  * hub → replay tab → lesson 1102 → the CC replay log-in → the replay screen.
@@ -56,5 +58,24 @@ public class CcReplayTest {
                 && server.last("mapi.study-portal.example/api/course/updateUserPlayRatio") != null, 5000));
         assertEquals("1102", server.last("mapi.study-portal.example/api/data_course_learn/uploadPlayTime").param("course_id"));
         assertEquals("1102", server.last("mapi.study-portal.example/api/course/updateUserPlayRatio").param("course_id"));
+    }
+
+    @Test
+    public void replayStartsFromTheBeginningWhenTheLastPositionIsRefused() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                ServerSetting.url("https://vod-media.videocloud.example/5A1E0B2C9D7F4E3A9C33DC5901307461.mp4")),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // the stand-in's answer for a session it no longer knows
+        server.server().route("mapi.study-portal.example/api/course/getCoursePlayPosition",
+                r -> StubServer.envelope("29", "登录已过期，请重新登录", ""));
+        MyCourses.start();
+        MyCourseSubActivity hub = MyCourses.openHub("110");
+        MyCourses.tapReplayLesson(hub, "1102");
+        ActivityController<ReplayPlayActivity> controller = AppDriver.launch(AppDriver.nextStartedActivity(10000));
+        ReplayPlayActivity replay = controller.get();
+
+        assertTrue(waitUntil(() -> server.last("mapi.study-portal.example/api/course/getCoursePlayPosition") != null, 10000));
+        assertTrue(waitUntil(() -> "暂停".contentEquals(((TextView) replay.findViewById(R.id.replay_play)).getText()), 10000));
+        controller.pause().stop().destroy();
     }
 }

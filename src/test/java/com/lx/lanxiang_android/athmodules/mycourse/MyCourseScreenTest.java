@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.activity.AttentCourseActivity;
 import com.lx.lanxiang_android.athmodules.courselive.activity.MyCourseActivity;
 import com.lx.lanxiang_android.athmodules.mine.MineTab;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -91,6 +92,37 @@ public class MyCourseScreenTest {
         Activity deleted = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
         assertEquals(Arrays.asList(INTERVIEW), names(deleted, R.id.my_courses_listview, 1));
         assertEquals(View.GONE, deleted.findViewById(R.id.delet_course_null).getVisibility());
+    }
+
+    @Test
+    public void unfollowingAFollowedCourseReloadsTheListWithoutIt() {
+        // 李同学 bought the written-exam class and the open class and follows both.
+        buy("101", 1700000000L);
+        buy("103", 1700100000L);
+        for (String course : new String[]{"101", "103"}) {
+            JSONObject followed = new JSONObject();
+            followed.fluentPut("user_id", "2").fluentPut("course_id", course).fluentPut("top_weight", "0")
+                    .fluentPut("follow_weight", "1").fluentPut("delete_status", "0").fluentPut("deleted", false);
+            server.server().data("mycourse").getJSONArray("states").add(followed);
+        }
+        Activity screen = AppDriver.launch(MineTab.tap(MineTab.open(server, "2"), R.id.my_course)).get();
+        screen.findViewById(R.id.my_course_attent).performClick();
+        Activity follows = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
+        assertEquals(Arrays.asList(GUIDE, "教师资格证笔试精讲班"), names(follows, R.id.attent_course_listview, 2));
+
+        // Long-press the open class and unfollow it.
+        ListView rows = follows.findViewById(R.id.attent_course_listview);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.course_attent).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AttentCourseActivity.list.size() == 1, 5000));
+        assertEquals(Arrays.asList("教师资格证笔试精讲班"), names(follows, R.id.attent_course_listview, 1));
+        // the server no longer has it followed
+        for (Object state : server.server().data("mycourse").getJSONArray("states")) {
+            JSONObject mark = (JSONObject) state;
+            if (mark.getString("user_id").equals("2") && mark.getString("course_id").equals("103")) {
+                assertEquals("0", mark.getString("follow_weight"));
+            }
+        }
     }
 
     /** A paid order of 李同学 (user 2) for the course. */

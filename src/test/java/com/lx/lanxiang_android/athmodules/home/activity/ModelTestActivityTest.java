@@ -13,7 +13,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
 import com.lx.lanxiang_android.athmodules.home.HomeTesting;
+import com.lx.lanxiang_android.athmodules.home.beans.QuestionListBeans;
 import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
+import com.lx.lanxiang_android.other.modeltest.activity.ReportActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -21,6 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** F1: mock exams. Path: launcher → home → 模考大赛 → list → detail; history from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,27 @@ public class ModelTestActivityTest {
         assertTrue(AppDriver.waitUntil(() -> past.getAdapter() != null && past.getAdapter().getCount() == 1, 5000));
         TextView pastTitle = past.getAdapter().getView(0, null, past).findViewById(R.id.history_exam_item_title);
         assertEquals("教师资格证 综合素质 模拟卷一", pastTitle.getText().toString());
+    }
+
+    @Test
+    public void aFinishedPaperOpensItsReportWithItsQuestions() {
+        HomeActivity home = HomeTesting.startHome();
+        home.findViewById(R.id.home_mock).performClick();
+        ModelTestActivity list = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        list.findViewById(R.id.model_test_previous).performClick();
+        PreviousActivity previous = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        previous.findViewById(R.id.my_exercises_history).performClick();
+        ListView done = previous.findViewById(R.id.done_listview);
+        assertTrue(AppDriver.waitUntil(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1, 5000));
+
+        shadowOf(done).performItemClick(0);
+        Intent report = AppDriver.nextStartedActivity(5000);
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        List<String> ids = new ArrayList<>();
+        for (Object question : (List<?>) report.getSerializableExtra("questionList")) {
+            ids.add(((QuestionListBeans) question).getId());
+        }
+        assertEquals(Arrays.asList("1001", "1002"), ids);
     }
 
     /** Moves the mock exam so that entry, start and end are that many seconds from now. */
