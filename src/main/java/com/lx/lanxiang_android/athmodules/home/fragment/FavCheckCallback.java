@@ -37,19 +37,18 @@ import org.json.JSONObject;
                     String key = it.next();
                     // The shared list gathers every key in the response, and because it is passed
                     // in it may already hold keys from earlier calls. An id counts as favourited
-                    // only when it occurs exactly once.
+                    // only when it occurs in this response.
                     list.add(key);
                     try {
-                        int numDoc = Collections.frequency(list,
-                                MasterFragment.stringList.get(position).getId());
+                        int numDoc = object.has(MasterFragment.stringList.get(position).getId()) ? 1 : 0;
                         if (list.size() != 0) {
                             if (numDoc == 1) {
-                                check.setChecked(true);
                                 // The value stored under the row's id is the favourite record id
                                 // that removal needs later; it is held in one static slot on
                                 // MasterFragment.
                                 MasterFragment.setAdvId(object.getString(MasterFragment.stringList.get(position)
                                         .getId()));
+                                check.setChecked(true);
                             } else {
                                 check.setChecked(false);
                             }
@@ -82,6 +81,13 @@ import org.json.JSONObject;
                                         @Override
                                         public void success(String data) {
                                             ToastUtils.showfToast(MasterFragment.getFragmentContext(fragment), "取消收藏");
+                                            check.setChecked(false);
+                                            layout.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    MasterFragment.callCollection(fragment, position, check, layout);
+                                                }
+                                            });
                                         }
 
                                         @Override
