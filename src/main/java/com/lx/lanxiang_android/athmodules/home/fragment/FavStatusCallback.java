@@ -51,9 +51,9 @@ class FavStatusCallback implements NewUrlCallback {
             } else {
 
                 // A non-object data value (for example an empty array) means nothing is
-                // favourited; returning here also leaves the layout without a click listener.
+                // favourited; an empty object lets the add listener below still be attached.
                 checkBox.setChecked(false);
-                return;
+                jsonObject1 = new JSONObject();
             }
             Iterator<String> iterator = jsonObject1.keys();
             while (iterator.hasNext()) {
