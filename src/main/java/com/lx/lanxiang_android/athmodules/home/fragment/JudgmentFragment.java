@@ -304,8 +304,8 @@ public class JudgmentFragment extends BaseFragment {
     }
 
     /**
-     * Matching uses contains, so an answer like "AC" checks both A and C. Only A to D are handled;
-     * E and F are never pre-checked. A null answer throws here.
+     * Matching uses contains, so an answer like "AC" checks both A and C. Options A to F are
+     * handled. A null answer throws here.
      */
     @Override
     public void loadData() {
@@ -320,6 +320,12 @@ public class JudgmentFragment extends BaseFragment {
         }
         if (answer.contains("D")) {
             option_d.setChecked(true);
+        }
+        if (answer.contains("E")) {
+            option_e.setChecked(true);
+        }
+        if (answer.contains("F")) {
+            option_f.setChecked(true);
         }
     }
 
