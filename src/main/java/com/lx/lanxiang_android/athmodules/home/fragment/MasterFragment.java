@@ -357,6 +357,9 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
+                    if (getBarMap().get(pos) != null) {
+                        mp.seekTo((Integer) getBarMap().get(pos));
+                    }
                     seekbarhandler.sendEmptyMessage(1);
                 }
             });
@@ -660,7 +663,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void error(int code, String msg) {
-
+                dialogUtils.dismiss();
             }
         });
 
@@ -750,10 +753,9 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                // getType() is called unguarded; a segment without "type" would make getType()
-                // null and throw NullPointerException, which the JSONException catch does not
-                // cover.
-                if (notbackTitleBeans.getType().equals("img")) {
+                // A segment without "type" has a null getType(); the type checks below then match
+                // nothing.
+                if ("img".equals(notbackTitleBeans.getType())) {
 
                     ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                     image_list.add(imgBeans.getSrc());
@@ -799,7 +801,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                     });
                 }
 
-                if (notbackTitleBeans.getType().equals("audio")) {
+                if ("audio".equals(notbackTitleBeans.getType())) {
                     // audioUrl is static and overwritten per page, so it holds the audio of the
                     // page built most recently, not necessarily the one tapped.
                     audioUrl = notbackTitleBeans.getSrc();
@@ -813,7 +815,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
 
                 }
 
-                if (notbackTitleBeans.getType().equals("video")) {
+                if ("video".equals(notbackTitleBeans.getType())) {
                     Glide.with(context).load(notbackTitleBeans.getPoster()).into(imageView);
                     rela.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -869,7 +871,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
 
 
                     NotbackTitleBeans analyBean = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (analyBean.getType().equals("img")) {
+                    if ("img".equals(analyBean.getType())) {
 
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         image_list1.add(imgBeans.getSrc());
@@ -917,7 +919,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                     }
 
 
-                    if (analyBean.getType().equals("video")) {
+                    if ("video".equals(analyBean.getType())) {
                         Glide.with(context).load(analyBean.getPoster()).into(img_svClosePenNewY);
                         relas_analy.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1010,7 +1012,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
         List<String> optionEimage = new ArrayList<>();
         List<String> optionFimage = new ArrayList<>();
 
-        //选项B~F只在选项A不为空时解析
+        //各选项只在不为空时解析
         if (optiona != null) {
             try {
                 JSONArray jsonArray = new JSONArray(optiona);
@@ -1023,7 +1025,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         optionAimage.add(imgBeans.getSrc());
                         //动态创建
@@ -1072,9 +1074,9 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
             }
 
         }
-        // Each option is parsed only when optiona is non-null. A null option string in B–F makes
-        // new JSONArray throw, which is caught, so that option simply stays empty.
-        if (optiona != null) {
+        // Each option is parsed only when its own string is non-null, so a missing option simply
+        // stays empty.
+        if (optionb != null) {
             try {
                 JSONArray jsonArray = new JSONArray(optionb);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1085,7 +1087,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                         optionBlist.add(string);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         optionBimage.add(imgBeans.getSrc());
                         //动态创建
@@ -1133,7 +1135,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
             }
 
         }
-        if (optiona != null) {
+        if (optionc != null) {
             try {
                 JSONArray jsonArray = new JSONArray(optionc);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1144,7 +1146,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                         optionClist.add(string);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         optionCimage.add(imgBeans.getSrc());
                         //动态创建
@@ -1193,7 +1195,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
 
 
         }
-        if (optiona != null) {
+        if (optiond != null) {
             try {
                 JSONArray jsonArray = new JSONArray(optiond);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1204,7 +1206,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                         optionDlist.add(string);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         optionDimage.add(imgBeans.getSrc());
                         //动态创建
@@ -1252,7 +1254,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
             }
 
         }
-        if (optiona != null) {
+        if (optione != null) {
             try {
                 JSONArray jsonArray = new JSONArray(optione);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1263,7 +1265,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                         optionElist.add(string);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         optionEimage.add(imgBeans.getSrc());
                         //动态创建
@@ -1311,7 +1313,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
             }
 
         }
-        if (optiona != null) {
+        if (optionf != null) {
             try {
                 JSONArray jsonArray = new JSONArray(optionf);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1322,7 +1324,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                         optionFlist.add(string);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                         optionFimage.add(imgBeans.getSrc());
                         //动态创建
@@ -1508,13 +1510,11 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     if (getSeekNum() != position) {
                         if (getBarMap().get(position) != null) {
-                            //开启handler
-                            getMediaPlayer().start();
+                            //重新加载当前音频，准备完成后回到保存的进度
+                            seekbarhandler.removeCallbacksAndMessages(null);
+                            getUrl(getAudioUrl(), position);
                             obStop();
                             animator.start();
-                            seekbarhandler.sendEmptyMessage(1);
-                            //播放当前进度
-                            getMediaPlayer().seekTo((Integer) getBarMap().get(position));
 
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
@@ -1542,6 +1542,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
                 setSeekNum(position);
+                setIsZero(false);
 
             }
 
