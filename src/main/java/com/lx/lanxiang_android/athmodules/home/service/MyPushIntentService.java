@@ -130,9 +130,12 @@ public class MyPushIntentService extends UmengMessageService {
             JSONObject jsonObject = new JSONObject(message);
             if (jsonObject.has("extra")) {
                 JSONObject object = jsonObject.getJSONObject("extra");
-                // Unlike showNotifications, module_id is required here; a missing one throws and
-                // no notification is shown.
-                String module_id = object.getString("module_id");
+                // As in showNotifications, module_id stays null when missing instead of the
+                // message being dropped.
+                String module_id = null;
+                if (object.has("module_id")) {
+                    module_id = object.getString("module_id");
+                }
                 String module_type = object.getString("module_type");
                 // Every branch posts with id 100 and request code 0, so a new push replaces the
                 // previous notification and, with FLAG_UPDATE_CURRENT, reuses the same
