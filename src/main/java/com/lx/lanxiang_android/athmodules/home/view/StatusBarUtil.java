@@ -33,9 +33,9 @@ public class StatusBarUtil {
             result = 2;
             StatusbarColorUtils.setStatusBarDarkIcon(activity, darkmode);
         } else if (sdk_int >= Build.VERSION_CODES.M) {
-            // This replaces every other system UI flag. It always sets dark icons and ignores
-            // darkmode.
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // This replaces every other system UI flag. It sets dark icons only when darkmode is
+            // true.
+            activity.getWindow().getDecorView().setSystemUiVisibility(darkmode ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
             result = 3;
         }
         return result;
