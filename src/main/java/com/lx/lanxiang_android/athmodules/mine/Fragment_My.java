@@ -175,8 +175,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initData() {
-        // Created here rather than in initView, so sticky events replayed during initView
-        // registration that use spUtils depend on it being set already.
+        // Also created in initView before registration, so sticky events replayed there can
+        // use spUtils.
         spUtils = new SPUtils(getContext());
         vip_tips.setText(""+spUtils.getVipTips());
         if ("1".equals(spUtils.getShowVip())){
@@ -252,6 +252,7 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
         exam_notice = view.findViewById(R.id.exam_notice);
         // Registration happens in initView, so every sticky event above is delivered immediately
         // and expects the views found just before this call.
+        spUtils = new SPUtils(getContext());
         EventBus.getDefault().register(this);
     }
 
