@@ -124,8 +124,8 @@ public class AnswerCollecSubActivity extends BaseActivity implements View.OnClic
                             refreshLayout_story.finishLoadmore();
                             refreshLayout_story.finishLoadmoreWithNoMoreData();
                         }
-                        // The loading dialog is closed only on status 0. On status 29, on any
-                        // other status, on a JSON failure or on a network error, it stays up.
+                        // The loading dialog is closed here on status 0. On status 29 or on a
+                        // JSON failure it stays up.
                         dialogUtils.dismiss();
                     }else if (status.equals("29")){
                         // Status 29 closes this screen and hands over to Identity before anything
@@ -137,6 +137,7 @@ public class AnswerCollecSubActivity extends BaseActivity implements View.OnClic
                         // and the page counter is not rolled back.
                         refreshLayout_story.finishRefresh();
                         refreshLayout_story.finishLoadmore();
+                        dialogUtils.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -145,7 +146,12 @@ public class AnswerCollecSubActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void error(int errorNum, String error) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                dialogUtils.dismiss();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -166,7 +172,7 @@ public class AnswerCollecSubActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not undone if the request fails.
+        // The page is advanced before the request and is undone if the request fails.
         page = page + 1;
         favorites();
     }
@@ -176,7 +182,16 @@ public class AnswerCollecSubActivity extends BaseActivity implements View.OnClic
         // The list is cleared before the fetch so the reloaded first page does not repeat old
         // rows.
         list.clear();
+        collRecyclerAdapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         favorites();
+    }
+
+    @Override
+    public void onDestroy() {
+        collRecyclerAdapter.stop();
+        collRecyclerAdapter.ondesto();
+        super.onDestroy();
     }
 }
