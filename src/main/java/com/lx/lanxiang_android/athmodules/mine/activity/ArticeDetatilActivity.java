@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -99,8 +100,8 @@ public class ArticeDetatilActivity extends BaseActivity {
             @Override
             public void success(String data) {
                 try {
-                    // Every failure in parsing or binding is swallowed by the empty catch, so the
-                    // loading dialog stays up if anything in here throws.
+                    // A failure in parsing or binding dismisses the loading dialog and shows a
+                    // short message.
                     ArticleDetatilBean articleDetatilBean = JSON.parseObject(data, ArticleDetatilBean.class);
                     setArticleDetatil(articleDetatilBean);
                     // As with summary_json below, a file_json of four characters or fewer is
@@ -120,14 +121,22 @@ public class ArticeDetatilActivity extends BaseActivity {
                         dialogUtils.dismiss();
                     }
                     adapter.notifyDataSetChanged();
-                }catch (Exception e){}
+                }catch (Exception e){
+                    if (dialogUtils != null) {
+                        dialogUtils.dismiss();
+                    }
+                    Toast.makeText(ArticeDetatilActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
 
             @Override
             public void error(int errorNum, String error) {
-
+                if (dialogUtils != null) {
+                    dialogUtils.dismiss();
+                }
+                Toast.makeText(ArticeDetatilActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
