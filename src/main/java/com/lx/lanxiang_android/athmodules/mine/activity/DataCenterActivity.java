@@ -512,7 +512,7 @@ public class DataCenterActivity extends BaseActivity implements View.OnClickList
         Obtain.getGlobalStudyData(spUtils.getUserID(), spUtils.getUserToken(), sig, new NewUrlCallback() {
             @Override
             public void error(int i, String s) {
-
+                dialogUtils.dismiss();
             }
 
             @Override
@@ -559,8 +559,8 @@ public class DataCenterActivity extends BaseActivity implements View.OnClickList
                         data_center_grand_minu.setText(minute1 + "");
                         data_center_noun.setText(PhoneInfo.getRank(dataCenterBeans.getData().getRank() + ""));
                         // The loading dialog shown in initData is dismissed only by this request,
-                        // on success, on a non-zero status and on a parse error. A network error
-                        // leaves it showing.
+                        // on success, on a non-zero status, on a parse error and on a network
+                        // error.
                         dialogUtils.dismiss();
                         data_center_hide.setVisibility(View.GONE);
                     } else {
@@ -715,13 +715,14 @@ public class DataCenterActivity extends BaseActivity implements View.OnClickList
                     if (status.equals("0")) {
                         // The length test on the raw string separates an empty plan_info from a
                         // populated one. A populated plan hides the line layout and keeps the bar
-                        // chart; otherwise the bar chart is hidden. A view hidden this way is
-                        // never shown again on a later refresh.
+                        // chart; otherwise the bar chart is hidden and the line layout shown.
                         String planInfo = data.getString("plan_info");
                         if (planInfo.length() > 4) {
                             data_center_linxian.setVisibility(View.GONE);
+                            data_center_pcolum.setVisibility(View.VISIBLE);
                         } else {
                             data_center_pcolum.setVisibility(View.GONE);
+                            data_center_linxian.setVisibility(View.VISIBLE);
                         }
 
                         DataCenterWeekBeans dataCenterWeekBeans = JSON.parseObject(s, DataCenterWeekBeans.class);
