@@ -236,9 +236,8 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
                             try {
                                 JSONObject jo = new JSONObject(success);
                                 String status = jo.getString("status");
-                                // A status other than "0" is ignored. The refresh and load-more
-                                // spinners are then never finished, and the same happens in the
-                                // empty error callback.
+                                // A status other than "0" only finishes the refresh and load-more
+                                // spinners, and so does the error callback.
                                 if (status.equals("0")) {
                                     OpenMemberEbookBeans Beans = JSON.parseObject(success, OpenMemberEbookBeans.class);
                                     // An empty page marks the end of the data, so further
@@ -256,6 +255,9 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
                                         ebook_fresh.finishRefresh();
                                         ebook_fresh.finishLoadmoreWithNoMoreData();
                                     }
+                                } else {
+                                    ebook_fresh.finishLoadmore();
+                                    ebook_fresh.finishRefresh();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -264,7 +266,8 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void error(int code, String msg) {
-
+                            ebook_fresh.finishLoadmore();
+                            ebook_fresh.finishRefresh();
                         }
                     });
         } else {
@@ -288,6 +291,9 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
                                         ebook_fresh.finishRefresh();
                                         ebook_fresh.finishLoadmoreWithNoMoreData();
                                     }
+                                } else {
+                                    ebook_fresh.finishLoadmore();
+                                    ebook_fresh.finishRefresh();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -296,7 +302,8 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void error(int code, String msg) {
-
+                            ebook_fresh.finishLoadmore();
+                            ebook_fresh.finishRefresh();
                         }
                     });
         }
@@ -336,6 +343,9 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
                                     ebook_fresh.finishRefresh();
                                     ebook_fresh.finishLoadmoreWithNoMoreData();
                                 }
+                            } else {
+                                ebook_fresh.finishLoadmore();
+                                ebook_fresh.finishRefresh();
                             }
                             // This notify also runs when the status is not "0". The list is
                             // unchanged in that case, so it only redraws.
@@ -347,7 +357,8 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void error(int code, String msg) {
-
+                        ebook_fresh.finishLoadmore();
+                        ebook_fresh.finishRefresh();
                     }
                 });
     }
@@ -370,6 +381,7 @@ public class EbookActivity extends BaseActivity implements View.OnClickListener,
         // replaces the old content. resetNoMoreData lets load-more work again after an earlier
         // empty page.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         refreshLayout.resetNoMoreData();
         if (TextUtils.isEmpty(free))
