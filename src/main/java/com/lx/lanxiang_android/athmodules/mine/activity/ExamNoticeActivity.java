@@ -99,11 +99,18 @@ public class ExamNoticeActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            // Network errors are ignored here, so the dialog and the refresh indicators stay on
-            // screen.
+            // On a network error the dialog and the refresh indicators are closed, and a page
+            // advanced by load-more is stepped back so it is requested again.
             @Override
             public void error(int code, String result) {
-
+                if (page > 0) {
+                    page = page - 1;
+                }
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                if (null != dialogUtils) {
+                    dialogUtils.dismiss();
+                }
             }
         });
     }
@@ -199,11 +206,11 @@ public class ExamNoticeActivity extends BaseActivity implements View.OnClickList
             switch (selectflag) {
                 case 1:
                     // Before the user has picked a province, the preselection comes from the
-                    // stored province. provinceMap.get can return null here, and the
-                    // NullPointerException is not caught.
+                    // stored province. provinceMap.get can return null here, which matches no
+                    // entry.
                     if (TextUtils.isEmpty(currentProvince)) {
                         for (int i = 0; i < data.size(); i++) {
-                            if (provinceMap.get(spUtils.getProvince()).equals(data.get(i))) {
+                            if (TextUtils.equals(provinceMap.get(spUtils.getProvince()), data.get(i))) {
                                 selection = i;
                                 break;
                             }
@@ -373,8 +380,8 @@ public class ExamNoticeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request. If the request fails, that page number is not
-        // rolled back.
+        // The page is advanced before the request. If the request fails, the error callback
+        // rolls that page number back.
         page = page + 1;
         getArticleList();
     }
@@ -384,6 +391,7 @@ public class ExamNoticeActivity extends BaseActivity implements View.OnClickList
         // Clearing the list and resetting page together keeps the page numbers in step with the
         // rows shown.
         examNoticeList.clear();
+        examNoticeAdapter.notifyDataSetChanged();
         page = 0;
         getArticleList();
     }
