@@ -194,6 +194,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void beginupload() {
         // A new key is made for each upload, so each image gets its own object. begindownload()
         // reads the same field to build the URL.
+        if (oss == null) {
+            return;
+        }
         uploadObject = getPhotoFileName();
         PutObjectRequest put = new PutObjectRequest(testBucket, "appdata/"+uploadObject + ".png", selectedPaths.get(0));
         selectedPaths.clear();
@@ -235,6 +238,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // Builds the URL from the key of the upload that just finished. That key is read when this
         // line runs, so a newer upload could replace it first.
         str = oss.presignPublicObjectURL(testBucket, "appdata/"+uploadObject + ".png");
+        final String url = str;
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -253,6 +257,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 feed_back_photo.removeView(photoView);
+                photoList.remove(url);
             }
         });
     }
