@@ -35,6 +35,8 @@ public class FoundaActivity extends BaseActivity{
     private TextView founda_duration;
     private TextView founda_class_rise;
     private TextView founda_full_rise;
+    private CharSequence founda_class_rise_text;
+    private CharSequence founda_full_rise_text;
     private TextView founda_class_rank;
     private TextView founda_rise_rank;
     private TextView founda_full_rank;
@@ -74,6 +76,8 @@ public class FoundaActivity extends BaseActivity{
         model_title = ((TextView) findViewById(R.id.model_title));
         founda_class_rise = ((TextView) findViewById(R.id.founda_class_rise));
         founda_full_rise = ((TextView) findViewById(R.id.founda_full_rise));
+        founda_class_rise_text = founda_class_rise.getText();
+        founda_full_rise_text = founda_full_rise.getText();
         founda_class_rank = ((TextView) findViewById(R.id.founda_class_rank));
         founda_rise_rank = ((TextView) findViewById(R.id.founda_rise_rank));
         founda_full_rank = ((TextView) findViewById(R.id.founda_full_rank));
@@ -163,6 +167,7 @@ public class FoundaActivity extends BaseActivity{
                                         // delta is shown as "下降了" plus its absolute value, so -3
                                         // shows "3".
                                         if (rank>0||rank == 0){
+                                            founda_class_rise.setText(founda_class_rise_text);
                                             founda_rise_rank.setText(beans.getData().getMock_list().get(index).getClass_delta_rank());
                                         }else {
                                             founda_class_rise.setText("下降了");
@@ -170,6 +175,7 @@ public class FoundaActivity extends BaseActivity{
                                             founda_rise_rank.setText(""+i1);
                                         }
                                         if (rise>0||rise == 0){
+                                            founda_full_rise.setText(founda_full_rise_text);
                                             founda_rise_full.setText(beans.getData().getMock_list().get(index).getDelta_rank());
                                         }else {
 
@@ -179,6 +185,8 @@ public class FoundaActivity extends BaseActivity{
 
                                         }
                                     }else {
+                                        founda_class_rise.setText(founda_class_rise_text);
+                                        founda_full_rise.setText(founda_full_rise_text);
                                         founda_rise_rank.setText(beans.getData().getMock_list().get(index).getClass_delta_rank());
                                         founda_rise_full.setText(beans.getData().getMock_list().get(index).getDelta_rank());
                                     }
