@@ -143,12 +143,13 @@ public class FullMemberActivity extends BaseActivity implements OnLoadmoreListen
                         FullMemberBeans bean =JSON.parseObject(data,FullMemberBeans.class);
                         // The header for the current user is refreshed only when the page has
                         // ranking rows. An empty page on a later load-more leaves the header from
-                        // the earlier page but hides full_member_rela.
+                        // the earlier page and keeps full_member_rela shown.
                         if(bean.getData().getRank_list().size()>0){
                             // Rows are appended, not replaced. That is correct for load-more only
                             // because onRefresh clears listBeen before the request.
                             listBeen.addAll(bean.getData().getRank_list());
                             adapter.notifyDataSetChanged();
+                            full_member_rela.setVisibility(View.VISIBLE);
 
                             full_member_rank.setText(bean.getData().getUser_rank().getUser_rank());
                             Glide.with(FullMemberActivity.this).load(bean.getData().getUser_rank().getHeadimgurl()).transform(new GlideCircleTransform(FullMemberActivity.this)).into(full_member_img);
@@ -186,7 +187,9 @@ public class FullMemberActivity extends BaseActivity implements OnLoadmoreListen
                             refreshLayout_story.finishRefresh();
                             refreshLayout_story.finishLoadmore();
                         }else{
-                            full_member_rela.setVisibility(View.GONE);
+                            if (page == 0) {
+                                full_member_rela.setVisibility(View.GONE);
+                            }
                             refreshLayout_story.finishRefresh();
                             refreshLayout_story.finishLoadmore();
                             // This marks the end of the list. It also runs when the first page is
@@ -205,15 +208,19 @@ public class FullMemberActivity extends BaseActivity implements OnLoadmoreListen
 
             @Override
             public void error(int statusCode, String response) {
-
+                if (page > 0) {
+                    page = page - 1;
+                }
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request and not rolled back if it fails or returns
-        // nothing.
+        // The page is advanced before the request. It is rolled back if the request fails, but
+        // not if it returns nothing.
         page = page + 1;
         getMockUserRank();
     }
@@ -223,6 +230,7 @@ public class FullMemberActivity extends BaseActivity implements OnLoadmoreListen
         // The list is cleared before the request returns, so it shows empty until the response
         // arrives, or stays empty if the request fails.
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getMockUserRank();
     }
