@@ -78,8 +78,8 @@ public class LibraryDetaActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         dialogUtils = new DialogUtils(LibraryDetaActivity.this, R.style.CustomDialog);
-        // The loading dialog is dismissed only for status "0" and for other non-29 statuses, so it
-        // stays open on network errors, JSON errors and status "29".
+        // The loading dialog is dismissed for status "0", for other non-29 statuses and on network
+        // errors, so it stays open on JSON errors and status "29".
         dialogUtils.show();
         list = new ArrayList<>();
         Intent intent = getIntent();
@@ -171,7 +171,13 @@ public class LibraryDetaActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(int code, String msg) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                dialogUtils.dismiss();
+                ToastUtils.showfToast(LibraryDetaActivity.this,msg);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -187,6 +193,9 @@ public class LibraryDetaActivity extends BaseActivity implements View.OnClickLis
         // The list is cleared before the request completes, so both adapters show an emptied list
         // until the first page arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
+        recyclerAdapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page=0;
         date();
     }
