@@ -117,6 +117,8 @@ public class LibrarySubActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void error(int erroCode, String errorMsg) {
+                dialogUtils.dismiss();
+                ToastUtils.showfToast(LibrarySubActivity.this, errorMsg);
 
             }
         });
