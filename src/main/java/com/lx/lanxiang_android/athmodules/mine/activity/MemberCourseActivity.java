@@ -207,10 +207,10 @@ public class MemberCourseActivity extends BaseActivity implements View.OnClickLi
         stringList.add("全部");
 
         // teacher_intro is a JSON array of teachers; each nick name becomes a filter option after
-        // "全部" (all). A null or malformed extra throws JSONException, which leaves only the "全部"
-        // option.
+        // "全部" (all). A null extra is read as an empty array and a malformed one throws
+        // JSONException; both leave only the "全部" option.
         try {
-            JSONArray jsonArray = new JSONArray(teacher_intro);
+            JSONArray jsonArray = new JSONArray(teacher_intro == null ? "[]" : teacher_intro);
             for (int i = 0; i < jsonArray.length(); i++) {
                 TeacherIntroBeans jsonString = JSON.parseObject(jsonArray.get(i).toString(), TeacherIntroBeans.class);
                 stringList.add(jsonString.getNick_name());
@@ -435,6 +435,7 @@ public class MemberCourseActivity extends BaseActivity implements View.OnClickLi
     public void onLoadmore(RefreshLayout refreshLayout) {
         dataList.clear();
         numlist.clear();
+        adapter.notifyDataSetChanged();
         page=0;
         Download();
 
@@ -445,6 +446,7 @@ public class MemberCourseActivity extends BaseActivity implements View.OnClickLi
 
         dataList.clear();
         numlist.clear();
+        adapter.notifyDataSetChanged();
         page=0;
         Download();
 
@@ -614,6 +616,12 @@ public class MemberCourseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void error(int status, String msg) {
+                getRefreshLayoutStory().finishLoadmore();
+                getRefreshLayoutStory().finishRefresh();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(MemberCourseActivity.this, msg, Toast.LENGTH_SHORT).show();
                }
 
 
