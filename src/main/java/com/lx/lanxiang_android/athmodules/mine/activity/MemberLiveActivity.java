@@ -190,6 +190,7 @@ public class MemberLiveActivity extends BaseActivity implements OnLoadmoreListen
         // The list is cleared before the new first page arrives, so the view shows no items until
         // the response lands.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         // Without this reset, a previous "no more data" state would keep load-more disabled after
         // a refresh.
@@ -214,7 +215,7 @@ public class MemberLiveActivity extends BaseActivity implements OnLoadmoreListen
                     if (status.equals("0")) {
                         OpenMemberLiveBeans openMemberLiveBeans = JSON.parseObject(data, OpenMemberLiveBeans.class);
                         // An empty page ends both spinners and marks the list as exhausted. A
-                        // non-"0" status, a parse failure or a network error ends neither spinner.
+                        // non-"0" status or a parse failure ends neither spinner.
                         if (openMemberLiveBeans.getData().getSub_modules().size() > 0) {
                             // Results are appended, so onRefresh must clear the list first or
                             // pages would be duplicated.
@@ -235,7 +236,8 @@ public class MemberLiveActivity extends BaseActivity implements OnLoadmoreListen
 
             @Override
             public void error(int errorNum, String msg) {
-
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
             }
         });
 
