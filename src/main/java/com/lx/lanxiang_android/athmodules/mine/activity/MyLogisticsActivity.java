@@ -126,6 +126,9 @@ public class MyLogisticsActivity extends BaseActivity implements View.OnClickLis
                             // no matching course: fall back to the entry at the requested position
                             object = array.getJSONObject(getType(MyLogisticsActivity.this));
                         }
+                        if (object == null) {
+                            return;
+                        }
                                 String express_code = object.getString("delivery_code");
                                 try{
                                     // delivery_code values 0 and 1 show as not shipped, values
