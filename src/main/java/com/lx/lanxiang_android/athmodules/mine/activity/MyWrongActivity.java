@@ -111,8 +111,8 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
         // they came in before initData.
         handler = new Handler();
         dialogUtils = new DialogUtils(this, R.style.CustomDialog);
-        // The dialog stays up until load() gets a response or onInternet() sees no network; an
-        // error callback leaves it open.
+        // The dialog stays up until load() gets a response or an error, or onInternet() sees no
+        // network.
         dialogUtils.show();
         refreshLayout_story.setOnRefreshListener(this);
         refreshLayout_story.setOnLoadmoreListener(this);
@@ -255,8 +255,8 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
                         startActivity(intent);
                     }
                     // Both finish calls run for every parsed response, so whichever gesture
-                    // started the request stops its spinner; they do not run on a JSON error or an
-                    // error callback.
+                    // started the request stops its spinner; they do not run on a JSON error, and
+                    // the error callback calls them itself.
                     refreshLayout_story.finishRefresh();
                     refreshLayout_story.finishLoadmore();
                 } catch (JSONException e) {
@@ -266,7 +266,9 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void error(int code, String ex) {
-
+                dialogUtils.dismiss();
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -394,6 +396,7 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
         load();
         onInternet();
