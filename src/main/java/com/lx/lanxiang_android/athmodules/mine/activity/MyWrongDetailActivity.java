@@ -52,9 +52,14 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
     private RelativeLayout activity_collection_detail;
     /**
      * Raw JSON of every question fetched so far, appended across pages in server order.
-     * getQuestionId reads it by pager position, and it is handed to each fragment as "value".
+     * It is handed to each fragment as "value".
      */
     public final ArrayList<String> questionJsonList = new ArrayList<>();
+    /**
+     * Raw JSON of each question that got a fragment, in pager order. getQuestionId reads it by
+     * pager position.
+     */
+    private final ArrayList<String> pagerJsonList = new ArrayList<>();
     private String list_id;
     private String error_type;
 
@@ -225,7 +230,7 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Requests one page of wrong questions for page and lastorder, builds a fragment for each
      * question, then refreshes the pager. The loading dialog is shown here and dismissed on both
-     * the success and exception paths of success().
+     * the success and exception paths of success(), and in error().
      */
     private void data() {
         dialogUtils.show();
@@ -308,9 +313,9 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
                                     } else {
                                         CollectionDataBeans collectionDataBeans = JSON.parseObject(list.get(i), CollectionDataBeans.class);
                                         QuestionImgBeans questionImgBeans = JSON.parseObject(list.get(i), QuestionImgBeans.class);
-                                        // The recorded answer is always parsed from the first
-                                        // question of the page, whatever i is.
-                                        WrBeans wrBeans = JSON.parseObject(list.get(0), WrBeans.class);
+                                        // The recorded answer is parsed from this question's own
+                                        // JSON.
+                                        WrBeans wrBeans = JSON.parseObject(list.get(i), WrBeans.class);
 
                                         question_id = collectionDataBeans.getId();
 
@@ -318,7 +323,7 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
                                         // the single-answer one, and every other type gets the
                                         // unsupported placeholder.
                                         if (collectionDataBeans.getType().equals("2") || collectionDataBeans.getType().equals("13")) {
-                                            multipletest(collectionDataBeans, questionImgBeans, list.get(0), list.get(i));
+                                            multipletest(collectionDataBeans, questionImgBeans, list.get(i), list.get(i));
                                         } else if (collectionDataBeans.getType().equals("1") || collectionDataBeans.getType().equals("3")) {
                                             optiontest(collectionDataBeans, questionImgBeans, wrBeans, list.get(i));
                                         } else {
@@ -329,6 +334,9 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
                                     }
 
 
+                                }
+                                if (MyWrongDetailActivity.this.list.size() > pagerJsonList.size()) {
+                                    pagerJsonList.add(list.get(i));
                                 }
 
                             }
@@ -380,7 +388,12 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void error(int code, String msg) {
-
+                // The page was counted before the request; the failed one is asked for again.
+                if (page > 0) {
+                    page--;
+                }
+                canJumpPage = true;
+                dialogUtils.dismiss();
             }
         });
     }
@@ -497,7 +510,7 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Builds the multi-answer fragment. The s argument is the first question of the page and is
+     * Builds the multi-answer fragment. The s argument is this question's JSON and is
      * passed as "wranswer". landNum_answer is this question's own JSON and is re-read for every
      * option array.
      */
@@ -872,8 +885,7 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
         imagebundle.putString("orders", String.valueOf(collectionDataBeans.getOrders()));
         imagebundle.putString("type", collectionDataBeans.getType());
         imagebundle.putString("answer", collectionDataBeans.getAnswer());
-        // wrBeans is parsed from the page's first question in data(), so every fragment on a page
-        // gets that same answer.
+        // wrBeans is parsed from this question's own JSON in data().
         imagebundle.putString("wranswer", wrBeans.getAnswer());
         imagebundle.putString("id", collectionDataBeans.getId());
         imagebundle.putStringArrayList("value", questionJsonList);
@@ -888,26 +900,26 @@ public class MyWrongDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Sets question_id for the question at the given pager position, which is the id a delete will
-     * target. The position is used directly as an index into questionJsonList, so the two are
-     * assumed to line up.
+     * target. The position is used directly as an index into pagerJsonList, which holds one entry
+     * per fragment.
      */
     private void getQuestionId(int position) {
         try {
-            JSONObject itemObject1 = new JSONObject(questionJsonList.get(position));
+            JSONObject itemObject1 = new JSONObject(pagerJsonList.get(position));
             try {
                 // get throws when "item_list" is absent. That case is handled in the catch below
                 // by parsing as a compound question.
                 Object o = itemObject1.get("item_list");
                 if (o instanceof JSONObject) {
                     JSONObject itemObject = (JSONObject) o;
-                    QuestionListItemBeans questionListItemBeans = JSON.parseObject(questionJsonList.get(position), QuestionListItemBeans.class);
+                    QuestionListItemBeans questionListItemBeans = JSON.parseObject(pagerJsonList.get(position), QuestionListItemBeans.class);
                     question_id = questionListItemBeans.getId();
                 } else {
-                    CollectionDataBeans collectionDataBeans = JSON.parseObject(questionJsonList.get(position), CollectionDataBeans.class);
+                    CollectionDataBeans collectionDataBeans = JSON.parseObject(pagerJsonList.get(position), CollectionDataBeans.class);
                     question_id = collectionDataBeans.getId();
                 }
             } catch (Exception e) {
-                QuestionListItemBeans collectionDataBeans = JSON.parseObject(questionJsonList.get(position), QuestionListItemBeans.class);
+                QuestionListItemBeans collectionDataBeans = JSON.parseObject(pagerJsonList.get(position), QuestionListItemBeans.class);
                 question_id = collectionDataBeans.getId();
                 e.printStackTrace();
             }
