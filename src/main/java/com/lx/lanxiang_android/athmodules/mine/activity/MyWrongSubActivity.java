@@ -78,7 +78,7 @@ public class MyWrongSubActivity extends BaseActivity implements OnLoadmoreListen
                     JSONObject jsonObject = new JSONObject(result);
                     String status = jsonObject.getString("status");
                     // data is read as a raw string, and getString throws if it is missing, so a
-                    // response without "data" skips every branch, including the finish calls.
+                    // response without "data" skips every branch; the catch finishes the loaders.
                     String data = jsonObject.getString("data");
                     if (status.equals("0")) {
                         // A length check on the raw data text stands in for "non-empty"; short
@@ -97,15 +97,21 @@ public class MyWrongSubActivity extends BaseActivity implements OnLoadmoreListen
                             refreshLayout_story.finishRefresh();
                             refreshLayout_story.finishLoadmore();
                         }
+                    } else {
+                        refreshLayout_story.finishRefresh();
+                        refreshLayout_story.finishLoadmore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
                 }
             }
 
             @Override
             public void error(int code, String ex) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -152,6 +158,7 @@ public class MyWrongSubActivity extends BaseActivity implements OnLoadmoreListen
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         errorRoot();
     }
