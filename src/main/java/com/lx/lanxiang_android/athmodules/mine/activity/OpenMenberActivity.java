@@ -237,8 +237,10 @@ public class OpenMenberActivity extends BaseActivity implements View.OnClickList
                                 // Owned courses are added unconditionally, so expired ones still
                                 // get a tab, unlike the list screen.
                                 nameMap.put(course_id, course_name);
-                                myList.add(course_id);
-                                seriesCidList.add(course_id);
+                                if (!myList.contains(course_id)) {
+                                    myList.add(course_id);
+                                    seriesCidList.add(course_id);
+                                }
                             }
                             // TODO 去重
                             ArrayList<String> newList = PhoneInfo.getNewList(vipUser_ids);
