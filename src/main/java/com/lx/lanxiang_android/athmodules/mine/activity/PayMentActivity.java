@@ -293,13 +293,16 @@ public class PayMentActivity extends BaseActivity implements View.OnClickListene
     //邀请码信息
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getInvitationFree(InvitaBean bean){
-        // isUse true clears the invitation and restores the coupon-only total, if one was set.
+        // isUse true clears the invitation and restores the coupon-only total, or the full price
+        // if none was set.
         if(bean.isUse()){
             pay_ment_invitation_code.setVisibility(View.GONE);
             pay_ment_invitation_price.setVisibility(View.GONE);
             InvitaFree=0;
             if(countPrice!=0){
                 pay_ment_price_total.setText("¥"+PhoneInfo.getMoney(String.valueOf(countPrice)));
+            }else{
+                pay_ment_price_total.setText("¥"+PhoneInfo.getMoney(price));
             }
 
             InvitaId ="";
