@@ -132,6 +132,9 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
                             refreshLayout_story.finishLoadmore();
                             refreshLayout_story.finishLoadmoreWithNoMoreData();
                         }
+                    } else {
+                        refreshLayout_story.finishRefresh();
+                        refreshLayout_story.finishLoadmore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -140,7 +143,8 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void error(int errorCode, String errorMsg) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -148,12 +152,14 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         getMonthReportList();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         getMonthReportList();
     }
 
@@ -161,6 +167,7 @@ public class StudentReportActivity extends BaseActivity implements View.OnClickL
     public void onRestart() {
         super.onRestart();
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         getMonthReportList();
     }
 
