@@ -114,6 +114,7 @@ public class TbsActivity extends BaseActivity implements View.OnClickListener {
                             TbsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dialogUtils.dismiss();
                                     ToastUtils.showToast(TbsActivity.this, "异常：" + e.getMessage());
                                 }
                             });
