@@ -153,7 +153,8 @@ public class VipNewsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void error(int code, String msg) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -163,6 +164,7 @@ public class VipNewsActivity extends BaseActivity implements View.OnClickListene
         // The list is cleared before the request. It stays empty on screen until the response
         // arrives.
         list.clear();
+        vipExamNewsAdapter.notifyDataSetChanged();
         page = 0;
         getSubData();
     }
