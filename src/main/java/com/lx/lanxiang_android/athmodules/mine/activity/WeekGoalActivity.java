@@ -230,6 +230,7 @@ public class WeekGoalActivity extends BaseActivity implements View.OnClickListen
                         // array, takes the no-target branch.
                         if (plan_info.length() >4){
                             data_center_linxian.setVisibility(View.GONE);
+                            data_center_pcolum.setVisibility(View.VISIBLE);
                             week_goal_linear.setVisibility(View.VISIBLE);
                             // plan_seconds_per_day arrives as a string and is parsed here.
                             // Non-numeric text throws NumberFormatException, which escapes the
@@ -261,8 +262,9 @@ public class WeekGoalActivity extends BaseActivity implements View.OnClickListen
                         week_goal_circle.setProgress(weekGoalBeans.getData().getWeek_report().getReach_day_count());
 
                         DataCenterWeekBeans dataCenterWeekBeans = JSON.parseObject(response, DataCenterWeekBeans.class);
-                        // This loop appends to the field weeknum. Anything left from an earlier
-                        // response stays in the list and takes part in the maximum below.
+                        // This loop appends to the field weeknum, which is cleared first so only
+                        // this response takes part in the maximum below.
+                        weeknum.clear();
                         for (int i = 0; i < dataCenterWeekBeans.getData().getDays().size(); i++) {
                             weeknum.add(dataCenterWeekBeans.getData().getDays().get(i).getStudy_seconds());
                         }
@@ -273,9 +275,9 @@ public class WeekGoalActivity extends BaseActivity implements View.OnClickListen
                         for (int i = 0; i < weeknum.size(); i++)
                             min[i] = weeknum.get(i);
                         Arrays.sort(min);
-                        // The plan is parsed a second time here, outside the plan-present branch,
-                        // to set the chart scale.
-                        int plan = Integer.parseInt(weekGoalBeans.getData().getPlan_info().getPlan_seconds_per_day());
+                        // The plan is parsed a second time here, when present, to set the chart
+                        // scale; without a plan it counts as 0.
+                        int plan = plan_info.length() >4 ? Integer.parseInt(weekGoalBeans.getData().getPlan_info().getPlan_seconds_per_day()) : 0;
 
 
                         // Exactly seven entries in days are read by index 0 to 6. Fewer entries
@@ -552,6 +554,7 @@ public class WeekGoalActivity extends BaseActivity implements View.OnClickListen
     public void onRestart() {
         super.onRestart();
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         getWeekReport();
         getWeekReportList();
 
