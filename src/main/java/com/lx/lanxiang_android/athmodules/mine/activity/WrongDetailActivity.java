@@ -71,6 +71,8 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout wrong_detail_delet;
     public final ArrayList<String> k = new ArrayList<>();
 
+    private final List<Integer> kIndexes = new ArrayList<>();
+
     private SPUtils spUtils;
 
 
@@ -215,6 +217,7 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
     private void data() {
 
 
+        kIndexes.clear();
         dialogUtils = new DialogUtils(WrongDetailActivity.this, R.style.CustomDialog);
         dialogUtils.show();
         Map<String, String> map = new TreeMap<>();
@@ -232,6 +235,7 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
         Obtain.getErrorQuestionsList(user_id, token, list_id, error_type, newSin, String.valueOf(page), String.valueOf(lastorder), new NewUrlCallback() {
             @Override
             public void error(int status, String errorMsg) {
+                dialogUtils.dismiss();
                 return;
             }
 
@@ -291,6 +295,7 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
 
                                             question_id = question.getId();
                                             uncertaintytest(question, k);
+                                            kIndexes.add(i);
                                         }
 
                                     } else {   //说明是对应返回的对应的题型
@@ -315,6 +320,7 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
                                         } else {
                                             nosuport(optiontest, optiontestimg);
                                         }
+                                        kIndexes.add(i);
 
                                     }
                                 }
@@ -329,12 +335,10 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
                         ToastUtils.showfToast(WrongDetailActivity.this, "暂无数据");
                     }
                     dialogUtils.dismiss();
-                    // The first screen has no onPageSelected call for position 0, so question_id
-                    // is set here explicitly. Without this, deleting before any swipe would use a
-                    // stale or null id.
-                    if (page == 0) {
-                        getQUestionId(0);
-                    }
+                    // A freshly loaded page has no onPageSelected call for position 0, so
+                    // question_id is set here explicitly. Without this, deleting before any swipe
+                    // would use a stale or null id.
+                    getQUestionId(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -551,13 +555,14 @@ public class WrongDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Resolves the current question id from k at the pager position. Positions outside k are
-     * ignored.
+     * Resolves the current question id from the k entry behind the pager position. Positions
+     * without such an entry are ignored.
      */
     private void getQUestionId(int postion) {
-        if (postion < 0 || postion >= k.size()) {
+        if (postion < 0 || postion >= kIndexes.size() || kIndexes.get(postion) >= k.size()) {
             return;
         }
+        postion = kIndexes.get(postion);
         try {
             JSONObject object1 = new JSONObject(k.get(postion));
 
