@@ -53,8 +53,8 @@ public class VipMockListActivity extends BaseActivity implements View.OnClickLis
     private VipMockListAdapter adapter;
     private TextView model_title;
     /**
-     * Zero-based page sent to the server; onLoadmore increments it and only onRefresh resets it to
-     * 0.
+     * Zero-based page sent to the server; onLoadmore increments it and onRefresh and onRestart
+     * reset it to 0.
      */
     private int page = 0;
     private SPUtils spUtils;
@@ -64,13 +64,13 @@ public class VipMockListActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Returning to this screen refetches so exam state changed in the detail screen shows up. list
-     * is cleared but page is not reset, so after a load-more the refetch asks for the current
-     * page, not page 0.
+     * is cleared and page is reset, so the refetch starts again from page 0.
      */
     @Override
     public void onRestart() {
         super.onRestart();
         list.clear();
+        page = 0;
         mock();
         refreshLayout_story.finishRefresh();
         refreshLayout_story.finishLoadmore();
@@ -203,6 +203,7 @@ public class VipMockListActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh(RefreshLayout refreshLayout) {
         // Clear before resetting page so page 0 is not appended to stale rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         mock();
         // The spinner is stopped at once, before the asynchronous result arrives; success() stops
@@ -243,7 +244,8 @@ public class VipMockListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(int statusCode, String message) {
-
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
             }
         });
     }
