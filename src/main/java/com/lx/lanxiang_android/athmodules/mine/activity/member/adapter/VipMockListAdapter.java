@@ -104,10 +104,9 @@ public class VipMockListAdapter extends BaseAdapter {
         long num = Long.parseLong(list.get(position).getAppoint_total());
         if (num != 0) {
 
-            // Already-booked rows skip the count, and their count view keeps whatever visibility a
-            // recycled row left behind.
+            // Already-booked rows skip the count, and their count view is hidden.
             if ("1".equals(list.get(position).getIs_appoint())) {
-
+                modelHolder.model_listview_num.setVisibility(View.GONE);
             } else {
                 modelHolder.model_listview_num.setVisibility(View.VISIBLE);
                 // The number is wrapped in a font tag so that Html.fromHtml shows it in colour
@@ -177,9 +176,13 @@ public class VipMockListAdapter extends BaseAdapter {
 
                             NoticePareBeans noticePareBeans = JSON.parseObject(result, NoticePareBeans.class);
 
-                            // If any of data, sub or paper is missing, this throws
-                            // NullPointerException, which the JSONException catch does not handle.
-                            List<NoticePareBeans.DataBean.SubBean.PaperBean> paper = noticePareBeans.getData().getSub().getPaper();
+                            // data was read above; if sub or paper is missing, the paper list
+                            // stays empty.
+                            List<NoticePareBeans.DataBean.SubBean.PaperBean> paper = new ArrayList<>();
+                            if (noticePareBeans.getData().getSub() != null
+                                    && noticePareBeans.getData().getSub().getPaper() != null) {
+                                paper = noticePareBeans.getData().getSub().getPaper();
+                            }
 
                             for (int i = 0; i < paper.size(); i++) {
                                 stringList.add(paper.get(i).getPaper_id());
