@@ -18,7 +18,9 @@ import com.lx.lanxiang_android.athtools.utils.PhoneInfo;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.athtools.utils.ToastUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +36,8 @@ public class AnswerCollecSubAdapter extends BaseAdapter{
     private List<AnswerCollSubBeans.DataBean> list;
     private Context context;
     private SPUtils spUtils;
+    private final Map<String, Boolean> checkedStates = new HashMap<>();
+    private boolean defaultChecked;
 
     public AnswerCollecSubAdapter(List<AnswerCollSubBeans.DataBean> list, Context context) {
         this.list = list;
@@ -68,6 +72,7 @@ public class AnswerCollecSubAdapter extends BaseAdapter{
             collecSubHolder.setAnswerCollecItemTitle((TextView) convertView.findViewById(R.id.answer_collec_item_title));
             collecSubHolder.setAnswerCollecItemContent((TextView) convertView.findViewById(R.id.answer_collec_item_content));
             collecSubHolder.setAnswerCollecItemCheck((CheckBox) convertView.findViewById(R.id.answer_collec_item_check));
+            defaultChecked = collecSubHolder.getAnswerCollecItemCheck().isChecked();
 
             convertView.setTag(collecSubHolder);
         }else {
@@ -92,9 +97,14 @@ public class AnswerCollecSubAdapter extends BaseAdapter{
 
         // The listener is replaced on every bind, so a recycled checkbox acts on the current
         // position rather than the row it showed before.
+        final String entryId = list.get(position).getId();
+        collecSubHolder.getAnswerCollecItemCheck().setOnCheckedChangeListener(null);
+        Boolean savedChecked = checkedStates.get(entryId);
+        collecSubHolder.getAnswerCollecItemCheck().setChecked(savedChecked != null ? savedChecked : defaultChecked);
         collecSubHolder.getAnswerCollecItemCheck().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(entryId, isChecked);
                 if (isChecked){
                     // Adding a collection sends the module id and source id, while removing one
                     // sends the entry's own id.
