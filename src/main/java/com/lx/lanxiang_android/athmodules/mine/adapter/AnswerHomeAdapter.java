@@ -83,7 +83,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
     private boolean defulat = false;
     private SPUtils spUtils;
     /**
-     * Shared like counter. Each like click reloads it from the item's praise_count, and the
+     * Shared like counter. Each like click reloads it from the count shown on the row, and the
      * success callbacks then move it up or down by one.
      */
     private int num;
@@ -392,8 +392,8 @@ public class AnswerHomeAdapter extends BaseAdapter {
                 String file_url = jsonObject.getString("file_url");
                 if (type.equals("audio")) {
                     // url is one field for the whole adapter, so it holds the link from whichever
-                    // audio or video row was bound most recently. The video click handler reads
-                    // that field.
+                    // audio or video row was bound most recently. The video click handler uses a
+                    // copy taken while its row is bound.
                     url = file_url;
                     holder.getAnswerHomeItemVideo().setVisibility(View.GONE);
                     holder.getAnswerHomeItemImg().setVisibility(View.GONE);
@@ -406,6 +406,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                     holder.getAnswerHomeItemImg().setVisibility(View.GONE);
                     // The video thumbnail is built off the main thread at 360 by 180 and applied
                     // on the main thread through ThreadUtils.runOnMain.
+                    final ImageView thumbnail = holder.getAnswerHomeItemVideoThumbnail();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -413,7 +414,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.getAnswerHomeItemVideoThumbnail().setImageBitmap(bitmap);
+                                    thumbnail.setImageBitmap(bitmap);
                                 }
                             });
                         }
@@ -466,9 +467,16 @@ public class AnswerHomeAdapter extends BaseAdapter {
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimator.setDuration(1000);
 
-        // Each bind adds another animator to animators, so obStop cancels the animators of every
-        // bind made so far, not only the rows on screen.
-        animatorMap.put(i, objectAnimator);
+        // Each bind replaces the animator kept for its position, so animators holds one entry per
+        // bound position; a running animator hands over to the new one.
+        ObjectAnimator oldAnimator = animatorMap.put(i, objectAnimator);
+        if (oldAnimator != null) {
+            animators.remove(oldAnimator);
+            if (oldAnimator.isStarted()) {
+                oldAnimator.cancel();
+                objectAnimator.start();
+            }
+        }
         animators.add(objectAnimator);
 
         holder.getAnswerHomeItemLeft().setOnClickListener(new View.OnClickListener() {
@@ -527,9 +535,9 @@ public class AnswerHomeAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    // Tapping a different row switches the source. A saved position in barMap
-                    // means the row was played before; otherwise the file is loaded fresh through
-                    // getUrl.
+                    // Tapping a different row switches the source: the file is loaded through
+                    // getUrl, and a saved position in barMap, left when the row was played
+                    // before, is sought after it.
                     if (seeknum != i) {
                         String files = list.get(i).getFiles();
                         try {
@@ -537,10 +545,10 @@ public class AnswerHomeAdapter extends BaseAdapter {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             String url = jsonObject.getString("file_url");
                             if (barMap.get(i) != null) {
-                                mediaPlayer.start();
+                                seekbarhandler.removeCallbacksAndMessages(null);
+                                getUrl(url, i);
                                 obStop();
                                 objectAnimator.start();
-                                seekbarhandler.sendEmptyMessage(1);
                                 mediaPlayer.seekTo((Integer) barMap.get(i));
                             } else {
                                 seekbarhandler.removeCallbacksAndMessages(null);
@@ -569,6 +577,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                 // seeknum is set only after the branch above has run, because the branches compare
                 // the old value with i to decide between switching rows and toggling playback.
                 seeknum = i;
+                isZero = false;
             }
         });
         //mediaplayer结束停止
@@ -585,6 +594,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                 }
             }
         });
+        final String videoUrl = url;
         //点击播放视频按钮
         holder.getAnswerHomeItemVideo().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -596,7 +606,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                     mediaPlayer.pause();
                 }
                 Intent intent = new Intent(context, VideoActivity.class);
-                intent.putExtra("url", url);
+                intent.putExtra("url", videoUrl);
                 context.startActivity(intent);
             }
         });
@@ -650,9 +660,8 @@ public class AnswerHomeAdapter extends BaseAdapter {
         holder.getAnswerHomeItemLike().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The counter restarts from the item's stored praise_count on every click, not
-                // from the value shown on screen.
-                num = Integer.parseInt(list.get(i).getPraise_count());
+                // The counter restarts from the value shown on screen on every click.
+                num = Integer.parseInt(((CheckBox) v).getText().toString());
                 // The stored state is the state after the tap: true means the user has just liked
                 // the item, false means the like was just removed.
                 boolean click = likeStates.get(i);
@@ -698,9 +707,10 @@ public class AnswerHomeAdapter extends BaseAdapter {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // A drag is applied only while audio is playing; releasing the thumb while paused
-                // moves nothing.
-                if (mediaPlayer.isPlaying()) {
+                // A drag is applied only while audio is playing and only from the playing row's
+                // bar; releasing the thumb while paused, or on a bar the listener stayed on after
+                // another row started, moves nothing.
+                if (mediaPlayer.isPlaying() && seekBar == seekBarMap.get(seeknum)) {
                     mediaPlayer.seekTo(seekBar.getProgress());
                     seekbarhandler.sendEmptyMessage(1);
                 }
