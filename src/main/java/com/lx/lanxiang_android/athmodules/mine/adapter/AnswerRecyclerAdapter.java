@@ -97,7 +97,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
      */
     private HashMap<Integer, Integer> barMap = new HashMap<>();
     /**
-     * True until item 0 has been tapped once. It lets the first tap on item 0 start playback
+     * True until any item has been tapped once. It lets a first tap on item 0 start playback
      * instead of being handled as a pause or resume of the current item.
      */
     private boolean isZero=true;
@@ -222,9 +222,8 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
                 String fileName = json0.getString("file_name");
                 final String fileUrl = json0.getString("file_url");
                 if (fileType.equals("audio")) {
-                    // url and imageUrl are fields shared by the whole adapter. The last audio or
-                    // video item bound decides what the video click opens, whichever item is
-                    // tapped.
+                    // url and imageUrl are fields shared by the whole adapter and hold the last
+                    // audio or video item bound.
                     url = fileUrl;
                     anHolder.getVideoLayout().setVisibility(View.GONE);
                     anHolder.getImgLayout().setVisibility(View.GONE);
@@ -362,14 +361,12 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
                         JSONObject json0 = jsonArray.getJSONObject(0);
                         String fileUrl = json0.getString("file_url");
                         if (barMap.get(k) != null) {
-                            // getUrl prepares asynchronously, so this seekTo runs before the
-                            // player is prepared. Ticking begins both here and again in
-                            // onPrepared.
+                            // getUrl prepares asynchronously and seeks to the saved position
+                            // once prepared. Ticking begins in onPrepared.
+                            seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(fileUrl, k);
                             obStop();
                             animator.start();
-                            seekbarhandler.sendEmptyMessage(1);
-                            mediaPlayer.seekTo(barMap.get(k));
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(fileUrl, k);
@@ -395,6 +392,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
                 // Updated only after the branch is chosen, so each branch above compares against
                 // the item that was current before this tap.
                 seeknum = k;
+                isZero = false;
             }
         });
 
@@ -420,9 +418,20 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
                 if (mediaPlayer.isPlaying() && mediaPlayer != null) {
                     mediaPlayer.pause();
                 }
+                String videoUrl = url;
+                String videoImg = imageUrl;
+                try {
+                    JSONObject json0 = new JSONArray(list.get(k).getFiles()).getJSONObject(0);
+                    String itemUrl = json0.getString("file_url");
+                    String itemImg = json0.getString("img_url");
+                    videoUrl = itemUrl;
+                    videoImg = itemImg;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 Intent intent = new Intent(getContext(AnswerRecyclerAdapter.this), VideoActivity.class);
-                intent.putExtra("url", url);
-                intent.putExtra("img_url", imageUrl);
+                intent.putExtra("url", videoUrl);
+                intent.putExtra("img_url", videoImg);
                 getContext(AnswerRecyclerAdapter.this).startActivity(intent);
             }
         });
@@ -466,10 +475,10 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
         anHolder.getLikeBox().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The current count is parsed from the bean, so getPraise_count() must be an
-                // integer string. addPraise and removePraise then add or subtract one from that
-                // value.
-                num=Integer.parseInt(list.get(k).getPraise_count());
+                // The current count is parsed from the check box's text, which starts as
+                // getPraise_count() and must be an integer string. addPraise and removePraise then
+                // add or subtract one from that value.
+                num=Integer.parseInt(((CheckBox) v).getText().toString());
                 Boolean aBoolean = likeChecked.get(k);
                 // likeChecked already holds the new checked state, because the change listener
                 // runs before the click listener. Checked means send a praise and unchecked means
@@ -502,7 +511,9 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
 
                 // Seeking happens only when the drag ends. The progress is in milliseconds,
                 // because the tick handler sets the bar's max to the duration.
-                mediaPlayer.seekTo(seekBar.getProgress());
+                if ((int) seekBar.getTag() == seeknum) {
+                    mediaPlayer.seekTo(seekBar.getProgress());
+                }
             }
 
             @Override
@@ -531,8 +542,8 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * k is not used. The player is stopped and reset before a new source is set, and it starts
-     * itself and begins ticking once preparation completes.
+     * The player is stopped and reset before a new source is set. Once preparation completes, it
+     * seeks to the saved position for k, if any, then starts itself and begins ticking.
      */
     public void getUrl(String url, final int k) {
         mediaPlayer.stop();
@@ -545,6 +556,10 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    Integer saved = barMap.get(k);
+                    if (saved != null) {
+                        mediaPlayer.seekTo(saved);
+                    }
                     mediaPlayer.start();
                     seekbarhandler.sendEmptyMessage(1);
                 }
@@ -693,8 +708,7 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
                     String status = jsonObject.getString("status");
                     if (status.equals("0")) {
                         // The count is one more than the value parsed in the click listener. The
-                        // bean's praise count itself is never changed, so repeated taps keep
-                        // starting from the original value.
+                        // bean's praise count itself is never changed.
                         num=getNum(AnswerRecyclerAdapter.this)+1;
                         setNum(AnswerRecyclerAdapter.this,num);
                         checkBox.setText(num+"");
@@ -830,12 +844,13 @@ public class AnswerRecyclerAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Releases the player only if it is currently playing. A paused or stopped player is kept and
-     * not released.
+     * Stops the player if it is playing, then releases it whether or not it was playing.
      */
     public void ondesto(){
-        if (mediaPlayer!=null&&mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        if (mediaPlayer!=null){
+            if (mediaPlayer.isPlaying()){
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer=null;
             seekbarhandler.removeCallbacksAndMessages(null);
