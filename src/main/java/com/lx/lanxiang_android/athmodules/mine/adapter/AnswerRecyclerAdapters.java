@@ -152,8 +152,7 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
 
                 if (type.equals("audio")) {
                     // url is shared by all rows and is overwritten on each audio or video bind.
-                    // The video click passes whatever row was bound last, not necessarily this
-                    // row.
+                    // The video click reads this row's address from the view tag instead.
                     url = file_url;
                     anHolder.answer_home_item_video.setVisibility(View.GONE);
                     anHolder.answer_home_item_img.setVisibility(View.GONE);
@@ -161,12 +160,12 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
                     anHolder.answer_home_item_audio_title.setText(file_name);
                 } else if (type.equals("video")) {
                     url = file_url;
+                    anHolder.answer_home_item_video.setTag(file_url);
                     anHolder.answer_home_item_audio.setVisibility(View.GONE);
                     anHolder.answer_home_item_video.setVisibility(View.VISIBLE);
                     anHolder.answer_home_item_img.setVisibility(View.GONE);
                     // The thumbnail is built off the main thread, and the bitmap is set on the
-                    // main thread. anHolder is a field read when the callback runs, so the bitmap
-                    // lands on whichever holder was bound most recently.
+                    // main thread. The bitmap goes to the holder passed to this bind.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -174,7 +173,7 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    anHolder.answer_home_item_video_thumbnail.setImageBitmap(bitmap);
+                                    ((AnswerHolder) holder).answer_home_item_video_thumbnail.setImageBitmap(bitmap);
                                 }
                             });
                         }
@@ -246,8 +245,8 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
                 // the branches that call animator.start() again leave it running.
                 animator.start();
                 // seeknum starts at 0, so the first tap on row 0 cannot be told apart from a
-                // repeat tap by comparing positions. isZero marks that first tap so it loads or
-                // resumes audio instead of toggling pause.
+                // repeat tap by comparing positions. isZero marks that no row has been tapped yet,
+                // so this tap loads or resumes audio instead of toggling pause.
                 if (seeknum == 0 && position == 0) {
                     if (isZero) {
                         String msgs = list.get(position).getFiles();
@@ -295,15 +294,13 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
                             JSONArray array = new JSONArray(msgs);
                             JSONObject msg = array.getJSONObject(0);
                             String file_url = msg.getString("file_url");
-                            // A stored position means this row has played before. Playback
-                            // restarts on the player as it stands and then seeks to that position;
-                            // no new data source is set.
+                            // A stored position means this row has played before. Its audio is
+                            // loaded again and playback resumes from that position once prepared.
                             if (barMap.get(position) != null) {
-                                mediaPlayer.start();
+                                seekbarhandler.removeCallbacksAndMessages(null);
+                                getUrl(file_url, position);
                                 obStop();
                                 animator.start();
-                                seekbarhandler.sendEmptyMessage(1);
-                                mediaPlayer.seekTo(barMap.get(position));
                             } else {
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(file_url, position);
@@ -330,6 +327,7 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
                 // Recorded after the branch, so the comparisons above always see the previously
                 // tapped row.
                 seeknum = position;
+                isZero = false;
             }
         });
 
@@ -356,7 +354,7 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
                     mediaPlayer.pause();
                 }
                 Intent intent = new Intent(context, VideoActivity.class);
-                intent.putExtra("url", url);
+                intent.putExtra("url", (String) v.getTag());
                 context.startActivity(intent);
             }
         });
@@ -405,10 +403,10 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
         anHolder.answer_home_item_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // num holds the server count at the moment of the click. The request callbacks
-                // increment or decrement it and write it to the row's CheckBox, e.g. "12" becomes
-                // 13 after a successful praise.
-                num = Integer.parseInt(list.get(position).getPraise_count());
+                // num holds the count shown on the row at the moment of the click. The request
+                // callbacks increment or decrement it and write it to the row's CheckBox, e.g.
+                // "12" becomes 13 after a successful praise.
+                num = Integer.parseInt(((CheckBox) v).getText().toString());
                 // The checked-change listener has already run by the time the click arrives, so a
                 // true value means the user has just checked the box.
                 boolean isClick = likeStates.get(position);
@@ -447,7 +445,7 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer.isPlaying() && (int) seekBar.getTag() == seeknum) {
                     mediaPlayer.seekTo(seekBar.getProgress());
                     seekbarhandler.sendEmptyMessage(1);
                 }
@@ -467,6 +465,10 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    Integer saved = barMap.get(position);
+                    if (saved != null) {
+                        mp.seekTo(saved);
+                    }
                     mp.start();
                     seekbarhandler.sendEmptyMessage(1);
                 }
@@ -546,16 +548,18 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
     }
 
     /**
-     * Releases the player only when it is playing. Otherwise the static player remains and is not
-     * set to null.
+     * Stops the player if it is playing, then releases it and sets it to null. Pending handler
+     * messages are cleared in every case.
      */
     public void ondest() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
-            seekbarhandler.removeCallbacksAndMessages(null);
         }
+        seekbarhandler.removeCallbacksAndMessages(null);
     }
 
     /**
