@@ -95,8 +95,8 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
      */
     private HashMap<Integer,Integer> barMap=new HashMap<>();
     /**
-     * Stays true until the first tap on position 0. That first tap has to load the audio, because
-     * seeknum also starts at 0 and would otherwise be taken for an already loaded track.
+     * Stays true until the first tap on any item. A first tap on position 0 has to load the audio,
+     * because seeknum also starts at 0 and would otherwise be taken for an already loaded track.
      */
     private boolean isZero=true;
     /**
@@ -177,6 +177,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                 }  else if (type.equals("video")) {
                     //视频
                     url = j;
+                    anHolder.answer_home_item_video.setTag(j);
                     anHolder.answer_home_item_audio.setVisibility(View.GONE);
                     anHolder.answer_home_item_video.setVisibility(View.VISIBLE);
                     anHolder.answer_home_item_img.setVisibility(View.GONE);
@@ -260,8 +261,8 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                  // The animation starts on every tap. The branches below then cancel all animators
                  // through obStop(), and restart this one only when playback starts or resumes.
                  j.start();
-                // Only the very first tap on position 0 goes into this branch. After that, isZero
-                // is false and the item behaves like any other current item.
+                // Only the very first tap, if it is on position 0, takes the isZero branch. After
+                // that, isZero is false and the item behaves like any other current item.
                 if(seeknum==0&& i==0){
                     if(isZero){
                         String files =  list.get(i).getFiles();
@@ -320,19 +321,18 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                             seekbarhandler.sendEmptyMessage(1);
                         }
                     }else{
-                        // When a different item is tapped, that item's own saved position decides
-                        // between resuming and loading again.
+                        // When a different item is tapped, that item's source is loaded again and
+                        // playback continues from its own saved position, if any.
                         String files =  list.get(i).getFiles();
                         try {
                             JSONArray jsonArray=new JSONArray(files);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             final  String fileUrl = jsonObject.getString("file_url");
                             if(barMap.get(i)!=null){
-                                mediaPlayer.start();
+                                seekbarhandler.removeCallbacksAndMessages(null);
+                                getUrl(fileUrl,i);
                                 obStop();
                                 j.start();
-                                seekbarhandler.sendEmptyMessage(1);
-                                mediaPlayer.seekTo(barMap.get(i));
                             }else{
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(fileUrl,i);
@@ -346,6 +346,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                 // This is recorded after the branching, so the checks above compare against the
                 // item that was current before this tap.
                 seeknum=i;
+                isZero=false;
              }
          });
 
@@ -372,7 +373,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                     mediaPlayer.pause();
                 }
                 Intent intent=new Intent(context,VideoActivity.class);
-                intent.putExtra("url",url);
+                intent.putExtra("url",(String)v.getTag());
                 context.startActivity(intent);
             }
         });
@@ -425,10 +426,10 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
         anHolder.answer_home_item_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is read again from the item on each tap. num then holds that number,
+                // The count is read from the label shown on each tap. num then holds that number,
                 // adjusted by one when the request succeeds. The item's own praise count is never
                 // updated.
-                num = Integer.parseInt(list.get(i).getPraise_count());
+                num = Integer.parseInt(((CheckBox)v).getText().toString());
                 boolean b = likeChecked.get(i);
                 if(b){
                     //添加点赞
@@ -464,7 +465,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer.isPlaying() && (int) seekBar.getTag() == seeknum) {
                     mediaPlayer.seekTo(seekBar.getProgress());
                     seekbarhandler.sendEmptyMessage(1);
                 }
@@ -490,6 +491,9 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                    @Override
                    public void onPrepared(MediaPlayer mp) {
+                       if(barMap.get(i)!=null){
+                           mp.seekTo(barMap.get(i));
+                       }
                        mp.start();
                        seekbarhandler.sendEmptyMessage(1);
                        }
@@ -600,12 +604,13 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
 
      }
     /**
-     * The player is released and set to null only if it is playing at this point. A paused player
-     * is left as it is.
+     * The player is stopped if it is playing, then released and set to null either way.
      */
     public void ondest() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer=null;
             seekbarhandler.removeCallbacksAndMessages(null);
