@@ -227,10 +227,10 @@ public class CollKnowAdapter extends PagerAdapter {
                 if (notbackTitleBeans.getType().equals("audio")) {
                     answer_home_item_audio.setVisibility(View.VISIBLE);
 
-                    // Only one audio URL is kept for the whole adapter. Each page that has audio
-                    // overwrites it, so getUrl plays the URL of the page instantiated most
-                    // recently, not always the page whose button was tapped.
+                    // Each page's audio URL is also kept by position, so the play button loads
+                    // the audio of its own page.
                     audioUrl = notbackTitleBeans.getSrc();
+                    audioUrls.put(position, audioUrl);
 
                 }
 
@@ -484,8 +484,8 @@ public class CollKnowAdapter extends PagerAdapter {
         List<String> e_imgs = new ArrayList<>();//E图片
         List<String> f_imgs = new ArrayList<>();//F图片
 
-        // Only a is null-checked. If a is present but a later option is null, new JSONArray(null)
-        // throws a NullPointerException, which the JSONException catch does not handle.
+        // Only a is null-checked for the whole block. If a is present but a later option is null,
+        // that option is read as an empty array.
         if (a != null) {
             try {
                 JSONArray jsonArr1 = new JSONArray(a);
@@ -549,7 +549,7 @@ public class CollKnowAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArr1 = new JSONArray(b);
+                JSONArray jsonArr1 = new JSONArray(b == null ? "[]" : b);
                 for (int i = 0; i < jsonArr1.length(); i++) {
                     JSONObject jsonObject = jsonArr1.getJSONObject(i);
                     //选项文本
@@ -611,7 +611,7 @@ public class CollKnowAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArr1 = new JSONArray(c);
+                JSONArray jsonArr1 = new JSONArray(c == null ? "[]" : c);
                 for (int i = 0; i < jsonArr1.length(); i++) {
                     JSONObject jsonObject = jsonArr1.getJSONObject(i);
                     //选项文本
@@ -673,7 +673,7 @@ public class CollKnowAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArr1 = new JSONArray(d);
+                JSONArray jsonArr1 = new JSONArray(d == null ? "[]" : d);
                 for (int i = 0; i < jsonArr1.length(); i++) {
                     JSONObject jsonObject = jsonArr1.getJSONObject(i);
                     //选项文本
@@ -735,7 +735,7 @@ public class CollKnowAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArr1 = new JSONArray(e);
+                JSONArray jsonArr1 = new JSONArray(e == null ? "[]" : e);
                 for (int i = 0; i < jsonArr1.length(); i++) {
                     JSONObject jsonObject = jsonArr1.getJSONObject(i);
                     //选项文本
@@ -797,7 +797,7 @@ public class CollKnowAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArr1 = new JSONArray(f);
+                JSONArray jsonArr1 = new JSONArray(f == null ? "[]" : f);
                 for (int i = 0; i < jsonArr1.length(); i++) {
                     JSONObject jsonObject = jsonArr1.getJSONObject(i);
                     //选项文本
@@ -911,7 +911,7 @@ public class CollKnowAdapter extends PagerAdapter {
         }
         notback_option_fcontext.setText(fop);
 
-        // Tapping the checkbox sends an add-favorite request. The CheckBox has already toggled its
+        // Tapping the checkbox sends an add or remove favorite request. The CheckBox has already toggled its
         // checked state by then, and collection() reads that state to choose between the add and
         // remove paths.
         ischeck.setOnClickListener(new View.OnClickListener() {
@@ -936,8 +936,8 @@ public class CollKnowAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 animator.start();
-                // seeknum starts at 0, so the first tap on page 0 follows the isZero branch and
-                // loads the audio. After that, page 0 behaves like any other page.
+                // seeknum starts at 0, so a first tap of all on page 0 follows the isZero branch
+                // and loads the audio. After any tap, page 0 behaves like any other page.
                 if (seeknum == 0 && position == 0) {
 
                     if (isZero) {
@@ -955,7 +955,7 @@ public class CollKnowAdapter extends PagerAdapter {
 
                         } else {//第一次播放
                             seekbarhandler.removeCallbacksAndMessages(null);
-                            getUrl(audioUrl, position);
+                            getUrl(audioUrls.get(position), position);
                             obStop();
                             animator.start();
 
@@ -979,14 +979,13 @@ public class CollKnowAdapter extends PagerAdapter {
                     }
                 } else if (seeknum != position) {//点击了其他条目
                     if (barMap.get(position) != null) {//继续上次播放
-                        mediaPlayer.start();
+                        seekbarhandler.removeCallbacksAndMessages(null);
+                        getUrl(audioUrls.get(position), position);//准备完成后从上次位置播放
                         obStop();
                         animator.start();
-                        seekbarhandler.sendEmptyMessage(1);
-                        mediaPlayer.seekTo(barMap.get(position));
                     } else {
                         seekbarhandler.removeCallbacksAndMessages(null);
-                        getUrl(audioUrl, position);
+                        getUrl(audioUrls.get(position), position);
                         obStop();
                         animator.start();
                     }
@@ -1008,6 +1007,7 @@ public class CollKnowAdapter extends PagerAdapter {
                 // Recorded after the branch logic, so the comparisons above always see the page
                 // tapped before this one.
                 seeknum = position;
+                isZero = false;
             }
         });
 
@@ -1153,6 +1153,9 @@ public class CollKnowAdapter extends PagerAdapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    if (barMap.get(position) != null) {//从上次暂停点开始播放
+                        mediaPlayer.seekTo(barMap.get(position));
+                    }
                     mediaPlayer.start();
                     seekbarhandler.sendEmptyMessage(1);
 
@@ -1217,6 +1220,8 @@ public class CollKnowAdapter extends PagerAdapter {
 
     private HashMap<Integer, Integer> barMap = new HashMap<>();
 
+    private HashMap<Integer, String> audioUrls = new HashMap<>();
+
     //动画
     public HashMap<Integer, ObjectAnimator> animators = new HashMap<>();
     public List<ObjectAnimator> animatorList = new ArrayList<>();
@@ -1235,12 +1240,13 @@ public class CollKnowAdapter extends PagerAdapter {
     private boolean isbo = true;
 
     /**
-     * Releases the player only if it is playing. A paused player is neither released nor cleared,
-     * and progress messages stay queued.
+     * Stops the player if it is playing, then releases and clears it either way.
      */
     public void ondest() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             seekbarhandler.removeCallbacksAndMessages(null);
@@ -1358,6 +1364,10 @@ public class CollKnowAdapter extends PagerAdapter {
     }
 
     private void collection(int position, CheckBox ischeck, RelativeLayout collectionLayout) {
+        if (!ischeck.isChecked()) {
+            removeCollection(position, ischeck);
+            return;
+        }
         TreeMap<String, String> tree_col = new TreeMap<>();
         tree_col.put("user_id", spUtils.getUserID());
         tree_col.put("token", spUtils.getUserToken());
@@ -1405,6 +1415,27 @@ public class CollKnowAdapter extends PagerAdapter {
                         }
                     });
                 }
+            }
+
+            @Override
+            public void error(int errCode, String errMsg) {
+
+            }
+        });
+    }
+
+    private void removeCollection(int position, CheckBox ischeck) {
+        TreeMap<String, String> tree = new TreeMap<>();
+        tree.put("user_id", spUtils.getUserID());
+        tree.put("token", spUtils.getUserToken());
+        tree.put("fav_id", stringList.get(position).getFav_id());
+        String md5 = PhoneInfo.getSign(new String[]{"user_id", "token", "fav_id"}, tree);
+        Obtain.removeFavQuestion(spUtils.getUserID(), spUtils.getUserToken(), stringList.get(position).getFav_id(), md5, new NewUrlCallback() {
+            @Override
+            public void success(String userdata) {
+                ToastUtils.showfToast(context, "取消收藏");
+                ischeck.setText("收藏");
+                ischeck.setTextColor(context.getResources().getColor(R.color.col_notback_collection));
             }
 
             @Override
