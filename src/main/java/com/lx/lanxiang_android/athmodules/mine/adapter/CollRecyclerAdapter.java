@@ -106,7 +106,7 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
 
     /**
      * Resets the single shared player and loads the URL asynchronously. Playback and progress
-     * polling start only after preparation; the index argument is not used.
+     * polling start only after preparation, which first seeks to any position saved for the index.
      */
     public void getUrl(String url, final int i) {
         // stop() comes before reset() so that a player still playing is halted before its data
@@ -121,6 +121,10 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    Integer saved = barMap.get(i);
+                    if (saved != null) {
+                        mp.seekTo(saved);
+                    }
                     mp.start();
                     seekbarhandler.sendEmptyMessage(1);
                 }
@@ -253,7 +257,7 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
                     animator.start();
                     // Row 0 needs its own branch because seeknum starts at 0, so the first tap on
                     // row 0 would otherwise be treated as a tap on the current row. isZero marks
-                    // that first tap.
+                    // that no row has been tapped yet.
                     if (seeknum == 0 && position == 0) {
                         if (isZero) {
                             try {
@@ -298,11 +302,10 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
                             JSONObject jsconobject = jsonarray.getJSONObject(0);
                             String file_url = jsconobject.getString("file_url");
                             if (barMap.get(position) != null) {
+                                seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(file_url, position);
                                 obStop();
                                 animator.start();
-                                seekbarhandler.sendEmptyMessage(1);
-                                mediaPlayer.seekTo(barMap.get(position));
                             } else {
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(file_url, position);
@@ -329,6 +332,7 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
                     // Updated only after the branch above, so every check in this handler compares
                     // against the row tapped before this one.
                     seeknum = position;
+                    isZero = false;
                 }
             });
             // Re-registered on every bind; the last bound row's listener replaces any earlier one
@@ -354,10 +358,15 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
                     if (mediaPlayer.isPlaying() && mediaPlayer != null) {
                         mediaPlayer.pause();
                     }
-                    Intent intent = new Intent(context, VideoActivity.class);
-                    intent.putExtra("url", url);
-                    intent.putExtra("img_url", imageUrl);
-                    context.startActivity(intent);
+                    try {
+                        JSONObject jsconobject = new JSONArray(files).getJSONObject(0);
+                        Intent intent = new Intent(context, VideoActivity.class);
+                        intent.putExtra("url", jsconobject.getString("file_url"));
+                        intent.putExtra("img_url", jsconobject.getString("img_url"));
+                        context.startActivity(intent);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             AnswerHolder.getCommentLayout(anHolder).setOnClickListener(new View.OnClickListener() {
@@ -401,9 +410,9 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
             AnswerHolder.getLikeCheck(anHolder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The count is reset from the bound praise_count on each tap, so the shown
-                    // number is that value plus or minus one, not a running total.
-                    num = Integer.parseInt(praise_count);
+                    // The count is read from the number currently shown, so each tap adjusts
+                    // the running total by one.
+                    num = Integer.parseInt(((CheckBox) view).getText().toString());
                     boolean b = likeStates.get(position);
                     if (b) {
                         addPraise(position);
@@ -449,7 +458,9 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress is in milliseconds because the max is set to the player's duration in
                 // the handler.
-                mediaPlayer.seekTo(seekBar.getProgress());
+                if (seekBar == seekBarViews.get(seeknum)) {
+                    mediaPlayer.seekTo(seekBar.getProgress());
+                }
             }
         });
     }
@@ -640,11 +651,13 @@ public class CollRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The player is released and nulled only while it is playing. A paused player stays allocated.
+     * The player is stopped if it is playing, then released and nulled either way.
      */
     public void ondesto() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             seekbarhandler.removeCallbacksAndMessages(null);
