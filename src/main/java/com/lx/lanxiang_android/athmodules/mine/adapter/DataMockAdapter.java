@@ -110,6 +110,8 @@ public class DataMockAdapter extends BaseAdapter {
 
         // Copied to a local so the anonymous callback below can reach the holder.
         mockHolder=holder;
+        mockHolder.leaderboardLayout.setOnClickListener(null);
+        mockHolder.leaderboardLayout.setTag(position);
         // Sorted map of the signed parameters; mkey lists the keys passed to getSign in that
         // order.
         TreeMap treeMap = new TreeMap();
@@ -122,14 +124,17 @@ public class DataMockAdapter extends BaseAdapter {
         Obtain.getUserClass(spUtils.getUserID(), spUtils.getUserToken(), sign , new NewUrlCallback() {
             @Override
             public void success(String string) {
+                if (!Integer.valueOf(position).equals(mockHolder.leaderboardLayout.getTag())) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     String status = jsonObject.getString("status");
                     // Status "0" opens the leaderboard; any other status opens FullMemberActivity
                     // with type fixed to "1".
                     if (status.equals("0")){
-                        // Set later, when the reply arrives; if the row was recycled meanwhile,
-                        // this listener lands on the row's newer item using the old position.
+                        // Set later, when the reply arrives; a reply for a row since rebound to
+                        // another position is ignored above.
                         mockHolder.leaderboardLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
