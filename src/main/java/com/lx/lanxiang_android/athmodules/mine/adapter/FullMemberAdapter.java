@@ -77,12 +77,13 @@ public class FullMemberAdapter extends BaseAdapter {
               // A delta of 0 hides the count and shows the level icon. A positive delta shows the
               // up icon, and a negative one shows the down icon with the number made positive, so
               // -3 reads "3名".
+              holder.full_member_item_nuon.setVisibility(View.VISIBLE);
               if(Scores_Increase==0){
                   holder.full_member_item_nuon.setVisibility(View.GONE);
            holder.full_member_item_change.setBackground(context.getResources().getDrawable(R.mipmap.content_icon_list_level));
           }else if(Scores_Increase>0){
-                  // The up and down branches never make the count visible again. A recycled row
-                  // that was hidden by a zero delta stays hidden.
+                  // The count is made visible before the branches, so a recycled row that was
+                  // hidden by a zero delta shows it again.
                   holder.full_member_item_nuon.setText(Scores_Increase+"名");
                   holder.full_member_item_change.setBackground(context.getResources().getDrawable(R.mipmap.content_icon_list_up));
               }else{
