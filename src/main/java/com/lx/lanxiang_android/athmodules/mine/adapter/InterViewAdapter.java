@@ -82,9 +82,9 @@ public class InterViewAdapter extends RecyclerView.Adapter {
             InterViewHolder.getInterviewItemTitle(interViewHolder).setText(list.get(position).getCourse_name());
             String teachers_intro = list.get(position).getTeachers_intro();
             try {
-                // teachers_intro must be a JSON array string; a null or malformed value throws
-                // JSONException and the row keeps just its title.
-                JSONArray jsonArray = new JSONArray(teachers_intro);
+                // teachers_intro must be a JSON array string; null reads as an empty one, and a
+                // malformed value throws JSONException and the row keeps just its title.
+                JSONArray jsonArray = new JSONArray(teachers_intro == null ? "[]" : teachers_intro);
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Clears the avatars left by an earlier bind, because recycled holders would
                 // otherwise keep stacking teacher views.
