@@ -166,6 +166,7 @@ public class MemberDiscounAdapter extends RecyclerView.Adapter {
             if (list.get(position).getPrice_disc().equals("")) {
                 MemberDiscounHolder.getDisc(memberDiscounHolder).setVisibility(View.VISIBLE);
                 MemberDiscounHolder.getDisc(memberDiscounHolder).setText("￥" + PhoneInfo.getMoney(list.get(position).getPrice()));
+                MemberDiscounHolder.getRelas(memberDiscounHolder).setVisibility(View.GONE);
                 MemberDiscounHolder.getMoney(memberDiscounHolder).setVisibility(View.GONE);
 
             } else {
