@@ -122,9 +122,9 @@ public class OpenDiscounAdapter extends RecyclerView.Adapter {
         String teachers_intro = list.get(position).getTeachers_intro();
         //解析用户简介
         try {
-            // A teachers_intro that does not parse as a JSON array throws and skips the whole
-            // teacher row, leaving the previous chips in place.
-            JSONArray jsonArray = new JSONArray(teachers_intro);
+            // A null teachers_intro reads as an empty array; one that does not parse as a JSON
+            // array throws and skips the whole teacher row, leaving the previous chips in place.
+            JSONArray jsonArray = new JSONArray(teachers_intro == null ? "[]" : teachers_intro);
                 LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -200,10 +200,11 @@ public class OpenDiscounAdapter extends RecyclerView.Adapter {
         //判断是分组购买
            if (list.get(position).getGroup_buy_mode().equals("1")){
                // An empty price_disc falls back to the formatted price with a ￥ prefix, and the
-               // struck-through original block keeps whatever visibility it had before.
+               // struck-through original block is hidden.
                if (list.get(position).getPrice_disc().equals("")){
                    discounHolder.getOpenDiscountDisc().setVisibility(View.VISIBLE);
                    discounHolder.getOpenDiscountDisc().setText("￥" + PhoneInfo.getMoney(list.get(position).getPrice()));
+                   discounHolder.getOpenDiscountRelas().setVisibility(View.GONE);
                    discounHolder.getOpenDiscountMoney().setVisibility(View.GONE);
                }else {
                    discounHolder.getOpenDiscountDisc().setVisibility(View.VISIBLE);
