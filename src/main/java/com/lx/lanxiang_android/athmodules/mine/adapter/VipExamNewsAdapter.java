@@ -169,6 +169,7 @@ public class VipExamNewsAdapter extends RecyclerView.Adapter {
         } else {
             vipMeansHolder.countdown_day.setVisibility(View.GONE);
             vipMeansHolder.vip_exam_news_times.setVisibility(View.GONE);
+            vipMeansHolder.vip_exam_news_pic.setVisibility(View.VISIBLE);
             // Glide replaces whatever image the recycled view held. Until the load finishes, the
             // tupian3 placeholder is shown.
             Glide.with(context).load(list.get(position).getIcon_img()).placeholder(R.mipmap.tupian3).into(vipMeansHolder.vip_exam_news_pic);
