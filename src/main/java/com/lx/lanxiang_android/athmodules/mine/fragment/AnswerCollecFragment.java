@@ -71,6 +71,11 @@ public class AnswerCollecFragment extends BaseFragment implements OnRefreshListe
             @Override
             public void error(int errorCode, String e) {
                 dialogUtils.dismiss();
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -193,8 +198,8 @@ public class AnswerCollecFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * Page rises before the request; if that request fails, the page is still counted as loaded
-     * and the next load-more moves past it.
+     * Page rises before the request; if that request fails, the page is given back so the next
+     * load-more asks for it again.
      */
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
@@ -208,6 +213,7 @@ public class AnswerCollecFragment extends BaseFragment implements OnRefreshListe
         // after refresh.
         refreshlayout.resetNoMoreData();//恢复没有更多数据的原始状态
         list.clear();
+        homeAdapter.notifyDataSetChanged();
         page = 0;
         collec();
     }
