@@ -203,7 +203,7 @@ public class AnswerHomeFragment extends BaseFragment implements View.OnClickList
                 try {
                     JSONObject object=new JSONObject(result);
                     String code=object.getString("status");
-                    String data=object.getString("data");
+                    String data=object.optString("data");
                      // Status "0" is success; "29" closes the host activity and hands off to
                      // Identity; any other status hides the loading overlay and either shows the
                      // no-purchase panel for "81" or toasts the server message.
@@ -260,7 +260,7 @@ public class AnswerHomeFragment extends BaseFragment implements View.OnClickList
                          if (code.equals("81")){
                              model_test_null.setVisibility(View.VISIBLE);
                              answer_home_text.setText("你未购买相关答疑课程");
-                             er_img.setBackground(getResources().getDrawable(R.mipmap.mokao_icon));
+                             er_img.setBackground(er_img.getResources().getDrawable(R.mipmap.mokao_icon));
 
                              answer_home_more.setVisibility(View.GONE);
                              answer_home_relas.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class AnswerHomeFragment extends BaseFragment implements View.OnClickList
                 try {
                     JSONObject object=new JSONObject(result);
                     String code=object.getString("status");
-                    String data=object.getString("data");
+                    String data=object.optString("data");
                     if (code.equals("0")){
 
                         // Same length test as getHot: data of 4 characters or less hides the today
@@ -355,6 +355,8 @@ public class AnswerHomeFragment extends BaseFragment implements View.OnClickList
         // from an earlier request that arrives late can still add its items on top.
         list.clear();
         tylist.clear();
+        recyclerAdapters.notifyDataSetChanged();
+        tyRecyclerAdapter.notifyDataSetChanged();
         getHot();
         getTodayUpdate();
      }
@@ -363,6 +365,8 @@ public class AnswerHomeFragment extends BaseFragment implements View.OnClickList
     public void onRefresh(RefreshLayout refreshlayout) {
         list.clear();
         tylist.clear();
+        recyclerAdapters.notifyDataSetChanged();
+        tyRecyclerAdapter.notifyDataSetChanged();
         getHot();
         getTodayUpdate();
      }
