@@ -154,7 +154,12 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void error(int errorCode, String errorMessage) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                dialogUtils.dismiss();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -207,7 +212,12 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void error(int errorCode, String errorMessage) {
-
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                dialogUtils.dismiss();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -275,10 +285,10 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
-        // The adapters are stopped in onStop and again here. stop() is called twice when the
-        // activity is destroyed after being stopped.
+        // The adapters are stopped in onStop; here the list adapter is stopped again and the
+        // recycler adapter's player is released.
         answerHomeAdapter.stop();
-        recyclerAdapter.stop();
+        recyclerAdapter.ondesto();
         super.onDestroy();
     }
     @Override
@@ -290,8 +300,8 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page advances before the request and is not rolled back on error or on an empty
-        // page.
+        // The page advances before the request; a failed request rolls it back, an empty page
+        // does not.
         page++;
         if (type.equals("1")){
             getHot();
@@ -302,9 +312,12 @@ public class AnswerMoresActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // The list is emptied before the reload, but the adapters are only notified when the new
-        // response arrives. Until then the views still point at the cleared list.
+        // The list is emptied before the reload, and both adapters are notified right away so the
+        // views never show rows that are gone.
         list.clear();
+        answerHomeAdapter.notifyDataSetChanged();
+        recyclerAdapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page=0;
         if (type.equals("1")){
             getHot();
