@@ -96,7 +96,9 @@ public class ClassInsideFragment extends BaseFragment implements View.OnClickLis
             Obtain.getMockUserClassRank(spUtils.getUserID(), spUtils.getUserToken(), paper_id, sign, String.valueOf(page), new NewUrlCallback() {
                 @Override
                 public void error(int code, String error) {
-
+                    dialogUtils.dismiss();
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
                 }
 
                 @Override
@@ -170,6 +172,8 @@ public class ClassInsideFragment extends BaseFragment implements View.OnClickLis
                                 refreshLayout_story.finishRefresh();
                                 refreshLayout_story.finishLoadmore();
                                 refreshLayout_story.finishLoadmoreWithNoMoreData();
+                                dialogUtils.dismiss();
+                                class_inside_rela.setVisibility(View.GONE);
                             }
 
                         } else if (i > 200 && i < 301) {
@@ -197,7 +201,9 @@ public class ClassInsideFragment extends BaseFragment implements View.OnClickLis
             Obtain.getMockUserClassRank(spUtils.getUserID(), spUtils.getUserToken(), paper_ids, sign, String.valueOf(page), new NewUrlCallback() {
                 @Override
                 public void error(int code, String error) {
-
+                    dialogUtils.dismiss();
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
                 }
 
                 @Override
@@ -400,6 +406,7 @@ public class ClassInsideFragment extends BaseFragment implements View.OnClickLis
         // Refresh discards all loaded rows and restarts from page 0. The list is cleared before
         // the request, so stale rows never mix with the new first page.
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getMockUserClassRank();
     }
