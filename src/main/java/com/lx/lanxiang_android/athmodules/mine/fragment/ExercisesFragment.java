@@ -147,6 +147,7 @@ public class ExercisesFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void run() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 onInternet();
                 ondown();
@@ -194,6 +195,8 @@ public class ExercisesFragment extends BaseFragment implements XListView.IXListV
         // The list must be cleared before ondown, because success only appends; without this a
         // refresh would duplicate the first page.
         list.clear();
+        adapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         onInternet();
         ondown();
@@ -213,6 +216,11 @@ public class ExercisesFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void error(int code, String msg) {
                 dialogUtils.dismiss();
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                if (page > 0) {
+                    page--;
+                }
 
             }
 
@@ -321,6 +329,7 @@ public class ExercisesFragment extends BaseFragment implements XListView.IXListV
                                         // from page 0 instead of removing one row, so paging
                                         // starts over.
                                         list.clear();
+                                        adapter.notifyDataSetChanged();
                                         page = 0;
                                         ondown();
                                     }
