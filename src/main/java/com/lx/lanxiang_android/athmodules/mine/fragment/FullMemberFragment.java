@@ -137,7 +137,6 @@ public class FullMemberFragment extends BaseFragment implements View.OnClickList
                                 refreshLayout_story.finishRefresh();
                                 refreshLayout_story.finishLoadmore();
                             } else {
-                                full_member_rela.setVisibility(View.GONE);
                                 refreshLayout_story.finishRefresh();
                                 refreshLayout_story.finishLoadmore();
                                 refreshLayout_story.finishLoadmoreWithNoMoreData();
@@ -153,11 +152,15 @@ public class FullMemberFragment extends BaseFragment implements View.OnClickList
 
                 }
 
-                // Network errors are ignored, so a pull in progress stays in its refreshing or
-                // loading state.
+                // On a network error the page number is stepped back and a pull in progress is
+                // finished.
                 @Override
                 public void error(int code, String error) {
-
+                    if (page > 0) {
+                        page--;
+                    }
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
                 }
             });
         } else {
@@ -209,7 +212,11 @@ public class FullMemberFragment extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void error(int code, String error) {
-
+                    if (page > 0) {
+                        page--;
+                    }
+                    refreshLayout_story.finishRefresh();
+                    refreshLayout_story.finishLoadmore();
                 }
             });
         }
@@ -288,8 +295,8 @@ public class FullMemberFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * page starts at 0 and advances before the request. A failed or empty load still leaves page
-     * advanced.
+     * page starts at 0 and advances before the request. An empty load still leaves page advanced;
+     * a failed one steps it back.
      */
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
@@ -299,12 +306,13 @@ public class FullMemberFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Clears the list before requesting, since the success path only appends. page is reset to 0
-     * so the request fetches the first page again. The adapter is not notified until the response
-     * arrives.
+     * so the request fetches the first page again. The adapter is notified at once so the list view
+     * matches the cleared list.
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getMockUserRank();
     }
