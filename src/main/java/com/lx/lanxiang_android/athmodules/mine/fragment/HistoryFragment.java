@@ -134,7 +134,12 @@ public class HistoryFragment extends BaseFragment implements XListView.IXListVie
         Obtain.getMyPaperList(spUtils.getUserID(), spUtils.getUserToken(), "1", sign, String.valueOf(page), new NewUrlCallback() {
             @Override
             public void error(int i, String msg) {
-
+                dialogUtils.dismiss();
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -144,10 +149,12 @@ public class HistoryFragment extends BaseFragment implements XListView.IXListVie
                 // status is treated the same as an empty page.
                 if (historyBeans.getStatus()==0&&historyBeans.getData().size()!=0){
                     list.addAll(historyBeans.getData());
-                    // The adapter and both item listeners are attached again on every non-empty
-                    // page. The listeners read the shared list at click time, so positions always
-                    // refer to its current contents.
-                    history_listview.setAdapter(adapter);
+                    // The adapter is attached once; both item listeners are attached again on
+                    // every non-empty page. The listeners read the shared list at click time, so
+                    // positions always refer to its current contents.
+                    if (history_listview.getAdapter() == null) {
+                        history_listview.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                     history_listview.setOnItemClickListener(new NoDoubleItemClickListener() {
                         @Override
@@ -204,8 +211,8 @@ public class HistoryFragment extends BaseFragment implements XListView.IXListVie
                 }
 
                 // Both finish calls run after every successful response. Without them the refresh
-                // and load-more spinners would stay open. Error responses reach neither call, so
-                // the spinners and the progress dialog stay up.
+                // and load-more spinners would stay open. Error responses make the same calls in
+                // the error callback.
                 refreshLayout_story.finishLoadmore();
                 refreshLayout_story.finishRefresh();
             }
@@ -255,6 +262,7 @@ public class HistoryFragment extends BaseFragment implements XListView.IXListVie
                                             // from later pages vanish until the user scrolls
                                             // again.
                                             list.clear();
+                                            adapter.notifyDataSetChanged();
                                             page = 0;
                                             ondown();
                                         }
@@ -273,8 +281,7 @@ public class HistoryFragment extends BaseFragment implements XListView.IXListVie
     //上拉
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page counter goes up before the request is sent. A failed request still counts as
-        // consumed, so the next load-more skips that page.
+        // The page counter goes up before the request is sent. A failed request rolls it back.
         page++;
         onInternet();
         ondown();
@@ -286,6 +293,7 @@ public class HistoryFragment extends BaseFragment implements XListView.IXListVie
         // The list is cleared before the reload, so the old rows disappear at once even if the
         // request fails.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         onInternet();
         ondown();
