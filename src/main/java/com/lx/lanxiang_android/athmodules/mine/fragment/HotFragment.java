@@ -146,6 +146,11 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
             @Override
             public void error(int i, String msg) {
                 dialogUtils.dismiss();
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -208,17 +213,19 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
     }
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // As with the history list, the page counter goes up before the request. A failure does
-        // not roll it back.
+        // As with the history list, the page counter goes up before the request. A failure
+        // rolls it back.
         page++;
         getHot();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh clears the rows and restarts at page 0. Because no adapter notify happens here,
-        // old rows stay drawn until the response arrives.
+        // Refresh clears the rows and restarts at page 0. The adapter is notified straight away
+        // so the list view matches its data while the response is pending.
         list.clear();
+        recyclerAdapters.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         getHot();
     }
