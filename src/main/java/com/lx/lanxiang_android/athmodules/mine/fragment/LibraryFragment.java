@@ -182,6 +182,8 @@ public class LibraryFragment extends BaseFragment implements OnLoadmoreListener,
             @Override
             public void error(int errorType, String errorMsg) {
                 dialogUtils.dismiss();
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
         });
     }
@@ -190,12 +192,14 @@ public class LibraryFragment extends BaseFragment implements OnLoadmoreListener,
         // Load-more clears and refetches the same full list, since this endpoint takes no page
         // number.
         list.clear();
+        adapter.notifyDataSetChanged();
         date();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         date();
     }
 }
