@@ -199,7 +199,12 @@ public class TodayFragment extends BaseFragment implements OnLoadmoreListener, O
 
             @Override
             public void error(int errorType, String errorMsg) {
-
+                dialogUtils.dismiss();
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -220,8 +225,7 @@ public class TodayFragment extends BaseFragment implements OnLoadmoreListener, O
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // page is raised before the request, so a failed load-more still moves on to the next page
-        // number.
+        // page is raised before the request; a failed load-more rolls it back.
         page++;
         getTodayUpdate();
     }
@@ -230,6 +234,8 @@ public class TodayFragment extends BaseFragment implements OnLoadmoreListener, O
     public void onRefresh(RefreshLayout refreshlayout) {
         // Clear and reset together so page 0 is not appended after old items.
         tylist.clear();
+        tyRecyclerAdapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         getTodayUpdate();
     }
