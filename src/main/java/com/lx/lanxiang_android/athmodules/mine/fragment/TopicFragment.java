@@ -128,7 +128,9 @@ public class TopicFragment extends BaseFragment {
                         // the dialog closes.
                         if (collectionBeans.getStatus() == 0 && collectionBeans.getData().size() != 0) {
                             list.addAll(collectionBeans.getData());
-                            collection_listview.setAdapter(adapter);
+                            if (collection_listview.getAdapter() == null) {
+                                collection_listview.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             // The listener is set again on each non-empty page; it reads from the
                             // live list, so positions stay correct after appends.
@@ -148,9 +150,9 @@ public class TopicFragment extends BaseFragment {
                             //没有收藏内容或者请求失败
                             dialogUtils.dismiss();
                         }
-                        mRefreshCurrent.stopLoadMore();
-                        mRefreshCurrent.stopRefresh();
                     }
+                    mRefreshCurrent.stopLoadMore();
+                    mRefreshCurrent.stopRefresh();
                     // Runs for every status, so a non-zero status with no earlier items still
                     // shows the "no favourites" view.
                     if (list.size() != 0) {
@@ -165,9 +167,14 @@ public class TopicFragment extends BaseFragment {
 
             @Override
             public void error(int errorType, String errorMsg) {
-                // On a transport error only the dialog closes; the list and empty view stay as
-                // they were.
+                // On a transport error the dialog and indicators close and a load-more's page is
+                // given back; the list and empty view stay as they were.
                 dialogUtils.dismiss();
+                mRefreshCurrent.stopLoadMore();
+                mRefreshCurrent.stopRefresh();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -201,6 +208,7 @@ public class TopicFragment extends BaseFragment {
                 // Clear and reset page together so page 0 starts a fresh list instead of being
                 // appended.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 downln();
                 //检查网络
