@@ -59,7 +59,14 @@ public class UnusedFragment extends BaseFragment {
                     if (json.getString("status").equals("0")) {
                         unused_tv.setVisibility(View.GONE);
                         UsedBeans usedBeans = JSON.parseObject(data, UsedBeans.class);
-
+                        // use_status "2" answers the course's used and unused coupons alike; this
+                        // tab keeps the unused ones, as UnusedActivity does.
+                        for (int i = 0; i < usedBeans.getData().size(); i++) {
+                            if ("0".equals(usedBeans.getData().get(i).getIs_used())) {
+                                list.add(usedBeans.getData().get(i));
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         unused_tv.setVisibility(View.VISIBLE);
