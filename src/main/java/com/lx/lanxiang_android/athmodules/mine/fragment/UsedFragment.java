@@ -56,7 +56,15 @@ public class UsedFragment extends BaseFragment {
                     if (json.getString("status").equals("0")) {
                         used_tv.setVisibility(View.GONE);
                         UsedBeans usedBeans = JSON.parseObject(data, UsedBeans.class);
-
+                        // use_status "2" answers the course's used and unused coupons alike; this
+                        // tab keeps the used ones.
+                        for (int i = 0; i < usedBeans.getData().size(); i++) {
+                            if ("1".equals(usedBeans.getData().get(i).getIs_used())) {
+                                list.add(usedBeans.getData().get(i));
+                            }
+                        }
+                        used_listview.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
