@@ -414,7 +414,7 @@ public class WrMultJudgFragment extends BaseFragment {
     @Override
     public void initListener() {
 
-        // Listeners are registered only for A to D, so list and self can only ever hold those four
+        // Listeners are registered for A to F, so list and self can only ever hold those six
         // letters.
         option_a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -462,6 +462,26 @@ public class WrMultJudgFragment extends BaseFragment {
                 }
 
 
+            }
+        });
+        option_e.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    list.add("E");
+                } else {
+                    list.remove("E");
+                }
+            }
+        });
+        option_f.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    list.add("F");
+                } else {
+                    list.remove("F");
+                }
             }
         });
 
@@ -552,7 +572,7 @@ public class WrMultJudgFragment extends BaseFragment {
 
     /**
      * Grades the collected selection, then shows the key: it ticks the boxes named in answer,
-     * locks options A to D, shows the analysis, and, when enterType is "1", shows the last
+     * locks options A to F, shows the analysis, and, when enterType is "1", shows the last
      * recorded attempt for this question.
      */
     private void answertrue() {
@@ -597,12 +617,24 @@ public class WrMultJudgFragment extends BaseFragment {
         } else {
             option_d.setChecked(false);
         }
+        if (answer.contains("E")) {
+            option_e.setChecked(true);
+        } else {
+            option_e.setChecked(false);
+        }
+        if (answer.contains("F")) {
+            option_f.setChecked(true);
+        } else {
+            option_f.setChecked(false);
+        }
 
 
         option_a.setEnabled(false);
         option_b.setEnabled(false);
         option_c.setEnabled(false);
         option_d.setEnabled(false);
+        option_e.setEnabled(false);
+        option_f.setEnabled(false);
 
 
         // Shows the user's own letters with the "null" prefix removed. If nothing was ever
