@@ -16,6 +16,7 @@ import com.lx.lanxiang_android.athtools.utils.GsonUtils;
 import com.lx.lanxiang_android.athtools.utils.Obtain;
 import com.lx.lanxiang_android.athtools.utils.PhoneInfo;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
+import com.lx.lanxiang_android.athtools.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -67,10 +68,12 @@ public class CourseCollectActivity extends BaseActivity implements OnRefreshList
                 // the spinners below.
                 if (root.getStatus() == 0) {
                     int size = root.getData().size();
-                    // An empty page shows the empty view, but nothing hides it again when later
-                    // results arrive.
-                    if (size==0){
+                    // An empty first page shows the empty view; a page with results, or an empty
+                    // page after earlier ones, hides it again.
+                    if (size==0 && list.isEmpty()){
                         my_course_null.setVisibility(View.VISIBLE);
+                    } else {
+                        my_course_null.setVisibility(View.GONE);
                     }
                     for (int i = 0; i < size; i++) {
                         root_id.add(root.getData().get(i).getId());
@@ -88,6 +91,13 @@ public class CourseCollectActivity extends BaseActivity implements OnRefreshList
                 }
             @Override
             public void error(int status, String error) {
+                if (page > 0) {
+                    page--;
+                }
+                adapter.notifyDataSetChanged();
+                refreshLayout_story.finishLoadmore();
+                refreshLayout_story.finishRefresh();
+                ToastUtils.showToast(CourseCollectActivity.this, "加载失败");
             }
         });
     }
@@ -145,8 +155,8 @@ public class CourseCollectActivity extends BaseActivity implements OnRefreshList
         super.onResume();
         list.clear();
         root_id.clear();
-        // page is not reset here, so after load-more this reload asks for the last requested page,
-        // not page 0.
+        // page is reset here so the reload starts again from page 0.
+        page = 0;
         getFavCourseRoot();
     }
 }
