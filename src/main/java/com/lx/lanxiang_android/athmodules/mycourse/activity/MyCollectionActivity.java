@@ -144,6 +144,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // This is the adapter's static selection list, shared by every adapter instance. It holds
         // course ids, not fav ids, so each one is mapped back through the loaded list.
         ArrayList check_list = CourseCollectAdapter.check_list;
+        fav_id_list.clear();
         for (int i=0;i<list.size();i++){
             for (int j=0;j<check_list.size();j++){
                 if (list.get(i).getId().equals(check_list.get(j))){
@@ -177,6 +178,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // A pull-to-refresh starts from an empty list. It also clears any earlier no-more-data
         // state, so load-more works again.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         refreshLayout.resetNoMoreData();
         getFavCourses();
