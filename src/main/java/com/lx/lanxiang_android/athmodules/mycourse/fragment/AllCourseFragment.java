@@ -90,7 +90,13 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                 new NewUrlCallback() {
                     @Override
                     public void error(int code, String message) {
-
+                        if (page > 0) {
+                            page = page - 1;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.showToast(getContext(), "加载失败");
                     }
 
                     @Override
@@ -110,6 +116,7 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                                     // pages, so this falls to "no more data" only when nothing has
                                     // been loaded at all.
                                     if (list.size() > 0) {
+                                        null_course.setVisibility(View.GONE);
                                         refreshLayout.finishLoadmore();
                                         refreshLayout.finishRefresh();
                                     } else {
@@ -121,9 +128,12 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // A count of zero marks the end of paging as well as an empty
-                                    // account, so the empty view is shown even when earlier pages
-                                    // are still in the list.
-                                    null_course.setVisibility(View.VISIBLE);
+                                    // account, so the empty view is shown only when no earlier
+                                    // pages are in the list.
+                                    if (list.isEmpty()) {
+                                        null_course.setVisibility(View.VISIBLE);
+                                    }
+                                    adapter.notifyDataSetChanged();
                                     refreshLayout.finishLoadmore();
                                     refreshLayout.finishRefresh();
 
@@ -163,8 +173,8 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
 
-        // The page is raised before the request, and a failed request never lowers it, so a
-        // failure on page N makes the next load-more ask for N+1.
+        // The page is raised before the request, and a failed request lowers it again, so a
+        // failure on page N makes the next load-more ask for N again.
         page = page + 1;
         getMyCourseListV2();
     }
@@ -258,9 +268,9 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
         CarryOutDialog.onEditShow(contentView,getContext());
 
 
-        // A top_weight of "0" means the course is not pinned, so only "top" is offered. Any other
-        // value offers "cancel top". All divider views are hidden in both cases.
-        if(list.get(position).getTop_weight().equals("0")){
+        // A top_weight of "0" or none means the course is not pinned, so only "top" is offered. Any
+        // other value offers "cancel top". All divider views are hidden in both cases.
+        if(list.get(position).getTop_weight() == null || list.get(position).getTop_weight().equals("0")){
             cancle.setVisibility(View.GONE);
             xian_.setVisibility(View.GONE);
             top.setVisibility(View.VISIBLE);
@@ -274,13 +284,13 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
             xian_canner.setVisibility(View.GONE);
         }
 
-        // A follow_weight of "0" hides both follow actions. Any other value shows only "cancel
-        // follow" and its divider. "Follow" itself is never made visible here.
+        // A follow_weight of "0" shows only "follow" and its divider. Any other value shows only
+        // "cancel follow" and its divider.
         if(list.get(position).getFollow_weight().equals("0")){
             canner_attent.setVisibility(View.GONE);
             xian_canner.setVisibility(View.GONE);
-            attent.setVisibility(View.GONE);
-            xian_attent.setVisibility(View.GONE);
+            attent.setVisibility(View.VISIBLE);
+            xian_attent.setVisibility(View.VISIBLE);
         }else{
             canner_attent.setVisibility(View.VISIBLE);
             xian_canner.setVisibility(View.VISIBLE);
@@ -313,8 +323,9 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                             @Override
                             public void success(String json) {
                                     CarryOutDialog.onDismiss();
-                                    // The list is cleared but page is not reset, so the reload
-                                    // asks for whatever page was last loaded rather than page 0.
+                                    // The list is cleared and page is reset, so the reload
+                                    // starts again from page 0.
+                                    page = 0;
                                     list.clear();
                                     getMyCourseListV2();
 
@@ -359,6 +370,7 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                                 ToastUtils.showToast(getContext(),""+message);
                             } else if ("0".equals(status)) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
@@ -390,6 +402,7 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                             @Override
                             public void success(String json) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
@@ -418,6 +431,7 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                     @Override
                     public void success(String json) {
                         CarryOutDialog.onDismiss();
+                        page = 0;
                         list.clear();
                         getMyCourseListV2();
                     }
@@ -443,6 +457,7 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                             @Override
                             public void success(String json) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
@@ -468,6 +483,7 @@ public class AllCourseFragment extends BaseFragment implements OnRefreshListener
                             @Override
                             public void success(String json) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
