@@ -99,6 +99,7 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                                 // that wants a fresh list clears it first: onRefresh and each menu
                                 // action do so.
                                 if (beans.getData().getCount() > 0) {
+                                    null_course.setVisibility(View.GONE);
                                     for (int i = 0; i < beans.getData().getList().size(); i++) {
                                         list.add(beans.getData().getList().get(i));
                                     }
@@ -110,10 +111,11 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    // With a count of 0, the empty view is shown but the list is
-                                    // not cleared here. Rows already loaded on earlier pages stay
-                                    // in the adapter.
-                                    null_course.setVisibility(View.VISIBLE);
+                                    // With a count of 0, the list is not cleared here. Rows
+                                    // already loaded on earlier pages stay in the adapter, and the
+                                    // empty view is shown only when no rows are loaded.
+                                    null_course.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                                    adapter.notifyDataSetChanged();
                                     refreshLayout.finishLoadmore();
                                     refreshLayout.finishRefresh();
                                 }
@@ -129,7 +131,14 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
 
                     @Override
                     public void error(int errorCode, String msg) {
-
+                        // A failed load-more gives its page back so the next attempt asks again.
+                        if (page > 0) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.showToast(getContext(), "加载失败");
                     }
                 });
     }
@@ -216,7 +225,7 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
         TextView course_item_canner_xian = view.findViewById(R.id.course_item_canner_xian);//取消关注划线
         CarryOutDialog.onEditShow(view, getContext());
         // 一共四种状态
-        if (list.get(i).getTop_weight().equals("0")) {
+        if (list.get(i).getTop_weight() == null || list.get(i).getTop_weight().equals("0")) {
             course_item_cancle.setVisibility(View.GONE);
             course_item_dialog_xian.setVisibility(View.GONE);
             course_item_top.setVisibility(View.VISIBLE);
@@ -229,13 +238,13 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
             course_dialog_xian.setVisibility(View.GONE);
             course_item_canner_xian.setVisibility(View.GONE);
         }
-        // When follow_weight is "0", both follow and unfollow are hidden, so the follow option
-        // never becomes visible in this method. Any other value shows only unfollow and its line.
+        // When follow_weight is "0", only follow and its line are shown. Any other value shows
+        // only unfollow and its line.
         if (list.get(i).getFollow_weight().equals("0")) {
             course_item_canner_attent.setVisibility(View.GONE);
             course_item_canner_xian.setVisibility(View.GONE);
-            course_item_attent.setVisibility(View.GONE);
-            course_item_attent_xian.setVisibility(View.GONE);
+            course_item_attent.setVisibility(View.VISIBLE);
+            course_item_attent_xian.setVisibility(View.VISIBLE);
         } else {
             course_item_canner_attent.setVisibility(View.VISIBLE);
             course_item_canner_xian.setVisibility(View.VISIBLE);
@@ -276,8 +285,9 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                             else if ("0".equals(status)) {
                                 // 重新加载列表
                                 CarryOutDialog.onDismiss();
-                                // The list is cleared because the fetch appends. The page is not
-                                // reset, so the reload asks for the current page value.
+                                // The list is cleared because the fetch appends. The page is
+                                // reset, so the reload starts again from the first page.
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
@@ -310,6 +320,7 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                         // Any successful response, whatever its body, closes the dialog and
                         // reloads. On error, nothing happens and the dialog stays open.
                         CarryOutDialog.onDismiss();
+                        page = 0;
                         list.clear();
                         getMyCourseListV2();
                     }
@@ -336,6 +347,7 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                     @Override
                     public void success(String res) {
                         CarryOutDialog.onDismiss();
+                        page = 0;
                         list.clear();
                         getMyCourseListV2();
                     }
@@ -361,6 +373,7 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                     @Override
                     public void success(String res) {
                         CarryOutDialog.onDismiss();
+                        page = 0;
                         list.clear();
                         getMyCourseListV2();
                     }
@@ -387,6 +400,7 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
                     @Override
                     public void success(String res) {
                         CarryOutDialog.onDismiss();
+                        page = 0;
                         list.clear();
                         getMyCourseListV2();
                     }
@@ -442,8 +456,8 @@ public class CourseFragment extends BaseFragment implements OnRefreshListener, O
     }
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request. A failed request is not rolled back, so the
-        // next load-more skips to the following page.
+        // The page is advanced before the request. A failed request steps it back in the error
+        // callback, so the next load-more asks for the same page again.
         page++;
         getMyCourseListV2();
     }
