@@ -198,6 +198,7 @@ public class HandoutFragment extends BaseFragment {
                 // Deletion builds the same name, so both places must change together.
                 String fileName = list.get(position).getName() + list.get(position).getId();
                 String extension = list.get(position).getPath().substring(list.get(position).getPath().lastIndexOf(".") + 1, list.get(position).getPath().length()).toLowerCase();
+                file = null;
                 if (extension.equals("doc")) {
                     file = new File(downloadPath, fileName + ".doc");
                 }
@@ -212,7 +213,7 @@ public class HandoutFragment extends BaseFragment {
                 }
                 // Only an existing local file is opened; tapping an entry that has not been
                 // downloaded does nothing.
-                if (file.exists()) {
+                if (file != null && file.exists()) {
                     openTbs();
                 }
             }
