@@ -85,7 +85,13 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
         Obtain.getMyCourseListV2(spUtils.getUserID(), spUtils.getUserToken(), sign, "0", delete_status, "0", charge_type, String.valueOf(page), "0", "0", new NewUrlCallback() {
             @Override
             public void error(int status, String response) {
-
+                if (page > 0) {
+                    page = page - 1;
+                }
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
+                adapter.notifyDataSetChanged();
+                ToastUtils.showToast(getContext(), "加载失败");
             }
 
             @Override
@@ -118,14 +124,14 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                         }
                     }
 
-                    // An empty result shows the empty view and stops both the refresh and the
-                    // load-more spinner. Otherwise they would keep spinning when nothing was
-                    // added.
+                    // An empty result shows the empty view. Both the refresh and the load-more
+                    // spinner are stopped after every response, so they do not keep spinning when
+                    // nothing was added.
                     if (list.size() == 0) {
                         null_course.setVisibility(View.VISIBLE);
-                        refreshLayout.finishLoadmore();
-                        refreshLayout.finishRefresh();
                     }
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -222,6 +228,7 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
         page = 0;
         refreshLayout.resetNoMoreData();
         list.clear();
+        adapter.notifyDataSetChanged();
         getMyCourseListV2();
     }
 
@@ -256,9 +263,9 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
         // The dialog is shown before the visibility below is set. The inflated views are the same
         // objects, so the changes still apply to the open dialog.
         CarryOutDialog.onEditShow(rootView2, getContext());
-        // top_weight "0" means not pinned, so only "top" is offered. Any other value offers only
-        // cancel-top.
-        if (list.get(position).getTop_weight().equals("0")) {
+        // top_weight "0" or none means not pinned, so only "top" is offered. Any other value offers
+        // only cancel-top.
+        if (list.get(position).getTop_weight() == null || list.get(position).getTop_weight().equals("0")) {
             cancle.setVisibility(View.GONE);
             dialog_xian.setVisibility(View.GONE);
             top.setVisibility(View.VISIBLE);
@@ -271,13 +278,13 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
             dialog_canner_xian.setVisibility(View.GONE);
             cancle_xian.setVisibility(View.GONE);
         }
-        // attent is hidden in both branches, so follow is never offered from this list. Only
-        // cancel-follow appears, and only when follow_weight is not "0".
+        // follow_weight "0" offers only follow, any other value only cancel-follow, each with its
+        // line.
         if (list.get(position).getFollow_weight().equals("0")) {
             cancle_attent.setVisibility(View.GONE);
             cancle_xian.setVisibility(View.GONE);
-            attent.setVisibility(View.GONE);
-            attent_xian.setVisibility(View.GONE);
+            attent.setVisibility(View.VISIBLE);
+            attent_xian.setVisibility(View.VISIBLE);
         } else {
             cancle_attent.setVisibility(View.VISIBLE);
             cancle_xian.setVisibility(View.VISIBLE);
@@ -311,6 +318,7 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                                 // disappears and the remaining rows are not appended twice. The
                                 // notify right after runs while list is empty, before the fetch
                                 // returns.
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                                 adapter.notifyDataSetChanged();
@@ -352,7 +360,9 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                                         ToastUtils.showToast(getContext(), "" + message);
                                     } else if ("0".equals(status)) {
                                         CarryOutDialog.onDismiss();
+                                        page = 0;
                                         list.clear();
+                                        adapter.notifyDataSetChanged();
                                         getMyCourseListV2();
                                     }
                                 } catch (JSONException e) {
@@ -382,6 +392,7 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                             @Override
                             public void success(String s) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
@@ -407,14 +418,14 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                             @Override
                             public void success(String s) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
                         });
             }
         });
-        // Follows the course. It can only be reached if attent is made visible, because the
-        // branches above always hide it.
+        // Follows the course. It is offered only when follow_weight is "0".
         attent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -433,6 +444,7 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                             @Override
                             public void success(String s) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
@@ -458,6 +470,7 @@ public class HideCourseFragment extends BaseFragment implements OnRefreshListene
                             @Override
                             public void success(String s) {
                                 CarryOutDialog.onDismiss();
+                                page = 0;
                                 list.clear();
                                 getMyCourseListV2();
                             }
