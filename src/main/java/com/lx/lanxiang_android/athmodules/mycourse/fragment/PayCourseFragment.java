@@ -46,8 +46,8 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
     private AllCourseDetatilAdapter adapter;
     private SPUtils spUtils;
     /**
-     * Zero-based page index, sent as a string (page 2 is sent as "2"). Only onLoadmore raises it
-     * and only onRefresh resets it.
+     * Zero-based page index, sent as a string (page 2 is sent as "2"). Only onLoadmore raises it,
+     * a failed load-more lowers it again, and onRefresh or a reload after a menu action resets it.
      */
     private int page = 0;
 
@@ -166,7 +166,13 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
         Obtain.getMyCourseListV2(spUtils.getUserID(), spUtils.getUserToken(), sign, "0", delete_status, "0", charge_type, page + "", "0", "0", new NewUrlCallback() {
             @Override
             public void error(int errorCode, String errorInfo) {
-
+                if (page > 0) {
+                    page--;
+                }
+                getRefreshLayout(PayCourseFragment.this).finishLoadmore();
+                getRefreshLayout(PayCourseFragment.this).finishRefresh();
+                adapter.notifyDataSetChanged();
+                ToastUtils.showToast(getContext(), "加载失败");
             }
 
             @Override
@@ -174,9 +180,10 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                 try {
                     MyCourseBeans telAuthBeans = new Gson().fromJson(result, MyCourseBeans.class);
                     // A status of 0 with a positive count appends this page to what is already
-                    // shown. Any other status, or a count of 0, shows the empty view instead. That
-                    // view is only ever made visible here, never hidden again.
+                    // shown and hides the empty view. Any other status, or a count of 0, shows the
+                    // empty view when nothing is listed, otherwise marks that no more data exists.
                     if (telAuthBeans.getStatus() == 0 && telAuthBeans.getData().getCount() > 0) {
+                        getNullCourseView(PayCourseFragment.this).setVisibility(View.GONE);
                         for (int i = 0; i < telAuthBeans.getData().getList().size(); i++) {
                             list.add(telAuthBeans.getData().getList().get(i));
                         }
@@ -192,9 +199,14 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                         adapter.notifyDataSetChanged();
                     } else {
 
-                        getNullCourseView(PayCourseFragment.this).setVisibility(View.VISIBLE);
-                        getRefreshLayout(PayCourseFragment.this).finishLoadmore();
+                        if (list.isEmpty()) {
+                            getNullCourseView(PayCourseFragment.this).setVisibility(View.VISIBLE);
+                            getRefreshLayout(PayCourseFragment.this).finishLoadmore();
+                        } else {
+                            getRefreshLayout(PayCourseFragment.this).finishLoadmoreWithNoMoreData();
+                        }
                         getRefreshLayout(PayCourseFragment.this).finishRefresh();
+                        adapter.notifyDataSetChanged();
 
                     }
 
@@ -249,9 +261,9 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
 
 
         CarryOutDialog.onEditShow(view, getContext());
-        // A top_weight of "0" means the course is not pinned, so only "pin" is offered. Any other
-        // value offers only "unpin". The divider lines stay hidden in both cases.
-        if (list.get(position).getTop_weight().equals("0")) {
+        // A top_weight of "0" or none means the course is not pinned, so only "pin" is offered. Any
+        // other value offers only "unpin". The divider lines stay hidden in both cases.
+        if (list.get(position).getTop_weight() == null || list.get(position).getTop_weight().equals("0")) {
             course_item_cancel.setVisibility(View.GONE);
             xian.setVisibility(View.GONE);
             course_item_top.setVisibility(View.VISIBLE);
@@ -265,13 +277,13 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
             cancel_xian.setVisibility(View.GONE);
         }
 
-        // A follow_weight of "0" hides both follow options. Any other value shows only "unfollow"
-        // with its divider. With these rules the plain "follow" option is never made visible.
+        // A follow_weight of "0" shows only "follow" with its divider. Any other value shows only
+        // "unfollow" with its divider.
         if (list.get(position).getFollow_weight().equals("0")) {
             course_item_atteng_cancel.setVisibility(View.GONE);
             cancel_xian.setVisibility(View.GONE);
-            course_item_attent.setVisibility(View.GONE);
-            attent_xian.setVisibility(View.GONE);
+            course_item_attent.setVisibility(View.VISIBLE);
+            attent_xian.setVisibility(View.VISIBLE);
 
         } else {
             course_item_atteng_cancel.setVisibility(View.VISIBLE);
@@ -317,8 +329,10 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                                 CarryOutDialog.onDismiss();
                                 // The list is cleared before refetching, so the reloaded page
                                 // replaces the old items instead of being appended to them. page
-                                // is not reset, so the fetch uses its current value.
+                                // is reset, so the reload starts again from the first page.
                                 list.clear();
+                                page = 0;
+                                getRefreshLayout(PayCourseFragment.this).resetNoMoreData();
                                 getMyCourseListV2();
                             }
                         } catch (JSONException e) {
@@ -350,6 +364,8 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                         CarryOutDialog.onDismiss();
 
                         list.clear();
+                        page = 0;
+                        getRefreshLayout(PayCourseFragment.this).resetNoMoreData();
                         getMyCourseListV2();
                     }
                 });
@@ -374,6 +390,8 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                     public void success(String result) {
                         CarryOutDialog.onDismiss();
                         list.clear();
+                        page = 0;
+                        getRefreshLayout(PayCourseFragment.this).resetNoMoreData();
                         getMyCourseListV2();
                     }
                 });
@@ -400,6 +418,8 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                             public void success(String result) {
                                 CarryOutDialog.onDismiss();
                                 list.clear();
+                                page = 0;
+                                getRefreshLayout(PayCourseFragment.this).resetNoMoreData();
                                 getMyCourseListV2();
 
                             }
@@ -427,6 +447,8 @@ public class PayCourseFragment extends BaseFragment implements OnRefreshListener
                     public void success(String result) {
                         CarryOutDialog.onDismiss();
                         list.clear();
+                        page = 0;
+                        getRefreshLayout(PayCourseFragment.this).resetNoMoreData();
                         getMyCourseListV2();
                     }
                 });
