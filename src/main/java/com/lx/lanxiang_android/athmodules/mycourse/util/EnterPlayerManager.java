@@ -238,7 +238,7 @@ public class EnterPlayerManager {
             String customizedData = cusData.substring(0, cusData.indexOf("."));
             if(cusData.contains("/")) {
                 String  cd = cusData.substring(cusData.lastIndexOf(".") + 1);
-                date = cd.substring(0, cd.lastIndexOf("/"));
+                date = cd.contains("/") ? cd.substring(0, cd.lastIndexOf("/")) : cd;
             }else {
                 date = (cusData.substring(cusData.indexOf(".")).replace(".",""));
             }
