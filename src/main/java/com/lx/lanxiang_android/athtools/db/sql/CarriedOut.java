@@ -91,8 +91,8 @@ public class CarriedOut {
             String cc[] = inputText.split(";");
 
             for (int i = 0; i < cc.length; i++) {
-                // Pieces that are only whitespace are not empty, so they still reach execSQL.
-                if (!TextUtils.isEmpty(cc[i])) {
+                // Whitespace-only pieces, such as the line end after the last ';', are skipped.
+                if (!TextUtils.isEmpty(cc[i].trim())) {
                     sqLiteDatabase.execSQL(cc[i]);
                 }
             }
@@ -124,6 +124,7 @@ public class CarriedOut {
                 while ((line = buffreader.readLine()) != null) {
 
                     text.append(line);
+                    text.append('\n');
 
                 }
                 buffreader.close();
