@@ -1,5 +1,6 @@
 package com.lx.lanxiang_android.athtools.httptools;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -191,23 +192,27 @@ public class VolleyUtils implements Ihttp {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Timeout, server, network and parse errors only show a toast and return,
-                        // so the callback's error() is never called for them.
+                        // Timeout, server, network and parse errors show a toast, report the error
+                        // to the callback and return.
                         if (error != null) {
                             if (error instanceof TimeoutError) {
                                 Toast.makeText(APP.activity, "网络请求超时，请重试！", Toast.LENGTH_SHORT).show();
+                                newUrlCallback.error(404, error.getMessage());
                                 return;
                             } else if (error instanceof ServerError) {
                                 Toast.makeText(APP.activity, "服务器异常", Toast.LENGTH_SHORT).show();
+                                newUrlCallback.error(404, error.getMessage());
 
                                 return;
 
                             } else if (error instanceof NetworkError) {
                                 Toast.makeText(APP.activity, "请检查网络", Toast.LENGTH_SHORT).show();
+                                newUrlCallback.error(404, error.getMessage());
 
                                 return;
                             } else if (error instanceof ParseError) {
                                 Toast.makeText(APP.activity, "数据格式错误", Toast.LENGTH_SHORT).show();
+                                newUrlCallback.error(404, error.getMessage());
                                 return;
                             }
 
@@ -272,9 +277,7 @@ public class VolleyUtils implements Ihttp {
         // url.
         sb.append(url).append("?");
         for (Object ob : treemap.keySet()) {
-            // Keys and values are not URL-encoded, so '&', '=' or spaces in a value will break the
-            // query.
-            sb.append(ob + "=" + treemap.get(ob)).append("&");
+            sb.append(Uri.encode(String.valueOf(ob)) + "=" + Uri.encode(treemap.get(ob))).append("&");
         }
         // 去除最后一个&
         sb.deleteCharAt(sb.length() - 1);
@@ -303,7 +306,7 @@ public class VolleyUtils implements Ihttp {
         getDeviceInfo(treemap);
         sb.append(url).append("?");
         for (Object ob : treemap.keySet()) {
-            sb.append(ob + "=" + treemap.get(ob)).append("&");
+            sb.append(Uri.encode(String.valueOf(ob)) + "=" + Uri.encode(treemap.get(ob))).append("&");
         }
         // 去除最后一个&
         sb.deleteCharAt(sb.length() - 1);
