@@ -88,7 +88,7 @@ public class UrlPaths {
     public static final String MODIFY_USER = "https://mapi.edu.example/api/user/updateUserSetting";  //修改个人信息
     public static final String MODIFY_ADDRESS = "https://mapi.edu.example/api/user/updateAddress";  //修改地址
     public static final String ADD_ADDRESS = "https://mapi.edu.example/api/user/addAddress";  //提交要添加的地址
-    public static final String MODIFY_ADDRESSS_SORT1 = "api/user/updateAddressOrders";  //对地址进行排序设置
+    public static final String MODIFY_ADDRESSS_SORT1 = "https://mapi.edu.example/api/user/updateAddressOrders";  //对地址进行排序设置
     public static final String MODIFY_ADDRESSS_SORT2 = "https://mapi.edu.example/api/user/getUserAddresses";  //获取用户收货地址表
     /**
      * The discount lookups are split by validity: course, valid, invalid, plus invite-code info.
