@@ -429,7 +429,7 @@ public class JetHandlerManageUtil {
                     intent.putExtra("end_time",end);
                     context.startActivity(intent);
 
-                }catch (JSONException e){
+                }catch (JSONException | NumberFormatException e){
                     e.printStackTrace();
                 }
 
