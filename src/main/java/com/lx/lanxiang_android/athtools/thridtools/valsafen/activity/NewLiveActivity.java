@@ -1023,30 +1023,11 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
                             if (mMChooseResultDialog == null || !mMChooseResultDialog.isShowing()) {
                                 openChooseAnswerResultDialog(false);
                             }
-                            // Each tap here appends the last tally again. The counts passed on are
-                            // list sizes, so they grow by one for every option that was nonzero in
-                            // mLastObject.
-                            int A = mLastObject.optInt("A");
-                            int B = mLastObject.optInt("B");
-                            int C = mLastObject.optInt("C");
-                            int D = mLastObject.optInt("D");
-                            int E = mLastObject.optInt("E");
-                            if (A != 0) {
-                                aList.add(A);
+                            // The last tally holds the option counts so far; it is shown again, not
+                            // counted again.
+                            if (mLastObject != null) {
+                                mMChooseResultDialog.getAnswerResult(mLastObject, answerType, mYourChooseOptions, mLastObject.optInt("A"), mLastObject.optInt("B"), mLastObject.optInt("C"), mLastObject.optInt("D"), mLastObject.optInt("E"));
                             }
-                            if (B != 0) {
-                                bList.add(B);
-                            }
-                            if (C != 0) {
-                                cList.add(C);
-                            }
-                            if (D != 0) {
-                                dList.add(D);
-                            }
-                            if (E != 0) {
-                                eList.add(E);
-                            }
-                            mMChooseResultDialog.getAnswerResult(mLastObject, answerType, mYourChooseOptions, aList.size(), bList.size(), cList.size(), dList.size(), eList.size());
                         } else {
                             openChooseAnswerResultDialog(false);
                         }
@@ -1798,16 +1779,20 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
         if (isAnswerd) {
             if (answerType == 301) {
                 // openJudgetAnswerResultDialog returns early in fullscreen. If the dialog was
-                // never created, the next line has no instance to call.
+                // never created, the result call is skipped.
                 if (mJudgetAnswerResultDialog == null || !mJudgetAnswerResultDialog.isShowing()) {
                     openJudgetAnswerResultDialog();
                 }
-                mJudgetAnswerResultDialog.getResultMessge(aList.size(), bList.size(), mYourChooseOptions);
+                if (mJudgetAnswerResultDialog != null) {
+                    mJudgetAnswerResultDialog.getResultMessge(A, B, mYourChooseOptions);
+                }
             } else {
                 if (mMChooseResultDialog == null || !mMChooseResultDialog.isShowing()) {
                     openChooseAnswerResultDialog(false);
                 }
-                mMChooseResultDialog.getAnswerResult(jsonObject, answerType, mYourChooseOptions, aList.size(), bList.size(), cList.size(), dList.size(), eList.size());
+                if (mMChooseResultDialog != null) {
+                    mMChooseResultDialog.getAnswerResult(jsonObject, answerType, mYourChooseOptions, A, B, C, D, E);
+                }
             }
 
         }
