@@ -799,6 +799,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
                         ToastUtils.showToast(NewPlayOnlineActivity.this, "收藏成功");
                         getFavCourseView(NewPlayOnlineActivity.this).setBackground(getResources().getDrawable(R.mipmap.icon_appraise_star_orange));
                         favIdMap.put(courseId, data);
+                        favCourseIds.add(courseId);
                         EventBus.getDefault().postSticky(new NoticeUpdate());
                     }
                 } catch (Exception e) {
@@ -814,7 +815,8 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
     }
 
     /**
-     * Toggles by membership in favCourseIds, which getFavCourse fills when the screen opens.
+     * Toggles by membership in favCourseIds, which getFavCourse fills when the screen opens and
+     * fav and removeFav keep up to date.
      */
     private void favCourse(String courseId) {
         if (favCourseIds.contains(courseId)) {
@@ -1132,6 +1134,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
                     if ("0".equals(jsonObject.getString("status"))) {
                         NewPlayOnlineActivity.getFavCourseView(NewPlayOnlineActivity.this).setBackground(getResources().getDrawable(R.mipmap.icon_appraise_star));
                         favIdMap.remove(courseId);
+                        favCourseIds.remove(courseId);
                         EventBus.getDefault().postSticky(new NoticeUpdate());
                     }
                 } catch (JSONException e) {
@@ -2958,7 +2961,8 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
      */
     public void setBrightness(float f) {
         WindowManager.LayoutParams lpa = getWindow().getAttributes();
-        float scale = lpa.screenBrightness;
+        // A -1 "system" value starts from the system's brightness, not from -1.
+        float scale = lpa.screenBrightness < 0 ? mBrightnessHelper.getBrightness() / 255f : lpa.screenBrightness;
         scale += f / 255;
         lpa.screenBrightness = scale;
         if (lpa.screenBrightness > 1.0f) {
