@@ -82,7 +82,7 @@ public class DownLoadingActivity extends BaseActivity {
     public static final String FRIST = "first";
 
     private Map<Integer, TaskBean> videoMap = new HashMap<Integer, TaskBean>();
-    public boolean isAllSelected = false;
+    public boolean isAllSelected = true;
     private static final int EXTERNAL_STORAGE_REQ_CODE = 10;
 
     @Override
@@ -490,9 +490,8 @@ public class DownLoadingActivity extends BaseActivity {
             TasksManager.getImpl().getAllTasks().remove(int1);
 
             String path = postionInfo.getPath();
-            // If path contains no "//", lastIndexOf is -1 and substring throws. That exception is
-            // not caught here.
-            String temp1 = path.substring(path.lastIndexOf("//"));
+            // If path contains no "//", lastIndexOf is -1 and the substring starts at 0.
+            String temp1 = path.substring(Math.max(0, path.lastIndexOf("//")));
 
             //删除文件
             if (!PhoneInfo.delete(path + ".temp")) {
