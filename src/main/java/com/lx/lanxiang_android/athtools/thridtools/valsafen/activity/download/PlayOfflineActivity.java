@@ -743,6 +743,8 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         playList = (RadioButton) findViewById(R.id.playList);
         chatList = (ListView) findViewById(R.id.chatList);
         chatList.setVisibility(View.VISIBLE);
+        allChatList.clear();
+        teacherList.clear();
         adapter = new ChatAdapter(this, allChatList, teacherList);
         chatList.setAdapter(adapter);
         play_offline = (RelativeLayout) findViewById(R.id.play_offline);
@@ -904,8 +906,8 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         landscape_current_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Jumps back 15 s from the current play time. playTime must be non-null, or
-                // parseInt of its conversion fails outside the try.
+                // Jumps back 15 s from the current play time. A play time not yet reported reads
+                // as 0 (TimerUtils.getTimes), and the player's refusal of the target is caught.
                 int currentTime = Integer.parseInt(TimerUtils.getTimes(playTime)) - 15;
                 String s = TimerUtils.gethours(String.valueOf(currentTime));
                 try {
@@ -1183,11 +1185,11 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The brightness argument is on a 0-255 scale and is converted to the window's 0-1 scale.
         // For example, +5 adds about 0.0196.
-        float brightnesss = layoutParams.screenBrightness + brightness / 255.0f;
+        float brightnesss = (layoutParams.screenBrightness < 0 ? this.brightness : layoutParams.screenBrightness) + brightness / 255.0f;
 
         layoutParams.screenBrightness = brightnesss;
-        // Results are clamped to 0.1-1.0 so the screen never goes fully dark. This also turns a -1
-        // "system" value into 0.1 after the first step.
+        // Results are clamped to 0.1-1.0 so the screen never goes fully dark. A -1 "system" value
+        // is replaced by the baseline captured in onDown before the step is added.
         if ( layoutParams.screenBrightness > 1.0f) {
             layoutParams.screenBrightness = 1.0f;
         }else if (layoutParams.screenBrightness < 0.1f) {
