@@ -221,8 +221,8 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
     private boolean isDisplay = true;
     /**
      * Per-option tallies for the current vote. Each voteInfo appends one entry per option whose
-     * count is non-zero, and only the list sizes are passed to the result dialogs. They are
-     * cleared only in voteClose, and only when a result dialog was showing.
+     * count is non-zero; the result dialogs get the option counts themselves. They are cleared
+     * only in voteClose, and only when a result dialog was showing.
      */
     private List<Integer> aList = new ArrayList<>();
     private List<Integer> bList = new ArrayList<>();
@@ -2107,8 +2107,8 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                     if (!isAnswerd) {
                         openChooseAnswerDialog(answerType);
                     } else {
-                        // After the vote ends, the tallies are extended again from the last
-                        // voteInfo payload, then passed by list size.
+                        // After the vote ends, the counts from the last voteInfo payload are
+                        // passed to the result dialog.
                         if (isStopAnswer) {
                             openChooseAnswerResultDialog(true);
 
@@ -2116,6 +2116,9 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                                 openChooseAnswerResultDialog(false);
                             }
 
+                            if (mLastObject == null) {
+                                break;
+                            }
                             int nCntA = mLastObject.optInt("A");
                             int nCntB = mLastObject.optInt("B");
                             int nCntC = mLastObject.optInt("C");
@@ -2138,7 +2141,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                             }
 
                             mMChooseResultDialog.getAnswerResult(mLastObject, answerType, mYourChooseOptions,
-                                    aList.size(), bList.size(), cList.size(), dList.size(), eList.size());
+                                    nCntA, nCntB, nCntC, nCntD, nCntE);
                         } else {
                             openChooseAnswerResultDialog(false);
                         }
@@ -2663,8 +2666,8 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Each call appends the non-zero option counts. The result dialogs get list sizes, which is
-     * the number of updates where an option was non-zero, not the counts themselves.
+     * Each call appends the non-zero option counts. The result dialogs get the option counts
+     * from this update.
      */
     @Override
     public void voteInfo(JSONObject json) {
@@ -2692,20 +2695,24 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
         mLastObject = json;
         if (isAnswerd) {
             if (answerType == 301) {
-                // openJudgetAnswerResultDialog returns early in landscape. If the dialog was never
-                // created, the dereference that follows then throws.
+                // openJudgetAnswerResultDialog returns early in landscape, so the dialog may
+                // still not exist here.
                 if (mJudgetAnswerResultDialog == null || !mJudgetAnswerResultDialog.isShowing()) {
                     openJudgetAnswerResultDialog();
                 }
 
-                mJudgetAnswerResultDialog.getResultMessge(aList.size(), bList.size(), mYourChooseOptions);
+                if (mJudgetAnswerResultDialog != null) {
+                    mJudgetAnswerResultDialog.getResultMessge(nCntA, nCntB, mYourChooseOptions);
+                }
             } else {
                 if (mMChooseResultDialog == null || !mMChooseResultDialog.isShowing()) {
                     openChooseAnswerResultDialog(false);
                 }
 
-                mMChooseResultDialog.getAnswerResult(json, answerType, mYourChooseOptions,
-                        aList.size(), bList.size(), cList.size(), dList.size(), eList.size());
+                if (mMChooseResultDialog != null) {
+                    mMChooseResultDialog.getAnswerResult(json, answerType, mYourChooseOptions,
+                            nCntA, nCntB, nCntC, nCntD, nCntE);
+                }
             }
         }
     }
