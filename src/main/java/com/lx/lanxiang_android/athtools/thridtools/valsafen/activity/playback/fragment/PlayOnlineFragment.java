@@ -175,6 +175,7 @@ public class PlayOnlineFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getImg(OnlineBeans onlineBeans) {
+        EventBus.getDefault().removeStickyEvent(onlineBeans);
         intent = new Intent(getContext(), PlayOnlineActivity.class);
         // Finds the key of the current lesson. If course_id matches nothing, isFirst keeps its old
         // value.
@@ -184,11 +185,15 @@ public class PlayOnlineFragment extends BaseFragment {
             }
         }
         //获取下一个 课程视频
-        final int count = isFirst + 1;
-        int size = stringMap.size();
-        // Stops when the current lesson is the last playable one; for example, with 5 entries and
-        // isFirst 4, count is 5.
-        if (count == size) {
+        int next = -1;
+        for (Integer key : stringMap.keySet()) {
+            if (key > isFirst && (next == -1 || key < next)) {
+                next = key;
+            }
+        }
+        final int count = next;
+        // Stops when no playable lesson follows the current one.
+        if (count == -1) {
             return;
         }
         final TreeMap<String, String> treeMap = new TreeMap<>();
@@ -301,7 +306,7 @@ public class PlayOnlineFragment extends BaseFragment {
         intent = new Intent(getContext(), PlayOnlineActivity.class);
 
         // Registers last. A pending sticky OnlineBeans is delivered at once, before getSub has
-        // filled stringMap.
+        // filled stringMap, so it is removed and finds no next lesson.
         EventBus.getDefault().register(this);
     }
 
