@@ -63,9 +63,12 @@ public class WXShare {
 
                 //下载大图片，并进行裁减
                 URL url = new URL(ServerSetting.url(getShareImageUrl()));
-                // decodeStream can return null for data that is not an image, and
-                // createScaledBitmap would then throw an exception that is not an IOException.
+                // decodeStream can return null for data that is not an image, so that case is
+                // reported as an IOException.
                 Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                if (bmp == null) {
+                    throw new IOException("Image could not be decoded");
+                }
                 // All thumbnails are forced to 120x120 whatever the aspect ratio, so non-square
                 // images are stretched.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
@@ -161,6 +164,9 @@ public class WXShare {
                     //下载大图片，并进行裁减
                     URL url = new URL(ServerSetting.url(imageUrl));
                     Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                    if (bmp == null) {
+                        throw new IOException("Image could not be decoded");
+                    }
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     bmp.recycle();
                     msg.thumbData = WXShare.bmpToByteArray(thumbBmp, true);
@@ -193,6 +199,9 @@ public class WXShare {
                     //下载大图片，并进行裁减
                     URL url = new URL(ServerSetting.url(finalImageUrl));
                     Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                    if (bmp == null) {
+                        throw new IOException("Image could not be decoded");
+                    }
 
                     // 初始化WXImageObject和WXMediaMessage对象
                     WXImageObject imgObj = new WXImageObject(bmp);
@@ -286,6 +295,9 @@ public class WXShare {
                     //下载大图片，并进行裁减
                     URL url = new URL(ServerSetting.url(imageUrl));
                     Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+                    if (bmp == null) {
+                        throw new IOException("Image could not be decoded");
+                    }
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     bmp.recycle();
                     msg.thumbData = WXShare.bmpToByteArray(thumbBmp, true);
