@@ -67,6 +67,10 @@ public class DownloadUtil {
                 }
                 saveFile = new File(dir, fileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(saveFile);
