@@ -74,7 +74,14 @@ public class FileUtils {
         //设置intent的Action属性，设置intent的类型
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), "*/*");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            intent.setDataAndType(Uri.fromFile(file), "*/*");
+        } else {
+            String packageName = mContext.getApplicationContext().getPackageName();
+            Uri uriForFile = FileProvider.getUriForFile(mContext, packageName + ".fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uriForFile, "*/*");
+        }
         return intent;
     }
 
