@@ -165,7 +165,7 @@ public class TimerUtils {
 
     /** Calendar days from first to second, negative when second is earlier. */
     public static int differentDays(Date first, Date second) {
-        return (int) (startOfDay(second) - startOfDay(first)) / (24 * 3600 * 1000);
+        return (int) ((startOfDay(second) - startOfDay(first)) / (24L * 3600 * 1000));
     }
 
     private static long startOfDay(Date date) {
