@@ -9,11 +9,12 @@ public class VersionForce {
         if (!showDialog || activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + newVersion)
                 .setMessage(appName + "需要更新到新版本才能继续使用")
                 .setCancelable(false)
-                .setPositiveButton("立即更新", (dialog, which) -> Version.download(activity, appName, url))
+                .setPositiveButton("立即更新", null)
                 .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> Version.download(activity, appName, url));
     }
 }
