@@ -1329,6 +1329,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                 // Recorded after the branch so the checks above compare against the page that was
                 // active before this press.
                 seeknum = position;
+                isZero = false;
             }
         });
         // The completion listener is set again on every changeData call; the latest page's
@@ -1689,7 +1690,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                 Obtain.reportKpointResult(spUtils.getUserID(), spUtils.getUserToken(), sign, notbackid, id, Constants.FINISHSTATUSFINISH, new NewUrlCallback() {
                     @Override
                     public void error(int i, String s) {
-
+                        dialogUtils.dismiss();
                     }
 
                     @Override
