@@ -198,6 +198,9 @@ public class HistoryExamFragment extends BaseFragment implements OnLoadmoreListe
 
             @Override
             public void error(int code, String errorMsg) {
+                if (page > 0) {
+                    page--;
+                }
                 getRefreshLayout().finishLoadmore();
                 getRefreshLayout().finishRefresh();
             }
@@ -274,7 +277,7 @@ public class HistoryExamFragment extends BaseFragment implements OnLoadmoreListe
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page moves on before the request, so a failed load-more skips that page next time.
+        // The page moves on before the request; a failed load-more steps it back.
         page++;
         Download();
         onInternet();
