@@ -1007,7 +1007,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 animator.start();
                 // A first tap on page 0 while seeknum is still 0 cannot be told apart from a
-                // same-page tap by index. isZero marks that the first-time path has not run yet.
+                // same-page tap by index. isZero marks that no page has been tapped yet.
                 if (seeknum == 0 && positon == 0) { //第一个的时候初始化
                     if (isZero == true) {
                         // No saved position means the source is loaded fresh. Playback and polling
@@ -1082,6 +1082,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 }
                 // This page becomes the one seekbarhandler tracks.
                 seeknum = positon;
+                isZero = false;
             }
         });
         // The listener is replaced on every changeData call. The last bound page installs it on
@@ -1423,6 +1424,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                             rela.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    notback_collection.setChecked(true);
                                     collection(positon,notback_collection,rela);
                                 }
                             });
@@ -1548,6 +1550,9 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initData() {
         spUtils = new SPUtils(this);
+        isZero = true;
+        seeknum = 0;
+        barMap.clear();
         Intent intent = getIntent();
         list_id=intent.getStringExtra("list_id");
         cols_id=intent.getStringExtra("cols_id");
@@ -1640,6 +1645,20 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        seekbarhandler.removeCallbacksAndMessages(null);
+        obStop();
+        animaList.clear();
+        animaMap.clear();
+        seekMap.clear();
+        timekMap.clear();
+        totalkMap.clear();
+        mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+        super.onDestroy();
     }
 
     public static String getAdvId() {
