@@ -63,18 +63,18 @@ class FavStatusCallback implements NewUrlCallback {
                 list.add(s1);
 
                 try {
-                    // The list is shared and grows with every key seen, so a count of exactly one
-                    // means this row's id was seen once; a repeat from an earlier response makes
-                    // the count 2 and leaves the box unchecked.
-                    int pp = Collections.frequency(list, NotMasterFragment.stringList.get(position).getId());
+                    // The list is shared and grows with every key seen, so it may hold keys from
+                    // earlier responses; the row counts as favourited only when its id is in this
+                    // response.
+                    int pp = jsonObject1.has(NotMasterFragment.stringList.get(position).getId()) ? 1 : 0;
                     if (list.size() != 0) {
                         if (pp == 1) {
 
-                            checkBox.setChecked(true);
-                            checkBox.setTextColor(NotMasterFragment.getHostContext().getResources().getColor(R.color.col_notback_ques));
                             // The data object maps question id to favourite id, so the value under
                             // this row's id is what the remove request later sends as fav_id.
                             NotMasterFragment.setFavId(jsonObject1.getString(NotMasterFragment.stringList.get(position).getId()));
+                            checkBox.setChecked(true);
+                            checkBox.setTextColor(NotMasterFragment.getHostContext().getResources().getColor(R.color.col_notback_ques));
                         } else {
 
                             checkBox.setChecked(false);
@@ -115,6 +115,13 @@ class FavStatusCallback implements NewUrlCallback {
                                 // stays checked and the same listener stays attached.
                                 NotMasterFragment.onFavRemoved();
                                 ToastUtils.showfToast(NotMasterFragment.getHostContext(), "取消收藏");
+                                checkBox.setChecked(false);
+                                layout.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        NotMasterFragment.addFavQuestion(fragment, position, checkBox, layout);
+                                    }
+                                });
 
                             }
                         });
