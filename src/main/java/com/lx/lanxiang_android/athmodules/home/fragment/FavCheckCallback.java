@@ -27,12 +27,14 @@ import org.json.JSONObject;
             try {
                 JSONObject obj = new JSONObject(data);
                 // If "data" is not an object, for example an empty array or a string, the item is
-                // treated as not favourited.
+                // treated as not favourited; an empty object lets the add listener below still be
+                // attached.
+                JSONObject object = new JSONObject();
                 if (!(obj.get("data") instanceof JSONObject)) {
                     check.setChecked(false);
-                    return;
+                } else {
+                    object = obj.getJSONObject("data");
                 }
-                JSONObject object = obj.getJSONObject("data");
                 for (Iterator<String> it = object.keys(); it.hasNext();) {
                     String key = it.next();
                     // The shared list gathers every key in the response, and because it is passed
