@@ -539,7 +539,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                 // Each image entry replaces the single image in the container; only the most
                 // recent image of this block stays visible, while the enlarge dialog loads every
                 // image collected so far into one view, so the last load wins.
-                if (titleBeans.getType().equals("img")) {
+                if ("img".equals(titleBeans.getType())) {
 
                     ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
@@ -593,7 +593,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
 
                 // Only the last audio entry of the title is kept, and it is stored in a static
                 // shared by all pages.
-                if (titleBeans.getType().equals("audio")) {
+                if ("audio".equals(titleBeans.getType())) {
                     audioUrl = titleBeans.getSrc();
                     audioRela.setVisibility(View.VISIBLE);
 
@@ -601,7 +601,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                 if (jsonObject.has("poster")) {
                     notback_item_rela.setVisibility(View.VISIBLE);
                 }
-                if (titleBeans.getType().equals("video")) {
+                if ("video".equals(titleBeans.getType())) {
                     Glide.with(context).load(titleBeans.getPoster()).into(notback_item_img);
                     notback_item_rela.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -647,7 +647,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         analystr.add(s);
                     }
                     NotbackTitleBeans titleBeans = JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class);
-                    if (titleBeans.getType().equals("img")) {
+                    if ("img".equals(titleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -699,7 +699,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                     if (jsonObject.has("poster")) {
                         analysRela.setVisibility(View.VISIBLE);
                     }
-                    if (titleBeans.getType().equals("video")) {
+                    if ("video".equals(titleBeans.getType())) {
                         Glide.with(context).load(titleBeans.getPoster()).into(analyVideo);
                         analysRela.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -789,7 +789,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         String s = content.getContent();
                         aString.add(s);
                     }
-                    if (JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType().equals("img")) {
+                    if ("img".equals(JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -852,7 +852,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         String s = content.getContent();
                         bString.add(s);
                     }
-                    if (JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType().equals("img")) {
+                    if ("img".equals(JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -914,7 +914,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         String s = content.getContent();
                         cString.add(s);
                     }
-                    if (JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType().equals("img")) {
+                    if ("img".equals(JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -976,7 +976,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         String s = content.getContent();
                         dString.add(s);
                     }
-                    if (JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType().equals("img")) {
+                    if ("img".equals(JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -1038,7 +1038,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         String s = content.getContent();
                         eString.add(s);
                     }
-                    if (JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType().equals("img")) {
+                    if ("img".equals(JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -1100,7 +1100,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         String s = content.getContent();
                         fString.add(s);
                     }
-                    if (JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType().equals("img")) {
+                    if ("img".equals(JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class).getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
 
                         String src = imgBeans.getSrc();
@@ -1727,12 +1727,25 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Resets the shared static flag when this fragment is destroyed.
+     * Resets the shared static flag when this fragment is destroyed, releases the shared player
+     * and forgets the pages' views and playback state, so the next opening starts fresh.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         isSee = true;
+        seekbarhandler.removeCallbacksAndMessages(null);
+        obStop();
+        animaList.clear();
+        animaMap.clear();
+        seekMap.clear();
+        timekMap.clear();
+        totalkMap.clear();
+        mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+        isZero = true;
+        seeknum = 0;
+        barMap.clear();
     }
 
     public void point() {
