@@ -325,6 +325,27 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
+    /**
+     * Releases the shared player and forgets the pages' views and playback state, so the next
+     * opening starts fresh.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        seekbarhandler.removeCallbacksAndMessages(null);
+        obStop();
+        animaList.clear();
+        animaMap.clear();
+        seekMap.clear();
+        timekMap.clear();
+        totalkMap.clear();
+        mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+        isZero = true;
+        seeknum = 0;
+        barMap.clear();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_master;
