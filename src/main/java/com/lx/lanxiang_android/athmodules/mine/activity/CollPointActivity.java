@@ -332,7 +332,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
         try {
             // The title is a JSON array of segments. Segments with content are joined into the
             // stem text. The type field decides img, audio or video handling. A segment without
-            // type makes getType() null, and equals then throws outside the JSONException catch.
+            // type matches none of them.
             JSONArray jsonArray = new JSONArray(title);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -343,7 +343,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 }
                 NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class);
                 String type = notbackTitleBeans.getType();
-                if (type.equals("img")) {
+                if ("img".equals(type)) {
                     ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
                     String src = imgBeans.getSrc();
                     list_itemimg.add(src);
@@ -391,7 +391,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                 }
-                if (type.equals("audio")) {
+                if ("audio".equals(type)) {
                     // audioUrl is static. The last audio segment wins, and a tap plays whichever
                     // URL the most recent changeData call left, not necessarily this page's.
                     audioUrl = notbackTitleBeans.getSrc();
@@ -401,7 +401,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                 if (jsonObject.has("poster")) {
                     notback_item_rela.setVisibility(View.VISIBLE);
                 }
-                if (type.equals("video")) {
+                if ("video".equals(type)) {
                     Glide.with(context).load(notbackTitleBeans.getPoster()).into(notback_item_img); //加载图片
                     notback_item_rela.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -446,7 +446,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         analysisList.add(content);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObject.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject.toString(), ImgBeans.class);
                         String src = imgBeans.getSrc();
                         list_itemimgs.add(src);
@@ -491,7 +491,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                     if (jsonObject.has("poster")) {
                         notback_analys_rela.setVisibility(View.VISIBLE);
                     }
-                    if (notbackTitleBeans.getType().equals("video")) {
+                    if ("video".equals(notbackTitleBeans.getType())) {
                         Glide.with(context).load(notbackTitleBeans.getPoster()).into(notback_analy_video); //加载图片
                         notback_analys_rela.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -590,7 +590,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObjectA.toString(), NotbackTitleBeans.class);
                     // Image handling is the same as for the stem: only the last image stays in the
                     // row, and the dialog shows the last image.
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         String jsonObjectAs = jsonObjectA.toString();
                         ImgBeans imgBeans = JSON.parseObject(jsonObjectAs, ImgBeans.class);
                         String src = imgBeans.getSrc();
@@ -647,7 +647,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         listB.add(content);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObjectB.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         String jsonObjectAs = jsonObjectB.toString();
                         ImgBeans imgBeans = JSON.parseObject(jsonObjectAs, ImgBeans.class);
                         String src = imgBeans.getSrc();
@@ -704,7 +704,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         listC.add(content);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObjectC.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         String jsonObjectAs = jsonObjectC.toString();
                         ImgBeans imgBeans = JSON.parseObject(jsonObjectAs, ImgBeans.class);
                         String src = imgBeans.getSrc();
@@ -761,7 +761,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         listD.add(content);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObjectD.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         String jsonObjectAs = jsonObjectD.toString();
                         ImgBeans imgBeans = JSON.parseObject(jsonObjectAs, ImgBeans.class);
                         String src = imgBeans.getSrc();
@@ -818,7 +818,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         listE.add(content);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObjectE.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         String jsonObjectAs = jsonObjectE.toString();
                         ImgBeans imgBeans = JSON.parseObject(jsonObjectAs, ImgBeans.class);
                         String src = imgBeans.getSrc();
@@ -875,7 +875,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
                         listF.add(content);
                     }
                     NotbackTitleBeans notbackTitleBeans = JSON.parseObject(jsonObjectF.toString(), NotbackTitleBeans.class);
-                    if (notbackTitleBeans.getType().equals("img")) {
+                    if ("img".equals(notbackTitleBeans.getType())) {
                         String jsonObjectAs = jsonObjectF.toString();
                         ImgBeans imgBeans = JSON.parseObject(jsonObjectAs, ImgBeans.class);
                         String src = imgBeans.getSrc();
