@@ -172,9 +172,8 @@ public class BackedAdapter extends PagerAdapter {
                     alstem.add(title.getContent());
                 }
                 final NotbackTitleBeans j = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                // A part without a "type" makes getType() return null and this call throws. Only
-                // JSONException is caught here.
-                if (j.getType().equals("img")) {
+                // A part without a "type" matches none of the type checks.
+                if ("img".equals(j.getType())) {
                     ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                     listimg.add(imgBeans.getSrc());
                     ImageView im_img = new ImageView(context);
@@ -216,7 +215,7 @@ public class BackedAdapter extends PagerAdapter {
                         }
                     });
                 }
-                if (j.getType().equals("audio")) {
+                if ("audio".equals(j.getType())) {
                     audioUrl = j.getSrc();
                     pageAudio = audioUrl;
                     paly_rela.setVisibility(View.VISIBLE);
@@ -226,7 +225,7 @@ public class BackedAdapter extends PagerAdapter {
                 if (object.has("poster")) {
                     isrela.setVisibility(View.VISIBLE);
                 }
-                if (j.getType().equals("video")) {
+                if ("video".equals(j.getType())) {
                     Glide.with(context).load(j.getPoster()).into(isImg);
                     isrela.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -336,7 +335,7 @@ public class BackedAdapter extends PagerAdapter {
                     alanalyl.add(title.getContent());
                 }
                 final NotbackTitleBeans j = JSON.parseObject(object.toString(), NotbackTitleBeans.class);
-                if (j.getType().equals("img")) {
+                if ("img".equals(j.getType())) {
                     ImgBeans imgBeans = JSON.parseObject(object.toString(), ImgBeans.class);
                     listimgs.add(imgBeans.getSrc());
                     ImageView im_img = new ImageView(context);
@@ -378,7 +377,7 @@ public class BackedAdapter extends PagerAdapter {
                 if (object.has("poster")) {
                     anlayslayrela.setVisibility(View.VISIBLE);
                 }
-                if (j.getType().equals("video")) {
+                if ("video".equals(j.getType())) {
                     Glide.with(context).load(j.getPoster()).into(anlayImg);
                     anlayslayrela.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -458,8 +457,8 @@ public class BackedAdapter extends PagerAdapter {
 
         final List<String> listF = new ArrayList<>();
         final List<String> listfImg = new ArrayList<>();
-        // The B to F options are parsed only when A is present. A null option string makes new
-        // JSONArray throw, which is caught per option, leaving that list empty.
+        // The B to F options are parsed only when A is present. A null option string is parsed as
+        // an empty array, leaving that list empty.
         if (a != null) {
             try {
                 JSONArray jsonArraya = new JSONArray(a);
@@ -470,7 +469,7 @@ public class BackedAdapter extends PagerAdapter {
                         listA.add(title.getContent());
                     }
                     final NotbackTitleBeans j = JSON.parseObject(objectA.toString(), NotbackTitleBeans.class);
-                    if (j.getType().equals("img")) {
+                    if ("img".equals(j.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(objectA.toString(), ImgBeans.class);
                         listaImg.add(imgBeans.getSrc());
                         ImageView im_img = new ImageView(context);
@@ -512,7 +511,7 @@ public class BackedAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArraya = new JSONArray(b);
+                JSONArray jsonArraya = new JSONArray(b == null ? "[]" : b);
                 for (int k = 0; k < jsonArraya.length(); k++) {
                     JSONObject objectB = jsonArraya.getJSONObject(k);
                     if (objectB.has("content")) {
@@ -520,7 +519,7 @@ public class BackedAdapter extends PagerAdapter {
                         listB.add(title.getContent());
                     }
                     NotbackTitleBeans j = JSON.parseObject(objectB.toString(), NotbackTitleBeans.class);
-                    if (j.getType().equals("img")) {
+                    if ("img".equals(j.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(objectB.toString(), ImgBeans.class);
                         listbImg.add(imgBeans.getSrc());
                         ImageView im_img = new ImageView(context);
@@ -563,7 +562,7 @@ public class BackedAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArraya = new JSONArray(c);
+                JSONArray jsonArraya = new JSONArray(c == null ? "[]" : c);
                 for (int k = 0; k < jsonArraya.length(); k++) {
                     JSONObject objectC = jsonArraya.getJSONObject(k);
                     if (objectC.has("content")) {
@@ -571,7 +570,7 @@ public class BackedAdapter extends PagerAdapter {
                         listC.add(title.getContent());
                     }
                     NotbackTitleBeans j = JSON.parseObject(objectC.toString(), NotbackTitleBeans.class);
-                    if (j.getType().equals("img")) {
+                    if ("img".equals(j.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(objectC.toString(), ImgBeans.class);
                         listcImg.add(imgBeans.getSrc());
                         ImageView im_img = new ImageView(context);
@@ -613,7 +612,7 @@ public class BackedAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArraya = new JSONArray(d);
+                JSONArray jsonArraya = new JSONArray(d == null ? "[]" : d);
                 for (int k = 0; k < jsonArraya.length(); k++) {
                     JSONObject objectD = jsonArraya.getJSONObject(k);
                     if (objectD.has("content")) {
@@ -621,7 +620,7 @@ public class BackedAdapter extends PagerAdapter {
                         listD.add(title.getContent());
                     }
                     NotbackTitleBeans j = JSON.parseObject(objectD.toString(), NotbackTitleBeans.class);
-                    if (j.getType().equals("img")) {
+                    if ("img".equals(j.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(objectD.toString(), ImgBeans.class);
                         listdImg.add(imgBeans.getSrc());
                         ImageView im_img = new ImageView(context);
@@ -664,7 +663,7 @@ public class BackedAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArraya = new JSONArray(e);
+                JSONArray jsonArraya = new JSONArray(e == null ? "[]" : e);
                 for (int k = 0; k < jsonArraya.length(); k++) {
                     JSONObject objectE = jsonArraya.getJSONObject(k);
 
@@ -673,7 +672,7 @@ public class BackedAdapter extends PagerAdapter {
                         listE.add(title.getContent());
                     }
                     NotbackTitleBeans j = JSON.parseObject(objectE.toString(), NotbackTitleBeans.class);
-                    if (j.getType().equals("img")) {
+                    if ("img".equals(j.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(objectE.toString(), ImgBeans.class);
                         listeImg.add(imgBeans.getSrc());
                         ImageView im_img = new ImageView(context);
@@ -716,7 +715,7 @@ public class BackedAdapter extends PagerAdapter {
                 e1.printStackTrace();
             }
             try {
-                JSONArray jsonArraya = new JSONArray(f);
+                JSONArray jsonArraya = new JSONArray(f == null ? "[]" : f);
                 for (int k = 0; k < jsonArraya.length(); k++) {
                     JSONObject objectF = jsonArraya.getJSONObject(k);
                     if (objectF.has("content")) {
@@ -724,7 +723,7 @@ public class BackedAdapter extends PagerAdapter {
                         listF.add(title.getContent());
                     }
                     NotbackTitleBeans j = JSON.parseObject(objectF.toString(), NotbackTitleBeans.class);
-                    if (j.getType().equals("img")) {
+                    if ("img".equals(j.getType())) {
                         ImgBeans imgBeans = JSON.parseObject(objectF.toString(), ImgBeans.class);
                         listfImg.add(imgBeans.getSrc());
                         ImageView im_img = new ImageView(context);
