@@ -213,9 +213,8 @@ public class GalleryAdapter extends PagerAdapter {
                 }
                 NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                 String type = notbackTitleBeans_title.getType();
-                // getType() is compared without a null check, so every block is expected to carry
-                // a "type".
-                if (type.equals("img")) {
+                // A block without a "type" matches none of the type checks.
+                if ("img".equals(type)) {
                     ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                     String src = imgBeans.getSrc();
                     list_img.add(src);
@@ -264,7 +263,7 @@ public class GalleryAdapter extends PagerAdapter {
                     });
                 }
                 //判断是否是音频
-                if (type.equals("audio")) {
+                if ("audio".equals(type)) {
                     // Only the src is kept here. Playback starts from the audio button handler
                     // using the audioUrl field.
                     audioUrl = notbackTitleBeans_title.getSrc();
@@ -274,7 +273,7 @@ public class GalleryAdapter extends PagerAdapter {
                 if (jsonObject1.has("poster")) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 }
-                if (type.equals("video")) {
+                if ("video".equals(type)) {
                     Glide.with(context).load(notbackTitleBeans_title.getPoster()).into(notback_item_img);
                     relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -397,7 +396,7 @@ public class GalleryAdapter extends PagerAdapter {
                 }
                 NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                 String type_analy = notbackTitleBeans_title.getType();
-                if (type_analy.equals("img")) {
+                if ("img".equals(type_analy)) {
                     ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                     String src = imgBeans.getSrc();
                     list_img_anly.add(src);
@@ -441,7 +440,7 @@ public class GalleryAdapter extends PagerAdapter {
                 if (jsonObject1.has("poster")) {
                     relativeLayout_analys.setVisibility(View.VISIBLE);
                 }
-                if (type_analy.equals("video")) {
+                if ("video".equals(type_analy)) {
                     Glide.with(context).load(notbackTitleBeans_title.getPoster()).into(analy_video);
                     relativeLayout_analys.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -541,7 +540,7 @@ public class GalleryAdapter extends PagerAdapter {
                     }
                     NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                     String type_a = notbackTitleBeans_title.getType();
-                    if (type_a.equals("img")) {
+                    if ("img".equals(type_a)) {
                         ImgBeans imgBeans1 = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                         String src = imgBeans1.getSrc();
                         list_a.add(src);
@@ -598,7 +597,7 @@ public class GalleryAdapter extends PagerAdapter {
                     }
                     NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                     String type_b = notbackTitleBeans_title.getType();
-                    if (type_b.equals("img")) {
+                    if ("img".equals(type_b)) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                         String src = imgBeans.getSrc();
                         list_b.add(src);
@@ -654,7 +653,7 @@ public class GalleryAdapter extends PagerAdapter {
                     }
                     NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                     String type_c = notbackTitleBeans_title.getType();
-                    if (type_c.equals("img")) {
+                    if ("img".equals(type_c)) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                         String src = imgBeans.getSrc();
                         list_c.add(src);
@@ -710,7 +709,7 @@ public class GalleryAdapter extends PagerAdapter {
                     }
                     NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                     String type_d = notbackTitleBeans_title.getType();
-                    if (type_d.equals("img")) {
+                    if ("img".equals(type_d)) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                         String src = imgBeans.getSrc();
                         list_d.add(src);
@@ -766,7 +765,7 @@ public class GalleryAdapter extends PagerAdapter {
                     }
                     NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                     String type_e = notbackTitleBeans_title.getType();
-                    if (type_e.equals("img")) {
+                    if ("img".equals(type_e)) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                         String src = imgBeans.getSrc();
                         list_e.add(src);
@@ -821,7 +820,7 @@ public class GalleryAdapter extends PagerAdapter {
                     }
                     NotbackTitleBeans notbackTitleBeans_title = JSON.parseObject(jsonObject1.toString(), NotbackTitleBeans.class);
                     String type_f = notbackTitleBeans_title.getType();
-                    if (type_f.equals("img")) {
+                    if ("img".equals(type_f)) {
                         ImgBeans imgBeans = JSON.parseObject(jsonObject1.toString(), ImgBeans.class);
                         String src = imgBeans.getSrc();
                         list_f.add(src);
