@@ -11,8 +11,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lx.lanxiang_android.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
 import com.lx.lanxiang_android.athmodules.home.HomeTesting;
+import com.lx.lanxiang_android.athmodules.home.fragment.MasterFragment;
 import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
@@ -58,6 +61,32 @@ public class EveryDayPracticeActivityTest {
         assertEquals(QuestionActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals("602", practice.getStringExtra("drill_id"));
         assertEquals("https://static.study-portal.example/paper/101.json", practice.getStringExtra("url"));
+    }
+
+    @Test
+    public void aMasteredPointWithTwoPlainOptionsShowsItsCard() {
+        // 60101 is mastered already; its title is a plain text segment and it has options A and B only
+        JSONObject data = server.server().data("home");
+        data.getJSONObject("kpoint_done").put("2:601", new JSONArray().fluentAdd("60101"));
+        data.getJSONArray("drills").getJSONObject(0).getJSONArray("kpoints").getJSONObject(0).put("content",
+                "{\"title\": \"[{\\\"content\\\": \\\"教育的本质属性是什么？\\\"}]\", \"answer\": \"A\", "
+                + "\"option\": {\"A\": \"[{\\\"content\\\": \\\"培养人的社会活动\\\"}]\", "
+                + "\"B\": \"[{\\\"content\\\": \\\"传递经验\\\"}]\"}}");
+        HomeActivity home = HomeTesting.startHome();
+        home.findViewById(R.id.home_drill).performClick();
+        EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        assertTrue(AppDriver.waitUntil(() -> ((ViewPager) drill.findViewById(R.id.recite_vp)).getAdapter() != null, 5000));
+        page(drill, R.id.recite_vp).findViewById(R.id.start_tv).performClick();
+        ReciteActivity points = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        TextView mastered = points.findViewById(R.id.point_backed);
+        assertTrue(AppDriver.waitUntil(() -> "已掌握(1)".equals(mastered.getText().toString()), 5000));
+        MasterFragment master = points.getMaster();
+        assertTrue(AppDriver.waitUntil(() -> master.back_viewpager.getAdapter() != null
+                && master.back_viewpager.getAdapter().getCount() == 1, 5000));
+        View card = (View) MasterFragment.getMyViewsOf(master).get(0);
+        assertEquals("培养人的社会活动", ((TextView) card.findViewById(R.id.notback_option_acontext)).getText().toString());
+        assertEquals("传递经验", ((TextView) card.findViewById(R.id.notback_option_bcontext)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.notback_option_relc).getVisibility());
     }
 
     /** The view of the first page of a fragment pager. */
