@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongDetailActivity;
@@ -88,5 +90,33 @@ public class WrongBookTest {
         ViewPager questions = practice.findViewById(R.id.question_viewpage);
         // the one question left and the answer card
         assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
+    }
+
+    @Test
+    public void aMultipleChoiceAnswerWithOptionEIsGradedRight() {
+        // the first wrong question as a multiple-choice one whose answer is B and E
+        JSONObject question = server.server().data("mine").getJSONObject("defaults").getJSONArray("errors").getJSONObject(0)
+                .getJSONArray("subs").getJSONObject(0).getJSONArray("questions").getJSONObject(0);
+        question.put("type", "2");
+        question.put("item_e", JSON.parseArray("[{\"type\": \"txt\", \"content\": \"以身作则\"}]"));
+        question.put("answer", "BE");
+        Fragment_My mine = MineTab.open(server, "1");
+        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup().get();
+        ListView list = sections.findViewById(R.id.my_wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        MineTab.drain();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.library_item_title).performClick();
+        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ListView subs = sub.findViewById(R.id.wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
+        shadowOf(subs).performItemClick(0);
+        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
+        View first = ((OptionAdapter) pages.getAdapter()).getItem(0).getView();
+        first.findViewById(R.id.check_B).performClick();
+        first.findViewById(R.id.check_E).performClick();
+        first.findViewById(R.id.judgmult_submit).performClick();
+        assertEquals("正确", text(first, R.id.analyze_easy_wrong));
     }
 }
