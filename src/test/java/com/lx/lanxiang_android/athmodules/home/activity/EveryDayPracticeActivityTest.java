@@ -20,10 +20,15 @@ import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** F6: daily practice and recitation. Path: launcher → home → 每日一练 → memorise / practise. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,25 @@ public class EveryDayPracticeActivityTest {
         assertEquals("培养人的社会活动", ((TextView) card.findViewById(R.id.notback_option_acontext)).getText().toString());
         assertEquals("传递经验", ((TextView) card.findViewById(R.id.notback_option_bcontext)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.notback_option_relc).getVisibility());
+    }
+
+    @Test
+    public void aFailedFinishReportTakesTheLoadingDialogAway() {
+        server.server().route("mapi.study-portal.example/api/drill/reportKpointResult",
+                r -> new StubServer.Reply(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
+        HomeActivity home = HomeTesting.startHome();
+        home.findViewById(R.id.home_drill).performClick();
+        EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        assertTrue(AppDriver.waitUntil(() -> ((ViewPager) drill.findViewById(R.id.recite_vp)).getAdapter() != null, 5000));
+        page(drill, R.id.recite_vp).findViewById(R.id.start_tv).performClick();
+        ReciteActivity points = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        View first = page(points, R.id.point_viewpager);
+        ViewPager cards = first.findViewById(R.id.notback_viewpager);
+        assertTrue(AppDriver.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3, 5000));
+        first.findViewById(R.id.remeber_parent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertEquals("未掌握(3)", ((TextView) points.findViewById(R.id.point_not_back)).getText().toString());
     }
 
     /** The view of the first page of a fragment pager. */
