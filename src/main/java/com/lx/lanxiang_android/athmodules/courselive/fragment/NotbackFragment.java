@@ -430,5 +430,6 @@ public class NotbackFragment extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         isSee = true;
+        adapter.ondest();
     }
 }
