@@ -257,4 +257,10 @@ public class BackedFragment extends BaseFragment implements View.OnClickListener
         courseId = mParams.getString("courseId");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.ondest();
+    }
+
 }
