@@ -119,4 +119,42 @@ public class WrongBookTest {
         first.findViewById(R.id.judgmult_submit).performClick();
         assertEquals("正确", text(first, R.id.analyze_easy_wrong));
     }
+
+    @Test
+    public void removesTheQuestionShownWhenAnEarlierOneHasNoPage() {
+        // a short-answer question, which the screen shows no page for, comes first in the sub-section
+        JSONObject essay = new JSONObject();
+        essay.put("id", "1000");
+        essay.put("orders", "0");
+        essay.put("type", "5");
+        essay.put("answer", "略");
+        essay.put("user_answer", "");
+        JSONArray questions = server.server().data("mine").getJSONObject("defaults").getJSONArray("errors")
+                .getJSONObject(0).getJSONArray("subs").getJSONObject(0).getJSONArray("questions");
+        questions.add(0, essay);
+
+        Fragment_My mine = MineTab.open(server, "1");
+        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup().get();
+        ListView list = sections.findViewById(R.id.my_wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        MineTab.drain();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.library_item_title).performClick();
+        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ListView subs = sub.findViewById(R.id.wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
+        shadowOf(subs).performItemClick(0);
+        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
+        assertEquals(0, pages.getCurrentItem());
+
+        // the first page shows question 1001; removing it removes 1001
+        detail.findViewById(R.id.wrong_detail_delet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+        JSONArray left = server.server().data("mine").getJSONObject("state").getJSONObject("1").getJSONArray("errors")
+                .getJSONObject(0).getJSONArray("subs").getJSONObject(0).getJSONArray("questions");
+        assertTrue(AppDriver.waitUntil(() -> left.size() == 2, 5000));
+        assertEquals("1000", left.getJSONObject(0).getString("id"));
+        assertEquals("1002", left.getJSONObject(1).getString("id"));
+    }
 }
