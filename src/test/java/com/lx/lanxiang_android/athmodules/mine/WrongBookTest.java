@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongDetailActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongSubActivity;
+import com.lx.lanxiang_android.athtools.utils.DialogUtils;
 import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /**
  * F7, the wrong-question book, from the start: splash, the "mine" tab (Fragment_My), its
@@ -156,5 +160,17 @@ public class WrongBookTest {
         assertTrue(AppDriver.waitUntil(() -> left.size() == 2, 5000));
         assertEquals("1000", left.getJSONObject(0).getString("id"));
         assertEquals("1002", left.getJSONObject(1).getString("id"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() {
+        server.server().route("mapi.study-portal.example/api/fav/getErrorQuestionsRoot",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        Fragment_My mine = MineTab.open(server, "1");
+        Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof DialogUtils);
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/fav/getErrorQuestionsRoot") != null
+                && !loading.isShowing(), 5000));
     }
 }
