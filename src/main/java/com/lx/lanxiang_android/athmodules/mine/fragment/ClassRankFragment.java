@@ -249,6 +249,7 @@ public class ClassRankFragment extends BaseFragment implements View.OnClickListe
         // The list is cleared and page reset to 0 before the request, so the refreshed first page
         // replaces the old rows instead of being appended to them.
         listBeen.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getMockClassRank();
     }
