@@ -204,6 +204,7 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         coll();
     }
