@@ -93,6 +93,7 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
         // A refresh drops the loaded rows and restarts at page 0; the current edit mode is passed
         // back to the adapter so the rows keep their checkboxes.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         adapter.setEdit(isEdit);
         getUserPlayHistory();
