@@ -921,6 +921,7 @@ public class BackedAdapter extends PagerAdapter {
                 // Must stay after the branches: they all compare position with the previously
                 // played page.
                 seeknum = position;
+                isZero = false;
             }
         });
         // One shared player gets a new completion listener on every page build, so only the last
