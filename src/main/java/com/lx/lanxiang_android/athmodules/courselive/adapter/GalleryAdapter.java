@@ -115,8 +115,8 @@ public class GalleryAdapter extends PagerAdapter {
     public HashMap<Integer, ObjectAnimator> animatorMap = new HashMap<>();
     public List<ObjectAnimator> animators = new ArrayList<>();
     /**
-     * True until the first click on page 0's audio button. That first click loads (or resumes)
-     * instead of toggling play and pause.
+     * True until the first click on any page's audio button. A first click on page 0 loads (or
+     * resumes) instead of toggling play and pause.
      */
     private boolean isZero = true;
     private boolean isbo = true;
@@ -1033,6 +1033,7 @@ public class GalleryAdapter extends PagerAdapter {
                 }
                 // Recorded after the branches so that the comparisons above see the previous page.
                 seeknum = position;
+                isZero = false;
             }
         });
         // Set on the shared player, so the listener from the page built last replaces the earlier
