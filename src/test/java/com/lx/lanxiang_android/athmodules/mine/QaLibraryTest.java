@@ -118,4 +118,19 @@ public class QaLibraryTest {
         RecyclerView favItems = favList.findViewById(R.id.answer_mores_recyclerView);
         assertTrue(AppDriver.waitUntil(() -> favItems.getAdapter().getItemCount() == 1, 5000));
     }
+
+    @Test
+    public void likeThenUnlikeShowsTheCountAgain() {
+        Fragment_My mine = MineTab.open(server, "1");
+        DatabaseActivity screen = Robolectric.buildActivity(DatabaseActivity.class, MineTab.tap(mine, R.id.my_coupon)).setup().get();
+        RecyclerView hot = screen.findViewById(R.id.answer_home_lists);
+        assertTrue(AppDriver.waitUntil(() -> hot.getAdapter().getItemCount() == 3, 5000));
+        View row = MineTab.row(hot, 0);
+        row.findViewById(R.id.answer_home_item_like).performClick();
+        assertTrue(AppDriver.waitUntil(() -> text(row, R.id.answer_home_item_like).equals("13"), 5000));
+        row.findViewById(R.id.answer_home_item_like).performClick();
+        assertTrue(AppDriver.waitUntil(() -> qal().getJSONArray("items").getJSONObject(0).getString("praise_count").equals("12"), 5000));
+        assertTrue(AppDriver.waitUntil(() -> text(row, R.id.answer_home_item_like).equals("12"), 5000));
+    }
+
 }
