@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.lx.lanxiang_android.athmodules.mine.activity.AnswerCommentActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.DatabaseActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.LibraryDetaActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.LibrarySubActivity;
+import com.lx.lanxiang_android.athtools.utils.DialogUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -29,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 /**
  * F10, the Q&A library, from the start: splash, the "mine" tab (Fragment_My), its Q&A row; the hot
@@ -133,4 +138,22 @@ public class QaLibraryTest {
         assertTrue(AppDriver.waitUntil(() -> text(row, R.id.answer_home_item_like).equals("12"), 5000));
     }
 
+    @Test
+    public void failedTodayFeedClosesItsLoadingDialog() {
+        server.server().route("mapi.study-portal.example/api/qal/getTodayUpdate", r -> {
+            throw new IOException("no connection");
+        });
+        Fragment_My mine = MineTab.open(server, "1");
+        DatabaseActivity screen = Robolectric.buildActivity(DatabaseActivity.class, MineTab.tap(mine, R.id.my_coupon)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/qal/getTodayUpdate") != null, 5000));
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof DialogUtils && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
+    }
 }
