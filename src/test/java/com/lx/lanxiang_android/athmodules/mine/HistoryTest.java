@@ -1,11 +1,15 @@
 package com.lx.lanxiang_android.athmodules.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import com.lx.lanxiang_android.athmodules.mine.activity.MyExercisesActivity;
 import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.time.Duration;
 
 /**
  * F9, practice and paper history, from the start: splash, the "mine" tab (Fragment_My), its
@@ -74,5 +82,37 @@ public class HistoryTest {
 
         longPressAndConfirm(papers, 0);
         assertTrue(AppDriver.waitUntil(() -> records("papers") == 0 && papers.getAdapter().getCount() == 0, 5000));
+    }
+
+    @Test
+    public void failedRefreshOfPracticesLeavesNoRowToTap() {
+        Fragment_My mine = MineTab.open(server, "1");
+        MyExercisesActivity screen = Robolectric.buildActivity(MyExercisesActivity.class, MineTab.tap(mine, R.id.my_layout_relatwo)).setup().get();
+        ListView practices = screen.findViewById(R.id.library_listview);
+        assertTrue(AppDriver.waitUntil(() -> practices.getAdapter().getCount() == 2, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows are drawn
+        server.server().route("mapi.study-portal.example/api/question/getPracticeList", r -> {
+            throw new IOException("no connection");
+        });
+        int asked = server.server().received().size();
+        pullDown(practices);
+        assertTrue(AppDriver.waitUntil(() -> server.server().received().size() > asked, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame
+        MineTab.drain();
+        // the user taps a row still shown
+        for (int i = 0; i < practices.getChildCount(); i++) {
+            practices.performItemClick(practices.getChildAt(i), i, i);
+        }
+        assertNull(AppDriver.nextStartedActivity(500));
+    }
+
+    /** Pulls the list's refresh layout down, as a finger would. */
+    private static void pullDown(View list) {
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010, 0));
     }
 }
