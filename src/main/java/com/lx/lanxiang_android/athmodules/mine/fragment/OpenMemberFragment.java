@@ -411,18 +411,19 @@ public class OpenMemberFragment extends BaseFragment implements View.OnClickList
                             memberAdapter.notifyDataSetChanged();
 
                         }
-                        // The loading dialog shown in initData is dismissed only on a status "0"
-                        // response.
-                        dialogUtils.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    // The loading dialog shown in initData is dismissed once the response is
+                    // handled.
+                    dialogUtils.dismiss();
                 }
             }
 
             @Override
             public void error(int errorCode, String msg) {
-
+                dialogUtils.dismiss();
             }
         });
     }
