@@ -97,7 +97,11 @@ public class ClassRankFragment extends BaseFragment implements View.OnClickListe
         Obtain.getMockClassRank(spUtils.getUserID(), spUtils.getUserToken(),paper_ids , sign,String.valueOf(page), new NewUrlCallback() {
             @Override
             public void error(int code, String msg) {
-
+                if (page > 0) {
+                    page--;
+                }
+                refreshLayout_story.finishRefresh();
+                refreshLayout_story.finishLoadmore();
             }
 
             @Override
@@ -234,8 +238,8 @@ public class ClassRankFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and never rolled back, so a failed or empty page
-        // is skipped on the next load-more.
+        // The page is advanced before the request. It is stepped back if the request fails, but
+        // not if it returns nothing.
         page++;
         getMockClassRank();
 
