@@ -196,6 +196,7 @@ public class  HistoryAdapter extends RecyclerView.Adapter {
                 RecyHolder.getCertificateItemDisc(recyHolder).setVisibility(View.VISIBLE);
                 RecyHolder.getCertificateItemDisc(recyHolder).setText("￥" + PhoneInfo.getMoney(list.get(position).getPrice()));
 //                 不显示划价
+                RecyHolder.getLiveItemRelas(recyHolder).setVisibility(View.GONE);
             } else {
                 RecyHolder.getCertificateItemDisc(recyHolder).setVisibility(View.VISIBLE);
                 RecyHolder.getCertificateItemDisc(recyHolder).setText(list.get(position).getPrice_disc());
