@@ -116,9 +116,11 @@ public class VipMockAdapter extends RecyclerView.Adapter {
         //是否预约
         long numy = Long.parseLong(list.get(position).getAppoint_total());
         // With a nonzero total, the count is shown only when the user has not booked. If the user
-        // has booked, visibility is left as the recycled view had it.
+        // has booked, the count is hidden.
         if (numy!=0){
-            if (!"1".equals(list.get(position).getIs_appoint())) {
+            if ("1".equals(list.get(position).getIs_appoint())) {
+                this.holder.model_listview_num.setVisibility(View.GONE);
+            } else {
                 this.holder.model_listview_num.setVisibility(View.VISIBLE);
                 // The count is wrapped in a font tag, so Html.fromHtml colours just the number,
                 // e.g. "已有12人报名" with 12 highlighted.
