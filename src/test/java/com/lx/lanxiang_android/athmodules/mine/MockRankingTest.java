@@ -1,6 +1,7 @@
 package com.lx.lanxiang_android.athmodules.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.lx.lanxiang_android.athmodules.mine.fragment.ClassRankFragment;
 import com.lx.lanxiang_android.athmodules.mine.fragment.FullMemberFragment;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,5 +119,34 @@ public class MockRankingTest {
         View trendRoot = founda.getWindow().getDecorView();
         assertTrue(AppDriver.waitUntil(() -> text(trendRoot, R.id.founda_full_rank).equals("2"), 5000));
         assertEquals("66%", text(trendRoot, R.id.founda_beat_percen));
+    }
+
+    /** The full ranking's three rows fit one page: pulling up for more gets an empty page, and the user's own row stays. */
+    @Test
+    public void theUsersOwnRowStaysAfterTheLastPageOfTheFullRanking() {
+        Fragment_My mine = MineTab.open(server, "1");
+        DataCenterActivity centre = Robolectric.buildActivity(DataCenterActivity.class,
+                MineTab.tap(mine, R.id.my_offline_datacenter)).setup().get();
+        GridView mocks = centre.findViewById(R.id.data_center_gridview);
+        assertTrue(AppDriver.waitUntil(() -> mocks.getAdapter().getCount() == 1, 5000));
+        mocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        mocks.layout(0, 0, 1080, mocks.getMeasuredHeight());
+        View leaderboard = mocks.getChildAt(0).findViewById(R.id.data_center_leaderboard);
+        assertTrue(AppDriver.waitUntil(leaderboard::hasOnClickListeners, 5000));
+        leaderboard.performClick();
+        LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class, next(centre)).setup().get();
+
+        board.findViewById(R.id.leader_board_full).performClick();
+        FullMemberFragment fragment = page(board, FullMemberFragment.class);
+        View full = fragment.getView();
+        assertTrue(AppDriver.waitUntil(() -> rows(full, R.id.full_member_listview, 3), 5000));
+        assertEquals(View.VISIBLE, full.findViewById(R.id.full_member_rela).getVisibility());
+
+        fragment.onLoadmore((SmartRefreshLayout) full.findViewById(R.id.refreshLayout_story));
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(server.last("mapi.study-portal.example/api/data_mock/getMockUserRank").param("page")), 5000));
+        assertFalse(AppDriver.waitUntil(() -> full.findViewById(R.id.full_member_rela).getVisibility() != View.VISIBLE, 2000));
+        assertTrue(rows(full, R.id.full_member_listview, 3));
+        assertEquals("2", text(full, R.id.full_member_rank));
     }
 }
