@@ -111,6 +111,30 @@ public class BuyCourseTest {
         assertEquals("查看课程", ((TextView) detail("108").findViewById(R.id.course_details_buy)).getText().toString());
     }
 
+    /** Course 108 (¥499) with no coupon left to user 3: code LX2024 (¥30) gives ¥469, and taking it off gives ¥499 again. */
+    @Test
+    public void takingOffTheInvitationCodeWithoutACouponRestoresTheFullPrice() {
+        com.alibaba.fastjson.JSONArray used = server.server().data("courses").getJSONArray("user_coupons");
+        used.add(com.alibaba.fastjson.JSON.parseObject("{\"key\": \"3:301\", \"is_used\": \"1\"}"));
+        used.add(com.alibaba.fastjson.JSON.parseObject("{\"key\": \"3:304\", \"is_used\": \"1\"}"));
+        detail("108").findViewById(R.id.course_details_buy).performClick();
+        PayMentActivity pay = launch(started(PayMentActivity.class));
+        TextView total = pay.findViewById(R.id.pay_ment_price_total);
+        assertTrue(AppDriver.waitUntil(() -> text(pay, R.id.pay_ment_coupon).equals("暂无优惠券可用"), 5000));
+
+        pay.findViewById(R.id.pay_ment_invitation_rela).performClick();
+        InvitationActivity invitation = launch(started(InvitationActivity.class));
+        ((EditText) invitation.findViewById(R.id.invitation_code)).setText("LX2024");
+        invitation.findViewById(R.id.invitation_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(invitation::isFinishing, 5000));
+        assertEquals("¥469", total.getText().toString());
+
+        pay.findViewById(R.id.pay_ment_invitation_rela).performClick();
+        InvitationActivity none = launch(started(InvitationActivity.class));
+        none.findViewById(R.id.invitation_none).performClick();
+        assertEquals("¥499", total.getText().toString());
+    }
+
     /**
      * Course 102 asks for the sign-up protocol: agreeing opens the sign-up form, its submission
      * the checkout; paid by WeChat Pay, whose answer the test plays as the WeChat app.
