@@ -73,7 +73,7 @@ public class MemberLiveAdapter extends RecyclerView.Adapter {
             try {
                 // If teachers_intro is not a JSON array, a JSONException is thrown here and caught
                 // below. The row then keeps the title and any chips left from an earlier bind.
-                JSONArray jsonArray =  new JSONArray(teachers_intro);
+                JSONArray jsonArray =  new JSONArray(teachers_intro == null ? "[]" : teachers_intro);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Clearing first keeps chips from piling up when a recycled holder is bound again.
                 InterViewHolder.getInterviewItemLines(interViewHolder).removeAllViews();
