@@ -131,6 +131,9 @@ public class NoSuportFragment extends BaseFragment implements View.OnClickListen
     public void beginupload() {
         // A new key is taken for every upload. begindownload later rebuilds the same key from this
         // field, so it must not change until the upload's success callback has run.
+        if (oss == null) {
+            return;
+        }
         uploadObject = getPhotoFileName();
         // objectKey为OSS中存放文件的名称，通常是一个字符串
         PutObjectRequest putObjectRequest = new PutObjectRequest(testBucket, "appdata/" + uploadObject + ".png", selectedPhotos.get(0));
