@@ -651,6 +651,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * request in loadData succeeds.
      */
     public void beginupload() {
+        if (oss == null) {
+            return;
+        }
         dialogUtils.show();
         PutObjectRequest put = new PutObjectRequest(testBucket, "appdata/" + uploadObject+ ".png", uploadFilePath);
 
