@@ -70,6 +70,22 @@ public class ExamNoticeActivityTest {
         assertEquals("501", server.last("mapi.study-portal.example/api/article/getArticleInfo").param("article_id"));
     }
 
+    /** 王同学's province (370000) is not among the news' provinces: the province filter still opens. */
+    @Test
+    public void aProvinceTheNewsDoNotListStillOpensTheProvinceFilter() {
+        Fragment_My mine = MineTab.open(server, "3");
+        ExamNoticeActivity list = Robolectric.buildActivity(ExamNoticeActivity.class,
+                MineTab.tap(mine, R.id.exam_notice)).setup().get();
+        TextView category = list.findViewById(R.id.exam_type_tv);
+        assertTrue(AppDriver.waitUntil(() -> "全部类别".contentEquals(category.getText()), 5000));
+        list.findViewById(R.id.province_select).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setItemChecked(1, true);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("江苏", ((TextView) list.findViewById(R.id.province_tv)).getText().toString());
+        assertTrue(AppDriver.waitUntil(() -> "320000".equals(
+                server.last("mapi.study-portal.example/api/article/getArticleList").param("province_id")), 5000));
+    }
+
     static ListView findList(android.view.View v) {
         if (v instanceof ListView) {
             return (ListView) v;
