@@ -94,4 +94,42 @@ public class FeedbackTest {
             assertArrayEquals(ProfileTest.PNG, in.readAllBytes());
         }
     }
+
+    /** A picture tapped away before sending is not sent with the text. */
+    @Test
+    public void aRemovedPictureIsNotSent() throws Exception {
+        MySetActivity set = Robolectric.buildActivity(MySetActivity.class,
+                MineTab.tap(MineTab.open(server, "1"), R.id.my_setting)).setup().get();
+        set.findViewById(R.id.set_feedback).performClick();
+        FeedBackActivity feedback = (FeedBackActivity) AppDriver.launch(shadowOf(set).getNextStartedActivity()).get();
+        Field oss = FeedBackActivity.class.getDeclaredField("oss");
+        oss.setAccessible(true);
+        assertTrue(AppDriver.waitUntil(() -> {
+            try {
+                return oss.get(feedback) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
+
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/desk.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), ProfileTest.PNG);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.feed_back_add).performClick();
+        IntentForResult picking = shadowOf(feedback).getNextStartedActivityForResult();
+        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, picking.intent).setup().get();
+        selector.pick(new ArrayList<>(List.of(photo.getPath())));
+        shadowOf(feedback).receiveResult(picking.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        LinearLayout photos = feedback.findViewById(R.id.feed_back_photo);
+        assertTrue(AppDriver.waitUntil(() -> photos.getChildCount() == 1, 10000));
+        photos.getChildAt(0).performClick();
+        assertEquals(0, photos.getChildCount());
+
+        ((EditText) feedback.findViewById(R.id.feed_back_content)).setText("希望错题本可以按知识点导出打印");
+        feedback.findViewById(R.id.feed_back_submit).performClick();
+        assertTrue(AppDriver.waitUntil(feedback::isFinishing, 5000));
+        JSONObject sent = server.server().data("mine").getJSONArray("feedback").getJSONObject(0);
+        assertEquals(0, sent.getJSONArray("files").size());
+    }
 }
