@@ -114,4 +114,35 @@ public class VipContentTest {
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("https://static.study-portal.example/files/ebook.pdf", pdf.getStringExtra("url"));
     }
+
+    /** A live course the server sends without its teachers shows its title, on the page and in its list. */
+    @Test
+    public void aLiveCourseWithoutTeachersShowsItsTitle() {
+        server.server().data("mine").getJSONObject("vip").getJSONObject("segments").getJSONObject("81")
+                .getJSONArray("sub_modules").getJSONObject(0).remove("teachers_intro");
+        Fragment_My mine = MineTab.open(server, "2");
+        MineTab.drain();
+        OpenMenberActivity centre = Robolectric.buildActivity(OpenMenberActivity.class,
+                new Intent(mine.getContext(), OpenMenberActivity.class)).setup().get();
+        View[] page = new View[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OpenMemberFragment) {
+                    page[0] = f.getView();
+                    return text(page[0], R.id.open_member_nonactivated).endsWith("会员到期");
+                }
+            }
+            return false;
+        }, 8000));
+        RecyclerView sections = page[0].findViewById(R.id.open_member_recycler);
+        assertTrue(AppDriver.waitUntil(() -> count(sections) == 3, 5000));
+        RecyclerView onPage = MineTab.row(sections, 0).findViewById(R.id.open_member_item_recycler);
+        assertTrue(AppDriver.waitUntil(() -> count(onPage) == 1, 5000));
+        assertEquals("教师资格证笔试精讲班", text(MineTab.row(onPage, 0), R.id.interview_item_title));
+
+        MemberLiveActivity live = open(section(sections, 0), MemberLiveActivity.class);
+        RecyclerView courses = live.findViewById(R.id.member_live_recycler);
+        assertTrue(AppDriver.waitUntil(() -> count(courses) == 1, 5000));
+        assertEquals("教师资格证笔试精讲班", text(MineTab.row(courses, 0), R.id.interview_item_title));
+    }
 }
