@@ -252,8 +252,8 @@ public class AllCourseDetatilAdapter extends BaseAdapter {
                 //——置顶——
                 String top_weight = list.get(position).getTop_weight();
                 // A top_weight of "0" means not pinned, so only "pin" is offered; any other value
-                // offers only "unpin". A null value throws here.
-                if (top_weight.equals("0")) {
+                // offers only "unpin". A null value is treated as not pinned.
+                if (top_weight == null || top_weight.equals("0")) {
                     canceTop.setVisibility(View.GONE);
                     course_item_dialog_xian.setVisibility(View.GONE);
                     topThis.setVisibility(View.VISIBLE);
