@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,25 @@ public class MyCourseListTest {
         ListView list = all.getView().findViewById(R.id.my_course_list);
         list.performItemClick(null, 3, 3);
         assertEquals(MyCourseGroupActivity.class.getName(), AppDriver.nextStartedActivity(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheLastHiddenCourseEmptiesTheHiddenList() throws Exception {
+        MyCourses.start();
+        AllCourseActivity screen = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
+        AllCourseFragment all = fragment(screen, AllCourseFragment.class);
+        assertEquals("110,103,101,111,104", ids(all, 5));
+        choose(all, 3, R.id.course_item_hide);
+        assertEquals("110,103,101,104", ids(all, 4));
+        HideCourseFragment hidden = fragment(screen, HideCourseFragment.class);
+        hidden.onRefresh((SmartRefreshLayout) hidden.getView().findViewById(R.id.refreshLayout_story));
+        assertEquals("111", ids(hidden, 1));
+
+        choose(hidden, 0, R.id.course_item_delet);
+        assertEquals("", ids(hidden, 0));
+        ListView rows = hidden.getView().findViewById(R.id.my_course_list);
+        assertEquals(0, rows.getCount());
+        assertEquals(View.VISIBLE, hidden.getView().findViewById(R.id.my_course_null).getVisibility());
     }
 
     private static <T extends Fragment> T fragment(AllCourseActivity screen, Class<T> type) {
