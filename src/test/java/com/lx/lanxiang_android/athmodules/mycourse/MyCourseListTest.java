@@ -97,6 +97,27 @@ public class MyCourseListTest {
         assertEquals(View.VISIBLE, hidden.getView().findViewById(R.id.my_course_null).getVisibility());
     }
 
+    @Test
+    public void aFreeCourseUnfollowedFromItsMenuCanBeFollowedAgain() throws Exception {
+        MyCourses.start();
+        AllCourseActivity screen = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
+        CourseFragment free = fragment(screen, CourseFragment.class);
+        assertEquals("103", ids(free, 1));
+        choose(free, 0, R.id.course_item_canner_attent);
+        ids(free, 1);
+        assertEquals("0", free.list.get(0).getFollow_weight());
+
+        ListView list = free.getView().findViewById(R.id.my_course_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.course_item_attent).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.course_item_canner_attent).getVisibility());
+        menu.findViewById(R.id.course_item_attent).performClick();
+        AppDriver.waitUntil(() -> !menu.isShowing(), 3000);
+        ids(free, 1);
+        assertEquals("1", free.list.get(0).getFollow_weight());
+    }
+
     private static <T extends Fragment> T fragment(AllCourseActivity screen, Class<T> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
