@@ -208,9 +208,9 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                 TextView   course_item_dialog_xian= (TextView) course_item_dialog.findViewById(R.id.course_item_dialog_xian);
                 CarryOutDialog.onEditShow(course_item_dialog,MyCourseGroupActivity.this);
 
-                // Any value other than "0" counts as pinned. The dialog shows either "pin" or
-                // "unpin", and the divider lines are hidden to match.
-                if(list.get(position).getTop_weight().equals("0")){
+                // Any value other than "0" or none counts as pinned. The dialog shows either "pin"
+                // or "unpin", and the divider lines are hidden to match.
+                if(list.get(position).getTop_weight() == null || list.get(position).getTop_weight().equals("0")){
                     // 未置顶
                     course_item_cancle.setVisibility(View.GONE);
                     course_item_top.setVisibility(View.VISIBLE);
