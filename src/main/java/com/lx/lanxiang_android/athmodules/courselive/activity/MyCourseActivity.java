@@ -316,10 +316,10 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                 TextView course_item_canner_xian = inflate.findViewById(R.id.course_item_canner_xian);
                 TextView course_item_dialog_xian = inflate.findViewById(R.id.course_item_dialog_xian);
                 CarryOutDialog.onEditShow(inflate, MyCourseActivity.this);
-                // A top weight of "0" shows "top" and hides "cancel top" with its divider lines;
-                // any other value shows "cancel top" instead. The follow weight below works the
-                // same way for follow and unfollow.
-                if (list.get(position).getTop_weight().equals("0")) {
+                // A top weight of "0" or none shows "top" and hides "cancel top" with its divider
+                // lines; any other value shows "cancel top" instead. The follow weight below works
+                // the same way for follow and unfollow.
+                if (list.get(position).getTop_weight() == null || list.get(position).getTop_weight().equals("0")) {
                     course_item_cancle.setVisibility(View.GONE);
                     course_item_top.setVisibility(View.VISIBLE);
                     course_item_dialog_xian.setVisibility(View.GONE);
