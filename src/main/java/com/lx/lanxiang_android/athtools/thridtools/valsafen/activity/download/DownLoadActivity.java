@@ -45,7 +45,7 @@ public class DownLoadActivity extends BaseActivity {
     private TextView tvdeleteTask;
     private RelativeLayout lltopeditcontainer,lltop;
     private Map<Integer, TaskBean> videoMap = new HashMap<>();
-    public boolean selectAll = false;
+    public boolean selectAll = true;
     private ProgressBar load;
     private TextView offline_cache_downloading;
     private RelativeLayout down_load_back;
@@ -145,8 +145,8 @@ public class DownLoadActivity extends BaseActivity {
         tvchoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The flag works inverted: true means the next tap clears every row, false means
-                // the next tap selects every row. It starts false, so the first tap selects all.
+                // The flag says which action the next tap performs: true selects every row, false
+                // clears every row. It starts true, so the first tap selects all.
                 if (selectAll) {
                     selectAll = false;
                     Map<Integer, Boolean> map = adapter.getchoseMap();
