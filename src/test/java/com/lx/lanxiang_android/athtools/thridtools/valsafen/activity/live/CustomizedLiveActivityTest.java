@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,33 @@ public class CustomizedLiveActivityTest {
 
         live.findViewById(R.id.ib_live_handup).performClick();
         assertTrue(LiveClassroomDriver.waitUntil(() -> "举手成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theVoteResultShowsTheCountsAlsoAfterAnUpdateInFullScreen() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        EnterTheDBY.getEnterTheDBY().init(screen).sendPlayer(LiveClassroomDriver.lesson("7001", "jzlive7001", "2", "行测言语理解直播课"));
+        ActivityController<CustomizedLiveActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(CustomizedLiveActivity.class, 10000));
+        CustomizedLiveActivity live = screenController.get();
+        assertTrue(LiveClassroomDriver.waitUntil(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        teacherBroadcasts("VOTE_START", "{\"qt\":12}");
+        assertTrue(LiveClassroomDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.live_answer_options) != null, 5000));
+        Dialog question = ShadowDialog.getLatestDialog();
+        ((Button) ((LinearLayout) question.findViewById(R.id.live_answer_options)).getChildAt(1)).performClick();
+        // full screen (the device turns as asked): no result dialog opens, the update is only kept
+        live.findViewById(R.id.portrait_fullScreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        teacherBroadcasts("VOTE", "{\"1\":3}");
+        LiveClassroomDriver.waitUntil(() -> false, 500);
+        live.findViewById(R.id.landscape_backs).performClick();
+        RuntimeEnvironment.setQualifiers("+port");
+        teacherBroadcasts("VOTE", "{\"1\":2}");
+        assertTrue(LiveClassroomDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != question, 5000));
+        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.live_answer_result);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> result.getText().toString().contains("B：5"), 5000));
         screenController.pause().stop().destroy();
     }
 
