@@ -2,12 +2,15 @@ package com.lx.lanxiang_android.athtools.thridtools.valsafen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanberio.bean.ChatBean;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.CourseApi;
 
 /**
  * Job E2, watching a replay online: a course's ended lesson goes through EnterTheDBY (as the
@@ -48,5 +53,41 @@ public class NewPlayOnlineActivityTest {
         assertEquals(2, chat.getAdapter().getCount());
         assertEquals("同学们好", ((ChatBean) chat.getAdapter().getItem(0)).getMessage());
         screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStarAddsTheLessonAndASecondTapRemovesIt() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        EnterTheDBY.getEnterTheDBY().init(screen)
+                .sendPlayer(LiveClassroomDriver.lesson("7002", "jzreplay7002", "5", "申论归纳概括回放"));
+        ActivityController<NewPlayOnlineActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(NewPlayOnlineActivity.class, 10000));
+        NewPlayOnlineActivity replay = screenController.get();
+        View star = replay.findViewById(R.id.fav_course);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> drawn(star) == R.mipmap.icon_appraise_star, 10000));
+
+        star.performClick();
+        assertTrue(LiveClassroomDriver.waitUntil(() -> drawn(star) == R.mipmap.icon_appraise_star_orange, 5000));
+        assertEquals(1, favourites("7002"));
+        star.performClick();
+        assertTrue(LiveClassroomDriver.waitUntil(() -> drawn(star) == R.mipmap.icon_appraise_star, 5000));
+        assertEquals(0, favourites("7002"));
+        screenController.pause().stop().destroy();
+    }
+
+    /** User 1's favourites of the lesson on the server. */
+    private int favourites(String lessonId) {
+        int count = 0;
+        synchronized (CourseApi.class) { // the stand-in's lock on the course data
+            for (Object o : server.server().data("courses").getJSONArray("favs")) {
+                JSONObject fav = (JSONObject) o;
+                count += "1".equals(fav.getString("user_id")) && lessonId.equals(fav.getString("source_id")) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** The resource the star's background was made from (0 before the screen sets one). */
+    private static int drawn(View star) {
+        return star.getBackground() == null ? 0 : shadowOf(star.getBackground()).getCreatedFromResId();
     }
 }
