@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,5 +62,24 @@ public class DownLoadingActivityTest {
                 new Intent(AppDriver.app(), DownLoadActivity.class)).get();
         RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWaitingLessonIsSelectedWithSelectAllAndDeleted() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        // a lesson picked earlier, not downloaded yet
+        TasksManager.getImpl().addTask(LanbeRioClient.getDownloadUrl("jzreplay7002", false), "申论归纳概括回放.7002/1700000000000");
+        ActivityController<DownLoadingActivity> screenController = AppDriver.launch(
+                new Intent(AppDriver.app(), DownLoadingActivity.class).putExtra("type", "1"));
+        DownLoadingActivity downloading = screenController.get();
+        assertEquals(1, TasksManager.getImpl().getDownLoadingSize());
+
+        downloading.findViewById(R.id.tv_re_video_edit).performClick();
+        downloading.findViewById(R.id.tv_re_video_fored).performClick();
+        TextView delete = downloading.findViewById(R.id.tv_delete_tasks);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        assertEquals(0, TasksManager.getImpl().getDownLoadingSize());
+        screenController.pause().stop().destroy();
     }
 }
