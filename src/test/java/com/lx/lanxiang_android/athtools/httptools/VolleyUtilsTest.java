@@ -65,13 +65,13 @@ public class VolleyUtilsTest {
     }
 
     @Test
-    public void aPostTheServerFailsOnlyShowsAToast() {
+    public void aPostTheServerFailsShowsAToastAndIsReportedAs404() {
         AppDriver.launch(AppDriver.launcherIntent());
         HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doPost("https://mapi.study-portal.example/api/nothing/here", new TreeMap<>(), callback);
 
         assertTrue(AppDriver.waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        AppDriver.waitUntil(() -> false, 300);
+        assertTrue(AppDriver.waitUntil(() -> answer[1] != null, 5000));
+        assertEquals("404", answer[1]);
         assertNull(answer[0]);
-        assertNull(answer[1]);
     }
 }
