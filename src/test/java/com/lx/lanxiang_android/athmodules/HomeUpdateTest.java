@@ -56,6 +56,16 @@ public class HomeUpdateTest {
         assertFalse(shadowOf(force).isCancelable());
     }
 
+    @Test
+    public void theForcedUpdateStaysOpenOnceItsDownloadStarts() {
+        release("1.0.2", "1.0.2");
+        AlertDialog force = updateDialog();
+        force.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) AppDriver.app().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertTrue(AppDriver.waitUntil(() -> downloads.getRequestCount() == 1, 2000));
+        assertTrue(force.isShowing());
+    }
+
     private void release(String version, String oldestSupported) {
         JSONObject release = server.server().data("home").getJSONObject("release");
         release.put("version", version);
