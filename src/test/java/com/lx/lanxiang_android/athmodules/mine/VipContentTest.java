@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.PDFActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.EbookActivity;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
 
 /**
  * G5, VIP content, from the start: the "mine" tab (Fragment_My), the VIP centre of a member, the
@@ -144,5 +147,34 @@ public class VipContentTest {
         RecyclerView courses = live.findViewById(R.id.member_live_recycler);
         assertTrue(AppDriver.waitUntil(() -> count(courses) == 1, 5000));
         assertEquals("教师资格证笔试精讲班", text(MineTab.row(courses, 0), R.id.interview_item_title));
+    }
+
+    @Test
+    public void anExamCountdownTwoMonthsAwayShowsItsDaysLeft() {
+        JSONObject exam = server.server().data("mine").getJSONObject("vip").getJSONObject("segments")
+                .getJSONObject("82").getJSONArray("sub_modules").getJSONObject(0);
+        exam.put("is_countdown", "1");
+        exam.put("countdown_date", LocalDate.now().plusDays(60).toString());
+        Fragment_My mine = MineTab.open(server, "2");
+        MineTab.drain();
+        OpenMenberActivity centre = Robolectric.buildActivity(OpenMenberActivity.class,
+                new Intent(mine.getContext(), OpenMenberActivity.class)).setup().get();
+        View[] page = new View[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OpenMemberFragment) {
+                    page[0] = f.getView();
+                    return text(page[0], R.id.open_member_nonactivated).endsWith("会员到期");
+                }
+            }
+            return false;
+        }, 8000));
+        RecyclerView sections = page[0].findViewById(R.id.open_member_recycler);
+        assertTrue(AppDriver.waitUntil(() -> count(sections) == 3, 5000));
+
+        VipNewsActivity news = open(section(sections, 1), VipNewsActivity.class);
+        RecyclerView articles = news.findViewById(R.id.vipnews_rv);
+        assertTrue(AppDriver.waitUntil(() -> count(articles) == 2, 5000));
+        assertEquals("60天", text(MineTab.row(articles, 0), R.id.countdown_day));
     }
 }
