@@ -424,6 +424,8 @@ public class MyCourseSubActivity extends BaseActivity implements View.OnClickLis
         parentList.clear();
         childData.clear();
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        myCourseSortAdapter.notifyDataSetChanged();
         TreeMap<String, String> treeMap = new TreeMap<>();
         if (my_course_null != null) {
             my_course_null.setVisibility(View.GONE);
