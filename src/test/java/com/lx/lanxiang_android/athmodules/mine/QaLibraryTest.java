@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.lx.lanxiang_android.athmodules.mine.activity.LibrarySubActivity;
 import com.lx.lanxiang_android.athtools.utils.DialogUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+
+import stubserver.MineApi;
 
 /**
  * F10, the Q&A library, from the start: splash, the "mine" tab (Fragment_My), its Q&A row; the hot
@@ -136,6 +140,65 @@ public class QaLibraryTest {
         row.findViewById(R.id.answer_home_item_like).performClick();
         assertTrue(AppDriver.waitUntil(() -> qal().getJSONArray("items").getJSONObject(0).getString("praise_count").equals("12"), 5000));
         assertTrue(AppDriver.waitUntil(() -> text(row, R.id.answer_home_item_like).equals("12"), 5000));
+    }
+
+    /** A topic of eleven items: the first page of ten, then a failed load-more, then the connection back. */
+    @Test
+    public void libraryItemsLoadTheirNextPageAfterAFailedLoadMoreAndAfterARefresh() {
+        JSONArray all = qal().getJSONArray("items");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject item = (JSONObject) all.getJSONObject(1).clone();
+            item.put("id", String.valueOf(6100 + i));
+            all.add(item);
+        }
+        Fragment_My mine = MineTab.open(server, "1");
+        DatabaseActivity screen = Robolectric.buildActivity(DatabaseActivity.class, MineTab.tap(mine, R.id.my_coupon)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.database_viewpage)).setCurrentItem(1);
+        ListView roots = screen.findViewById(R.id.library_listview);
+        assertTrue(AppDriver.waitUntil(() -> roots.getAdapter() != null && roots.getAdapter().getCount() == 2, 5000));
+        MineTab.drain();
+        roots.getAdapter().getView(0, null, roots).findViewById(R.id.library_item_titles).performClick();
+        LibrarySubActivity sub = Robolectric.buildActivity(LibrarySubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ListView subs = sub.findViewById(R.id.library_sub_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 2, 5000));
+        shadowOf(subs).performItemClick(1);
+        LibraryDetaActivity items = Robolectric.buildActivity(LibraryDetaActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        RecyclerView itemList = items.findViewById(R.id.answer_deta_recyclerView);
+        assertTrue(AppDriver.waitUntil(() -> itemList.getAdapter().getItemCount() == 10, 5000));
+
+        server.server().route("mapi.study-portal.example/api/qal/getOlItems", r -> {
+            throw new IOException("no connection");
+        });
+        pull(itemList, -1000);
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(server.last("mapi.study-portal.example/api/qal/getOlItems").param("page")), 5000));
+        new MineApi().register(server.server());
+        assertTrue(pullUntil(itemList, -1000, 11));
+
+        // the end of the list, then a pull to refresh and on to the second page again
+        pull(itemList, -1000);
+        assertTrue(pullUntil(itemList, 1000, 10));
+        assertTrue(pullUntil(itemList, -1000, 11));
+    }
+
+    /** Pulls the list's refresh layout by dy (down to refresh, up to load more), as a finger would. */
+    private static void pull(View list, int dy) {
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1010, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010 + dy, 0));
+    }
+
+    /** Pulls again, as the user would while the last load is still running, until the list holds count rows. */
+    private static boolean pullUntil(RecyclerView list, int dy, int count) {
+        return AppDriver.waitUntil(() -> {
+            if (list.getAdapter().getItemCount() == count) {
+                return true;
+            }
+            pull(list, dy);
+            return false;
+        }, 5000);
     }
 
     @Test
