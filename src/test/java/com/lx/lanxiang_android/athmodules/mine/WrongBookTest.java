@@ -48,6 +48,27 @@ public class WrongBookTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Opens user 1's wrong-question book from the "mine" tab, its first section's first
+     * sub-section, and returns the detail screen once its two pages are there.
+     */
+    private MyWrongDetailActivity openWrongQuestions() {
+        Fragment_My mine = MineTab.open(server, "1");
+        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup().get();
+        ListView list = sections.findViewById(R.id.my_wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        MineTab.drain();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.library_item_title).performClick();
+        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ListView subs = sub.findViewById(R.id.wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
+        shadowOf(subs).performItemClick(0);
+        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
+        return detail;
+    }
+
     @Test
     public void browseAnswerAgainRemoveAndRedo() {
         Fragment_My mine = MineTab.open(server, "1");
@@ -104,19 +125,7 @@ public class WrongBookTest {
         question.put("type", "2");
         question.put("item_e", JSON.parseArray("[{\"type\": \"txt\", \"content\": \"以身作则\"}]"));
         question.put("answer", "BE");
-        Fragment_My mine = MineTab.open(server, "1");
-        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup().get();
-        ListView list = sections.findViewById(R.id.my_wrong_listview);
-        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
-        MineTab.drain();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.library_item_title).performClick();
-        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
-        ListView subs = sub.findViewById(R.id.wrong_listview);
-        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
-        shadowOf(subs).performItemClick(0);
-        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
-        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
-        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
+        ViewPager pages = openWrongQuestions().findViewById(R.id.collection_detail_viewpage);
         View first = ((OptionAdapter) pages.getAdapter()).getItem(0).getView();
         first.findViewById(R.id.check_B).performClick();
         first.findViewById(R.id.check_E).performClick();
@@ -137,19 +146,8 @@ public class WrongBookTest {
                 .getJSONObject(0).getJSONArray("subs").getJSONObject(0).getJSONArray("questions");
         questions.add(0, essay);
 
-        Fragment_My mine = MineTab.open(server, "1");
-        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup().get();
-        ListView list = sections.findViewById(R.id.my_wrong_listview);
-        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
-        MineTab.drain();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.library_item_title).performClick();
-        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
-        ListView subs = sub.findViewById(R.id.wrong_listview);
-        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
-        shadowOf(subs).performItemClick(0);
-        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        MyWrongDetailActivity detail = openWrongQuestions();
         ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
-        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
         assertEquals(0, pages.getCurrentItem());
 
         // the first page shows question 1001; removing it removes 1001

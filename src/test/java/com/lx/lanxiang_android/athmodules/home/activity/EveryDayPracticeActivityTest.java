@@ -77,12 +77,7 @@ public class EveryDayPracticeActivityTest {
                 "{\"title\": \"[{\\\"content\\\": \\\"教育的本质属性是什么？\\\"}]\", \"answer\": \"A\", "
                 + "\"option\": {\"A\": \"[{\\\"content\\\": \\\"培养人的社会活动\\\"}]\", "
                 + "\"B\": \"[{\\\"content\\\": \\\"传递经验\\\"}]\"}}");
-        HomeActivity home = HomeTesting.startHome();
-        home.findViewById(R.id.home_drill).performClick();
-        EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
-        assertTrue(AppDriver.waitUntil(() -> ((ViewPager) drill.findViewById(R.id.recite_vp)).getAdapter() != null, 5000));
-        page(drill, R.id.recite_vp).findViewById(R.id.start_tv).performClick();
-        ReciteActivity points = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        ReciteActivity points = openRecitation();
         TextView mastered = points.findViewById(R.id.point_backed);
         assertTrue(AppDriver.waitUntil(() -> "已掌握(1)".equals(mastered.getText().toString()), 5000));
         MasterFragment master = points.getMaster();
@@ -98,12 +93,7 @@ public class EveryDayPracticeActivityTest {
     public void aFailedFinishReportTakesTheLoadingDialogAway() {
         server.server().route("mapi.study-portal.example/api/drill/reportKpointResult",
                 r -> new StubServer.Reply(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
-        HomeActivity home = HomeTesting.startHome();
-        home.findViewById(R.id.home_drill).performClick();
-        EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
-        assertTrue(AppDriver.waitUntil(() -> ((ViewPager) drill.findViewById(R.id.recite_vp)).getAdapter() != null, 5000));
-        page(drill, R.id.recite_vp).findViewById(R.id.start_tv).performClick();
-        ReciteActivity points = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        ReciteActivity points = openRecitation();
         View first = page(points, R.id.point_viewpager);
         ViewPager cards = first.findViewById(R.id.notback_viewpager);
         assertTrue(AppDriver.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3, 5000));
@@ -111,6 +101,16 @@ public class EveryDayPracticeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals("未掌握(3)", ((TextView) points.findViewById(R.id.point_not_back)).getText().toString());
+    }
+
+    /** Opens daily practice from home and starts memorising its first outline. */
+    private static ReciteActivity openRecitation() {
+        HomeActivity home = HomeTesting.startHome();
+        home.findViewById(R.id.home_drill).performClick();
+        EveryDayPracticeActivity drill = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        assertTrue(AppDriver.waitUntil(() -> ((ViewPager) drill.findViewById(R.id.recite_vp)).getAdapter() != null, 5000));
+        page(drill, R.id.recite_vp).findViewById(R.id.start_tv).performClick();
+        return HomeTesting.open(AppDriver.nextStartedActivity(2000));
     }
 
     /** The view of the first page of a fragment pager. */
