@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongDetailActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.MyWrongSubActivity;
+import com.lx.lanxiang_android.athtools.utils.DialogUtils;
 import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /**
  * F7, the wrong-question book, from the start: splash, the "mine" tab (Fragment_My), its
@@ -40,6 +46,27 @@ public class WrongBookTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Opens user 1's wrong-question book from the "mine" tab, its first section's first
+     * sub-section, and returns the detail screen once its two pages are there.
+     */
+    private MyWrongDetailActivity openWrongQuestions() {
+        Fragment_My mine = MineTab.open(server, "1");
+        MyWrongActivity sections = Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup().get();
+        ListView list = sections.findViewById(R.id.my_wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        MineTab.drain();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.library_item_title).performClick();
+        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ListView subs = sub.findViewById(R.id.wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> subs.getAdapter().getCount() == 1, 5000));
+        shadowOf(subs).performItemClick(0);
+        MyWrongDetailActivity detail = Robolectric.buildActivity(MyWrongDetailActivity.class, AppDriver.nextStartedActivity(5000)).setup().get();
+        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter().getCount() == 2, 5000));
+        return detail;
     }
 
     @Test
@@ -88,5 +115,60 @@ public class WrongBookTest {
         ViewPager questions = practice.findViewById(R.id.question_viewpage);
         // the one question left and the answer card
         assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
+    }
+
+    @Test
+    public void aMultipleChoiceAnswerWithOptionEIsGradedRight() {
+        // the first wrong question as a multiple-choice one whose answer is B and E
+        JSONObject question = server.server().data("mine").getJSONObject("defaults").getJSONArray("errors").getJSONObject(0)
+                .getJSONArray("subs").getJSONObject(0).getJSONArray("questions").getJSONObject(0);
+        question.put("type", "2");
+        question.put("item_e", JSON.parseArray("[{\"type\": \"txt\", \"content\": \"以身作则\"}]"));
+        question.put("answer", "BE");
+        ViewPager pages = openWrongQuestions().findViewById(R.id.collection_detail_viewpage);
+        View first = ((OptionAdapter) pages.getAdapter()).getItem(0).getView();
+        first.findViewById(R.id.check_B).performClick();
+        first.findViewById(R.id.check_E).performClick();
+        first.findViewById(R.id.judgmult_submit).performClick();
+        assertEquals("正确", text(first, R.id.analyze_easy_wrong));
+    }
+
+    @Test
+    public void removesTheQuestionShownWhenAnEarlierOneHasNoPage() {
+        // a short-answer question, which the screen shows no page for, comes first in the sub-section
+        JSONObject essay = new JSONObject();
+        essay.put("id", "1000");
+        essay.put("orders", "0");
+        essay.put("type", "5");
+        essay.put("answer", "略");
+        essay.put("user_answer", "");
+        JSONArray questions = server.server().data("mine").getJSONObject("defaults").getJSONArray("errors")
+                .getJSONObject(0).getJSONArray("subs").getJSONObject(0).getJSONArray("questions");
+        questions.add(0, essay);
+
+        MyWrongDetailActivity detail = openWrongQuestions();
+        ViewPager pages = detail.findViewById(R.id.collection_detail_viewpage);
+        assertEquals(0, pages.getCurrentItem());
+
+        // the first page shows question 1001; removing it removes 1001
+        detail.findViewById(R.id.wrong_detail_delet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+        JSONArray left = server.server().data("mine").getJSONObject("state").getJSONObject("1").getJSONArray("errors")
+                .getJSONObject(0).getJSONArray("subs").getJSONObject(0).getJSONArray("questions");
+        assertTrue(AppDriver.waitUntil(() -> left.size() == 2, 5000));
+        assertEquals("1000", left.getJSONObject(0).getString("id"));
+        assertEquals("1002", left.getJSONObject(1).getString("id"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() {
+        server.server().route("mapi.study-portal.example/api/fav/getErrorQuestionsRoot",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        Fragment_My mine = MineTab.open(server, "1");
+        Robolectric.buildActivity(MyWrongActivity.class, MineTab.tap(mine, R.id.my_layout_relasix)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof DialogUtils);
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/fav/getErrorQuestionsRoot") != null
+                && !loading.isShowing(), 5000));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,46 @@ public class MyCourseListTest {
         ListView list = all.getView().findViewById(R.id.my_course_list);
         list.performItemClick(null, 3, 3);
         assertEquals(MyCourseGroupActivity.class.getName(), AppDriver.nextStartedActivity(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheLastHiddenCourseEmptiesTheHiddenList() throws Exception {
+        MyCourses.start();
+        AllCourseActivity screen = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
+        AllCourseFragment all = fragment(screen, AllCourseFragment.class);
+        assertEquals("110,103,101,111,104", ids(all, 5));
+        choose(all, 3, R.id.course_item_hide);
+        assertEquals("110,103,101,104", ids(all, 4));
+        HideCourseFragment hidden = fragment(screen, HideCourseFragment.class);
+        hidden.onRefresh((SmartRefreshLayout) hidden.getView().findViewById(R.id.refreshLayout_story));
+        assertEquals("111", ids(hidden, 1));
+
+        choose(hidden, 0, R.id.course_item_delet);
+        assertEquals("", ids(hidden, 0));
+        ListView rows = hidden.getView().findViewById(R.id.my_course_list);
+        assertEquals(0, rows.getCount());
+        assertEquals(View.VISIBLE, hidden.getView().findViewById(R.id.my_course_null).getVisibility());
+    }
+
+    @Test
+    public void aFreeCourseUnfollowedFromItsMenuCanBeFollowedAgain() throws Exception {
+        MyCourses.start();
+        AllCourseActivity screen = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
+        CourseFragment free = fragment(screen, CourseFragment.class);
+        assertEquals("103", ids(free, 1));
+        choose(free, 0, R.id.course_item_canner_attent);
+        ids(free, 1);
+        assertEquals("0", free.list.get(0).getFollow_weight());
+
+        ListView list = free.getView().findViewById(R.id.my_course_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.course_item_attent).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.course_item_canner_attent).getVisibility());
+        menu.findViewById(R.id.course_item_attent).performClick();
+        AppDriver.waitUntil(() -> !menu.isShowing(), 3000);
+        ids(free, 1);
+        assertEquals("1", free.list.get(0).getFollow_weight());
     }
 
     private static <T extends Fragment> T fragment(AllCourseActivity screen, Class<T> type) {
