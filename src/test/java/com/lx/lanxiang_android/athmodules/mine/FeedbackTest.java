@@ -47,8 +47,11 @@ public class FeedbackTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Test
-    public void feedbackWithAPicture() throws Exception {
+    /**
+     * Opens feedback from the "mine" tab's settings, waits for the storage's credentials, picks a
+     * picture and returns the screen once the picture is shown.
+     */
+    private FeedBackActivity openFeedbackWithAPicture() throws Exception {
         MySetActivity set = Robolectric.buildActivity(MySetActivity.class,
                 MineTab.tap(MineTab.open(server, "1"), R.id.my_setting)).setup().get();
         set.findViewById(R.id.set_feedback).performClick();
@@ -74,6 +77,12 @@ public class FeedbackTest {
         shadowOf(feedback).receiveResult(picking.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         LinearLayout photos = feedback.findViewById(R.id.feed_back_photo);
         assertTrue(AppDriver.waitUntil(() -> photos.getChildCount() == 1, 10000));
+        return feedback;
+    }
+
+    @Test
+    public void feedbackWithAPicture() throws Exception {
+        FeedBackActivity feedback = openFeedbackWithAPicture();
         assertTrue(AppDriver.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         EditText text = feedback.findViewById(R.id.feed_back_content);
@@ -98,31 +107,8 @@ public class FeedbackTest {
     /** A picture tapped away before sending is not sent with the text. */
     @Test
     public void aRemovedPictureIsNotSent() throws Exception {
-        MySetActivity set = Robolectric.buildActivity(MySetActivity.class,
-                MineTab.tap(MineTab.open(server, "1"), R.id.my_setting)).setup().get();
-        set.findViewById(R.id.set_feedback).performClick();
-        FeedBackActivity feedback = (FeedBackActivity) AppDriver.launch(shadowOf(set).getNextStartedActivity()).get();
-        Field oss = FeedBackActivity.class.getDeclaredField("oss");
-        oss.setAccessible(true);
-        assertTrue(AppDriver.waitUntil(() -> {
-            try {
-                return oss.get(feedback) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }, 5000));
-
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/desk.png");
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), ProfileTest.PNG);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        feedback.findViewById(R.id.feed_back_add).performClick();
-        IntentForResult picking = shadowOf(feedback).getNextStartedActivityForResult();
-        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, picking.intent).setup().get();
-        selector.pick(new ArrayList<>(List.of(photo.getPath())));
-        shadowOf(feedback).receiveResult(picking.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        FeedBackActivity feedback = openFeedbackWithAPicture();
         LinearLayout photos = feedback.findViewById(R.id.feed_back_photo);
-        assertTrue(AppDriver.waitUntil(() -> photos.getChildCount() == 1, 10000));
         photos.getChildAt(0).performClick();
         assertEquals(0, photos.getChildCount());
 

@@ -67,8 +67,8 @@ public class MockRankingTest {
         return l.getAdapter() != null && l.getAdapter().getCount() == n;
     }
 
-    @Test
-    public void inClassClassAndFullRankingsThenTrend() {
+    /** Opens user 1's data centre from the "mine" tab and lays out its grid once its one mock is there. */
+    private DataCenterActivity openDataCentre() {
         Fragment_My mine = MineTab.open(server, "1");
         DataCenterActivity centre = Robolectric.buildActivity(DataCenterActivity.class,
                 MineTab.tap(mine, R.id.my_offline_datacenter)).setup().get();
@@ -77,6 +77,13 @@ public class MockRankingTest {
         mocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         mocks.layout(0, 0, 1080, mocks.getMeasuredHeight());
+        return centre;
+    }
+
+    @Test
+    public void inClassClassAndFullRankingsThenTrend() {
+        DataCenterActivity centre = openDataCentre();
+        GridView mocks = centre.findViewById(R.id.data_center_gridview);
         View mock = mocks.getChildAt(0);
         View leaderboard = mock.findViewById(R.id.data_center_leaderboard);
         assertTrue(AppDriver.waitUntil(leaderboard::hasOnClickListeners, 5000));
@@ -124,14 +131,8 @@ public class MockRankingTest {
     /** The full ranking's three rows fit one page: pulling up for more gets an empty page, and the user's own row stays. */
     @Test
     public void theUsersOwnRowStaysAfterTheLastPageOfTheFullRanking() {
-        Fragment_My mine = MineTab.open(server, "1");
-        DataCenterActivity centre = Robolectric.buildActivity(DataCenterActivity.class,
-                MineTab.tap(mine, R.id.my_offline_datacenter)).setup().get();
+        DataCenterActivity centre = openDataCentre();
         GridView mocks = centre.findViewById(R.id.data_center_gridview);
-        assertTrue(AppDriver.waitUntil(() -> mocks.getAdapter().getCount() == 1, 5000));
-        mocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        mocks.layout(0, 0, 1080, mocks.getMeasuredHeight());
         View leaderboard = mocks.getChildAt(0).findViewById(R.id.data_center_leaderboard);
         assertTrue(AppDriver.waitUntil(leaderboard::hasOnClickListeners, 5000));
         leaderboard.performClick();

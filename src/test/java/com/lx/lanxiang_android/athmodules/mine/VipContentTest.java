@@ -66,8 +66,8 @@ public class VipContentTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void liveCourseNewsAndEbooksOfAHeldVip() {
+    /** Opens the VIP centre of member 2 from the "mine" tab and returns its page's sections once all three are there. */
+    private RecyclerView openVipCentre() {
         Fragment_My mine = MineTab.open(server, "2");
         MineTab.drain();
         // the tab's VIP row is shown only when a kept show_vip says so, which nothing keeps: the
@@ -86,6 +86,12 @@ public class VipContentTest {
         }, 8000));
         RecyclerView sections = page[0].findViewById(R.id.open_member_recycler);
         assertTrue(AppDriver.waitUntil(() -> count(sections) == 3, 5000));
+        return sections;
+    }
+
+    @Test
+    public void liveCourseNewsAndEbooksOfAHeldVip() {
+        RecyclerView sections = openVipCentre();
 
         MemberLiveActivity live = open(section(sections, 0), MemberLiveActivity.class);
         RecyclerView courses = live.findViewById(R.id.member_live_recycler);
@@ -123,22 +129,7 @@ public class VipContentTest {
     public void aLiveCourseWithoutTeachersShowsItsTitle() {
         server.server().data("mine").getJSONObject("vip").getJSONObject("segments").getJSONObject("81")
                 .getJSONArray("sub_modules").getJSONObject(0).remove("teachers_intro");
-        Fragment_My mine = MineTab.open(server, "2");
-        MineTab.drain();
-        OpenMenberActivity centre = Robolectric.buildActivity(OpenMenberActivity.class,
-                new Intent(mine.getContext(), OpenMenberActivity.class)).setup().get();
-        View[] page = new View[1];
-        assertTrue(AppDriver.waitUntil(() -> {
-            for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
-                if (f instanceof OpenMemberFragment) {
-                    page[0] = f.getView();
-                    return text(page[0], R.id.open_member_nonactivated).endsWith("会员到期");
-                }
-            }
-            return false;
-        }, 8000));
-        RecyclerView sections = page[0].findViewById(R.id.open_member_recycler);
-        assertTrue(AppDriver.waitUntil(() -> count(sections) == 3, 5000));
+        RecyclerView sections = openVipCentre();
         RecyclerView onPage = MineTab.row(sections, 0).findViewById(R.id.open_member_item_recycler);
         assertTrue(AppDriver.waitUntil(() -> count(onPage) == 1, 5000));
         assertEquals("教师资格证笔试精讲班", text(MineTab.row(onPage, 0), R.id.interview_item_title));
@@ -155,22 +146,7 @@ public class VipContentTest {
                 .getJSONObject("82").getJSONArray("sub_modules").getJSONObject(0);
         exam.put("is_countdown", "1");
         exam.put("countdown_date", LocalDate.now().plusDays(60).toString());
-        Fragment_My mine = MineTab.open(server, "2");
-        MineTab.drain();
-        OpenMenberActivity centre = Robolectric.buildActivity(OpenMenberActivity.class,
-                new Intent(mine.getContext(), OpenMenberActivity.class)).setup().get();
-        View[] page = new View[1];
-        assertTrue(AppDriver.waitUntil(() -> {
-            for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
-                if (f instanceof OpenMemberFragment) {
-                    page[0] = f.getView();
-                    return text(page[0], R.id.open_member_nonactivated).endsWith("会员到期");
-                }
-            }
-            return false;
-        }, 8000));
-        RecyclerView sections = page[0].findViewById(R.id.open_member_recycler);
-        assertTrue(AppDriver.waitUntil(() -> count(sections) == 3, 5000));
+        RecyclerView sections = openVipCentre();
 
         VipNewsActivity news = open(section(sections, 1), VipNewsActivity.class);
         RecyclerView articles = news.findViewById(R.id.vipnews_rv);
