@@ -1383,8 +1383,8 @@ public class CollKnowAdapter extends PagerAdapter {
             @Override
             public void success(String collection) {
                 // The CheckBox has already toggled, so checked means add succeeded. Unchecked
-                // means the user wanted to remove it, so a remove request follows using the bean's
-                // fav_id and not the favId field read on the next line.
+                // means the user unchecked it meanwhile, so the favourite is removed again by the
+                // bean's fav_id.
                 if (ischeck.isChecked()) {
                     ToastUtils.showfToast(context, "收藏成功");
                     ischeck.setText("已收藏");
@@ -1392,28 +1392,7 @@ public class CollKnowAdapter extends PagerAdapter {
                     new StringBuilder().append("---收藏-22222--").append(collection);
 
                 } else {
-                    String favId = CollKnowAdapter.this.favId;
-
-                    TreeMap<String, String> tree = new TreeMap<>();
-                    tree.put("user_id", spUtils.getUserID());
-                    tree.put("token", spUtils.getUserToken());
-                    tree.put("fav_id", stringList.get(position).getFav_id());
-                    String md5 = PhoneInfo.getSign(new String[]{"user_id", "token", "fav_id"}, tree);
-
-
-                    Obtain.removeFavQuestion(spUtils.getUserID(), spUtils.getUserToken(), stringList.get(position).getFav_id(), md5, new NewUrlCallback() {
-                        @Override
-                        public void success(String userdata) {
-                            ToastUtils.showfToast(context, "取消收藏");
-                            ischeck.setText("收藏");
-                            ischeck.setTextColor(context.getResources().getColor(R.color.col_notback_collection));
-                        }
-
-                        @Override
-                        public void error(int errCode, String errMsg) {
-
-                        }
-                    });
+                    removeCollection(position, ischeck);
                 }
             }
 
