@@ -149,13 +149,6 @@ public class MoKaoYuefenActivity extends BaseActivity implements View.OnClickLis
                                         refreshLayout_story.finishRefresh();
                                         refreshLayout_story.finishLoadmore();
                                    }
-                              // The empty view follows the list size, which after a
-                              // clear-and-reload equals the size of this response's data.
-                              if (list.size() == 0) {
-                                   model_test_null.setVisibility(View.VISIBLE);
-                              } else {
-                                   model_test_null.setVisibility(View.GONE);
-                              }
                               // The listener captures this response's beans, so positions index
                               // into this response's data; it is replaced on each successful load.
                               listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,11 +187,13 @@ public class MoKaoYuefenActivity extends BaseActivity implements View.OnClickLis
                               adapter.notifyDataSetChanged();
                               refreshLayout_story.finishRefresh();
                               refreshLayout_story.finishLoadmore();
-                              if (list.size() == 0) {
-                                   model_test_null.setVisibility(View.VISIBLE);
-                              } else {
-                                   model_test_null.setVisibility(View.GONE);
-                              }
+                         }
+                         // The empty view follows the list size, which after a clear-and-reload
+                         // equals the size of this response's data.
+                         if (list.size() == 0) {
+                              model_test_null.setVisibility(View.VISIBLE);
+                         } else {
+                              model_test_null.setVisibility(View.GONE);
                          }
                     } catch (JSONException e) {
                          e.printStackTrace();
