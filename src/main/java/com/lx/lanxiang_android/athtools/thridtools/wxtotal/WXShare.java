@@ -62,13 +62,7 @@ public class WXShare {
                 msg.description = getShareDescriptionUrl();
 
                 //下载大图片，并进行裁减
-                URL url = new URL(ServerSetting.url(getShareImageUrl()));
-                // decodeStream can return null for data that is not an image, so that case is
-                // reported as an IOException.
-                Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-                if (bmp == null) {
-                    throw new IOException("Image could not be decoded");
-                }
+                Bitmap bmp = downloadImage(getShareImageUrl());
                 // All thumbnails are forced to 120x120 whatever the aspect ratio, so non-square
                 // images are stretched.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
@@ -162,11 +156,7 @@ public class WXShare {
                     msg.title = title;
 
                     //下载大图片，并进行裁减
-                    URL url = new URL(ServerSetting.url(imageUrl));
-                    Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-                    if (bmp == null) {
-                        throw new IOException("Image could not be decoded");
-                    }
+                    Bitmap bmp = downloadImage(imageUrl);
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     bmp.recycle();
                     msg.thumbData = WXShare.bmpToByteArray(thumbBmp, true);
@@ -197,11 +187,7 @@ public class WXShare {
             public void run() {
                 try {
                     //下载大图片，并进行裁减
-                    URL url = new URL(ServerSetting.url(finalImageUrl));
-                    Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-                    if (bmp == null) {
-                        throw new IOException("Image could not be decoded");
-                    }
+                    Bitmap bmp = downloadImage(finalImageUrl);
 
                     // 初始化WXImageObject和WXMediaMessage对象
                     WXImageObject imgObj = new WXImageObject(bmp);
@@ -293,11 +279,7 @@ public class WXShare {
                     msg.title = title;
 
                     //下载大图片，并进行裁减
-                    URL url = new URL(ServerSetting.url(imageUrl));
-                    Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-                    if (bmp == null) {
-                        throw new IOException("Image could not be decoded");
-                    }
+                    Bitmap bmp = downloadImage(imageUrl);
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     bmp.recycle();
                     msg.thumbData = WXShare.bmpToByteArray(thumbBmp, true);
@@ -316,4 +298,15 @@ public class WXShare {
         }).start();
     }
 
+    /**
+     * Downloads the image at imageUrl and decodes it. Data that is not an image is reported as an
+     * IOException, as a failed download is.
+     */
+    private static Bitmap downloadImage(String imageUrl) throws IOException {
+        Bitmap bmp = BitmapFactory.decodeStream(new URL(ServerSetting.url(imageUrl)).openStream());
+        if (bmp == null) {
+            throw new IOException("Image could not be decoded");
+        }
+        return bmp;
+    }
 }
