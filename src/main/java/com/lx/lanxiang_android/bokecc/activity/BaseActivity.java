@@ -47,11 +47,12 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
     private CCShotter shotter;
     public static final int REQUEST_MEDIA_PROJECTION = 10387;
     /**
-     * True once a projection grant has been requested. While it stays true, takeScreenShot builds
-     * a new shotter directly and skips the permission dialog. Only a cancelled or failed result
-     * clears it.
+     * True once a projection grant has been requested. While it stays true and no request awaits
+     * its result, takeScreenShot builds a new shotter directly and skips the permission dialog.
+     * Only a cancelled or failed result clears it.
      */
     public boolean capturePending = false;
+    private boolean projectionRequestInFlight = false;
     private SensorManager sensorManager;
     private long lastSensorTime = 0;
     private int mX, mY, mZ;
@@ -139,6 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
         // Only the projection request is handled here. Other request codes reach super and nothing
         // more.
         if (requestCode == REQUEST_MEDIA_PROJECTION) {
+            projectionRequestInFlight = false;
             if (resultCode == RESULT_OK && data != null) {
                 // The grant Intent is stored statically on CCShotter before the shotter is built,
                 // so later shotters created with resultCode -1 can reuse it.
@@ -238,6 +240,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
 
     public void takeScreenShot(int height) {
         this.height = height;
+        if (projectionRequestInFlight) {
+            return;
+        }
         if (capturePending) {
             shotter = new CCShotter(BaseActivity.this, -1);
             shotter.setHeight(height);
@@ -255,8 +260,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
         } else {
 
             // The flag is set before the dialog result is known. A second call made before the
-            // result arrives takes the direct-capture branch.
+            // result arrives returns without capturing.
             capturePending = true;
+            projectionRequestInFlight = true;
             Intent captureIntent = createScreenCaptureIntent();
             startActivityForResult(captureIntent, REQUEST_MEDIA_PROJECTION);
 
@@ -267,6 +273,14 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
             ContextCompat.startForegroundService(APP.context, intent);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
     }
 
     public void toastOnUiThread(final String msg) {
