@@ -58,6 +58,25 @@ public class LivePlayActivity extends BaseActivity {
         setContentView(R.layout.activity_live_play);
         courseInfo = (MyCourseSubBeans.DataBean) getIntent().getSerializableExtra("courseInfo");
         surface = findViewById(R.id.live_surface);
+        surface.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (player != null) {
+                    player.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (player != null) {
+                    player.setDisplay(null);
+                }
+            }
+        });
         status = findViewById(R.id.live_status);
         chatInput = findViewById(R.id.live_chat_input);
         questionInput = findViewById(R.id.live_question_input);
