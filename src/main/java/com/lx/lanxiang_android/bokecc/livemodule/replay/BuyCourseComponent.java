@@ -76,5 +76,6 @@ public class BuyCourseComponent extends RelativeLayout {
     public void setData(List<CoursePromoteBeans.DataBean.ListBean.ItemsBean> datas) {
         courses.clear();
         courses.addAll(datas);
+        buyCourseAdapter.notifyDataSetChanged();
     }
 }
