@@ -161,10 +161,11 @@ public class HandoutComponent extends RelativeLayout {
                     file = new File(localPath, relativePath + ".pdf");
                 } else if (j.equals("xlsx")) {
                     file = new File(localPath, relativePath + ".xlsx");
+                } else {
+                    return;
                 }
 
-                // For an unsupported extension file is not reassigned, so it keeps the previous
-                // item's file, or stays null on the first click.
+                // For an unsupported extension nothing is opened.
                 if (file.exists()) {
                     openTbs();
                 }
