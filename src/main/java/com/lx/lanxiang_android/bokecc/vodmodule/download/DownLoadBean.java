@@ -103,6 +103,7 @@ public class DownLoadBean {
         copy.setCg_course_teacher(this.cg_course_teacher);
         copy.setCg_course_vip(this.cg_course_vip);
         copy.setCg_vip_course_id(this.cg_vip_course_id);
+        copy.setCg_user_id(this.cg_user_id);
         return copy;
     }
 
