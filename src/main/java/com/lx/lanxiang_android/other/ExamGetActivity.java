@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class ExamGetActivity extends BaseActivity {
     private String TAG = ExamGetActivity.class.getSimpleName();
-    private static ListView exam_get_listview;
+    private ListView exam_get_listview;
     private TextView exam_get_title;
     private RelativeLayout icon_vedio_return_write;
     private SPUtils spUtils;
