@@ -397,6 +397,7 @@ public class ExamTypeActivity extends BaseActivity implements View.OnClickListen
             exam_type_relafour.setVisibility(View.GONE);
         }else {
             exam_type_relathree.setVisibility(View.VISIBLE);
+            exam_type_relafour.setVisibility(View.VISIBLE);
             exam_type_relafive.setVisibility(View.VISIBLE);
 
         }
