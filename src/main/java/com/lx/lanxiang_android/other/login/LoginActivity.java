@@ -182,7 +182,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void error(int code, String err) {
-
+                            if (dialogUtils != null) {
+                                dialogUtils.dismiss();
+                            }
+                            ToastUtils.showfToast(LoginActivity.this, "登录失败");
                         }
                     });
                 } else {
