@@ -161,7 +161,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void error(int statusCode, String errMsg) {
-
+                                dialogUtils.dismiss();
+                                ToastUtils.showfToast(RegisteredActivity.this, "注册失败，请检查网络");
                             }
                         });
                     } else {
@@ -191,12 +192,22 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                                 } else if (registeredBean.getStatus() == 46) {
                                     ToastUtils.showfToast(RegisteredActivity.this, "该微信已注册");
                                     dialogUtils.dismiss();
+                                } else {
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(result);
+                                        String message = jsonObject.getString("message");
+                                        ToastUtils.showfToast(RegisteredActivity.this, message);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    dialogUtils.dismiss();
                                 }
                             }
 
                             @Override
                             public void error(int statusCode, String errMsg) {
-
+                                dialogUtils.dismiss();
+                                ToastUtils.showfToast(RegisteredActivity.this, "注册失败，请检查网络");
                             }
                         });
 
