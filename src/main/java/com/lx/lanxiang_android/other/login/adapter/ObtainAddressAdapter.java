@@ -152,9 +152,8 @@ public class ObtainAddressAdapter extends BaseAdapter {
 
             }
         });
-        // Set before setChecked below, so checking from getView also fires this listener and its
-        // request for recycled rows.
-        helper.getIdSelect().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // Attached only after the setChecked calls below, so checking from getView does not fire it.
+        final CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
@@ -173,8 +172,7 @@ public class ObtainAddressAdapter extends BaseAdapter {
                         @Override
                         public void success(String str) {
                             helper.getIdSelect().setTag(i);
-                            // The index is stored as text; getView later tests it with contains,
-                            // so index 1 also matches a stored "11".
+                            // The index is stored as text; getView later compares it with equals.
                             spUtils.setMo(String.valueOf(i));
                         }
                     });
@@ -202,12 +200,13 @@ public class ObtainAddressAdapter extends BaseAdapter {
                 // Redraws all rows so only selectPosition stays checked.
                 notifyDataSetChanged();
             }
-        });
+        };
+        helper.getIdSelect().setOnCheckedChangeListener(null);
         String so=spUtils.getMo();
         // The stored index checks a row, but the block below then overrides it from
         // selectPosition.
         if(so!=null){
-            if (so.contains(String.valueOf(i))){
+            if (so.equals(String.valueOf(i))){
                 helper.getIdSelect().setChecked(true);
             }
         }
@@ -217,6 +216,7 @@ public class ObtainAddressAdapter extends BaseAdapter {
         }else{
             helper.getIdSelect().setChecked(false);
         }
+        helper.getIdSelect().setOnCheckedChangeListener(checkListener);
         return view;
     }
 
