@@ -117,8 +117,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
      */
     private String area_id1;
     /**
-     * selectedAreaId is the id of the deepest level chosen in the popup. Only the add path sends
-     * it.
+     * selectedAreaId is the id of the deepest level chosen in the popup. The update paths fall
+     * back to the original area id while it is unset.
      */
     public String selectedAreaId;
 
@@ -360,26 +360,27 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
          */
         String province = TextUtils.isEmpty(this.province) ? this.postprovinc : this.province;
         String city = TextUtils.isEmpty(this.city) ? this.postcit : this.city;
-        // The county and the town are joined into one district string, and a null town adds
-        // nothing. If no county was picked in this session, the next line ignores this join and
+        // The county and the town are joined into one district string, and a null county or town
+        // adds nothing. If no city was picked in this session, the next line ignores this join and
         // uses the district passed in with the intent.
-        String county = this.county + (this.town == null ? "" : this.town);
-        // The server gets one combined district value. It is the picked county plus town, or the
-        // original district when the user never reached the county step.
-        String town = TextUtils.isEmpty(this.county) ? this.postdis : county;
+        String county = (this.county == null ? "" : this.county) + (this.town == null ? "" : this.town);
+        // The server gets one combined district value. It is the picked county plus town (empty
+        // for a city without counties), or the original district when no city was picked.
+        String town = TextUtils.isEmpty(this.city) ? this.postdis : county;
         if (isReadyToRegister(orderNumber)) {
             TreeMap<String, String> treeMap = new TreeMap<>();
             treeMap.put("user_id", spUtils.getUserID());
             treeMap.put("token", spUtils.getUserToken());
             treeMap.put("order_id", orderId);
-            // The area id sent here is the one received in the intent, not the one just picked in
-            // the popup.
-            treeMap.put("area_id", originAreaId);
+            // The area id sent here is the one just picked in the popup, or the one received in
+            // the intent when nothing was picked.
+            String areaId = TextUtils.isEmpty(selectedAreaId) ? originAreaId : selectedAreaId;
+            treeMap.put("area_id", areaId);
             // Only these four values are signed. The receiver, phone and address text are sent as
             // plain arguments.
             String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "order_id", "area_id"}, treeMap);
             Obtain.updateOrderAddress(spUtils.getUserID(), spUtils.getUserToken(), orderId,
-                    originAreaId, sign, orderPeople, orderNumber, province, city, town, detailAddress, new NewUrlCallback() {
+                    areaId, sign, orderPeople, orderNumber, province, city, town, detailAddress, new NewUrlCallback() {
                         @Override
                         public void success(String json) {
 
@@ -533,6 +534,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         city = areaBeans.getData().get(position).getArea_name();
+                                        county = null;
+                                        town = null;
                                         // From this level down, selectedAreaId is overwritten. It
                                         // always holds the id of the most recently tapped level.
                                         selectedAreaId = areaBeans.getData().get(position).getArea_id();
@@ -601,6 +604,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     county = areaBeans.getData().get(position).getArea_name();
+                                    town = null;
                                     selectedAreaId = areaBeans.getData().get(position).getArea_id();
                                     select_click3.setText(county);
                                     addressAdapter3.setStr(county);
@@ -741,19 +745,20 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
          */
         String province = TextUtils.isEmpty(this.province) ? this.postprovinc : this.province;
         String city = TextUtils.isEmpty(this.city) ? this.postcit : this.city;
-        //如果县为空，则用原有的区来替代
-        String county = this.county + (this.town == null ? "" : this.town);
-        String town = TextUtils.isEmpty(this.county) ? this.postdis : county;
+        //如果没有重新选择城市，则用原有的区来替代
+        String county = (this.county == null ? "" : this.county) + (this.town == null ? "" : this.town);
+        String town = TextUtils.isEmpty(this.city) ? this.postdis : county;
         if (isReadyToRegister(possiessReceiverNum)) {
             TreeMap<String, String> treeMap = new TreeMap<>();
             treeMap.put("user_id", spUtils.getUserID());
             treeMap.put("address_id", addressId);
             treeMap.put("token", spUtils.getUserToken());
-            // The signed set here is user_id, address_id and token. The area id passed on is still
-            // the original one from the intent.
+            // The signed set here is user_id, address_id and token. The area id passed on is the
+            // one picked in the popup, or the original one from the intent when nothing was picked.
+            String areaId = TextUtils.isEmpty(selectedAreaId) ? originAreaId : selectedAreaId;
             String sign = PhoneInfo.getSign(new String[]{"user_id", "address_id", "token"}, treeMap);
             Obtain.getChangeAddress(spUtils.getUserID(), addressId, spUtils.getUserToken(), sign,
-                    possinessRexiver, possiessReceiverNum, originAreaId, province, city, town, detailAddress, new NewUrlCallback() {
+                    possinessRexiver, possiessReceiverNum, areaId, province, city, town, detailAddress, new NewUrlCallback() {
                         @Override
                         public void success(String json) {
                             GetVerification getVerification = JSON.parseObject(json, GetVerification.class);
