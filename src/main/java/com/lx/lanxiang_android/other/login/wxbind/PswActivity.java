@@ -58,7 +58,9 @@ public class PswActivity extends BaseActivity implements View.OnClickListener {
             case R.id.psw_determine:
                 password = psw_password.getText().toString().trim();
                 psw = psw_psw.getText().toString().trim();
-                if (psw.equals(password)) {
+                if (psw.isEmpty()) {
+                    ToastUtils.showfToast(this, "密码不能为空");
+                } else if (psw.equals(password)) {
                     String md5Str = Md5Utils.string2MD5(psw + "nanyuan");
                     TreeMap<String, String> setpsw = new TreeMap<>();
                     setpsw.put("mobile", phone);
