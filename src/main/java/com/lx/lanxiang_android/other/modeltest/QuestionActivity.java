@@ -288,9 +288,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             String trim = question_minutes.getText().toString().trim();
             String trim1 = question_seconds.getText().toString().trim();
             String trim2 = question_hours.getText().toString().trim();
-            // When minutes and seconds both read "00", the paper is submitted once on a worker
-            // thread through mockss. The hour field is read but not part of the test.
-            if (trim.equals("00") && trim1.equals("00")) {
+            // When minutes and seconds both read "00" with less than an hour left, the paper is
+            // submitted once on a worker thread through mockss. The hour field is read but not part of the test.
+            if (trim.equals("00") && trim1.equals("00") && l < 60 * 60) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -342,7 +342,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             // When the pre-start clock reaches 00:00, the screen switches to the exam countdown.
             // It shows the answer-sheet button, tells the fragments through
             // "com.leyikao.remainings", and starts countdownRunnable.
-            if (trim.equals("00") && trim1.equals("00")) {
+            if (trim.equals("00") && trim1.equals("00") && remaining < 60 * 60) {
                 question_countdown.setVisibility(View.VISIBLE);
                 question_remaining.setVisibility(View.GONE);
                 Intent intent = new Intent("com.leyikao.remainings");
@@ -778,7 +778,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     /**
      * Returns hours, minutes and seconds joined by the full-width colon "：". Callers split on that
      * same character, so both sides must change together. For example, 125 seconds gives "0：2：5".
-     * Callers pad fields 1 and 2 to two digits themselves.
+     * Callers pad fields 1 and 2 to two digits themselves. They show only those two fields (the
+     * countdowns have no hour field), so every whole minute stays in the minute field and the hour
+     * stays 0: a 120-minute exam gives "0：120：0".
      */
     public String formatLongToTimeStr(Long l) {
         int hour = 0;
@@ -787,10 +789,6 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         if (second > 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
-        }
-        if (minute > 60) {
-            hour = minute / 60;
-            minute = minute % 120;
         }
         return hour + "：" + minute + "：" + second;
 
@@ -3277,7 +3275,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                             public void onClick(DialogInterface dialog, int which) {
                                 if (getQuestionType(QuestionActivity.this).equals("1")) {
                                     saveexercise("1");
-                                } else if (getQuestionType(QuestionActivity.this).equals("2") || "8".equals(getQuestionType(QuestionActivity.this)) || "9".equals(getQuestionType(QuestionActivity.this))) {
+                                } else if (getQuestionType(QuestionActivity.this).equals("2") || "4".equals(getQuestionType(QuestionActivity.this)) || "8".equals(getQuestionType(QuestionActivity.this)) || "9".equals(getQuestionType(QuestionActivity.this))) {
                                     saveexams("1");
                                 } else if (getQuestionType(QuestionActivity.this).equals("3")) {
                                     mocks();
@@ -3532,7 +3530,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     public void onClick(DialogInterface dialog, int which) {
                         if (getQuestionType(QuestionActivity.this).equals("1")) {
                             saveexercise("1");
-                        } else if (getQuestionType(QuestionActivity.this).equals("2") || "8".equals(getQuestionType(QuestionActivity.this)) || "9".equals(getQuestionType(QuestionActivity.this))) {
+                        } else if (getQuestionType(QuestionActivity.this).equals("2") || "4".equals(getQuestionType(QuestionActivity.this)) || "8".equals(getQuestionType(QuestionActivity.this)) || "9".equals(getQuestionType(QuestionActivity.this))) {
                             saveexams("1");
                         } else if (getQuestionType(QuestionActivity.this).equals("3")) {
                             dialogUtils.show();
