@@ -185,7 +185,7 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        analyze_viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -253,7 +253,8 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
                 pdCollection();
 
             }
-        });
+        };
+        analyze_viewpage.addOnPageChangeListener(pageChangeListener);
 
         ArrayList<String> question_list = new ArrayList<>();
         TreeMap<String, String> params = new TreeMap<String, String>();
@@ -332,15 +333,18 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // pdCollection runs with question_id set to the last question in the loop, not the
-                // page jumped to. onPageSelected corrects it on the next page change.
-                pdCollection();
                 adapter = new OptionAdapter(getSupportFragmentManager(), list);
                 analyze_viewpage.setAdapter(adapter);
                 // index comes from the intent with a default of 0. ViewPager clamps values outside
                 // the page range.
+                int shownPage = analyze_viewpage.getCurrentItem();
                 jumpToPage(index);
                 adapter.notifyDataSetChanged();
+                // When the shown page did not change, no page-selected event fires, so the shown
+                // page is resolved here and pdCollection runs for it.
+                if (analyze_viewpage.getCurrentItem() == shownPage && shownPage < questionJsons.size()) {
+                    pageChangeListener.onPageSelected(shownPage);
+                }
             }
 
             @Override
@@ -438,13 +442,14 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
     private OptionAdapter adapter;
 
     /**
-     * Material-style question page. getTitle().get(0) is read without a size check, so an empty
-     * title list throws.
+     * Material-style question page. An empty title list gives the page no title.
      */
     private void uncertaintytest(QuestionListItemBeans questionList, ArrayList<String> list) {
         AnMaterialFragment uncertaintyFragment = new AnMaterialFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("title", questionList.getTitle().get(0).getContent());
+        if (questionList.getTitle().size() != 0) {
+            bundle.putString("title", questionList.getTitle().get(0).getContent());
+        }
         bundle.putString("orders", String.valueOf(questionList.getOrders()));
         bundle.putSerializable("questionlist", (Serializable) questionList);
         bundle.putStringArrayList("value", list);
@@ -1212,6 +1217,7 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
                                         @Override
                                         public void success(String data) {
                                             ToastUtils.showfToast(AnalyzeActivity.this, "取消收藏");
+                                            analyze_collection.setOnClickListener(AnalyzeActivity.this);
                                         }
 
                                         @Override
@@ -1260,7 +1266,7 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
     private void collection(String question_id) {
         // olsid holds the text of the question's "olsid" field. getString turns a JSON null into
         // the four-letter string "null", which marks a question that cannot be favourited.
-        if (olsid.equals("null")) {
+        if (olsid == null || olsid.equals("null")) {
             ToastUtils.showfToast(AnalyzeActivity.this, "此题暂不支持收藏");
             analyze_collection.setChecked(false);
         } else {
