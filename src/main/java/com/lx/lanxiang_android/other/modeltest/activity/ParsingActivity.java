@@ -104,6 +104,10 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
      */
     public final ArrayList<String> questionJsonList = new ArrayList<>();
     /**
+     * questionJsonList index of the question shown on each ViewPager page.
+     */
+    private final ArrayList<Integer> pageIndexList = new ArrayList<>();
+    /**
      * 当前主题模式：1夜间 2日间 3护眼
      */
     public int themeMode = 0;
@@ -226,29 +230,27 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
                     localBroadcastManager.sendBroadcast(intent1);
                 }
                 try {
-                    // position is a ViewPager page index but indexes questionJsonList, which also
-                    // holds questions that got no page, so the id read here can belong to a
-                    // different question than the page shown.
-                    JSONObject jsonObject = new JSONObject(questionJsonList.get(position));
+                    // position is a ViewPager page index; pageIndexList maps it to the matching
+                    // questionJsonList index.
+                    int jsonIndex = pageIndexList.get(position);
+                    JSONObject jsonObject = new JSONObject(questionJsonList.get(jsonIndex));
                     Object item_list = jsonObject.get("item_list");
                     if (item_list instanceof JSONObject) {
                         JSONObject item_list1 = (JSONObject) item_list;
-                        QuestionListItemBeans questionListBeans = JSON.parseObject(questionJsonList.get(position), QuestionListItemBeans.class);
+                        QuestionListItemBeans questionListBeans = JSON.parseObject(questionJsonList.get(jsonIndex), QuestionListItemBeans.class);
                         question_id = questionListBeans.getId();
                     } else {
                         // question must be non-null, or equals throws here; for values other than
                         // 1, 2, 8 and 9, question_id keeps the value from the previous page.
                         if (question.equals("1")) {
-                            QuestionListBeans questionListBeans = JSON.parseObject(questionJsonList.get(position), QuestionListBeans.class);
+                            QuestionListBeans questionListBeans = JSON.parseObject(questionJsonList.get(jsonIndex), QuestionListBeans.class);
                             question_id = questionListBeans.getId();
                         } else if (question.equals("2") || "8".equals(question) || "9".equals(question)) {
-                            MoBeans moBeans = JSON.parseObject(questionJsonList.get(position), MoBeans.class);
+                            MoBeans moBeans = JSON.parseObject(questionJsonList.get(jsonIndex), MoBeans.class);
                             question_id = moBeans.getId();
                         }
-                        if (jsonObject.has("olsid")) {
-                            olsid = jsonObject.getString("olsid");
-                        }
                     }
+                    olsid = jsonObject.has("olsid") ? jsonObject.getString("olsid") : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -311,13 +313,14 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
                         int frequency = Collections.frequency(ReportActivity.wronglist, key);
                         if (frequency != 0) {
                             aBoolean = true;
-                            if (object1.has("olsid")) {
+                            if (object1.has("olsid") && list.isEmpty()) {
                                 olsid = object1.getString("olsid");
                             }
                         }
                     }
                     if (aBoolean) {
                         uncertaintytest(questionListBeans, questionJsonList);
+                        pageIndexList.add(i);
                     }
                     // idList receives the id of every question, wrong or not, and later becomes
                     // the comma-joined question_ids sent to getFavidsByQuestionIds.
@@ -347,14 +350,17 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             nosuport(questionListBeans, questionJsonList);
                         }
-                        // olsid is overwritten by each wrong question that carries one, so after
-                        // this loop it holds the last such value, not the value of the page shown
-                        // first.
-                        if (object1.has("olsid")) {
+                        pageIndexList.add(i);
+                        // olsid is taken only from the question of the page shown first.
+                        if (object1.has("olsid") && list.size() == 1) {
                             olsid = object1.getString("olsid");
                         }
                     }
                 }
+            }
+            // The loop leaves question_id at the last question; the page shown first is page 0.
+            if (!pageIndexList.isEmpty()) {
+                question_id = new JSONObject(questionJsonList.get(pageIndexList.get(0))).getString("id");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -810,6 +816,7 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
         // Clears the static id list so a later screen does not resend old ids; globlist and
         // answerlist are not cleared.
         idList.clear();
+        localBroadcastManager.unregisterReceiver(mMessageReceiver);
     }
 
     /**
@@ -950,12 +957,16 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
                         }
                         // Replaces the collection click listener: a checked box removes the
                         // favourite with its fav_id, an unchecked one adds it. Neither path
-                        // refreshes the state afterwards, so a second tap repeats the same action.
+                        // refreshes the state afterwards; a tap that checks the box again adds it.
                         if (analyze_collection.isChecked()) {
                             String favId = fav_id;
                             analyze_collection.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (analyze_collection.isChecked()) {
+                                        collection(question_id);
+                                        return;
+                                    }
                                     TreeMap<String, String> map = new TreeMap<>();
                                     map.put("user_id", spUtils.getUserID());
                                     map.put("token", spUtils.getUserToken());
