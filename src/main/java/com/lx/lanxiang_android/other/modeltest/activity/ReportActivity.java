@@ -227,8 +227,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             String l = li[i] + "";
             list.add(l);
         }
-        // Grid position p therefore shows the p-th smallest question number. jump() assumes that
-        // number is p + 1, which holds only when the numbers run 1..n without gaps.
+        // Grid position p therefore shows the p-th smallest question number. The click handler
+        // passes that number minus 1 to jump(), so gaps in the numbers are handled.
         adapter = new ReportAdapter(list, this);
         report_grid.setAdapter(adapter);
         // question selects the layout. "2" and "8" show the 真题 layout, or the 模考 label when bukao
@@ -356,7 +356,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         report_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                jumpAnalyzeAt(ReportActivity.this, position);
+                jumpAnalyzeAt(ReportActivity.this, Integer.parseInt(list.get(position)) - 1);
             }
         });
         report_analyze_exer.setOnClickListener(this);
@@ -534,7 +534,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * Opens the analysis screen for the grid cell at position, whose question number is position +
+     * Opens the analysis screen for the question whose number is position +
      * 1. First pass: for each globlist entry holding an "item_list" object, record that object's
      * keys under the question number at the same index in keylist. Second pass: find the keylist
      * entry whose number matches directly, or the composite question whose sub-item keys contain
