@@ -1,6 +1,8 @@
 package com.lx.lanxiang_android.other.modeltest.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +89,8 @@ public class GridAdapter extends BaseAdapter {
                     null);
             GridHelper.setTextView(gridHelper,  (TextView) convertView
                     .findViewById(R.id.answer_text));
+            gridHelper.defaultBackground = GridHelper.getTextView(gridHelper).getBackground();
+            gridHelper.defaultTextColors = GridHelper.getTextView(gridHelper).getTextColors();
             convertView.setTag(gridHelper);
         } else {
             gridHelper = (GridHelper) convertView.getTag();
@@ -94,6 +98,8 @@ public class GridAdapter extends BaseAdapter {
         // Keyed by the cell's visible text; the value is a question type code.
         Map<String, String> hashmap =QuestionActivity.nolist;
         GridHelper.getTextView(gridHelper).setText(list.get(position));
+        GridHelper.getTextView(gridHelper).setBackgroundDrawable(gridHelper.defaultBackground);
+        GridHelper.getTextView(gridHelper).setTextColor(gridHelper.defaultTextColors);
 
         String item = GridHelper.getTextView(gridHelper).getText().toString().trim();
 
@@ -122,6 +128,8 @@ public class GridAdapter extends BaseAdapter {
 
     public class GridHelper {
         private TextView textView;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
 
         public static TextView getTextView(GridHelper gridHelper) {
             return gridHelper.textView;
