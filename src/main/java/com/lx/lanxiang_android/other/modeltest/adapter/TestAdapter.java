@@ -52,4 +52,9 @@ public class TestAdapter extends FragmentPagerAdapter {
        public int getCount() {
               return list.size();
        }
+
+       @Override
+       public int getItemPosition(Object object) {
+              return POSITION_NONE;
+       }
 }
