@@ -220,6 +220,14 @@ public class AnMaterialFragment extends BaseFragment {
     public void loadData() {
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(mMessageReceiver);
+        }
+    }
+
     /**
      * Copies the arguments into fields. Keys that are absent leave their fields null.
      */
