@@ -203,7 +203,7 @@ public class AnalyMulFragment extends BaseFragment implements View.OnClickListen
 
                                 if (src.size() > 1) {
                                     Glide.with(getContext())
-                                            .load(src.get(1))
+                                            .load(src.get(src.size() - 1))
                                             .into(imageView);
                                 } else {
                                     Glide.with(getContext())
@@ -220,9 +220,9 @@ public class AnalyMulFragment extends BaseFragment implements View.OnClickListen
                                 PhotoView big_imgs = (PhotoView) dialog1.findViewById(R.id.big_imgs);
                                 AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(dialog1).create();
 
-                                if (src1.size() > 1) {
+                                if (src.size() > 1) {
                                     Glide.with(getContext())
-                                            .load(src.get(1))
+                                            .load(src.get(src.size() - 1))
                                             .into(big_imgs);
                                 } else {
                                     Glide.with(getContext())
@@ -414,6 +414,10 @@ public class AnalyMulFragment extends BaseFragment implements View.OnClickListen
                             // straight from the static list at the question's index. Only an
                             // object form is looked up by key.
                             if (!(item_list instanceof JSONObject)) {
+                                if (index > globlist.size() - 1) {
+                                    analyze_num.setText("数据未统计");
+                                    continue;
+                                }
                                 GlobListBeans globListBeans = JSON.parseObject(globlist.get(index), GlobListBeans.class);
                                 int count = globListBeans.getCount();
                                 int error = globListBeans.getError();
@@ -774,7 +778,7 @@ public class AnalyMulFragment extends BaseFragment implements View.OnClickListen
                                     check_F.setCompoundDrawables(drawable, null, null, null);
                                 }
 
-                                if (analyzeBeans.getAnswer().replace(",", "").contains(answerMap.get(orders1))) {
+                                if (answerMap.get(orders1).contains("F")) {
                                     check_F.setChecked(true);
                                 } else {
                                     check_F.setChecked(true);
@@ -878,7 +882,7 @@ public class AnalyMulFragment extends BaseFragment implements View.OnClickListen
                                 check_F.setCompoundDrawables(drawable, null, null, null);
                             }
 
-                            if (analyzeBeans.getAnswer().replace(",", "").contains(answerMap.get(orders1))) {
+                            if (answerMap.get(orders1).contains("F")) {
                                 check_F.setChecked(true);
                             } else {
                                 check_F.setChecked(true);
@@ -901,6 +905,12 @@ public class AnalyMulFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     /**
