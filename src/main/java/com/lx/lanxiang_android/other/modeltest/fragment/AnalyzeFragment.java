@@ -658,6 +658,12 @@ public class AnalyzeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initView(View view) {
 
 
