@@ -196,7 +196,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                                             } else {
                                                 String s = PhoneInfo.getSum(a, b, c, d, e, f);
                                                 Small.put("answer", s);
-                                                String replace = "";
+                                                String replace = s;
                                                 if (!TextUtils.isEmpty(s) && s.contains(",")) {
                                                     replace = s.replaceAll(",", "");
                                                 }
@@ -247,7 +247,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                                 } else {
                                     String s = PhoneInfo.getSum(a, b, c, d, e, f);
                                     o.put("answer", s);
-                                    String replace = "";
+                                    String replace = s;
                                     if (!TextUtils.isEmpty(s) && s.contains(",")) {
                                         replace = s.replaceAll(",", "");
                                     }
@@ -482,12 +482,14 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         }
                         startActivity(intent);
                         getActivity().finish();
-                        // The dialog is dismissed and the submit button re-armed only on status
-                        // "0" and on the error callback.
+                        // The dialog is dismissed and the submit button re-armed on status "0",
+                        // on any status other than "50" and on the error callback.
                         dialogUtils.dismiss();
                         isClick = true;
                     } else {
                         // Any other status shows the server's message.
+                        dialogUtils.dismiss();
+                        isClick = true;
                         String message = jsonObject.getString("message");
                         ToastUtils.showfToast(getContext(), message);
                     }
@@ -725,7 +727,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.answer_submit) {
             // isClick blocks a second submission until a response arrives. Each submit path resets
-            // it on error and on status "0".
+            // it on error and on status "0"; exams, exercise and wrong also on a failed status.
             if (isClick) {
                 isClick = false;
                 if (question.equals("1")) {
@@ -763,6 +765,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         }
                     });
                 } else if (question.equals("4")) {
+                    dialogUtils = new SubmitDialog(getContext(), R.style.CustomDialog);
+                    dialogUtils.show();
                     model();
                 } else if (question.equals("5")) {
                     wrong();
@@ -910,6 +914,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         dialogUtils.dismiss();
                         isClick = true;
                     } else {
+                        dialogUtils.dismiss();
+                        isClick = true;
                         String message = object.getString("message");
                         ToastUtils.showfToast(getContext(), message);
                     }
@@ -1089,6 +1095,8 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
                         dialogUtils.dismiss();
                         isClick = true;
                     } else {
+                        dialogUtils.dismiss();
+                        isClick = true;
                         String message = object.getString("message");
                         ToastUtils.showfToast(getContext(), message);
                     }
