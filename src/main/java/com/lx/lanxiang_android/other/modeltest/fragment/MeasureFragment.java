@@ -446,6 +446,8 @@ public class MeasureFragment extends BaseFragment implements View.OnClickListene
                 LayoutAna.setBackgroundColor(getResources().getColor(R.color.them_eye));
 
             }
+        } else {
+            setWebColor("2");
         }
         //字号
         int size = spUtils.getSize();
@@ -654,12 +656,15 @@ public class MeasureFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
                         } else {
-                            // With no item_list, every key of records_list is paired with this
-                            // record's own "answer". The current question therefore matches
-                            // whenever orders is one of the records_list keys.
+                            // With no item_list, this record's own "answer" is paired only with
+                            // the records_list key that holds this record. The current question
+                            // therefore matches when orders is that key.
                             Iterator<String> orderKeys = records_listObj.keys();
                             while (orderKeys.hasNext()) {
                                 String ordersString = orderKeys.next();
+                                if (!arrayList.get(i).equals(records_listObj.getString(ordersString))) {
+                                    continue;
+                                }
                                 String answer = listObj.getString("answer");
                                 user_records.put(ordersString, answer);
                                 if (orders.equals(ordersString)) {
@@ -807,6 +812,12 @@ public class MeasureFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
     }
 
     @Override
