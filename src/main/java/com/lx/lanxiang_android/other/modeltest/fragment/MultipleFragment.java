@@ -208,10 +208,10 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             imageView.setLayoutParams(params);
                             // Once more than one image source has been collected, every later
-                            // thumbnail loads imgSrcs.get(1). Only the first thumbnail loads index
+                            // thumbnail loads the source just added. Only the first thumbnail loads index
                             // 0.
                             if (imgSrcs.size() > 1) {
-                                Glide.with(getContext()).load(imgSrcs.get(1)).into(imageView);
+                                Glide.with(getContext()).load(imgSrcs.get(imgSrcs.size() - 1)).into(imageView);
                             } else {
                                 Glide.with(getContext()).load(imgSrcs.get(0)).into(imageView);
                             }
@@ -223,7 +223,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                             final Dialog localDialog = new AlertDialog.Builder(getContext())
                                     .setView(localView)
                                     .create();
-                            for (int k = 0; k < imgList.size(); k++) {
+                            for (int k = imgSrcs.size() - 1; k < imgSrcs.size(); k++) {
                                 final int finalK = k;
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -657,6 +657,22 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                                 storageBeans.setQuestion_id(id);
                                                 storageBeans.setType(type);
                                             }
+                                            if (map.get(next).contains("E")) {
+                                                check_E.setChecked(true);
+                                                storageBeans.setOrders(Integer.parseInt(orders));
+                                                storageBeans.setAnswer("E");
+                                                storageBeans.setDuration(8);
+                                                storageBeans.setQuestion_id(id);
+                                                storageBeans.setType(type);
+                                            }
+                                            if (map.get(next).contains("F")) {
+                                                check_F.setChecked(true);
+                                                storageBeans.setOrders(Integer.parseInt(orders));
+                                                storageBeans.setAnswer("F");
+                                                storageBeans.setDuration(8);
+                                                storageBeans.setQuestion_id(id);
+                                                storageBeans.setType(type);
+                                            }
 
 
 
@@ -910,6 +926,12 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
     /**
      * Applies app-wide changes broadcast by other screens: day, night and eye themes; "check",
