@@ -780,6 +780,12 @@ public class NoSuportFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
     private void startSomeActivity() {
         Intent intent = new Intent(requireContext(), NoSuportFragment.class);
         someActivityResultLauncher.launch(intent);
