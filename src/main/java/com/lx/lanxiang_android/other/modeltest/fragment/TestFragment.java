@@ -180,8 +180,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                     if (questionOrders.equals(orderKey)) {
                                         // The match uses contains, so an answer string holding
                                         // several letters (for example "AC") checks and stores
-                                        // each letter as its own record, in the order A, B, C, D.
-                                        // Letters E and F are never restored here.
+                                        // each letter as its own record, in the order A to F.
                                         if (PlusUserSelectedAnswers.get(orderKey).contains("A")) {
                                             option_a.setChecked(true);
                                             StorageBeans storageBeans = new StorageBeans();
@@ -219,6 +218,26 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                             StorageBeans storageBeans = new StorageBeans();
                                             storageBeans.setOrders(Integer.parseInt(questionOrders));
                                             storageBeans.setAnswer("D");
+                                            storageBeans.setDuration(8);
+                                            storageBeans.setQuestion_id(id);
+                                            storageBeans.setType(type);
+                                            dao.insert(storageBeans);
+                                        }
+                                        if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
+                                            option_e.setChecked(true);
+                                            StorageBeans storageBeans = new StorageBeans();
+                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                            storageBeans.setAnswer("E");
+                                            storageBeans.setDuration(8);
+                                            storageBeans.setQuestion_id(id);
+                                            storageBeans.setType(type);
+                                            dao.insert(storageBeans);
+                                        }
+                                        if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
+                                            option_f.setChecked(true);
+                                            StorageBeans storageBeans = new StorageBeans();
+                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                            storageBeans.setAnswer("F");
                                             storageBeans.setDuration(8);
                                             storageBeans.setQuestion_id(id);
                                             storageBeans.setType(type);
@@ -273,6 +292,26 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                         StorageBeans storageBeans = new StorageBeans();
                                         storageBeans.setOrders(Integer.parseInt(questionOrders));
                                         storageBeans.setAnswer("D");
+                                        storageBeans.setDuration(8);
+                                        storageBeans.setQuestion_id(id);
+                                        storageBeans.setType(type);
+                                        dao.insert(storageBeans);
+                                    }
+                                    if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
+                                        option_e.setChecked(true);
+                                        StorageBeans storageBeans = new StorageBeans();
+                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                        storageBeans.setAnswer("E");
+                                        storageBeans.setDuration(8);
+                                        storageBeans.setQuestion_id(id);
+                                        storageBeans.setType(type);
+                                        dao.insert(storageBeans);
+                                    }
+                                    if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
+                                        option_f.setChecked(true);
+                                        StorageBeans storageBeans = new StorageBeans();
+                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                        storageBeans.setAnswer("F");
                                         storageBeans.setDuration(8);
                                         storageBeans.setQuestion_id(id);
                                         storageBeans.setType(type);
@@ -552,6 +591,26 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                             storageBeans.setType(type);
                                             dao.insert(storageBeans);
                                         }
+                                        if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
+                                            option_e.setChecked(true);
+                                            StorageBeans storageBeans = new StorageBeans();
+                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                            storageBeans.setAnswer("E");
+                                            storageBeans.setDuration(8);
+                                            storageBeans.setQuestion_id(id);
+                                            storageBeans.setType(type);
+                                            dao.insert(storageBeans);
+                                        }
+                                        if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
+                                            option_f.setChecked(true);
+                                            StorageBeans storageBeans = new StorageBeans();
+                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                            storageBeans.setAnswer("F");
+                                            storageBeans.setDuration(8);
+                                            storageBeans.setQuestion_id(id);
+                                            storageBeans.setType(type);
+                                            dao.insert(storageBeans);
+                                        }
                                     }
                                 }
                             }
@@ -560,6 +619,9 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                             Iterator<String> keys2 = jsonObject2.keys();
                             while (keys2.hasNext()) {
                                 String orderKey = keys2.next();
+                                if (!strings.get(i).equals(jsonObject2.getString(orderKey))) {
+                                    continue;
+                                }
                                 String answer = jsonObject1.getString("answer");
                                 new StringBuilder().append(orderKey).append("--answer---").append(answer);
                                 PlusUserSelectedAnswers.put(orderKey, answer);
@@ -599,6 +661,26 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                         StorageBeans storageBeans = new StorageBeans();
                                         storageBeans.setOrders(Integer.parseInt(questionOrders));
                                         storageBeans.setAnswer("D");
+                                        storageBeans.setDuration(8);
+                                        storageBeans.setQuestion_id(id);
+                                        storageBeans.setType(type);
+                                        dao.insert(storageBeans);
+                                    }
+                                    if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
+                                        option_e.setChecked(true);
+                                        StorageBeans storageBeans = new StorageBeans();
+                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                        storageBeans.setAnswer("E");
+                                        storageBeans.setDuration(8);
+                                        storageBeans.setQuestion_id(id);
+                                        storageBeans.setType(type);
+                                        dao.insert(storageBeans);
+                                    }
+                                    if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
+                                        option_f.setChecked(true);
+                                        StorageBeans storageBeans = new StorageBeans();
+                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
+                                        storageBeans.setAnswer("F");
                                         storageBeans.setDuration(8);
                                         storageBeans.setQuestion_id(id);
                                         storageBeans.setType(type);
@@ -782,6 +864,12 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
         instance.registerReceiver(mMessageReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
     public static RadioButton getOptionF(TestFragment testFragment) {
         return testFragment.option_f;
     }
@@ -854,14 +942,14 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                 } else {
                                     Glide.with(getContext()).load(mergeSrc.get(0)).into(bigImg);
                                 }
-                                // Tapping a thumbnail loads the first source into the full-screen
+                                // Tapping a thumbnail loads its own source into the full-screen
                                 // viewer, then opens it on a black background that fills the
                                 // window. setLayout is called after show, so the window already
                                 // exists and the size sticks.
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Glide.with(getContext()).load(mergeSrc.get(0)).into(bigImg);
+                                        Glide.with(getContext()).load(imgs.getSrc()).into(bigImg);
                                         dialog.show();
 
                                         Window window = dialog.getWindow();
