@@ -218,6 +218,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
 
                 }catch (Exception e){
+                    Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
