@@ -97,6 +97,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                 }
             } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+                if(APP.isJs) {
+                    JetJavascriptCallback.getInstance().doPayCallback(String.valueOf(resp.errCode));
+                }
                 ToastUtils.showfToast(WXPayEntryActivity.this,"配置错误");
                 finish();
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
