@@ -62,11 +62,16 @@ public final class PhoneInfo2
         {
             try
             {
-                // If generation throws, phoneId keeps the empty or fifteen-zero value read above.
+                // If generation throws, phoneId keeps the empty or fifteen-zero value read above,
+                // with a null value replaced by an empty string.
                 phoneId = PhoneIdUtil.getPhoneId(context, true);
             }
             catch (PluginException e)
             {
+                if (phoneId == null)
+                {
+                    phoneId = "";
+                }
             }
         }
 
