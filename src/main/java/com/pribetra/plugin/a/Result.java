@@ -48,6 +48,6 @@ public final class Result
 
     public final void setError(boolean b)
     {
-        error = true;
+        error = b;
     }
 }
