@@ -12,9 +12,11 @@ import com.bokecc.sdk.mobile.live.config.LiveConfig;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -64,9 +66,17 @@ public class RoomLoginRequest extends DataRequest<LiveConfig> implements
     }
 
     public Map<String, String> getHeaderMap() {
-        // The double cast only changes the generic type; the values must really be Strings for
-        // callers to read them safely.
-        return (Map<String, String>) (Map) responseHeaders;
+        // Each header's value list is reduced to its first entry so callers can read Strings; names
+        // stay case-insensitive, as in responseHeaders.
+        if (responseHeaders == null) {
+            return null;
+        }
+        Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+        for (String key : responseHeaders.keySet()) {
+            List<String> values = responseHeaders.get(key);
+            headers.put(key, values == null || values.isEmpty() ? null : values.get(0));
+        }
+        return headers;
     }
 
     @Override
