@@ -238,12 +238,8 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
                             question_id = questionBeans.getId();
                         }
                     }
-                    // olsid is only overwritten when the field is present, so a page without it
-                    // keeps the value of an earlier page.
-                    if (jsonObject.has("olsid")) {
-                        String olsid = jsonObject.getString("olsid");
-                        AnalyzeActivity.this.olsid = olsid;
-                    }
+                    // A page without the field gets no olsid, not the value of an earlier page.
+                    olsid = jsonObject.has("olsid") ? jsonObject.getString("olsid") : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
