@@ -725,7 +725,9 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
 
         AnMaterialFragment anMaterialFragment = new AnMaterialFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("title", questionListBeans.getTitle().get(0).getContent());
+        if (questionListBeans.getTitle().size() != 0) {
+            bundle.putString("title", questionListBeans.getTitle().get(0).getContent());
+        }
         bundle.putString("orders", String.valueOf(questionListBeans.getOrders()));
         bundle.putSerializable("questionlist", questionListBeans);
         bundle.putStringArrayList("value", value);
