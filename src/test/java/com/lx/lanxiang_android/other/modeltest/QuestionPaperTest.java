@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Answering a paper and its report. Path: splash, home, 历年真题 (ErActivity), a paper of the list;
@@ -120,6 +123,30 @@ public class QuestionPaperTest {
         assertEquals("2", started(ReportActivity.class).getStringExtra("score"));
         JSONObject stats = server.server().data("questions").getJSONObject("stats").getJSONObject("101");
         assertEquals(1, stats.getJSONObject("1").getIntValue("count"));
+    }
+
+    /**
+     * A running mock exam with two hours left: its clock shows all the minutes (no hour field) and
+     * ticks past the two-hour mark without submitting the paper.
+     */
+    @Test
+    public void mockClockPassesTheTwoHourMarkWithoutSubmitting() throws InterruptedException {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        int end = now + 7205;
+        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
+                .putExtra("question", "3").putExtra("url", PAPER_URL).putExtra("type", "1").putExtra("id", "101")
+                .putExtra("now", 7205).putExtra("fav_type", "3").putExtra("startime", now - 60)
+                .putExtra("entertime", now - 120).putExtra("end_time", end));
+        ViewPager pages = paper.findViewById(R.id.question_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
+
+        // one tick a second of the clock, through the second with 7200 seconds left
+        while (System.currentTimeMillis() / 1000 < end - 7198) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertEquals("119", text(paper, R.id.question_minutes));
+        assertFalse(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/question/savePaper") != null, 1500));
     }
 
     /** Answers question 1 right (B) and question 2 wrong (A and D for AC), then submits. */
