@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -90,6 +91,19 @@ public class QuestionPaperTest {
         assertEquals("本次作答：B", ((TextView) first.getView().findViewById(R.id.fragment_analyze_answer)).getText().toString());
         ViewGroup analysis = first.getView().findViewById(R.id.analy_title);
         assertTrue(((TextView) analysis.getChildAt(0)).getText().toString().contains("关爱学生是师德的灵魂。"));
+    }
+
+    /** The analysis opens at question 1 and its favourite box shows question 1's favourite. */
+    @Test
+    public void analysisShowsTheFirstQuestionsFavourite() {
+        JSONObject favs = new JSONObject();
+        favs.put("1001", "11001");
+        server.server().data("questions").getJSONObject("favs").put("2", favs);
+        ReportActivity report = launch(answerAndSubmit());
+        report.findViewById(R.id.report_analyze_all).performClick();
+        AnalyzeActivity analyze = launch(started(AnalyzeActivity.class));
+        CheckBox box = analyze.findViewById(R.id.analyze_collection);
+        assertTrue(AppDriver.waitUntil(box::isChecked, 5000));
     }
 
     /**
