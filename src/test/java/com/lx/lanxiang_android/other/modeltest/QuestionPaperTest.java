@@ -24,7 +24,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.other.login.Screens;
+import com.lx.lanxiang_android.athtools.utils.CacheUtils;
 import com.lx.lanxiang_android.other.modeltest.activity.AnalyzeActivity;
+import com.lx.lanxiang_android.other.modeltest.activity.ParsingActivity;
 import com.lx.lanxiang_android.other.modeltest.activity.ReportActivity;
 import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
 import com.lx.lanxiang_android.other.modeltest.db.QuestionHelper;
@@ -103,6 +105,34 @@ public class QuestionPaperTest {
         report.findViewById(R.id.report_analyze_all).performClick();
         AnalyzeActivity analyze = launch(started(AnalyzeActivity.class));
         CheckBox box = analyze.findViewById(R.id.analyze_collection);
+        assertTrue(AppDriver.waitUntil(box::isChecked, 5000));
+    }
+
+    /** With question 1 wrong and 2 right, the wrong questions open at 1, showing 1's favourite. */
+    @Test
+    public void wrongQuestionsShowTheFirstWrongQuestionsFavourite() {
+        JSONObject favs = new JSONObject();
+        favs.put("1001", "11001");
+        server.server().data("questions").getJSONObject("favs").put("2", favs);
+        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
+                .putExtra("id", "101").putExtra("type", "1").putExtra("url", PAPER_URL)
+                .putExtra("fav_type", "3").putExtra("question", "2"));
+        ViewPager pages = paper.findViewById(R.id.question_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
+        OptionAdapter adapter = (OptionAdapter) pages.getAdapter();
+        adapter.getItem(0).getView().findViewById(R.id.option_a).performClick();
+        assertTrue(AppDriver.waitUntil(() -> pages.getCurrentItem() == 1, 2000));
+        adapter.getItem(1).getView().findViewById(R.id.check_A).performClick();
+        adapter.getItem(1).getView().findViewById(R.id.check_C).performClick();
+        pages.setCurrentItem(2);
+        AppDriver.waitUntil(() -> adapter.getItem(2).getView() != null, 2000);
+        adapter.getItem(2).getView().findViewById(R.id.answer_submit).performClick();
+
+        ReportActivity report = launch(started(ReportActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> !CacheUtils.readJson(report, "mokao").isEmpty(), 5000));
+        report.findViewById(R.id.report_wrong).performClick();
+        ParsingActivity wrong = launch(started(ParsingActivity.class));
+        CheckBox box = wrong.findViewById(R.id.analyze_collection);
         assertTrue(AppDriver.waitUntil(box::isChecked, 5000));
     }
 
