@@ -364,8 +364,8 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             analysis_webview.setVisibility(View.VISIBLE);
         }
         // Mode 1 applies the night colours and mode 3 applies the eye-care colours. Any other
-        // value keeps the layout defaults. The same values also arrive later as broadcasts,
-        // handled in mMessageReceiver.
+        // value keeps the layout defaults and loads the rich analysis in day colours. The same
+        // values also arrive later as broadcasts, handled in mMessageReceiver.
         int getmode = spUtils.getmode();
         if (getmode == 1) {
             setWebColor("1");
@@ -376,6 +376,8 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             }
         } else if (getmode == 3) {
             setWebColor("3");
+        } else {
+            setWebColor("2");
         }
         // A switch on a String throws NullPointerException when pageIndex is null, so the "index"
         // key must always be present in the bundle. Values other than "1" and "2" change nothing
