@@ -415,8 +415,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         }
 
         // Stored display mode: 1 is night, 3 is eye-care, and any other value keeps the layout
-        // colours. Stored size: 1, 2 and 3 map to 14, 16 and 20 sp. Any other size value keeps the
-        // defaults, which is 16 sp for analysisText.
+        // colours and loads the rich analysis in day colours. Stored size: 1, 2 and 3 map to 14,
+        // 16 and 20 sp. Any other size value keeps the defaults, which is 16 sp for analysisText.
         int mode = spUtils.getmode();
         int size = spUtils.getSize();
         if (mode == 1) {
@@ -433,6 +433,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                     analysis_scroll.setBackgroundColor(getResources().getColor(R.color.them_eye));
                     btn_see_analysis.setBackgroundColor(getResources().getColor(R.color.them_eye));
                 }
+            } else {
+                setWebColor("2");
             }
         }
         if (size == 1) {
@@ -492,8 +494,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         analysis_webview.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
        // When both are given, the file URL is loaded here. setWebColor, called earlier in this
-       // method for night or eye mode, loads rich_analysis as inline HTML, so for those modes this
-       // later loadUrl is the content that ends up displayed.
+       // method, loads rich_analysis as inline HTML, so this later loadUrl is the content that
+       // ends up displayed.
        if (!TextUtils.isEmpty(rich_analysis_file)){
             analysis_webview.loadUrl(rich_analysis_file);
 
