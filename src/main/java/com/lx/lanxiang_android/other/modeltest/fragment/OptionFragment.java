@@ -255,7 +255,7 @@ public class OptionFragment extends BaseFragment implements View.OnClickListener
             }
         }
         // Mode 1 is night and mode 3 is eye-care. Any other value keeps the layout's default
-        // colours. The same codes, plus "2" for day, are passed to setWebColor.
+        // colours and passes "2", for day, to setWebColor.
         int getmode = spUtils.getmode();
         int size = spUtils.getSize();
         // When rich HTML analysis exists, the web view shows it and the plain-text analysis below
@@ -278,6 +278,8 @@ public class OptionFragment extends BaseFragment implements View.OnClickListener
                 btn.setBackgroundColor(getResources().getColor(R.color.them_eye));
             }
             setWebColor("3");
+        } else {
+            setWebColor("2");
         }
         //排除A选项
         option_a.setOnLongClickListener(new View.OnLongClickListener() {
