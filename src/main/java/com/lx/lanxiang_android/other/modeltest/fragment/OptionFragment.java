@@ -900,9 +900,18 @@ public class OptionFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
+     * The receiver is unregistered with the view, to match its registration in initView, so a
+     * recreated view registers it once again.
+     */
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
+    /**
      * The exclusion flags are shared through SPUtils, so they are cleared here and the next
-     * question starts with no option struck out. The receiver is unregistered to match its
-     * registration in initView.
+     * question starts with no option struck out.
      */
     @Override
     public void onDestroy() {
@@ -913,7 +922,6 @@ public class OptionFragment extends BaseFragment implements View.OnClickListener
         spUtils.setOptionD("0");
         spUtils.setOptionE("0");
         spUtils.setOptionF("0");
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
     }
 
     /**
