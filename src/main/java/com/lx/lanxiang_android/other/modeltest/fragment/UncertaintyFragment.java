@@ -882,11 +882,11 @@ public class UncertaintyFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The receiver is registered in initView but only unregistered here. Until onDestroy runs
-        // it keeps responding to broadcasts even while the view is gone.
+    public void onDestroyView() {
+        // The receiver is registered in initView, so it is unregistered with the view; a recreated
+        // view registers it once again.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     @Override
