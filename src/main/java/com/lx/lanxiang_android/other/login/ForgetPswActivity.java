@@ -77,7 +77,9 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             case R.id.psw_determine:
                 password = psw_password.getText().toString().trim();
                 psw = psw_psw.getText().toString().trim();
-                if (password.equals(psw)) {
+                if (psw.isEmpty()) {
+                    ToastUtils.showfToast(this, "密码不能为空");
+                } else if (password.equals(psw)) {
 
                     String md5password = Md5Utils.string2MD5(psw + "nanyuan");
                     TreeMap<String, String> treeMap = new TreeMap<>();
