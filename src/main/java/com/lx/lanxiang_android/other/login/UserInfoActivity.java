@@ -465,8 +465,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         //通过Uri和selection来获取真实的图片路径
         Cursor cursor = getContentResolver().query(externalContentUri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (dataIndex >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(dataIndex);
             }
             cursor.close();
         }
@@ -566,9 +567,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case PHOTO_RESULT://裁剪结果
-                // resultCode is not checked. The upload uses whatever uploadFilePath the last crop
-                // helper set.
-                beginupload();
+                // Uploads only when the crop was confirmed. The upload uses whatever uploadFilePath
+                // the last crop helper set.
+                if (resultCode == Activity.RESULT_OK) {
+                    beginupload();
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -748,7 +751,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * crop output.
      */
     private void intPhotoCrop(String path) {//裁剪封装
-        Uri photoUri = Uri.parse(path);
+        Uri photoUri = Uri.fromFile(new File(path));
         cropFileName = System.currentTimeMillis() + ".png";
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -762,7 +765,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // 缩放
         intent.putExtra("scale", true);
         uploadFilePath = path;
-        intent.putExtra("output", path);
+        intent.putExtra("output", photoUri);
 
         // 不需要返回数据
         intent.putExtra("return-data", false);
@@ -846,7 +849,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     //数据表里指定的行
                     String selection = MediaStore.Images.Media._ID + "=" + id;
                     imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && TextUtils.isDigitsOnly(docId)) {
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     imagePath = getImagePath(contentUri, null);
                 }
@@ -859,7 +862,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // Only API 23 crops from the resolved file path. Every other level passes the original
             // Uri to the cropper.
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentapiVersion == android.os.Build.VERSION_CODES.M) {
+            if (currentapiVersion == android.os.Build.VERSION_CODES.M && imagePath != null) {
                 intPhotoCrop(imagePath);
             } else {
                 startPhotoCrop(uri);
