@@ -1,6 +1,7 @@
 package com.lx.lanxiang_android.athmodules.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * H3, shipping addresses, from the start: splash, home, the "mine" tab, the profile
@@ -68,6 +71,49 @@ public class AddressTest {
         assertEquals(1, addresses().size());
         assertEquals("朝阳区", addresses().getJSONObject(0).getString("postdist"));
         assertEquals("2", addresses().getJSONObject(0).getString("status"));
+    }
+
+    static final String UPDATE = "mapi.study-portal.example/api/user/updateAddress";
+
+    /** The default made in the list is still the default when the list is opened again. */
+    @Test
+    public void theDefaultStaysWhenTheListIsOpenedAgain() {
+        UserInfoActivity info = profileWithTwoAddresses();
+        row(openList(info, 2), 1).findViewById(R.id.id_select).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "2".equals(addresses().getJSONObject(1).getString("status")), 5000));
+        StubServer.Request made = server.last(UPDATE);
+
+        row(openList(info, 2), 1);
+        // opening the list changes no default: no update goes out
+        assertFalse(AppDriver.waitUntil(() -> server.last(UPDATE) != made, 2000));
+        assertEquals("2", addresses().getJSONObject(1).getString("status"));
+    }
+
+    /** An address moved to another area in the picker is stored with that area's id. */
+    @Test
+    public void anEditedAddressTakesThePickedAreasId() {
+        UserInfoActivity info = profileWithTwoAddresses();
+        row(openList(info, 2), 0).findViewById(R.id.ship_item_edit).performClick();
+        AddressActivity edit = Screens.launch(Screens.started(AddressActivity.class));
+        edit.findViewById(R.id.address_item_include).performClick();
+        pick(edit.popupView.findViewById(R.id.select_listview1), "北京");
+        pick(edit.popupView.findViewById(R.id.select_listview2), "北京市");
+        pick(edit.popupView.findViewById(R.id.select_listview3), "海淀区");
+        edit.findViewById(R.id.address_save).performClick();
+        assertTrue(AppDriver.waitUntil(edit::isFinishing, 5000));
+        assertEquals("海淀区", addresses().getJSONObject(0).getString("postdist"));
+        assertEquals("110108", addresses().getJSONObject(0).getString("area_id"));
+    }
+
+    /** The profile of user 2, who has saved two addresses (as the address screens keep them), neither the default. */
+    private UserInfoActivity profileWithTwoAddresses() {
+        server.server().data("users").put("addresses", com.alibaba.fastjson.JSON.parseArray("["
+                + "{\"id\": \"1\", \"user_id\": \"2\", \"contact_name\": \"李同学\", \"contact_number\": \"13800000002\", \"area_id\": \"320102\", "
+                + "\"postprovince\": \"江苏\", \"postcity\": \"南京市\", \"postdist\": \"玄武区\", \"postaddress\": \"玄武大道1号\", \"status\": \"1\"}, "
+                + "{\"id\": \"2\", \"user_id\": \"2\", \"contact_name\": \"李妈妈\", \"contact_number\": \"13800000012\", \"area_id\": \"110105\", "
+                + "\"postprovince\": \"北京\", \"postcity\": \"北京市\", \"postdist\": \"朝阳区\", \"postaddress\": \"建国路8号\", \"status\": \"1\"}]"));
+        return Robolectric.buildActivity(UserInfoActivity.class,
+                MineTab.tap(MineTab.open(server, "2"), R.id.my_rela)).setup().get();
     }
 
     /** Taps the profile's address row and waits for the list of count addresses. */

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The log-in jobs, each from the start: the splash moves on to the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -91,6 +93,21 @@ public class LoginJobsTest {
         assertEquals("3", sp.getUserID());
         assertEquals(user("mobile", "13800000003").getString("token"), sp.getUserToken());
         assertEquals("1", sp.getShowVip());
+    }
+
+    /** A3: when the log-in request fails at the server, its progress dialog goes and the screen can be used again. */
+    @Test
+    public void aFailedLogInLetsGoOfTheScreen() {
+        server.server().route("mapi.study-portal.example/api/user/loginByMobile",
+                r -> new StubServer.Reply(500, "text/plain", "error".getBytes()));
+        LoginActivity login = startAtLogin(true);
+        type(login, R.id.login_phone_number, "13800000003");
+        type(login, R.id.login_password, "abc12345");
+        login.findViewById(R.id.login).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertTrue(sending.isShowing());
+        assertTrue(AppDriver.waitUntil(() -> !sending.isShowing(), 5000));
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** A4: an SMS code is sent to the number; a wrong code is refused, the sent one logs in. */
