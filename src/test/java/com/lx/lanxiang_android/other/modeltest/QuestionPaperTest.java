@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +24,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.other.login.Screens;
+import com.lx.lanxiang_android.athtools.utils.CacheUtils;
 import com.lx.lanxiang_android.other.modeltest.activity.AnalyzeActivity;
+import com.lx.lanxiang_android.other.modeltest.activity.ParsingActivity;
 import com.lx.lanxiang_android.other.modeltest.activity.ReportActivity;
 import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
 import com.lx.lanxiang_android.other.modeltest.db.QuestionHelper;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Answering a paper and its report. Path: splash, home, 历年真题 (ErActivity), a paper of the list;
@@ -89,6 +95,47 @@ public class QuestionPaperTest {
         assertTrue(((TextView) analysis.getChildAt(0)).getText().toString().contains("关爱学生是师德的灵魂。"));
     }
 
+    /** The analysis opens at question 1 and its favourite box shows question 1's favourite. */
+    @Test
+    public void analysisShowsTheFirstQuestionsFavourite() {
+        JSONObject favs = new JSONObject();
+        favs.put("1001", "11001");
+        server.server().data("questions").getJSONObject("favs").put("2", favs);
+        ReportActivity report = launch(answerAndSubmit());
+        report.findViewById(R.id.report_analyze_all).performClick();
+        AnalyzeActivity analyze = launch(started(AnalyzeActivity.class));
+        CheckBox box = analyze.findViewById(R.id.analyze_collection);
+        assertTrue(AppDriver.waitUntil(box::isChecked, 5000));
+    }
+
+    /** With question 1 wrong and 2 right, the wrong questions open at 1, showing 1's favourite. */
+    @Test
+    public void wrongQuestionsShowTheFirstWrongQuestionsFavourite() {
+        JSONObject favs = new JSONObject();
+        favs.put("1001", "11001");
+        server.server().data("questions").getJSONObject("favs").put("2", favs);
+        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
+                .putExtra("id", "101").putExtra("type", "1").putExtra("url", PAPER_URL)
+                .putExtra("fav_type", "3").putExtra("question", "2"));
+        ViewPager pages = paper.findViewById(R.id.question_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
+        OptionAdapter adapter = (OptionAdapter) pages.getAdapter();
+        adapter.getItem(0).getView().findViewById(R.id.option_a).performClick();
+        assertTrue(AppDriver.waitUntil(() -> pages.getCurrentItem() == 1, 2000));
+        adapter.getItem(1).getView().findViewById(R.id.check_A).performClick();
+        adapter.getItem(1).getView().findViewById(R.id.check_C).performClick();
+        pages.setCurrentItem(2);
+        AppDriver.waitUntil(() -> adapter.getItem(2).getView() != null, 2000);
+        adapter.getItem(2).getView().findViewById(R.id.answer_submit).performClick();
+
+        ReportActivity report = launch(started(ReportActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> !CacheUtils.readJson(report, "mokao").isEmpty(), 5000));
+        report.findViewById(R.id.report_wrong).performClick();
+        ParsingActivity wrong = launch(started(ParsingActivity.class));
+        CheckBox box = wrong.findViewById(R.id.analyze_collection);
+        assertTrue(AppDriver.waitUntil(box::isChecked, 5000));
+    }
+
     /**
      * F1: a mock exam (question "3", as ModelDetailActivity starts it while it runs) asks before it
      * submits; 取消 sends nothing, and the next 交卷 asks again and submits the paper once.
@@ -120,6 +167,30 @@ public class QuestionPaperTest {
         assertEquals("2", started(ReportActivity.class).getStringExtra("score"));
         JSONObject stats = server.server().data("questions").getJSONObject("stats").getJSONObject("101");
         assertEquals(1, stats.getJSONObject("1").getIntValue("count"));
+    }
+
+    /**
+     * A running mock exam with two hours left: its clock shows all the minutes (no hour field) and
+     * ticks past the two-hour mark without submitting the paper.
+     */
+    @Test
+    public void mockClockPassesTheTwoHourMarkWithoutSubmitting() throws InterruptedException {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        int end = now + 7205;
+        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
+                .putExtra("question", "3").putExtra("url", PAPER_URL).putExtra("type", "1").putExtra("id", "101")
+                .putExtra("now", 7205).putExtra("fav_type", "3").putExtra("startime", now - 60)
+                .putExtra("entertime", now - 120).putExtra("end_time", end));
+        ViewPager pages = paper.findViewById(R.id.question_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
+
+        // one tick a second of the clock, through the second with 7200 seconds left
+        while (System.currentTimeMillis() / 1000 < end - 7198) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertEquals("119", text(paper, R.id.question_minutes));
+        assertFalse(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/question/savePaper") != null, 1500));
     }
 
     /** Answers question 1 right (B) and question 2 wrong (A and D for AC), then submits. */

@@ -208,10 +208,10 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             imageView.setLayoutParams(params);
                             // Once more than one image source has been collected, every later
-                            // thumbnail loads imgSrcs.get(1). Only the first thumbnail loads index
+                            // thumbnail loads the source just added. Only the first thumbnail loads index
                             // 0.
                             if (imgSrcs.size() > 1) {
-                                Glide.with(getContext()).load(imgSrcs.get(1)).into(imageView);
+                                Glide.with(getContext()).load(imgSrcs.get(imgSrcs.size() - 1)).into(imageView);
                             } else {
                                 Glide.with(getContext()).load(imgSrcs.get(0)).into(imageView);
                             }
@@ -223,7 +223,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                             final Dialog localDialog = new AlertDialog.Builder(getContext())
                                     .setView(localView)
                                     .create();
-                            for (int k = 0; k < imgList.size(); k++) {
+                            for (int k = imgSrcs.size() - 1; k < imgSrcs.size(); k++) {
                                 final int finalK = k;
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -415,8 +415,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         }
 
         // Stored display mode: 1 is night, 3 is eye-care, and any other value keeps the layout
-        // colours. Stored size: 1, 2 and 3 map to 14, 16 and 20 sp. Any other size value keeps the
-        // defaults, which is 16 sp for analysisText.
+        // colours and loads the rich analysis in day colours. Stored size: 1, 2 and 3 map to 14,
+        // 16 and 20 sp. Any other size value keeps the defaults, which is 16 sp for analysisText.
         int mode = spUtils.getmode();
         int size = spUtils.getSize();
         if (mode == 1) {
@@ -433,6 +433,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                     analysis_scroll.setBackgroundColor(getResources().getColor(R.color.them_eye));
                     btn_see_analysis.setBackgroundColor(getResources().getColor(R.color.them_eye));
                 }
+            } else {
+                setWebColor("2");
             }
         }
         if (size == 1) {
@@ -492,8 +494,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         analysis_webview.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
        // When both are given, the file URL is loaded here. setWebColor, called earlier in this
-       // method for night or eye mode, loads rich_analysis as inline HTML, so for those modes this
-       // later loadUrl is the content that ends up displayed.
+       // method, loads rich_analysis as inline HTML, so this later loadUrl is the content that
+       // ends up displayed.
        if (!TextUtils.isEmpty(rich_analysis_file)){
             analysis_webview.loadUrl(rich_analysis_file);
 
@@ -653,6 +655,22 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                                 check_D.setChecked(true);
                                                 storageBeans.setOrders(Integer.parseInt(orders));
                                                 storageBeans.setAnswer("D");
+                                                storageBeans.setDuration(8);
+                                                storageBeans.setQuestion_id(id);
+                                                storageBeans.setType(type);
+                                            }
+                                            if (map.get(next).contains("E")) {
+                                                check_E.setChecked(true);
+                                                storageBeans.setOrders(Integer.parseInt(orders));
+                                                storageBeans.setAnswer("E");
+                                                storageBeans.setDuration(8);
+                                                storageBeans.setQuestion_id(id);
+                                                storageBeans.setType(type);
+                                            }
+                                            if (map.get(next).contains("F")) {
+                                                check_F.setChecked(true);
+                                                storageBeans.setOrders(Integer.parseInt(orders));
+                                                storageBeans.setAnswer("F");
                                                 storageBeans.setDuration(8);
                                                 storageBeans.setQuestion_id(id);
                                                 storageBeans.setType(type);
@@ -910,6 +928,12 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
     /**
      * Applies app-wide changes broadcast by other screens: day, night and eye themes; "check",
