@@ -181,68 +181,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                         // The match uses contains, so an answer string holding
                                         // several letters (for example "AC") checks and stores
                                         // each letter as its own record, in the order A to F.
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("A")) {
-                                            option_a.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("A");
-                                            // The duration is always the fixed value 8, matching
-                                            // what onClick stores for a live tap.
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("B")) {
-                                            option_b.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("B");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("C")) {
-                                            option_c.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("C");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("D")) {
-                                            option_d.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("D");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
-                                            option_e.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("E");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
-                                            option_f.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("F");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
+                                        restoreAnswer(dao, PlusUserSelectedAnswers.get(orderKey));
                                     }
                                 }
                             }
@@ -257,66 +196,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                 new StringBuilder().append(orderKey).append("--answer---").append(answer);
                                 PlusUserSelectedAnswers.put(orderKey, answer);
                                 if (questionOrders.equals(orderKey)) {
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("A")) {
-                                        option_a.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("A");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("B")) {
-                                        option_b.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("B");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("C")) {
-                                        option_c.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("C");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("D")) {
-                                        option_d.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("D");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
-                                        option_e.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("E");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
-                                        option_f.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("F");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
+                                    restoreAnswer(dao, PlusUserSelectedAnswers.get(orderKey));
                                 }
 
                             }
@@ -553,66 +433,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                     String answer = jsonObject3.getString("answer");
                                     PlusUserSelectedAnswers.put(orderKey, answer);
                                     if (questionOrders.equals(orderKey)) {
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("A")) {
-                                            option_a.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("A");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("B")) {
-                                            option_b.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("B");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("C")) {
-                                            option_c.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("C");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("D")) {
-                                            option_d.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("D");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
-                                            option_e.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("E");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
-                                        if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
-                                            option_f.setChecked(true);
-                                            StorageBeans storageBeans = new StorageBeans();
-                                            storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                            storageBeans.setAnswer("F");
-                                            storageBeans.setDuration(8);
-                                            storageBeans.setQuestion_id(id);
-                                            storageBeans.setType(type);
-                                            dao.insert(storageBeans);
-                                        }
+                                        restoreAnswer(dao, PlusUserSelectedAnswers.get(orderKey));
                                     }
                                 }
                             }
@@ -628,66 +449,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                                 new StringBuilder().append(orderKey).append("--answer---").append(answer);
                                 PlusUserSelectedAnswers.put(orderKey, answer);
                                 if (questionOrders.equals(orderKey)) {
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("A")) {
-                                        option_a.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("A");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("B")) {
-                                        option_b.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("B");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("C")) {
-                                        option_c.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("C");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("D")) {
-                                        option_d.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("D");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("E")) {
-                                        option_e.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("E");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
-                                    if (PlusUserSelectedAnswers.get(orderKey).contains("F")) {
-                                        option_f.setChecked(true);
-                                        StorageBeans storageBeans = new StorageBeans();
-                                        storageBeans.setOrders(Integer.parseInt(questionOrders));
-                                        storageBeans.setAnswer("F");
-                                        storageBeans.setDuration(8);
-                                        storageBeans.setQuestion_id(id);
-                                        storageBeans.setType(type);
-                                        dao.insert(storageBeans);
-                                    }
+                                    restoreAnswer(dao, PlusUserSelectedAnswers.get(orderKey));
                                 }
                             }
                         }
@@ -870,6 +632,28 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
         super.onDestroyView();
+    }
+
+    /**
+     * Checks and stores a recorded answer on this page. Each of the letters A to F that the answer
+     * holds is checked and stored as its own record, with the fixed duration 8 that onClick also
+     * stores for a live tap.
+     */
+    private void restoreAnswer(StorgeDao dao, String answer) {
+        RadioButton[] options = {option_a, option_b, option_c, option_d, option_e, option_f};
+        for (int i = 0; i < options.length; i++) {
+            String letter = String.valueOf((char) ('A' + i));
+            if (answer.contains(letter)) {
+                options[i].setChecked(true);
+                StorageBeans storageBeans = new StorageBeans();
+                storageBeans.setOrders(Integer.parseInt(questionOrders));
+                storageBeans.setAnswer(letter);
+                storageBeans.setDuration(8);
+                storageBeans.setQuestion_id(id);
+                storageBeans.setType(type);
+                dao.insert(storageBeans);
+            }
+        }
     }
 
     public static RadioButton getOptionF(TestFragment testFragment) {
