@@ -74,14 +74,7 @@ public class FileUtils {
         //设置intent的Action属性，设置intent的类型
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            intent.setDataAndType(Uri.fromFile(file), "*/*");
-        } else {
-            String packageName = mContext.getApplicationContext().getPackageName();
-            Uri uriForFile = FileProvider.getUriForFile(mContext, packageName + ".fileprovider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uriForFile, "*/*");
-        }
+        setFileData(mContext, intent, file, "*/*");
         return intent;
     }
 
@@ -92,15 +85,7 @@ public class FileUtils {
         // setFlags replaces the NEW_TASK flag added just above, leaving only CLEAR_TOP.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
-        } else {
-            String packageName = mContext.getApplicationContext().getPackageName();
-            Uri uriForFile = FileProvider.getUriForFile(mContext, packageName + ".fileprovider", file);
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uriForFile, "application/vnd.ms-excel");
-        }
+        setFileData(mContext, intent, file, "application/vnd.ms-excel");
         return intent;
     }
 
@@ -110,15 +95,7 @@ public class FileUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//跳转到新的activity
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            intent.setDataAndType(Uri.fromFile(file),"application/pdf");
-        } else {
-            String packageName = mContext.getApplicationContext().getPackageName();
-            Uri uriForFile = FileProvider.getUriForFile(mContext, packageName + ".fileprovider", file);
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uriForFile, "application/pdf");
-        }
+        setFileData(mContext, intent, file, "application/pdf");
         // The chooser intent is discarded; the plain view intent is returned.
         Intent.createChooser(intent,"Open File");
         return intent;
@@ -133,16 +110,24 @@ public class FileUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//跳转到新的activity
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//INTENT flag 授予临时权限
 
+        setFileData(mContext, intent, file, "application/msword");
+        return intent;
+    }
+
+    /**
+     * Sets the file and its type on a view intent: a file Uri below API 23, else a content Uri of
+     * the app's FileProvider, with read and write permission granted to the viewer.
+     */
+    private static void setFileData(Context mContext, Intent intent, File file, String type) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            intent.setDataAndType(Uri.fromFile(file),"application/msword");
+            intent.setDataAndType(Uri.fromFile(file), type);
         } else {
             String packageName = mContext.getApplicationContext().getPackageName();
             Uri uriForFile = FileProvider.getUriForFile(mContext, packageName + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uriForFile, "application/msword");
+            intent.setDataAndType(uriForFile, type);
         }
-        return intent;
     }
 
     public static boolean isHaveSDCard() {
