@@ -114,21 +114,7 @@ public class QuestionPaperTest {
         JSONObject favs = new JSONObject();
         favs.put("1001", "11001");
         server.server().data("questions").getJSONObject("favs").put("2", favs);
-        QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
-                .putExtra("id", "101").putExtra("type", "1").putExtra("url", PAPER_URL)
-                .putExtra("fav_type", "3").putExtra("question", "2"));
-        ViewPager pages = paper.findViewById(R.id.question_viewpage);
-        assertTrue(AppDriver.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000));
-        OptionAdapter adapter = (OptionAdapter) pages.getAdapter();
-        adapter.getItem(0).getView().findViewById(R.id.option_a).performClick();
-        assertTrue(AppDriver.waitUntil(() -> pages.getCurrentItem() == 1, 2000));
-        adapter.getItem(1).getView().findViewById(R.id.check_A).performClick();
-        adapter.getItem(1).getView().findViewById(R.id.check_C).performClick();
-        pages.setCurrentItem(2);
-        AppDriver.waitUntil(() -> adapter.getItem(2).getView() != null, 2000);
-        adapter.getItem(2).getView().findViewById(R.id.answer_submit).performClick();
-
-        ReportActivity report = launch(started(ReportActivity.class));
+        ReportActivity report = launch(answerAndSubmit(R.id.option_a, R.id.check_A, R.id.check_C));
         assertTrue(AppDriver.waitUntil(() -> !CacheUtils.readJson(report, "mokao").isEmpty(), 5000));
         report.findViewById(R.id.report_wrong).performClick();
         ParsingActivity wrong = launch(started(ParsingActivity.class));
@@ -195,6 +181,11 @@ public class QuestionPaperTest {
 
     /** Answers question 1 right (B) and question 2 wrong (A and D for AC), then submits. */
     Intent answerAndSubmit() {
+        return answerAndSubmit(R.id.option_b, R.id.check_A, R.id.check_D);
+    }
+
+    /** Answers question 1 with one option and question 2 with two boxes, then submits. */
+    Intent answerAndSubmit(int first, int secondA, int secondB) {
         QuestionActivity paper = launch(new Intent(AppDriver.app(), QuestionActivity.class)
                 .putExtra("id", "101").putExtra("type", "1").putExtra("url", PAPER_URL)
                 .putExtra("fav_type", "3").putExtra("question", "2"));
@@ -203,10 +194,10 @@ public class QuestionPaperTest {
         OptionAdapter adapter = (OptionAdapter) pages.getAdapter();
         assertEquals("教师资格证 综合素质 模拟卷一", text(paper, R.id.question_title));
 
-        adapter.getItem(0).getView().findViewById(R.id.option_b).performClick();
+        adapter.getItem(0).getView().findViewById(first).performClick();
         assertTrue(AppDriver.waitUntil(() -> pages.getCurrentItem() == 1, 2000));
-        adapter.getItem(1).getView().findViewById(R.id.check_A).performClick();
-        adapter.getItem(1).getView().findViewById(R.id.check_D).performClick();
+        adapter.getItem(1).getView().findViewById(secondA).performClick();
+        adapter.getItem(1).getView().findViewById(secondB).performClick();
 
         pages.setCurrentItem(2);
         AppDriver.waitUntil(() -> adapter.getItem(2).getView() != null, 2000);
