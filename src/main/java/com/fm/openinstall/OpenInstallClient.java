@@ -15,7 +15,7 @@ import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.listener.AppWakeUpListener;
 import com.fm.openinstall.listener.GetUpdateApkListener;
 import com.fm.openinstall.model.AppData;
-import com.fm.openinstall.util.Constants2;
+import com.fm.openinstall.util.Constants;
 import com.fm.openinstall.util.FileUtil2;
 import com.fm.openinstall.util.Logger2;
 import com.fm.openinstall.util.Prefs;
@@ -104,10 +104,10 @@ public class OpenInstallClient {
             if (extras.getBoolean("openinstall_intent", false)) {
                 return false;
             }
-            String wakeUpType = extras.getString(Constants2.EXTRA_WAKEUP_TYPE);
+            String wakeUpType = extras.getString(Constants.EXTRA_WAKEUP_TYPE);
             if (wakeUpType != null) {
-                if (Constants2.WAKEUP_TYPE_ONE.equalsIgnoreCase(wakeUpType)
-                        || Constants2.WAKEUP_TYPE_TWO.equalsIgnoreCase(wakeUpType)) {
+                if (Constants.WAKEUP_TYPE_SCHEME.equalsIgnoreCase(wakeUpType)
+                        || Constants.WAKEUP_TYPE_APPLINK.equalsIgnoreCase(wakeUpType)) {
                     return true;
                 }
             }
