@@ -16,8 +16,8 @@ import com.fm.openinstall.listener.AppWakeUpListener;
 import com.fm.openinstall.listener.GetUpdateApkListener;
 import com.fm.openinstall.model.AppData;
 import com.fm.openinstall.util.Constants;
-import com.fm.openinstall.util.FileUtil2;
-import com.fm.openinstall.util.Logger2;
+import com.fm.openinstall.util.FileUtil;
+import com.fm.openinstall.util.Logger;
 import com.fm.openinstall.util.Prefs;
 
 import java.io.File;
@@ -147,8 +147,8 @@ public class OpenInstallClient {
         // Assumes a non-null intent; a null intent throws here, unlike isWakeUpIntent and
         // hasOpenInstallHost.
         Uri uri = intent.getData();
-        if (Logger2.enabled) {
-            Logger2.info("decodeWakeUp");
+        if (Logger.enabled) {
+            Logger.info("decodeWakeUp");
         }
         doDecodeWakeUp(uri, null, eventHandler);
     }
@@ -191,8 +191,8 @@ public class OpenInstallClient {
      * 应用宝唤醒
      */
     public void decodeWakeUpYYB(AppWakeUpListener eventHandler) {
-        if (Logger2.enabled) {
-            Logger2.info("decodeWakeUpYYB");
+        if (Logger.enabled) {
+            Logger.info("decodeWakeUpYYB");
         }
         ClipboardHelper helper = ClipboardHelper.getInstance(context);
         // The clipboard content replaces the URI here, so doDecodeWakeUp gets a null uri and the
@@ -210,8 +210,8 @@ public class OpenInstallClient {
         // With no listener the copy is skipped entirely, since there would be nowhere to report
         // the result.
         if (listener == null) {
-            if (Logger2.enabled) {
-                Logger2.error("GetUpdateApkListener 为空");
+            if (Logger.enabled) {
+                Logger.error("GetUpdateApkListener 为空");
             }
             return;
         }
@@ -230,8 +230,8 @@ public class OpenInstallClient {
      * @param pointValue point value
      */
     public void saveEffectPoint(String pointId, long pointValue) {
-        if (Logger2.enabled) {
-            Logger2.info("save effectPoint : (%s, %d)", pointId, pointValue);
+        if (Logger.enabled) {
+            Logger.info("save effectPoint : (%s, %d)", pointId, pointValue);
         }
         BackgroundManager.getInstance(context).recordEvent(pointId, pointValue);
     }
@@ -248,6 +248,6 @@ public class OpenInstallClient {
         }
         Uri uri = intent.getData();
         // A null uri or a host that fails the check both give false.
-        return uri != null && FileUtil2.isValidHost(uri.getHost());
+        return uri != null && FileUtil.isValidHost(uri.getHost());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fm.openinstall.net.ApiResponse;
 import com.fm.openinstall.net.ResultCode;
 import com.fm.openinstall.core.InstallCallback;
-import com.fm.openinstall.util.Logger2;
+import com.fm.openinstall.util.Logger;
 
 /**
  * Only logs the register report result; nothing is returned or retried, and the client field is
@@ -22,20 +22,20 @@ class RegisterReportCallback implements InstallCallback {
     @Override
     public void onResult(ApiResponse response) {
         if (response.getResultCode() == ResultCode.SUCCESS) {
-            if (Logger2.enabled) {
-                Logger2.info("reportRegister success");
+            if (Logger.enabled) {
+                Logger.info("reportRegister success");
             }
             // A successful response can still carry a message, which is logged as a warning
             // instead of an error.
             if (!TextUtils.isEmpty(response.getMessage())) {
-                if (Logger2.enabled) {
-                    Logger2.warning("reportRegister warning : %s", response.getMessage());
+                if (Logger.enabled) {
+                    Logger.warning("reportRegister warning : %s", response.getMessage());
                 }
             }
 
         } else {
-            if (Logger2.enabled) {
-                Logger2.error("reportRegister fail : %s", response.getMessage());
+            if (Logger.enabled) {
+                Logger.error("reportRegister fail : %s", response.getMessage());
             }
         }
     }

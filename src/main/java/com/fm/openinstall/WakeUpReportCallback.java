@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fm.openinstall.net.ApiResponse;
 import com.fm.openinstall.net.ResultCode;
 import com.fm.openinstall.core.InstallCallback;
-import com.fm.openinstall.util.Logger2;
+import com.fm.openinstall.util.Logger;
 
 /**
  * Only logs the wake-up report result; nothing is returned or retried, and the client field is
@@ -22,20 +22,20 @@ class WakeUpReportCallback implements InstallCallback {
     @Override
     public void onResult(ApiResponse response) {
         if (response.getResultCode() == ResultCode.SUCCESS) {
-            if (Logger2.enabled) {
-                Logger2.info("reportWakeup success");
+            if (Logger.enabled) {
+                Logger.info("reportWakeup success");
             }
             // A successful response can still carry a message, which is logged as a warning
             // instead of an error.
             if (!TextUtils.isEmpty(response.getMessage())) {
-                if (Logger2.enabled) {
-                    Logger2.warning("reportWakeup warning : %s", response.getMessage());
+                if (Logger.enabled) {
+                    Logger.warning("reportWakeup warning : %s", response.getMessage());
                 }
             }
 
         } else {
-            if (Logger2.enabled) {
-                Logger2.error("reportWakeup fail : %s", response.getMessage());
+            if (Logger.enabled) {
+                Logger.error("reportWakeup fail : %s", response.getMessage());
             }
         }
     }

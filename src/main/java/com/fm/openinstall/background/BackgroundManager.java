@@ -3,7 +3,7 @@ package com.fm.openinstall.background;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fm.openinstall.util.FileUtil2;
+import com.fm.openinstall.util.FileUtil;
 import com.fm.openinstall.util.LogTag;
 import com.fm.openinstall.util.Prefs;
 
@@ -132,7 +132,7 @@ public class BackgroundManager {
     }
 
     public void resetAliveLog() {
-        FileUtil2.deleteFile(context, "AliveLog.txt");
+        FileUtil.deleteFile(context, "AliveLog.txt");
 
         // Restarts the timeout window along with the emptied log.
         startTime = System.currentTimeMillis();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fm.openinstall.core.InstallCallback;
 import com.fm.openinstall.net.ApiResponse;
 import com.fm.openinstall.net.ResultCode;
-import com.fm.openinstall.util.Logger2;
+import com.fm.openinstall.util.Logger;
 
 /**
  * Only logs the outcome; nothing is retried or deleted on either path.
@@ -21,19 +21,19 @@ class ReportCallback implements InstallCallback {
     @Override
     public void onResult(ApiResponse response) {
         if (response.getResultCode() == ResultCode.SUCCESS) {
-            if (Logger2.enabled) {
-                Logger2.info("reportStatistics success");
+            if (Logger.enabled) {
+                Logger.info("reportStatistics success");
             }
 
             // A success can still carry a message, which is logged as a warning.
             if (!TextUtils.isEmpty(response.getMessage())) {
-                if (Logger2.enabled) {
-                    Logger2.warning("reportStatistics warning : %s", response.getMessage());
+                if (Logger.enabled) {
+                    Logger.warning("reportStatistics warning : %s", response.getMessage());
                 }
             }
         } else {
-            if (Logger2.enabled) {
-                Logger2.error("reportStatistics fail : %s", response.getMessage());
+            if (Logger.enabled) {
+                Logger.error("reportStatistics fail : %s", response.getMessage());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.fm.openinstall.background;
 import android.text.TextUtils;
 
 import com.fm.openinstall.core.InstallManager;
-import com.fm.openinstall.util.FileUtil2;
+import com.fm.openinstall.util.FileUtil;
 
 /**
  * Sends the whole AliveLog.txt; the file is not cleared here.
@@ -17,7 +17,7 @@ class ReportTask implements Runnable {
 
     @Override
     public void run() {
-        String content = FileUtil2.readFile(BackgroundManager.getContext(manager), "AliveLog.txt");
+        String content = FileUtil.readFile(BackgroundManager.getContext(manager), "AliveLog.txt");
 
         // Skips the network call when the log is missing or empty.
         if (TextUtils.isEmpty(content)) {

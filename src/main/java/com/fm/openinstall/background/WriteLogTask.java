@@ -1,6 +1,6 @@
 package com.fm.openinstall.background;
 
-import com.fm.openinstall.util.FileUtil2;
+import com.fm.openinstall.util.FileUtil;
 
 /**
  * Appends one entry, then wakes QueuePollTask; offer is a no-op if a token is already waiting.
@@ -16,7 +16,7 @@ class WriteLogTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil2.appendFile(BackgroundManager.getContext(manager), "AliveLog.txt", logLine);
+        FileUtil.appendFile(BackgroundManager.getContext(manager), "AliveLog.txt", logLine);
 
         BackgroundManager.getMessageQueue(manager).offer(BackgroundManager.getLock(manager));
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.fm.openinstall.model.PendingClipData;
 import com.fm.openinstall.util.Constants;
-import com.fm.openinstall.util.FileUtil2;
+import com.fm.openinstall.util.FileUtil;
 import com.fm.openinstall.util.LogTag;
 
 /**
@@ -94,7 +94,7 @@ public class ClipboardHelper {
                 }
 
                 if (text != null) {
-                    String result = FileUtil2.decodeBase64(text);
+                    String result = FileUtil.decodeBase64(text);
                     if (result.contains(Constants.EXPIRE_TAG)) {
                         if (isNotExpired(result)) {
                             return true;
@@ -141,7 +141,7 @@ public class ClipboardHelper {
             pbData.addType(2);
         }
         if (text != null) {
-            String result = FileUtil2.decodeBase64(text);
+            String result = FileUtil.decodeBase64(text);
             if (result.contains(Constants.CLIP_TAG)) {
                 pbData.setText(text);
                 pbData.addType(1);

@@ -3,7 +3,7 @@ package com.fm.openinstall.util;
 /**
  * Formats messages but outputs nothing; a bad format or argument still throws from String.format.
  */
-public class Logger2 {
+public class Logger {
     public static boolean enabled = true;
 
     public static void info(String format, Object... args) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     /**
      * Each identifier is null when its permission is denied.

@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FileUtil2 {
+public class FileUtil {
     /**
      * Returns an empty string when the file is missing or unreadable. Line breaks are dropped,
      * which suits the ";" separated log.
