@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.huawei.hms.activity.a_2;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
@@ -66,8 +65,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         /*获取全屏幕*/
         try {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
-                a_2.a(params, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             this.getWindow().setAttributes(params);
         } catch (Exception ex) {
