@@ -40,7 +40,7 @@ class EventStatsTask extends AsyncRequest {
             blockResult.setMessage("network unavailable");
             return blockResult;
         }
-        ApiResponse response = InstallManager.getInstallDataOf(core).request(
+        ApiResponse response = InstallManager.getHttpClientOf(core).request(
                 InstallManager.buildUrl(core, "stats/events"),
                 InstallManager.buildCommonParams(core, InstallManager.getContext(core)),
                 data);

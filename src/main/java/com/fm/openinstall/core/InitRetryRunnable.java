@@ -22,7 +22,7 @@ class InitRetryRunnable implements Runnable {
     public void run() {
         int turn = 0;
         while (true) {
-            ApiResponse response = InstallManager.getInstallDataOf(core).request(
+            ApiResponse response = InstallManager.getHttpClientOf(core).request(
                     InstallManager.buildUrl(core, "init"),
                     InstallManager.buildCommonParams(core, InstallManager.getContext(core)),
                     InstallManager.buildDeviceParams(core, InstallManager.getContext(core)));

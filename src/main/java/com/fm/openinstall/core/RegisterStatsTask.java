@@ -39,7 +39,7 @@ class RegisterStatsTask extends AsyncRequest {
             return blockResult;
         }
         // The body is always empty; only the common params identify the device.
-        ApiResponse response = InstallManager.getInstallDataOf(core).request(
+        ApiResponse response = InstallManager.getHttpClientOf(core).request(
                 InstallManager.buildUrl(core, "stats/register"),
                 InstallManager.buildCommonParams(core, InstallManager.getContext(core)),
                 Collections.<String, String>emptyMap());

@@ -42,7 +42,7 @@ class WakeUpTask extends AsyncRequest {
             data.put("url", uri.toString());
         }
         InstallManager.applyClipDataOf(core, data, clipData);
-        ApiResponse response = InstallManager.getInstallDataOf(core).request(
+        ApiResponse response = InstallManager.getHttpClientOf(core).request(
                 InstallManager.buildUrl(core, "decode-wakeup"),
                 InstallManager.buildCommonParams(core, InstallManager.getContext(core)),
                 data);

@@ -51,7 +51,7 @@ class WakeupStatsTask extends AsyncRequest {
         if (!TextUtils.isEmpty(url)) {
             data.put("url", url);
         }
-        ApiResponse response = InstallManager.getInstallDataOf(core).request(
+        ApiResponse response = InstallManager.getHttpClientOf(core).request(
                 InstallManager.buildUrl(core, "stats/wakeup"),
                 InstallManager.buildCommonParams(core, InstallManager.getContext(core)),
                 data);
