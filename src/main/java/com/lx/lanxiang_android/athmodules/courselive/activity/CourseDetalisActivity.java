@@ -1681,17 +1681,17 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
         return name;
     }
     private String status(String protocol_dict,int a){
-        String  name = null;
+        String  status = null;
         try {
             JSONArray jsonArray = new JSONArray(protocol_dict);
             Object o = jsonArray.get(a);
             CourseProBeans courseProBeans = JSON.parseObject(String.valueOf(o), CourseProBeans.class);
-            name=courseProBeans.getStatus();
-            return name;
+            status=courseProBeans.getStatus();
+            return status;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return name;
+        return status;
     }
 
     public static String getJson(String fileName, Context context) {
