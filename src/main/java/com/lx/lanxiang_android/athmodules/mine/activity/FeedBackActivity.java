@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      * url2]", is what gets submitted.
      */
     private List<String> photoList = new ArrayList<>();
-    private String str;
+    private String photoUrl;
 
     @Override
     public int getViewId() {
@@ -237,18 +237,18 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         final ImageView photoView = new ImageView(FeedBackActivity.this);
         // Builds the URL from the key of the upload that just finished. That key is read when this
         // line runs, so a newer upload could replace it first.
-        str = oss.presignPublicObjectURL(testBucket, "appdata/"+uploadObject + ".png");
-        final String url = str;
+        photoUrl = oss.presignPublicObjectURL(testBucket, "appdata/"+uploadObject + ".png");
+        final String url = photoUrl;
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                photoList.add(str);
+                photoList.add(photoUrl);
                 // The thumbnail is 200 by 200 pixels with a small left and top margin, placed in
                 // the horizontal photo row.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(200, 200);
                 layoutParams.setMargins(10,5,0,0);
                 photoView.setLayoutParams(layoutParams);
-                Glide.with(FeedBackActivity.this).load(str).into(photoView);
+                Glide.with(FeedBackActivity.this).load(photoUrl).into(photoView);
                 feed_back_photo.addView(photoView);
             }
         });
