@@ -324,9 +324,9 @@ public class HandoutAdapter extends BaseAdapter {
             }
             // The expected base name is the name plus the id, the same pattern used to build the
             // download's file name.
-            String str=name+list.get(HandoutAdapter.this.position).getId();
+            String baseName=name+list.get(HandoutAdapter.this.position).getId();
             if(file!=null&&file.exists()){
-                if (file.getName().replace(".pdf", "").equals(str)){
+                if (file.getName().replace(".pdf", "").equals(baseName)){
                     handout_item_download.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -337,7 +337,7 @@ public class HandoutAdapter extends BaseAdapter {
                             }
                         }
                     });
-                }else if (file.getName().replace(".xlsx","").equals(str)){
+                }else if (file.getName().replace(".xlsx","").equals(baseName)){
                     handout_item_download.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -346,7 +346,7 @@ public class HandoutAdapter extends BaseAdapter {
                             }
                         }
                     });
-                }else if (file.getName().replace(".doc","").equals(str)) {
+                }else if (file.getName().replace(".doc","").equals(baseName)) {
                     handout_item_download.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -355,7 +355,7 @@ public class HandoutAdapter extends BaseAdapter {
                             }
                         }
                     });
-                }else if (file.getName().replace(".docx","").equals(str)) {
+                }else if (file.getName().replace(".docx","").equals(baseName)) {
                     handout_item_download.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
