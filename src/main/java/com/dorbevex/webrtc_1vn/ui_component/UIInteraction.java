@@ -259,15 +259,15 @@ public class UIInteraction extends RelativeLayout implements View.OnClickListene
      */
     private int getInqueueLocal(ArrayList<WebrtcInteractionBean.Bean> beans) {
         int count = 0;
-        boolean i = false;
+        boolean found = false;
         for (WebrtcInteractionBean.Bean b : beans) {
             if (uid.equals(b.userId)) {
-                i = true;
+                found = true;
                 break;
             }
             count++;
         }
-        return i ? count + 1 : 0;
+        return found ? count + 1 : 0;
     }
 
 
