@@ -41,9 +41,9 @@ public class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.MyHolder
         try {
             // Each element is re-parsed from its string form; a missing "title" or "url" throws
             // and the row is left unbound, keeping any text from a recycled holder.
-            final  String k = new JSONObject(list.get(i).toString()).getString("title");
-            final  String j= new JSONObject(list.get(i).toString()).getString("url");
-            holder.textView.setText(k);
+            final  String title = new JSONObject(list.get(i).toString()).getString("title");
+            final  String url= new JSONObject(list.get(i).toString()).getString("url");
+            holder.textView.setText(title);
 
 
             // Title and url are captured as finals so the click opens the detail screen with the
@@ -53,8 +53,8 @@ public class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.MyHolder
                 public void onClick(View view) {
 
              Intent    intent = new Intent(context,QualificationsDetatilActivity.class);
-                    intent.putExtra("url",j);
-                    intent.putExtra("title",k);
+                    intent.putExtra("url",url);
+                    intent.putExtra("title",title);
                     context.startActivity(intent);
 
                 }
