@@ -166,18 +166,18 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String type = jsonObject.getString("type");
                 String files_name = jsonObject.getString("file_name");
-                final String j= jsonObject.getString("file_url");
+                final String fileUrl= jsonObject.getString("file_url");
                 if(type.equals("audio")){
                     //音频
-                    url = j;
+                    url = fileUrl;
                     anHolder.answer_home_item_video.setVisibility(View.GONE);
                     anHolder.answer_home_item_img.setVisibility(View.GONE);
                     anHolder.answer_home_item_audio.setVisibility(View.VISIBLE);
                     anHolder.answer_home_item_audio_title.setText(files_name);
                 }  else if (type.equals("video")) {
                     //视频
-                    url = j;
-                    anHolder.answer_home_item_video.setTag(j);
+                    url = fileUrl;
+                    anHolder.answer_home_item_video.setTag(fileUrl);
                     anHolder.answer_home_item_audio.setVisibility(View.GONE);
                     anHolder.answer_home_item_video.setVisibility(View.VISIBLE);
                     anHolder.answer_home_item_img.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                         public void run() {
                             // The thumbnail is built off the main thread because it reads the
                             // remote video. The bitmap is set back on the main thread.
-                            final Bitmap  bitmap= PhoneInfo.createVideoThumbnail(j,360,180);
+                            final Bitmap  bitmap= PhoneInfo.createVideoThumbnail(fileUrl,360,180);
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
                                 public void run() {
@@ -202,7 +202,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                     anHolder.answer_home_item_audio.setVisibility(View.GONE);
                     anHolder.answer_home_item_video.setVisibility(View.GONE);
                     anHolder.answer_home_item_img.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(j).into(anHolder.answer_home_item_img_one);
+                    Glide.with(context).load(fileUrl).into(anHolder.answer_home_item_img_one);
                     // Each bind builds a new full-screen dialog for the image. It opens when the
                     // thumbnail is tapped and closes when the enlarged image is tapped.
                     final View inflate = LayoutInflater.from(context).inflate(R.layout.big_img, null);
@@ -211,7 +211,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                     anHolder.answer_home_item_img_one.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Glide.with(context).load(j).into(pv);
+                            Glide.with(context).load(fileUrl).into(pv);
                             dialog.show();
                             // Window background and size are set after show(), once the dialog
                             // window exists.
@@ -246,21 +246,21 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
 
         // Cycles the play icon through image levels 1 to 4 once per second, looping until
         // cancelled.
-        final ObjectAnimator j = ObjectAnimator.ofInt(anHolder.answer_home_item_play, "imageLevel", 1, 4);
-        j.setRepeatCount(ValueAnimator.INFINITE);
-        j.setInterpolator(new LinearInterpolator());//匀速
-        j.setRepeatMode(ValueAnimator.RESTART);//重新启动
-        j.setDuration(1000); //时间
+        final ObjectAnimator animator = ObjectAnimator.ofInt(anHolder.answer_home_item_play, "imageLevel", 1, 4);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setInterpolator(new LinearInterpolator());//匀速
+        animator.setRepeatMode(ValueAnimator.RESTART);//重新启动
+        animator.setDuration(1000); //时间
         //把animator加入集合
-        animatorMap.put(i,j);
-        animators.add(j);
+        animatorMap.put(i,animator);
+        animators.add(animator);
 
          anHolder.answer_home_item_left.setOnClickListener(new View.OnClickListener() {
             @Override
              public void onClick(View v) {
                  // The animation starts on every tap. The branches below then cancel all animators
                  // through obStop(), and restart this one only when playback starts or resumes.
-                 j.start();
+                 animator.start();
                 // Only the very first tap, if it is on position 0, takes the isZero branch. After
                 // that, isZero is false and the item behaves like any other current item.
                 if(seeknum==0&& i==0){
@@ -276,7 +276,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                             if(barMap.get(i)!=null){
                                 mediaPlayer.start();
                                 obStop();
-                                j.start();
+                                animator.start();
                                 seekbarhandler.sendEmptyMessage(1);
                                 mediaPlayer.seekTo(barMap.get(i));
                             }else{
@@ -285,7 +285,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(fileUrl,i);
                                 obStop();
-                                j.start();
+                                animator.start();
                              }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -301,7 +301,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                          }else{
                             isbo=false;
                             obStop();
-                            j.start();
+                            animator.start();
                             mediaPlayer.start();
                             seekbarhandler.sendEmptyMessage(1);
                          }
@@ -316,7 +316,7 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                         }else{
                             isbo=false;
                             obStop();
-                            j.start();
+                            animator.start();
                             mediaPlayer.start();
                             seekbarhandler.sendEmptyMessage(1);
                         }
@@ -332,12 +332,12 @@ public class AnswerTYRecyclerAdapter extends RecyclerView.Adapter{
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(fileUrl,i);
                                 obStop();
-                                j.start();
+                                animator.start();
                             }else{
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(fileUrl,i);
                                 obStop();
-                                j.start();}
+                                animator.start();}
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
