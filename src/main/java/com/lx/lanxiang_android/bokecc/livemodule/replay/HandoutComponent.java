@@ -113,20 +113,20 @@ public class HandoutComponent extends RelativeLayout {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Extension is taken from the item's remote path after the last dot and
                 // lowercased, e.g. "a/b.PDF" gives "pdf"; with no dot the whole path is used.
-                final String j = list.get(position).getPath().substring(list.get(position).getPath().lastIndexOf(".") + 1, list.get(position).getPath().length()).toLowerCase();
+                final String extension = list.get(position).getPath().substring(list.get(position).getPath().lastIndexOf(".") + 1, list.get(position).getPath().length()).toLowerCase();
                 dialog = new AlertDialog.Builder(APP.activity).setMessage("是否确认删除")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The local file name is name + id + extension; only doc, docx,
                                 // pdf and xlsx are deleted, other types are left alone.
-                                if (j.equals("doc")) {
+                                if (extension.equals("doc")) {
                                     PhoneInfo.deleteFile(downloadDir, list.get(position).getName() + list.get(position).getId() + ".doc");
-                                } else if (j.equals("docx")) {
+                                } else if (extension.equals("docx")) {
                                     PhoneInfo.deleteFile(downloadDir, list.get(position).getName() + list.get(position).getId() + ".docx");
-                                } else if (j.equals("pdf")) {
+                                } else if (extension.equals("pdf")) {
                                     PhoneInfo.deleteFile(downloadDir, list.get(position).getName() + list.get(position).getId() + ".pdf");
-                                } else if (j.equals("xlsx")) {
+                                } else if (extension.equals("xlsx")) {
                                     PhoneInfo.deleteFile(downloadDir, list.get(position).getName() + list.get(position).getId() + ".xlsx");
                                 }
                                 // Reparses the same file_json, so the deleted entry still appears
@@ -152,14 +152,14 @@ public class HandoutComponent extends RelativeLayout {
                 String relativePath = list.get(position).getName() + list.get(position).getId();
                 // Same extension rule as the long-press delete, so both resolve the same local
                 // file name.
-                String j = list.get(position).getPath().substring(list.get(position).getPath().lastIndexOf(".") + 1, list.get(position).getPath().length()).toLowerCase();
-                if (j.equals("doc")) {
+                String extension = list.get(position).getPath().substring(list.get(position).getPath().lastIndexOf(".") + 1, list.get(position).getPath().length()).toLowerCase();
+                if (extension.equals("doc")) {
                     file = new File(localPath, relativePath + ".doc");
-                } else if (j.equals("docx")) {
+                } else if (extension.equals("docx")) {
                     file = new File(localPath, relativePath + ".docx");
-                } else if (j.equals("pdf")) {
+                } else if (extension.equals("pdf")) {
                     file = new File(localPath, relativePath + ".pdf");
-                } else if (j.equals("xlsx")) {
+                } else if (extension.equals("xlsx")) {
                     file = new File(localPath, relativePath + ".xlsx");
                 } else {
                     return;
