@@ -534,8 +534,8 @@ public class AnalyzeFragment extends BaseFragment {
                                 // statistics text stays as it was.
                                 GlobListBeans globListBeanss = JSON.parseObject(globlist.get(poss), GlobListBeans.class);
                                 int gcount = globListBeanss.getCount();
-                                int rght = globListBeanss.getError();
-                                int gright = gcount - rght;
+                                int gerror = globListBeanss.getError();
+                                int gright = gcount - gerror;
                                 float rights = (float) gright / gcount;
                                 DecimalFormat df = new DecimalFormat("0.00");
                                 double parseDouble = Double.parseDouble(df.format(rights));
@@ -554,8 +554,8 @@ public class AnalyzeFragment extends BaseFragment {
                             } else {
                                 GlobListBeans globListBeanss = JSON.parseObject(globlist.get(poss), GlobListBeans.class);
                                 int gcount = globListBeanss.getCount();
-                                int rght = globListBeanss.getError();
-                                int gright = gcount - rght;
+                                int gerror = globListBeanss.getError();
+                                int gright = gcount - gerror;
                                 float rights = (float) gright / gcount;
                                 DecimalFormat df = new DecimalFormat("0.00");
                                 double parseDouble = Double.parseDouble(df.format(rights));
