@@ -939,21 +939,21 @@ public class GalleryAdapter extends PagerAdapter {
         container.addView(view);
 
         //桢动画
-        ObjectAnimator obj = ObjectAnimator
+        ObjectAnimator animator = ObjectAnimator
                 .ofInt(imageView, "imageLevel", 1, 4);
-        obj.setRepeatCount(ValueAnimator.INFINITE);
-        obj.setInterpolator(new LinearInterpolator());
-        obj.setRepeatMode(ValueAnimator.RESTART);
-        obj.setDuration(1000);
-        animatorMap.put(position, obj);
-        animators.add(obj);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setDuration(1000);
+        animatorMap.put(position, animator);
+        animators.add(animator);
         //播放音频
         relativeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Starts this page's animation at once. The branches below cancel all animators
                 // and restart it when playback continues.
-                obj.start();
+                animator.start();
                 // When seeknum is still 0, a press on page 0 counts as "same page" only after
                 // isZero is cleared. The first press therefore loads the audio instead of pausing
                 // a player that holds nothing.
@@ -964,7 +964,7 @@ public class GalleryAdapter extends PagerAdapter {
                         if (barMap.get(position) != null) {
                             mediaPlayer.start();
                             obStop();
-                            obj.start();
+                            animator.start();
                             seekbarhandler.sendEmptyMessage(1);
                             mediaPlayer.seekTo(barMap.get(position));
                         } else {
@@ -973,7 +973,7 @@ public class GalleryAdapter extends PagerAdapter {
                             seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(pageAudioUrl, position);
                             obStop();
-                            obj.start();
+                            animator.start();
                         }
                         isZero = false;
                     } else {
@@ -986,7 +986,7 @@ public class GalleryAdapter extends PagerAdapter {
                         } else {
                             isbo = false;
                             obStop();
-                            obj.start();
+                            animator.start();
                             mediaPlayer.start();
                             seekbarhandler.sendEmptyMessage(1);
                         }
@@ -1010,12 +1010,12 @@ public class GalleryAdapter extends PagerAdapter {
                                 }
                             });
                             obStop();
-                            obj.start();
+                            animator.start();
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(pageAudioUrl, position);
                             obStop();
-                            obj.start();
+                            animator.start();
                         }
                     } else {
                         if (mediaPlayer.isPlaying() && mediaPlayer != null) {
@@ -1025,7 +1025,7 @@ public class GalleryAdapter extends PagerAdapter {
                         } else {
                             isbo = false;
                             obStop();
-                            obj.start();
+                            animator.start();
                             mediaPlayer.start();
                             seekbarhandler.sendEmptyMessage(1);
                         }
