@@ -1227,23 +1227,23 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
 
         // Cycles the play icon's image level 1 to 4 once per second, repeating forever until
         // obStop cancels it.
-        ObjectAnimator translationX = ObjectAnimator.ofInt(playImg, "imageLevel", 1, 4);
-        translationX.setRepeatCount(-1);
-        translationX.setInterpolator(new LinearInterpolator());
-        translationX.setRepeatMode(ObjectAnimator.RESTART);
-        translationX.setDuration(1000);
+        ObjectAnimator animator = ObjectAnimator.ofInt(playImg, "imageLevel", 1, 4);
+        animator.setRepeatCount(-1);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatMode(ObjectAnimator.RESTART);
+        animator.setDuration(1000);
 
-        animaMap.put(position, translationX);
+        animaMap.put(position, animator);
         // Every call to changeData adds another animator to animaList, so revisiting a page adds
         // one more entry that obStop must cancel.
-        animaList.add(translationX);
+        animaList.add(animator);
 
         leftRela.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                translationX.start();
+                animator.start();
                 // Page 0 needs its own branch because seeknum also starts at 0, so seeknum ==
                 // position cannot tell "already played here" from "nothing played yet"; isZero
                 // marks the first press.
@@ -1255,7 +1255,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
 
                             mediaPlayer.start();
                             obStop();
-                            translationX.start();
+                            animator.start();
                             seekbarhandler.sendEmptyMessage(1);
                             mediaPlayer.seekTo(barMap.get(position));
                         } else {
@@ -1265,7 +1265,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                             seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(audioUrl, position);
                             obStop();
-                            translationX.start();
+                            animator.start();
                         }
 
                         isZero = false;
@@ -1279,7 +1279,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             isbo = false;
                             obStop();
-                            translationX.start();
+                            animator.start();
                             mediaPlayer.start();
                             seekbarhandler.sendEmptyMessage(1);
                         }
@@ -1295,7 +1295,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             isbo = false;
                             obStop();
-                            translationX.start();
+                            animator.start();
                             mediaPlayer.start();
                             seekbarhandler.sendEmptyMessage(1);
                         }
@@ -1315,12 +1315,12 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
                                 }
                             });
                             obStop();
-                            translationX.start();
+                            animator.start();
                         } else {
                             seekbarhandler.removeCallbacksAndMessages(null);
                             getUrl(audioUrl, position);
                             obStop();
-                            translationX.start();
+                            animator.start();
 
                         }
                     }
