@@ -493,12 +493,12 @@ public class ReplayMetaDataApi {
                 continue;
             }
             StringBuilder stringBuilder = new StringBuilder();
-            String str = stringBuilder.append(pageInfo.getDocId()).append("-").append(pageInfo.getPageNum()).toString();
-            if (docIdNumList.contains(str)) {
+            String docIdNum = stringBuilder.append(pageInfo.getDocId()).append("-").append(pageInfo.getPageNum()).toString();
+            if (docIdNumList.contains(docIdNum)) {
                 continue;
             }
             pageInfoList.add(pageInfo);
-            docIdNumList.add(str);
+            docIdNumList.add(docIdNum);
         }
 
         for (int position = 0; position < pageInfoList.size(); position++) {
