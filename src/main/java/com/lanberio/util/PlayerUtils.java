@@ -167,7 +167,6 @@ public class PlayerUtils {
      */
     public static String setSendMyCameraJson(String uid, int errorcode) {
         try {
-            String status = "";
             JSONArray array = new JSONArray();
             JSONObject object = new JSONObject();
             boolean success = false;
@@ -181,8 +180,7 @@ public class PlayerUtils {
             object.put("t", "ACR");
             array.put(uid);
             array.put(object);
-            status = array.toString();
-            return status;
+            return array.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
