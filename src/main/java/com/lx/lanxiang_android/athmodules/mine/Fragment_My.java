@@ -302,8 +302,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
                 if (!param.equals("")){
                     scan(param,result);
                 }else {
-                    boolean url = isUrl(result);
-                    if (url){
+                    boolean isUrl = isUrl(result);
+                    if (isUrl){
                         Intent intent = new Intent(getContext(), HomeWebActivity.class);
                         intent.putExtra("url",result);
                         startActivity(intent);
@@ -319,8 +319,8 @@ public class Fragment_My extends BaseFragment implements View.OnClickListener {
                 if (!param.equals("")){
                    scan(param,result2);
                 }else {
-                    boolean url = isUrl(result2);
-                    if (url){
+                    boolean isUrl = isUrl(result2);
+                    if (isUrl){
                         Intent intent = new Intent(getContext(), HomeWebActivity.class);
                         intent.putExtra("url",result2);
                         startActivity(intent);
