@@ -198,7 +198,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 case 4464:
                     if (PlaybackPlayer.this.sdk != null) {
                         String uid = PlaybackPlayer.this.getUid((String) msg.obj);
-                        InnerUidBean innerUidBean = (InnerUidBean) PlaybackPlayer.this.uidBeanHashMap.get(uid);
+                        InnerUidBean innerUidBean = PlaybackPlayer.this.uidBeanHashMap.get(uid);
                         boolean iscamera = true;
                         // Treats role 1 as camera video. The cached uid bean is used first,
                         // otherwise the role is asked from sdk.

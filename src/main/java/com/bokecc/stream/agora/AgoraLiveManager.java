@@ -441,7 +441,7 @@ public class AgoraLiveManager extends BaseLiveManager {
         while (it.hasNext()) {
 
             // The value is the uid that gets published. The map key is used only for membership.
-            int remoteUid = (Integer) transcodingUidMap.get(it.next());
+            int remoteUid = transcodingUidMap.get(it.next());
             // For i = 7: x = (7 % 5) * 256 = 512 and y = 720 - (7 / 5 + 1) * 144 = 432, which is
             // the third slot of the second row up. From i = 25 onward y goes negative.
             int x = (i % 5) * 256;

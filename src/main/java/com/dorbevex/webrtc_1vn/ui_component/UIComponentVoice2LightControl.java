@@ -239,7 +239,7 @@ public class UIComponentVoice2LightControl extends RelativeLayout{
         }
 
         long duration = getDuration();  //这是当前的总进度
-        long currentTime = (long) getVideoCurrentPosition();//当前进度
+        long currentTime = getVideoCurrentPosition();//当前进度
 
         need2Seek=true;
         // Each pixel of drag moves the target by 100 ms, e.g. 50 px left from 60000 ms gives 55000
@@ -314,7 +314,7 @@ public class UIComponentVoice2LightControl extends RelativeLayout{
             mShowVolume = MIN_VOLUME;
         }
         //因为安卓调节音量时需要0--15/0--16进行音量的设置，所以进行最大音量和设置的音量的计算
-        int num = (int) ((mShowVolume * mMaxVolume)/100);
+        int num = (mShowVolume * mMaxVolume)/100;
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, num,0 );
         //发送一个定时消息，当超过时间对界面进行重置
         mHandler.removeMessages(HIDE_CENTER_CONTROL);

@@ -363,7 +363,7 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 		cb.statusCode(256);
 		// getThumbUpIndex() is -1 when the event list has no thumb-up record.
 		if (offlinePlaybackRtcCallback!=null && playInfoBean.getThumbUpIndex()!=-1) {
-			JSONObject jsonObject = (JSONObject) playInfoBean.getEventList().get(playInfoBean.getThumbUpIndex());
+			JSONObject jsonObject = playInfoBean.getEventList().get(playInfoBean.getThumbUpIndex());
 			offlinePlaybackRtcCallback.setPlaybackThumbup(jsonObject.optInt("total"), jsonObject.optDouble("proportion"));
 		}
 		executorService.execute(eventThread);

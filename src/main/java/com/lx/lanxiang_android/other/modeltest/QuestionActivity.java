@@ -2164,7 +2164,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 for (int j = 0; j < itemKeys.size(); j++) {
-                    String questionId1 = (String) itemKeys.get(j);
+                    String questionId1 = itemKeys.get(j);
                 }
 
                 Iterator<String> iterator1 = item_list.keys();

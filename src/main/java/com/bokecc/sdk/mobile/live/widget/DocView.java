@@ -700,7 +700,7 @@ public class DocView extends RelativeLayout implements DocCallback {
             return false;
         }
         // The page index is used as a direct list index, with no range check in this method.
-        if ((RoomDocInfo.Page) docInfo.getPages().get(page) == null) {
+        if (docInfo.getPages().get(page) == null) {
             return false;
         }
         JSONObject pageDataObj = new JSONObject();
@@ -709,7 +709,7 @@ public class DocView extends RelativeLayout implements DocCallback {
             pageDataObj.put("docid", docId);
             pageDataObj.put("fileName", docInfo.getDocName());
             pageDataObj.put("page", page);
-            pageDataObj.put("url", ((RoomDocInfo.Page) docInfo.getPages().get(page)).getSrc());
+            pageDataObj.put("url", docInfo.getPages().get(page).getSrc());
             pageDataObj.put("useSDK", false);
             pageDataObj.put("sign", docInfo.getSign());
             json = new JSONObject();

@@ -1250,7 +1250,7 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
         }
         String offsy = courseDetailBeans.getData().getOn_sale_time();
         course_details_selling.setText("距开售"+TimerUtils.getGapCount(d1,d2)+"天");
-        int time = (int) TimerUtils.getGapCount(d1,d2);
+        int time = TimerUtils.getGapCount(d1,d2);
         String timestamps1 = TimerUtils.getTimestamps(courseDetailBeans.getData().getOn_sale_time());
         String timestamps = TimerUtils.getTime();
         Map<String, Double> dateMap = TimerUtils.timesBetween(d1, d2);

@@ -456,7 +456,7 @@ public class CourseMonthActivity extends BaseActivity implements View.OnClickLis
                 iv_point.setVisibility(View.INVISIBLE);
                 for (String eventDate : eventDates) {
 
-                    if (CalendarUtil.isSameDayString((String) eventDate, dateTime.toString("yyyy-MM-dd"))) {
+                    if (CalendarUtil.isSameDayString(eventDate, dateTime.toString("yyyy-MM-dd"))) {
                         iv_point.setVisibility(View.VISIBLE);
                         break;
                     }

@@ -714,7 +714,7 @@ public class GroupPayActivity extends BaseActivity implements View.OnClickListen
             }
         }else {
             // The cast truncates any fractional part of free before subtracting.
-            int feenum = (int) unBean.getFree();
+            int feenum = unBean.getFree();
 
 
             int money = Integer.parseInt(price);

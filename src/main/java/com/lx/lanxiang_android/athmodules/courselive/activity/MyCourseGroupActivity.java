@@ -448,7 +448,7 @@ public class MyCourseGroupActivity extends BaseActivity implements OnLoadmoreLis
                         MyCourseBeans   myCourseBeans=gson.fromJson(result, MyCourseBeans.class);
                         if(myCourseBeans.getStatus()==0){
                             for (int i=0;i< myCourseBeans.getData().getList().size();i++){
-                                list.add((MyCourseItemBeans)  myCourseBeans.getData().getList().get(i));
+                                list.add(myCourseBeans.getData().getList().get(i));
                             }
                         }
                     }

@@ -1515,7 +1515,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
     public void showAdPop() {
 
         // No ad space is configured for this screen, so no request is made.
-        String space_key = (String) AdUtils.getInstance().getAdData().get(getClass().getSimpleName());
+        String space_key = AdUtils.getInstance().getAdData().get(getClass().getSimpleName());
         if (TextUtils.isEmpty(space_key)) {
             return;
         }

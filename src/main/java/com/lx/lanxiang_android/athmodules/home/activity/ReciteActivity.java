@@ -178,7 +178,7 @@ public class ReciteActivity extends BaseActivity implements View.OnClickListener
     public void showAd() {
         // The ad position is looked up by this class's simple name. If there is no entry or it is
         // empty, no ad request is sent.
-        String adPosition = (String) AdUtils.getInstance().getAdData().get(getClass().getSimpleName());
+        String adPosition = AdUtils.getInstance().getAdData().get(getClass().getSimpleName());
         if (TextUtils.isEmpty(adPosition)) {
             return;
         }
@@ -197,7 +197,7 @@ public class ReciteActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void success(AdDetatilsBeans beans) {
                 for (int i = 0; i < beans.getData().getAd_list().size(); i++) {
-                    AdDetatilsBeans.DataBean.AdListBean bean = (AdDetatilsBeans.DataBean.AdListBean) beans.getData().getAd_list().get(i);
+                    AdDetatilsBeans.DataBean.AdListBean bean = beans.getData().getAd_list().get(i);
                     new StringBuilder().append("=").append(bean.getPage_position());
                     // The day-cycle map is computed for every ad, but only entries with
                     // page_position "pop" are shown.

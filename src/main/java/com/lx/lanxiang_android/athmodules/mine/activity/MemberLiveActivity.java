@@ -56,7 +56,7 @@ public class MemberLiveActivity extends BaseActivity implements OnLoadmoreListen
     public void showAdPop() {
         // The ad config is keyed by this class's simple name, so renaming the class silently
         // disconnects it from its ad entry; no entry means no popup.
-        String ad_ext = (String) AdUtils.getInstance().getAdData().get(this.getClass().getSimpleName());
+        String ad_ext = AdUtils.getInstance().getAdData().get(this.getClass().getSimpleName());
         if (TextUtils.isEmpty(ad_ext)) {
             return;
         }
@@ -77,8 +77,8 @@ public class MemberLiveActivity extends BaseActivity implements OnLoadmoreListen
                 // page position is "pop" are shown here.
                 for (int i = 0; i < adDetatilsBeans.getData().getAd_list().size(); i++) {
                     TreeMap<String, AdShowCycleBean> tmap = AdUtils.getInstance().getAdDayCycle(MemberLiveActivity.this, adDetatilsBeans, i, ad_ext);
-                    if ("pop".equals(((AdDetatilsBeans.DataBean.AdListBean) adDetatilsBeans.getData().getAd_list().get(i)).getPage_position())) {
-                        AdDetatilsBeans.DataBean.AdListBean adListBean = (AdDetatilsBeans.DataBean.AdListBean) adDetatilsBeans.getData().getAd_list().get(i);
+                    if ("pop".equals(adDetatilsBeans.getData().getAd_list().get(i).getPage_position())) {
+                        AdDetatilsBeans.DataBean.AdListBean adListBean = adDetatilsBeans.getData().getAd_list().get(i);
                         AdUtils.getInstance().showAdDayCycle(MemberLiveActivity.this, tmap, ad_ext, adListBean);
 
                     }

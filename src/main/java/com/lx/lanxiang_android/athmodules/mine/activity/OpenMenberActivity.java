@@ -181,7 +181,7 @@ public class OpenMenberActivity extends BaseActivity implements View.OnClickList
                     JSONObject jsonObject = new JSONObject(result);
                     String status = jsonObject.getString("status");
                     if (status.equals("0")) {
-                        vipCourseList = (VipCourseListBeans) JSON.parseObject(result, VipCourseListBeans.class);
+                        vipCourseList = JSON.parseObject(result, VipCourseListBeans.class);
                         List<VipCourseListBeans.DataBean> data = vipCourseList.getData();
                         int datasize = vipCourseList.getData().size();
                         for (int i = 0; i < datasize; i++) {

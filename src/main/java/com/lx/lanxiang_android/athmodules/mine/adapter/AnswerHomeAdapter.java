@@ -503,7 +503,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                                 // The seek comes after start and after the tick is sent, so the
                                 // first tick may still show the old position until the next
                                 // one-second update.
-                                mediaPlayer.seekTo((Integer) barMap.get(i));
+                                mediaPlayer.seekTo(barMap.get(i));
                             } else {
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 // Pending ticks are cleared before the reload so that a tick for
@@ -549,7 +549,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                                 getUrl(url, i);
                                 obStop();
                                 objectAnimator.start();
-                                mediaPlayer.seekTo((Integer) barMap.get(i));
+                                mediaPlayer.seekTo(barMap.get(i));
                             } else {
                                 seekbarhandler.removeCallbacksAndMessages(null);
                                 getUrl(url, i);

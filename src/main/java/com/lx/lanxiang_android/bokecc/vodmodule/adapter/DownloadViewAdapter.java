@@ -108,12 +108,12 @@ public class DownloadViewAdapter extends BaseAdapter {
         // states show the stop icon with the plain progress text.
         if (d.getStatus() == 200) {
             holder.downloadIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_download_start));
-            holder.speedView.setText(d.getDownloadProgressText(context)+"  (" + (int) d.getDownloadProgressBarValue()+ "%)");
-            holder.downloadProgressBar.setProgress((int) d.getDownloadProgressBarValue());
+            holder.speedView.setText(d.getDownloadProgressText(context)+"  (" + d.getDownloadProgressBarValue()+ "%)");
+            holder.downloadProgressBar.setProgress(d.getDownloadProgressBarValue());
         } else {
             holder.downloadIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_download_stop));
             holder.speedView.setText(""+d.getDownloadProgressText(context));
-            holder.downloadProgressBar.setProgress((int) d.getDownloadProgressBarValue());
+            holder.downloadProgressBar.setProgress(d.getDownloadProgressBarValue());
         }
 
         // The listeners capture this call's position, so they are replaced on every bind to keep

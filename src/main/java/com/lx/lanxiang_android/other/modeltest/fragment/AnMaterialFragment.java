@@ -662,7 +662,7 @@ public class AnMaterialFragment extends BaseFragment {
 
         bundle.putString("answer", itemListBeans.getAnswer());
         if (itemListBeans.getAnalysis().size() != 0) {
-            bundle.putString("analysis", ((ItemListBeans.AnalysisBean) itemListBeans.getAnalysis().get(0)).getContent());
+            bundle.putString("analysis", itemListBeans.getAnalysis().get(0).getContent());
         }
         bundle.putString("type", itemListBeans.getType());
         bundle.putString("id", itemListBeans.getId());

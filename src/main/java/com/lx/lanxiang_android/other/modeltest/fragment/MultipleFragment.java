@@ -534,7 +534,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layout_analysis.setLayoutParams(layoutParams);
                             } else {
-                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) PixelFormat.formatDipToPx(getActivity(), 40));
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PixelFormat.formatDipToPx(getActivity(), 40));
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layout_analysis.setLayoutParams(layoutParams);
                             }
@@ -564,7 +564,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                 scroll_question_content.setLayoutParams(layoutParams1);
 
                             } else {
-                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) PixelFormat.formatDipToPx(getActivity(), 38));
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PixelFormat.formatDipToPx(getActivity(), 38));
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layout_analysis.setLayoutParams(layoutParams);
                                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scrollHeight + popupHeight);
@@ -892,7 +892,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         scroll_question_content = (MyNestedScrollView) localView.findViewById(R.id.option_scrollview);
         layout_analysis = (LinearLayout) localView.findViewById(R.id.layout_analysis);
         analysis_rela = (RelativeLayout) localView.findViewById(R.id.analysis_rela);
-        min = (int) PixelFormat.formatDipToPx(getActivity(), 40);
+        min = PixelFormat.formatDipToPx(getActivity(), 40);
 
         item_a = localView.findViewById(R.id.item_a);
         item_b = localView.findViewById(R.id.item_b);

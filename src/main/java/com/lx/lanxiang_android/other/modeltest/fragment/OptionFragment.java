@@ -1233,7 +1233,7 @@ public class OptionFragment extends BaseFragment implements View.OnClickListener
            return;
         }
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, (int) (popupHeight - newY));
+                RelativeLayout.LayoutParams.MATCH_PARENT, popupHeight - newY);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout_analysis.setLayoutParams(layoutParams1);
         int k = (scrollHeight + newY);
