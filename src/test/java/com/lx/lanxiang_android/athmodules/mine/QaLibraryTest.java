@@ -147,7 +147,7 @@ public class QaLibraryTest {
     public void libraryItemsLoadTheirNextPageAfterAFailedLoadMoreAndAfterARefresh() {
         JSONArray all = qal().getJSONArray("items");
         for (int i = 1; i <= 10; i++) {
-            JSONObject item = (JSONObject) all.getJSONObject(1).clone();
+            JSONObject item = all.getJSONObject(1).clone();
             item.put("id", String.valueOf(6100 + i));
             all.add(item);
         }
