@@ -696,7 +696,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
             public void requestCamera() {
                 // Runtime permissions exist from API 23, so older versions push the camera status
                 // without asking.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean allow = checkAvPermissions();
                     if (allow) {
                         pushCamera(300012);
@@ -943,7 +943,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
         if (requestCode != 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
                 // A single denied permission is enough to report the camera as unavailable.
@@ -1524,7 +1524,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
 
     private void updateSDK2Pause() {
         // In multi-window mode, from API 24, playback keeps running and the state is not changed.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             logRoomMessage("onPause continue");
         } else if (!permissionRequested && mSDkState >= SDK_STATE_ENTERROOM) {
             if (mSdkPlayer != null) {

@@ -441,7 +441,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 popupWindow.dismiss();
                 // Runtime camera permission applies from API 23. Older versions open the camera
                 // directly.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(this, Camera) != PackageManager.PERMISSION_GRANTED) {
                         //申请CAMERA权限
                         ActivityCompat.requestPermissions(this, new String[]{Camera}, 111);
@@ -488,7 +488,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         // 7.0以下直接使用文件Uri
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(outputImage);
         } else {
             // 7.0及以上通过FileProvider获取Uri

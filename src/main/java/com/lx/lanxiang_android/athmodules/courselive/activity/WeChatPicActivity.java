@@ -45,7 +45,7 @@ public class WeChatPicActivity extends BaseActivity {
         Glide.with(this).load(wx_img).into(wechatpic_img);
         // Runtime permissions exist only from API 23. On older versions the manifest grant is
         // enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             requestPermission();
         }

@@ -75,7 +75,7 @@ public class MyPushIntentService extends UmengMessageService {
                 } else {//点击跳转
                     // API 26 and above need a notification channel, so that path uses showNotifi;
                     // older versions use the compat builder with no channel.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         showNotifi(context, uMessage, intentMain, message);
                     } else {
                         showNotifications(context, uMessage, intentMain, message);
@@ -86,7 +86,7 @@ public class MyPushIntentService extends UmengMessageService {
                 // branch below, so the notification is posted twice; both use id 100, so the later
                 // one replaces the first.
                 showNotifications(context, uMessage, intentMain, message);
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     showNotifi(context, uMessage, intentMain, message);
                 } else {
                     showNotifications(context, uMessage, intentMain, message);

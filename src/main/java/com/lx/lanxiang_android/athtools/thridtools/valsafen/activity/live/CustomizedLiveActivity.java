@@ -619,7 +619,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
      * are held. Before API 23, permissions are granted at install, so it reports directly.
      */
     private void getPermisssion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(CustomizedLiveActivity.this, Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(CustomizedLiveActivity.this, Manifest.permission.CAMERA)
