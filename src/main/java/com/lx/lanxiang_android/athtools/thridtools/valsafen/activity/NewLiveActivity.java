@@ -1205,7 +1205,7 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
                         }
                     }
                 });
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 screenCaptureRequested = false;
                 ToastUtils.showToast(this, "截图权限拒绝");
             } else {

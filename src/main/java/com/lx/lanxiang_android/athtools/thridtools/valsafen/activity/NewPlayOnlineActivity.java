@@ -3451,7 +3451,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
                     }
                 });
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 screenshotReady = false;
                 ToastUtils.showToast(NewPlayOnlineActivity.this, "权限拒绝");
             } else {

@@ -418,15 +418,15 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
                     // landscape and portrait. Angles on the borders or in gaps (for example 100,
                     // 135-275, 315) leave the orientation unchanged.
                     if (n > 100 && n < 135){
-                        setRequestedOrientation(8);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         getPptLayout(PlayOfflineActivity.this).setBackgroundColor(PlayOfflineActivity.this.getResources().getColor(R.color.bg_cache_night));
                         getPlayOfflineBjLeft(PlayOfflineActivity.this).setVisibility(View.VISIBLE);
                     }else if (n > 275 && n < 315){
-                        setRequestedOrientation(0);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         getPptLayout(PlayOfflineActivity.this).setBackgroundColor(PlayOfflineActivity.this.getResources().getColor(R.color.bg_cache_night));
                         getPlayOfflineBjLeft(PlayOfflineActivity.this).setVisibility(View.VISIBLE);
                     }else if (n > 315 && n < 360){
-                        setRequestedOrientation(1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         getPlayOfflineBjLeft(PlayOfflineActivity.this).setVisibility(View.GONE);
                         // Going back to portrait closes the side chat panel and its buttons,
                         // matching what changeScreen does.
