@@ -140,18 +140,18 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         // When there is no network and no callback, this check is skipped and the start goes on.
         if (!ConnectUtils.CheckNetWork(this.mContext) && this.cb != null) {
             this.cb.networkNotConnected();
-            return -2;
+            return START_ERROR_NET;
         }
         if (this.roomInfoBean == null) {
             if (this.cb != null) {
                 this.cb.statusCode(300007, "");
             }
-            return -3;
+            return START_ERROR_ROOM_BEAN_NULL;
         } else if (!this.roomInfoBean.checkParamsValid()) {
             if (this.cb != null) {
                 this.cb.statusCode(300000, "");
             }
-            return -4;
+            return START_ERROR_PARAMS;
         } else {
             // Clears the leave flag so a later play-end will report again.
             this.ready2LeaveRoom = false;

@@ -190,12 +190,12 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
     @Override
     public void handleMessageOnUIThread(Message msg) {
         switch (msg.what) {
-            case 277:
+            case MSG_PLAYING_ON_ERROR:
                 if (cb != null) {
                     cb.handleErrorMessage((Exception) msg.obj);
                 }
                 break;
-            case 257:
+            case MSG_PLAYING_PROGRESS_CHANGE:
                 long time2 = (long) msg.obj;
 
                 String time = CommonUtils.long2TimeString(time2);
@@ -219,7 +219,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 }
 
                 break;
-            case 275:
+            case MSG_PARSE_LIST_SUCCESS:
                 String eventData = (String) msg.obj;
                 try {
                     // A parse failure is reported as lost resource files and stops handling this
@@ -233,14 +233,14 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                     return;
                 }
                 break;
-            case 261:
+            case MSG_SEEK_START:
                 playbackPresenter.drawclean();//清除ppt画笔
                 if (cb != null) {
                     cb.loadStart();
                 }
 
                 break;
-            case 262:
+            case MSG_PLAYING_ON_SEEK_COMPLETE:
 
                 // Seeking completes here, clearing the pending seek flag before reporting load
                 // finished.
@@ -250,7 +250,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 }
 
                 break;
-            case 263:
+            case MSG_PLAYING_ON_STOP:
                 if (cb != null) {
                     cb.playFinish();
                 }
@@ -298,14 +298,14 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 List<DrawObj> drawObjs = (List<DrawObj>) msg.obj;
                 playbackPresenter.draw(drawObjs);
                 break;
-            case 368:
+            case MSG_PLAYING_STOP_STUDENT_VIDEO:
                 hideStudentVideoView();
                 break;
-            case 352:
+            case MSG_PLAYING_START_STUDENT_VIDEO:
 
                 realRlayStudentVideo((VideoBean) msg.obj);
                 break;
-            case 369:
+            case MSG_PLAYING_SHOW_STUDENT_VIDEO_STATUS:
                 showStudentVideoVideo();
                 break;
 

@@ -897,7 +897,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
     public void dealInteractionResult(int mode, InteractionResultBean interactionResultBean) {
         uiInteraction.dealInteractionResult(mode, interactionResultBean);
         // The entrance is re-enabled only when the interaction view's state is back to 0.
-        messageDialog.updateInteractionEntranceState(uiInteraction.state == 0);
+        messageDialog.updateInteractionEntranceState(uiInteraction.state == UIInteraction.STATE_EMPTY);
     }
 
     @Override

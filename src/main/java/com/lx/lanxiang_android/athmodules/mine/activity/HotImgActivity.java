@@ -50,7 +50,7 @@ public class HotImgActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 888:
+                    case OrientationSensorListener.ORIENTATION:
                         int val = msg.arg1;
                         if (val>100&&val<135){
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);

@@ -545,7 +545,7 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 888:
+                    case OrientationSensorListener.ORIENTATION:
                         int orientation = msg.arg1;
                         // msg.arg1 is read as a degree value. Every band uses strict bounds, so
                         // 100, 135, 225, 285, 315 and 360 themselves, and 225..285, change

@@ -311,7 +311,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
     };
     private boolean isHide = true;
     private boolean isDisplay = true;
-    public int gestureMode = 0;// 手势
+    public int gestureMode = NONE;// 手势
     /**
      * Cancels requestTimer when it runs.
      */
@@ -3126,7 +3126,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
 
             // 设置为横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            handler.sendEmptyMessageDelayed(888, 5000);
+            handler.sendEmptyMessageDelayed(OrientationSensorListener.ORIENTATION, 5000);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dbs_local.getLayoutParams());
             lp.setMargins(30, 0, 0, 0);
             lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -3158,7 +3158,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             chat_layouts.setVisibility(View.GONE);
             play_offline_bj_right.setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            handler.sendEmptyMessageDelayed(888, 5000);
+            handler.sendEmptyMessageDelayed(OrientationSensorListener.ORIENTATION, 5000);
         }
     }
 
@@ -3420,7 +3420,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
     public void onStop() {
         super.onStop();
         if (handler != null) {
-            handler.removeMessages(888);
+            handler.removeMessages(OrientationSensorListener.ORIENTATION);
         }
     }
 

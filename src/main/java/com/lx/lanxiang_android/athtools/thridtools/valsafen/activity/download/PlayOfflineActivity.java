@@ -397,7 +397,7 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         return R.layout.activity_play_offline;
     }
     private int offsetX = 1;
-    public int gestureMode = 0;
+    public int gestureMode = NONE;
     @Override
     public void initData() {
         inRoomTime = String.valueOf(System.currentTimeMillis() / 1000);
@@ -412,7 +412,7 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 888){
+                if (msg.what == OrientationSensorListener.ORIENTATION){
                     int n = msg.arg1;
                     // Values 8, 0 and 1 are the ActivityInfo constants for reverse landscape,
                     // landscape and portrait. Angles on the borders or in gaps (for example 100,

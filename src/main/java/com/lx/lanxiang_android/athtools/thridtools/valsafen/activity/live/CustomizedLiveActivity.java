@@ -1183,7 +1183,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                     // listener. Only the ranges below react. For example, 120 selects reverse
                     // landscape and 330 selects portrait. Values on a boundary such as 135 or 315,
                     // and the range 135–225, change nothing.
-                    case 888:
+                    case OrientationSensorListener.ORIENTATION:
                         int rotation = msg.arg1;
                         if (rotation > 100 && rotation < 135) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
