@@ -95,7 +95,7 @@ public class AdJump {
                             TreeMap<String, String> roomMap = new TreeMap<>();
                             // Asks the room address itself for the course state before choosing a
                             // screen.
-                            HttpFactroy.getUrlType(2).doGetJson(data, roomMap, new NewUrlCallback() {
+                            HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(data, roomMap, new NewUrlCallback() {
                                 @Override
                                 public void success(String roomResult) {
                                     try {

@@ -111,7 +111,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         params.put("secret", Parties.WX_APP_SECRET);
         params.put("code", ((SendAuth.Resp) resp).code);
         params.put("grant_type", "authorization_code");
-        HttpFactroy.getUrlType(2).doGet(Parties.WX_TOKEN_URL, params, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet(Parties.WX_TOKEN_URL, params, new NewUrlCallback() {
 
             @Override
             public void success(String result) {
@@ -230,7 +230,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         TreeMap<String, String> params2 = new TreeMap<>();
         params2.put("access_token", token);
         params2.put("openid", openid);
-        HttpFactroy.getUrlType(2).doGet(Parties.WX_USERINFO_URL, params2, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet(Parties.WX_USERINFO_URL, params2, new NewUrlCallback() {
 
             @Override
             public void success(String result) {

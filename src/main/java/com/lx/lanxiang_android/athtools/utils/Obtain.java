@@ -30,7 +30,7 @@ public class Obtain {
     // This is the login-code sender. Registration, password recovery, account cancellation and
     // mobile change each have their own sender below, and the codes they produce are not
     // interchangeable at the client level.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/sendMobLogin", params, callback);
 
   }
@@ -48,7 +48,7 @@ public class Obtain {
     // mob_code is the code obtained through getLoginVerification for the same mobile.
     params.put("mob_code", mob_code);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/loginByMobileCode", params, callback);
 
   }
@@ -62,7 +62,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("wx_unionid", wx_unionid);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/loginByWxunionid", params, callback);
   }
 
@@ -81,7 +81,7 @@ public class Obtain {
     params.put("md5pass", md5pass);
     params.put("mob_code", mob_code);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/register", params, callback);
   }
 
@@ -95,7 +95,7 @@ public class Obtain {
     params.put("wx_unionid", wx_unionid);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/bindWxunionid", params, callback);
   }
 
@@ -108,7 +108,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("mobile", mobile);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/sendRegCode", params, callback);
 
   }
@@ -120,7 +120,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("mobile", mobile);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/sendFindsec", params, callback);
   }
 
@@ -137,7 +137,7 @@ public class Obtain {
     // md5pass is forwarded unchanged, the same as in getLogin.
     params.put("md5pass", md5pass);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/checkpassword", params, callback);
   }
 
@@ -152,7 +152,7 @@ public class Obtain {
     params.put("mobile", mobile);
     params.put("md5pass", md5pass);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/loginByMobile", params, callback);
   }
 
@@ -169,7 +169,7 @@ public class Obtain {
     params.put("md5pass", md5pass);
     params.put("mob_code", mob_code);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/register", params, callback);
 
   }
@@ -185,7 +185,7 @@ public class Obtain {
     params.put("sign", sign);
     // Token validation is sent as a GET, so user_id and token are carried by whatever doGet does
     // with the map, not by a POST body.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/checkToken", params, callback);
   }
 
@@ -197,7 +197,7 @@ public class Obtain {
   public static void getUsertype(String sign, NewUrlCallback callback) {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/getUserSettingDict", params, callback);
   }
 
@@ -213,7 +213,7 @@ public class Obtain {
     params.put("md5pass", md5pass);
     params.put("mob_code", mob_code);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/cancelAccount", params, callback);
   }
 
@@ -225,7 +225,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("mobile", mobile);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/sendCancelAccountMobileCode", params,
             callback);
   }
@@ -242,7 +242,7 @@ public class Obtain {
     params.put("mob_code", mob_code);
     params.put("md5pass_new", md5pass_new);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/changePassByCode", params, callback);
   }
 
@@ -253,7 +253,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("mobile", mobile);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/sendUpdateMobileCode", params,
             callback);
   }
@@ -271,7 +271,7 @@ public class Obtain {
     params.put("new_mobile", new_mobile);
     params.put("new_mobile_code", new_mobile_code);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/updateMobile", params, callback);
   }
 
@@ -285,7 +285,7 @@ public class Obtain {
     params.put("token", token);
     params.put("qr_token", qr_token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/scanLoginQRCode", params, callback);
   }
 
@@ -302,7 +302,7 @@ public class Obtain {
     params.put("qr_token", qr_token);
     params.put("is_sure", is_sure);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/sureQRCodeLogin", params, callback);
   }
 
@@ -315,7 +315,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/getUmengTags", params, callback);
   }
 
@@ -328,7 +328,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/aliOssAuth", params, callback);
   }
 
@@ -346,7 +346,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("exam_level", exam_level);
     params.put("subject", subject);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/getPreload", params, callback);
   }
 
@@ -366,7 +366,7 @@ public class Obtain {
     params.put("exam_level", exam_level);
     params.put("subject", subject);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/updateUserSetting", params, callback);
   }
 
@@ -388,7 +388,7 @@ public class Obtain {
     params.put("exam_level", exam_level);
     params.put("subject", subject);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/outline/getRootOutline", params, callback);
 
   }
@@ -406,7 +406,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("pid", pid);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCourseList", params, callback);
 
   }
@@ -433,7 +433,7 @@ public class Obtain {
     params.put("subject", subject);
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/outline/getSubOutline", params, callback);
 
   }
@@ -450,7 +450,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("province_id", province_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/drill/getOutlineList", params, callback);
   }
 
@@ -466,7 +466,7 @@ public class Obtain {
     params.put("module_id", module_id);
     params.put("outline_id", outline_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/drill/addDrillFav", params, callback);
   }
 
@@ -480,7 +480,7 @@ public class Obtain {
     params.put("token", token);
     params.put("drill_id", drill_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/drill/getKpointIdsUserdid", params, callback);
   }
 
@@ -497,7 +497,7 @@ public class Obtain {
     params.put("kpoint_id", kpoint_id);
     params.put("drill_id", drill_id);
     params.put("finish_status", finish_status);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/drill/reportKpointResult", params, callback);
   }
 
@@ -515,7 +515,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("nickname", nickname);
     params.put("headimgurl", headimgurl);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/drill/reportDrillComplete", params,
             callback);
   }
@@ -538,7 +538,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCourse", params, callback);
   }
 
@@ -552,7 +552,7 @@ public class Obtain {
     params.put("keywords", keywords);
     params.put("page", page);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/searchCourse", params, callback);
   }
 
@@ -566,7 +566,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("province_id", province_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCourseHotSearchKeywords", params,
             callback);
   }
@@ -578,7 +578,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getLittleCourse", params, callback);
   }
 
@@ -590,7 +590,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("course_ids", course_ids);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getParentCoursesByCourseIds", params,
             callback);
   }
@@ -609,7 +609,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.toString();
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCoursePlayData", params, callback);
   }
 
@@ -627,7 +627,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("service_type", service_type);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCourseServices", params, callback);
   }
 
@@ -645,7 +645,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("status", status);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/setCoursePlayRemind", params,
             callback);
   }
@@ -662,7 +662,7 @@ public class Obtain {
     params.put("token", token);
     params.put("headimgurl", data);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/update", params, callback);
   }
 
@@ -677,7 +677,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("play_type", play_type);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCoursePlayPosition", params,
             callback);
   }
@@ -693,7 +693,7 @@ public class Obtain {
     params.put("token", token);
     params.put("user_desk_img_url", user_desk_img_url);//url
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/update", params, callback);
   }
 
@@ -707,7 +707,7 @@ public class Obtain {
     params.put("token", token);
     params.put("nickname", nickname);//用户昵称
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/update", params, callback);
   }
 
@@ -730,7 +730,7 @@ public class Obtain {
     params.put("follow_status", follow_status);
     params.put("charge_type", charge_type);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyCourseRootList", params,
             callback);
   }
@@ -752,7 +752,7 @@ public class Obtain {
     params.put("charge_type", charge_type);
     params.put("page", page);
     params.put("course_pid", course_pid);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyCourseList", params, callback);
   }
 
@@ -774,7 +774,7 @@ public class Obtain {
     params.put("page", page);
     params.put("course_pid", course_pid);
     params.put("in_progress", in_progress);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyCourseListV2", params, callback);
   }
 
@@ -793,7 +793,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("charge_type", charge_type);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyCourseSubList", params, callback);
   }
 
@@ -812,7 +812,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("charge_type", charge_type);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyCourseSubListDownLoad", params,
             callback);
   }
@@ -828,7 +828,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLTrialList", params, callback);
   }
 
@@ -844,7 +844,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("course_id", course_id);
     params.put("col_pid", col_pid);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLUserDid", params, callback);
   }
 
@@ -862,7 +862,7 @@ public class Obtain {
     params.put("cols_id", cols_id);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLModulesList", params,
             callback);
   }
@@ -876,7 +876,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLRecursively", params,
             callback);
   }
@@ -892,7 +892,7 @@ public class Obtain {
     params.put("token", token);
     params.put("list_id", list_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLKpointIdsUserdid", params,
             callback);
   }
@@ -910,7 +910,7 @@ public class Obtain {
     params.put("col_id", col_id);
     params.put("cols_id", cols_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/col_common/addOLFav", params, callback);
   }
 
@@ -924,7 +924,7 @@ public class Obtain {
     params.put("token", token);
     params.put("fav_id", fav_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/col_common/removeOLFav", params, callback);
   }
 
@@ -938,7 +938,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLFavRootList", params,
             callback);
   }
@@ -957,7 +957,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("last_orders", last_orders);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/col_common/getOLFavItems", params, callback);
   }
 
@@ -977,7 +977,7 @@ public class Obtain {
     params.put("cols_id", cols_id);
     params.put("kpoint_list_id", kpoint_list_id);
     params.put("did_ids_json", did_ids_json);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/col_common/reportOLKpointResult", params,
             callback);
   }
@@ -1000,7 +1000,7 @@ public class Obtain {
     params.put("finish_status", finish_status);
     params.put("sign", sign);
     params.put("module_type", module_type);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/col_common/reportOLModuleStatus", params,
             callback);
   }
@@ -1017,7 +1017,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyCourseInfo", params, callback);
   }
 
@@ -1032,7 +1032,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getCCEnterRoomAuthInfo", params,
             callback);
   }
@@ -1045,7 +1045,7 @@ public class Obtain {
     params.put("qaol_id", qaol_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2).
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).
         doGet("https://mapi.study-portal.example/api/qal/getOlItems", params, callback);
   }
 
@@ -1060,7 +1060,7 @@ public class Obtain {
     params.put("year", year);
     params.put("month", month);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/courseMonthlyCalendar", params,
             callback);
   }
@@ -1076,7 +1076,7 @@ public class Obtain {
     params.put("ids", ids);
     params.put("date", date);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/courseDailyCalendar", params,
             callback);
   }
@@ -1090,7 +1090,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyTodayCourseList", params,
             callback);
   }
@@ -1105,7 +1105,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getMyLogistics", params, callback);
   }
 
@@ -1119,7 +1119,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("item_id", item_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getItemInfo", params, callback);
   }
 
@@ -1132,7 +1132,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getQaolRootList", params, callback);
   }
 
@@ -1145,7 +1145,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("qaol_id", qaol_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getQaolSubList", params, callback);
   }
 
@@ -1161,7 +1161,7 @@ public class Obtain {
     params.put("token", token);
     params.put("fav_id", fav_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/qal/removeFavQAL", params, callback);
   }
 
@@ -1176,7 +1176,7 @@ public class Obtain {
     params.put("token", token);
     params.put("fav_id", fav_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/fav/removeFavQuestion", params, callback);
   }
 
@@ -1194,7 +1194,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
     params.put("last_orders", last_orders);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavQuestions", params, callback);
   }
 
@@ -1209,7 +1209,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
     // This calls the V2 root endpoint.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavQuestionsRootV2", params,
             callback);
   }
@@ -1227,7 +1227,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2).
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).
         doGet("https://mapi.study-portal.example/api/qal/getFavQALRoot", params, callback);
 
   }
@@ -1244,7 +1244,7 @@ public class Obtain {
     params.put("list_id", list_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getFavQALList", params, callback);
   }
 
@@ -1260,7 +1260,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavKpointRoot", params, callback);
   }
 
@@ -1275,7 +1275,7 @@ public class Obtain {
     params.put("list_id", list_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavKpoints", params, callback);
 
   }
@@ -1290,7 +1290,7 @@ public class Obtain {
     params.put("token", token);
     params.put("fav_id", fav_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/fav/removeFavKpoint", params, callback);
   }
 
@@ -1306,7 +1306,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("token", token);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavCourseRoot", params, callback);
   }
 
@@ -1321,7 +1321,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("token", token);
     params.put("list_id", list_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavCourses", params, callback);
   }
 
@@ -1335,7 +1335,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("token", token);
     params.put("fav_id", fav_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/fav/removeFavCourse", params, callback);
   }
 
@@ -1351,7 +1351,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("token", token);
     params.put("fav_ids", fav_ids);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/fav/removeFavCourseByFavIds", params,
             callback);
   }
@@ -1366,7 +1366,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("token", token);
     params.put("course_id", course_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/addCourseFav", params, callback);
   }
 
@@ -1384,7 +1384,7 @@ public class Obtain {
     params.put("olsid", olsid);
     params.put("sign", sign);
     params.put("paper_id", paper_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/fav/addFavQuestion", params, callback);
   }
 
@@ -1400,7 +1400,7 @@ public class Obtain {
     params.put("fav_type", fav_type);
     params.put("question_ids", question_ids);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavidsByQuestionIds", params,
             callback);
 
@@ -1423,7 +1423,7 @@ public class Obtain {
     params.put("fav_type", fav_type);
     params.put("source_ids", source_ids);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavidsBySourceids", params, callback);
 
   }
@@ -1442,7 +1442,7 @@ public class Obtain {
     params.put("source_module_id", source_module_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/fav/getFavidsByModule",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/fav/getFavidsByModule",
         params, callback);
   }
 
@@ -1457,7 +1457,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getErrorQuestionsRoot", params,
             callback);
   }
@@ -1475,7 +1475,7 @@ public class Obtain {
     params.put("error_type", error_type);
     params.put("question_id", question_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/fav/removeError", params, callback);
   }
 
@@ -1491,7 +1491,7 @@ public class Obtain {
     params.put("list_id", list_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getErrorQuestionsSubRoot", params,
             callback);
   }
@@ -1509,7 +1509,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
     params.put("last_orders", last_orders);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getErrorQuestionsList", params,
             callback);
   }
@@ -1524,7 +1524,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getQuestionInfo", params, callback);
   }
 
@@ -1547,7 +1547,7 @@ public class Obtain {
     // sent as "page", and the page argument has no effect on the request.
     params.put("page", page);
     params.put("page", page2);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getPaperList", params, callback);
   }
 
@@ -1560,7 +1560,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("exam_type", exam_type);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getPaperProvinceList", params,
             callback);
   }
@@ -1575,7 +1575,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getMockRecords", params, callback);
   }
 
@@ -1588,7 +1588,7 @@ public class Obtain {
     params.put("paper_id", paper_id);
     params.put("sign", sign);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getMockMeta", params, callback);
   }
 
@@ -1604,7 +1604,7 @@ public class Obtain {
     params.put("user_id", user_id);
 
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getDelayMark", params, callback);
   }
 
@@ -1623,7 +1623,7 @@ public class Obtain {
     params.put("token", token);
     params.put("mobile", mobile);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2).doPost("https://mapi.study-portal.example/api/question/paperAppoint",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doPost("https://mapi.study-portal.example/api/question/paperAppoint",
         params, callback);
   }
 
@@ -1643,7 +1643,7 @@ public class Obtain {
     params.put("mobile", mobile);
     params.put("sign", sign);
     params.put("appoint_form", appoint_form);
-    HttpFactroy.getUrlType(2).doPost("https://mapi.study-portal.example/api/question/paperAppoint",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doPost("https://mapi.study-portal.example/api/question/paperAppoint",
         params, callback);
   }
 
@@ -1660,7 +1660,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("nickname", nickname);
     params.put("head_url", head_url);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/qal/addPraise", params, callback);
   }
 
@@ -1674,7 +1674,7 @@ public class Obtain {
     params.put("token", token);
     params.put("item_id", item_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/qal/removePraise", params, callback);
   }
 
@@ -1689,7 +1689,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getHot", params, callback);
   }
 
@@ -1705,7 +1705,7 @@ public class Obtain {
     params.put("exam_level", exam_level);
     params.put("subject", subject);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getCurMocks", params, callback);
   }
 
@@ -1719,7 +1719,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getLatelyMockScore", params,
             callback);
   }
@@ -1733,7 +1733,7 @@ public class Obtain {
     params.put("teacher_id", teacher_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getTeacherCourses", params, callback);
   }
 
@@ -1750,7 +1750,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getTeacherCourseComments", params,
             callback);
   }
@@ -1765,7 +1765,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getTeacherCommentList", params,
             callback);
   }
@@ -1780,7 +1780,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getTodayUpdate", params, callback);
   }
 
@@ -1796,7 +1796,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("group_id", group_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/promote/changeGroup", params, callback);
   }
 
@@ -1810,7 +1810,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("adv_flag", adv_flag);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/outline/getAppBanner", params, callback);
   }
 
@@ -1827,7 +1827,7 @@ public class Obtain {
     params.put("attr3", attr3);
     params.put("attr4", attr4);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/vip/checkAttrConf", params, callback);
   }
 
@@ -1843,7 +1843,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/generateErrorPractice", params,
             callback);
   }
@@ -1861,7 +1861,7 @@ public class Obtain {
     params.put("ol_type", ol_type);
     params.put("sign", sign);
     params.put("force_new", force_new);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/generatePractice", params,
             callback);
   }
@@ -1879,7 +1879,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/addComment", params, callback);
   }
 
@@ -1913,7 +1913,7 @@ public class Obtain {
     params.put("sign", sign);
 
     // This is a POST to the same path that getCourseComment reads with GET.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/addComment", params, callback);
   }
 
@@ -1942,7 +1942,7 @@ public class Obtain {
     params.put("content", content);
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/updateComment", params, callback);
   }
 
@@ -1959,7 +1959,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("cur_id", cur_id);
     params.toString();
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/getSubAreaList", params, callback);
   }
 
@@ -1980,7 +1980,7 @@ public class Obtain {
     params.put("postcity", postcity);
     params.put("postdist", postdist);
     params.put("postaddress", postaddress);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/addAddress", params, callback);
   }
 
@@ -1992,7 +1992,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/getUserAddresses", params, callback);
   }
 
@@ -2007,7 +2007,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("is_moren", is_moren);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/user/getUserAddresses", params, callback);
   }
 
@@ -2031,7 +2031,7 @@ public class Obtain {
     params.put("postcity", postcity);
     params.put("postdist", postdist);
     params.put("postaddress", postaddress);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/updateAddress", params, callback);
   }
 
@@ -2045,7 +2045,7 @@ public class Obtain {
     params.put("address_id", address_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/deleteAddress", params, callback);
   }
 
@@ -2063,7 +2063,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("status", status);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/updateAddress", params, callback);
   }
 
@@ -2087,7 +2087,7 @@ public class Obtain {
     params.put("postcity", postcity);
     params.put("postdist", postdist);
     params.put("postaddress", postaddress);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/updateOrderAddress", params,
             callback);
   }
@@ -2104,7 +2104,7 @@ public class Obtain {
     params.put("type", type);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getMyPaperList", params, callback);
   }
 
@@ -2118,7 +2118,7 @@ public class Obtain {
     params.put("paper_id", paper_id);
     params.put("sign", sign);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getPaperMetaAndRecords", params,
             callback);
   }
@@ -2141,7 +2141,7 @@ public class Obtain {
     // This uses doJsonPost rather than doPost, so the same map is sent with a different body
     // encoding. paper_result is passed through as an opaque string; any structure inside it is
     // built by the caller.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doJsonPost("https://mapi.study-portal.example/api/question/savePaper", params, callback);
   }
 
@@ -2165,7 +2165,7 @@ public class Obtain {
     params.put("content", content);
     params.put("files_json", files_json);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/user/feedback", params, callback);
   }
 
@@ -2191,7 +2191,7 @@ public class Obtain {
     params.put("content", content);
     params.put("pid", pid);
     params.put("pnickname", pnickname);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/qal/addComment", params, callback);
   }
 
@@ -2203,7 +2203,7 @@ public class Obtain {
     params.put("qaol_id", qaol_id);
     params.put("item_id", item_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/qal/addFavQAL", params, callback);
   }
 
@@ -2213,7 +2213,7 @@ public class Obtain {
     params.put("item_id", item_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/qal/getComments", params, callback);
   }
 
@@ -2228,7 +2228,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("mock_type", mock_type);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getAbsentMocks", params, callback);
   }
 
@@ -2243,7 +2243,7 @@ public class Obtain {
     params.put("paper_id", paper_id);
     params.put("class_id", class_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getClassMockData", params,
             callback);
   }
@@ -2259,7 +2259,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/pay/getUserProtocol", params, callback);
   }
 
@@ -2276,7 +2276,7 @@ public class Obtain {
 
     params.put("course_ids", course_ids);
     params.put("del_all", del_all);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/delUserPlayHistory", params,
             callback);
   }
@@ -2293,7 +2293,7 @@ public class Obtain {
 
     params.put("course_id", course_id);
     params.put("last_position", last_position);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/updateUserPlay", params, callback);
   }
 
@@ -2314,7 +2314,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("last_position_time", last_position_time);
     params.put("course_total_time", course_total_time);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/updateUserPlayRatio", params,
             callback);
   }
@@ -2338,7 +2338,7 @@ public class Obtain {
     params.put("course_name", course_name);
     params.put("course_id", course_id);
     params.put("study_seconds", study_seconds);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/data_course_learn/uploadPlayTime", params,
             callback);
   }
@@ -2354,7 +2354,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getUserPlayHistory", params,
             callback);
   }
@@ -2369,7 +2369,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getStudyDays", params,
             callback);
   }
@@ -2384,7 +2384,7 @@ public class Obtain {
     params.put("token", token);
     params.put("mock_type", mock_type);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getUserMockList", params,
             callback);
   }
@@ -2399,7 +2399,7 @@ public class Obtain {
     params.put("token", token);
     params.put("paper_id", paper_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getMyMockData", params, callback);
   }
 
@@ -2416,7 +2416,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getMockClassRank", params,
             callback);
   }
@@ -2434,7 +2434,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getMockUserRank", params,
             callback);
   }
@@ -2452,7 +2452,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getMockUserClassRank", params,
             callback);
   }
@@ -2467,7 +2467,7 @@ public class Obtain {
     params.put("token", token);
     params.put("paper_id", paper_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_mock/getMyClassRank", params, callback);
   }
 
@@ -2487,7 +2487,7 @@ public class Obtain {
     params.put("practice_result", practice_result);
     params.put("save_type", save_type);
     params.put("right_del", right_del);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/question/saveErrorPractice", params,
             callback);
 
@@ -2507,7 +2507,7 @@ public class Obtain {
     params.put("save_type", save_type);
     // Sent with doJsonPost, unlike saveErrorPractice, which posts a similar map through doPost.
     // Keep each endpoint on the method it already uses.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doJsonPost("https://mapi.study-portal.example/api/question/savePractice", params,
             callback);
   }
@@ -2522,7 +2522,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getPracticeList", params, callback);
   }
 
@@ -2536,7 +2536,7 @@ public class Obtain {
     params.put("token", token);
     params.put("practice_id", practice_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/question/getPracticeMeta", params, callback);
   }
 
@@ -2551,7 +2551,7 @@ public class Obtain {
     params.put("practice_id", practice_id);
     params.put("sign", sign);
     // Deletion is sent with doJsonPost, while deletePaperRecords uses doPost.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doJsonPost("https://mapi.study-portal.example/api/question/deletePracticeRecords", params,
             callback);
   }
@@ -2569,7 +2569,7 @@ public class Obtain {
     params.put("user_paper_id", user_paper_id);
     params.put("paper_id", paper_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/question/deletePaperRecords", params,
             callback);
   }
@@ -2588,7 +2588,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getUserAllCourseTags", params,
             callback);
   }
@@ -2607,7 +2607,7 @@ public class Obtain {
     params.put("token", token);
     params.put("tag", tag);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getUserCoursesByTag", params,
             callback);
   }
@@ -2624,7 +2624,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("tag", tag);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/addUserCourseTag", params, callback);
   }
 
@@ -2642,7 +2642,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("tag", tag);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/delUserCourseTag", params, callback);
   }
 
@@ -2657,7 +2657,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/delMyExpiredCourse", params,
             callback);
   }
@@ -2672,7 +2672,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/delMyCourse", params, callback);
   }
 
@@ -2687,7 +2687,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("sign", sign);
     // The endpoint string is used exactly as written, including all of its characters.
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/recoveryMyCourse ", params, callback);
   }
 
@@ -2707,7 +2707,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getEnterRoomAuthInfoUrl", params,
             callback);
   }
@@ -2726,7 +2726,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("invite_code", invite_code);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/discount/getInviteCodeInfo", params,
             callback);
   }
@@ -2747,7 +2747,7 @@ public class Obtain {
     params.put("token", token);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2764,7 +2764,7 @@ public class Obtain {
     params.put("token", token);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2784,7 +2784,7 @@ public class Obtain {
     params.put("token", token);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2801,7 +2801,7 @@ public class Obtain {
     params.put("token", token);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2821,7 +2821,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("create_prepay_group", create_prepay_group);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2839,7 +2839,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("create_prepay_group", create_prepay_group);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2858,7 +2858,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("sign", sign);
     params.put("vip_vaild_time", vip_vaild_time);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2887,7 +2887,7 @@ public class Obtain {
     params.put("attr3", attr3);
     params.put("attr4", attr4);
     params.put("lianbao_course_ids", lianbao_course_ids);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2914,7 +2914,7 @@ public class Obtain {
     params.put("attr3", attr3);
     params.put("attr4", attr4);
     params.put("lianbao_course_ids", lianbao_course_ids);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/placeOrder", params, callback);
   }
 
@@ -2929,7 +2929,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/topMyCourse", params, callback);
   }
 
@@ -2944,7 +2944,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/cancelTopMyCourse", params,
             callback);
   }
@@ -2960,7 +2960,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/followMyCourse", params, callback);
   }
 
@@ -2975,7 +2975,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/course/cancelFollowMyCourse", params,
             callback);
   }
@@ -2989,7 +2989,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("sign", sign);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/promote/getGroupsSealing", params, callback);
   }
 
@@ -3006,7 +3006,7 @@ public class Obtain {
     params.put("nickname", nickname);
     params.put("headimgurl", headimgurl);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/promote/generateGroup", params, callback);
   }
 
@@ -3021,7 +3021,7 @@ public class Obtain {
     params.put("token", token);
     params.put("course_id", course_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/promote/getMyGroup", params, callback);
   }
 
@@ -3036,7 +3036,7 @@ public class Obtain {
     params.put("group_id", group_id);
     params.put("sign", sign);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/promote/getGroupInfo", params, callback);
   }
 
@@ -3049,7 +3049,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/data_course_learn/clearUserLearnData",
             params, callback);
   }
@@ -3084,7 +3084,7 @@ public class Obtain {
     params.put("sex", sex);
     params.put("nationality_id", nationality_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/agreeProtocol", params, callback);
   }
 
@@ -3122,7 +3122,7 @@ public class Obtain {
     params.put("exam_level", exam_level);
     params.put("mianshi_method", mianshi_method);
     params.put("rank", rank);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/pay/agreeProtocolV2", params, callback);
   }
 
@@ -3139,7 +3139,7 @@ public class Obtain {
     params.put("token", token);
     params.put("date", date);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getWeekReport", params,
             callback);
   }
@@ -3156,7 +3156,7 @@ public class Obtain {
 
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getWeekReportList", params,
             callback);
   }
@@ -3171,7 +3171,7 @@ public class Obtain {
     params.put("token", token);
 
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getUserMedal", params,
             callback);
   }
@@ -3190,7 +3190,7 @@ public class Obtain {
     params.put("plan_days", plan_days);
     params.put("plan_seconds_per_day", plan_seconds_per_day);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doPost("https://mapi.study-portal.example/api/data_course_learn/setWeekPlan", params,
             callback);
   }
@@ -3203,7 +3203,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
 
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getWeekPlanConf", params,
             callback);
   }
@@ -3220,7 +3220,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getWeekPlan", params,
             callback);
   }
@@ -3234,7 +3234,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getGlobalStudyData", params,
             callback);
   }
@@ -3248,7 +3248,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getMyClassStudyRank",
             params, callback);
   }
@@ -3262,7 +3262,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getUserClass", params,
             callback);
   }
@@ -3276,7 +3276,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getMonthReportList", params,
             callback);
   }
@@ -3291,7 +3291,7 @@ public class Obtain {
     params.put("token", token);
     params.put("report_id", report_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/data_course_learn/getMonthReportInfo", params,
             callback);
   }
@@ -3308,7 +3308,7 @@ public class Obtain {
 
     params.put("sign", sign);
     params.put("use_status", use_status);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/discount/getUserValidDiscounts", params,
             callback);
   }
@@ -3325,7 +3325,7 @@ public class Obtain {
 
     params.put("sign", sign);
 
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/discount/getUserInvalidDiscounts", params,
             callback);
   }
@@ -3341,7 +3341,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("sign", sign);
     params.put("use_status", use_status);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/discount/getUserCoureseDiscounts", params,
             callback);
   }
@@ -3362,7 +3362,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("device", device);
     params.put("net_wrok", net_wrok);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/kf/getKfWindowUrl", params, callback);
   }
 
@@ -3378,7 +3378,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("sign", sign);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getPastOpenCourseList", params,
             callback);
   }
@@ -3396,7 +3396,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("pid", pid);
     params.put("page", page);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getFreeFileList", params, callback);
   }
 
@@ -3410,7 +3410,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getOpenCourseTimeAxis", params,
             callback);
   }
@@ -3425,7 +3425,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("user_id", user_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/course/getOpenCourseColumnInfo", params,
             callback);
   }
@@ -3471,7 +3471,7 @@ public class Obtain {
     params.put("attr4", attr4);
     params.put("sign", sign);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/vip/getVipAttrCourseInfo", params, callback);
   }
 
@@ -3490,7 +3490,7 @@ public class Obtain {
     params.put("attr3", attr3);
     params.put("attr4", attr4);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/vip/getVipPriceList",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/vip/getVipPriceList",
         params, callback);
   }
 
@@ -3504,7 +3504,7 @@ public class Obtain {
     params.put("token", token);
     params.put("sign", sign);
     params.put("is_expired", is_expired);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/vip/getMyVipList",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/vip/getMyVipList",
         params, callback);
   }
 
@@ -3518,7 +3518,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("sign", sign);
     params.put("pid", pid);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/vip/getVipCourseList",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/vip/getVipCourseList",
         params, callback);
   }
 
@@ -3531,7 +3531,7 @@ public class Obtain {
     params.put("course_id", course_id);
     params.put("sign", sign);
     params.put("user_id", user_id);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/vip/getVipCourseInfo",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/vip/getVipCourseInfo",
         params, callback);
   }
 
@@ -3547,7 +3547,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
     params.put("pid", pid);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/vip/getVipSubModuleList",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/vip/getVipSubModuleList",
         params, callback);
   }
 
@@ -3564,7 +3564,7 @@ public class Obtain {
     params.put("sign", sign);
     params.put("page", page);
     params.put("file_pid", file_pid);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/vip/getVipSubModuleList",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/vip/getVipSubModuleList",
         params, callback);
   }
 
@@ -3577,7 +3577,7 @@ public class Obtain {
     params.put("user_id", user_id);
     params.put("token", token);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/notice/syncNotice", params, callback);
   }
 
@@ -3594,7 +3594,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("exam_level", exam_level);
     params.put("province_id", province_id);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/notice/getNoticeCount",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/notice/getNoticeCount",
         params, callback);
   }
 
@@ -3615,7 +3615,7 @@ public class Obtain {
     params.put("exam_type", exam_type);
     params.put("exam_level", exam_level);
     params.put("province_id", province_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/notice/getNoticeList", params, callback);
   }
 
@@ -3626,7 +3626,7 @@ public class Obtain {
     params.put("token", token);
     params.put("notice_id", notice_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/notice/getNoticeInfo", params, callback);
   }
 
@@ -3640,7 +3640,7 @@ public class Obtain {
     params.put("token", token);
     params.put("notice_id", notice_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2).doGet("https://mapi.study-portal.example/api/notice/setNoticeRead",
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGet("https://mapi.study-portal.example/api/notice/setNoticeRead",
         params, callback);
   }
 
@@ -3655,7 +3655,7 @@ public class Obtain {
     params.put("module_id", module_id);
     params.put("sign", sign);
     params.put("notice_type", notice_type);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/notice/setModuleNoticeRead", params,
             callback);
   }
@@ -3670,7 +3670,7 @@ public class Obtain {
     params.put("token", token);
     params.put("paper_id", paper_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/notice/setMockNoticeRead", params, callback);
   }
 
@@ -3678,7 +3678,7 @@ public class Obtain {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("article_id", article_id);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/article/getArticleInfo", params, callback);
   }
 
@@ -3697,7 +3697,7 @@ public class Obtain {
     params.put("pid", pid);
     params.put("exam_year", exam_year);
     params.put("category_id", category_id);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/article/getArticleList", params, callback);
   }
 
@@ -3705,7 +3705,7 @@ public class Obtain {
   public static void getAttrFieldDict(NewUrlCallback callback) {
     // The map is left empty, so no parameters are sent, not even sign.
     TreeMap<String, String> params = new TreeMap<>();
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/article/getAttrFieldDict", params, callback);
   }
 
@@ -3739,7 +3739,7 @@ public class Obtain {
     params.put("subject_id", subject_id);
     params.put("other_ad_paras", other_ad_paras);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/ad/getPageAdList", params, callback);
   }
 
@@ -3754,7 +3754,7 @@ public class Obtain {
     // The key sent is "type", not "adCode".
     params.put("type", adCode);
     params.put("sign", sign);
-    HttpFactroy.getUrlType(2)
+    HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/ad/adCheck", params, callback);
   }
 

@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             final String fileName = o1.toString().replace("/", "");
                             TreeMap<String, String> treeMap = new TreeMap<>();
 
-                            HttpFactroy.getUrlType(2).doGetJson(o1.toString(), treeMap, new NewUrlCallback() {
+                            HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(o1.toString(), treeMap, new NewUrlCallback() {
                                 @Override
                                 public void success(String data) {
 

@@ -1565,7 +1565,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
         // On success the page list is built first, and then the server's practice record is
         // restored onto it. If the request fails, the loading dialog is left up.
-        HttpFactroy.getUrlType(2).doGetJson(url, treeMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, treeMap, new NewUrlCallback() {
             @Override
             public void success(String result) {
                 new StringBuilder().append("练习-").append(result);
@@ -1711,7 +1711,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     public int questionCount;
     private void exams() {
         TreeMap<String, String> treeMap = new TreeMap<>();
-        HttpFactroy.getUrlType(2).doGetJson(url, treeMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, treeMap, new NewUrlCallback() {
             @Override
             public void success(String result) {
                 new StringBuilder().append("真题--").append(result);
@@ -1735,7 +1735,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     private void model() {
         TreeMap<String, String> treeMap = new TreeMap<>();
-        HttpFactroy.getUrlType(2).doGetJson(url, treeMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, treeMap, new NewUrlCallback() {
             @Override
             public void success(String result) {
                 new StringBuilder().append("模考-").append(result);
@@ -1764,7 +1764,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
     private void wrong() {
         TreeMap<String, String> treeMap = new TreeMap<>();
-        HttpFactroy.getUrlType(2).doGetJson(url, treeMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, treeMap, new NewUrlCallback() {
             @Override
             public void success(String result) {
                 new StringBuilder().append("错题--").append(result);

@@ -126,7 +126,7 @@ public class BackedFragment extends BaseFragment implements View.OnClickListener
      */
     public static void point(){
         TreeMap<String, String> map = new TreeMap<>();
-        HttpFactroy.getUrlType(2).doGetJson(url, map, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, map, new NewUrlCallback() {
             @Override
             public void success(String response) {
                 list.clear();

@@ -260,7 +260,7 @@ public class NotbackFragment extends BaseFragment implements View.OnClickListene
         TreeMap<String, String> map = new TreeMap<>();
         // Rebuilds both lists from the whole response each time. The adapter keeps references to
         // these same list objects, so they are cleared and refilled in place, never replaced.
-        HttpFactroy.getUrlType(2).doGetJson(url, map, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, map, new NewUrlCallback() {
             @Override
             public void success(String result) {
                 list.clear();//清空list

@@ -192,7 +192,7 @@ public class EnterTheDBY {
                         String data = jsonObject.getString("data");
                         TreeMap<String, String> params = new TreeMap<>();
                         // The inner params map is empty, so the data URL is requested as is.
-                        HttpFactroy.getUrlType(2).doGetJson(data, params, new NewUrlCallback() {
+                        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(data, params, new NewUrlCallback() {
                             @Override
                             public void success(String result) {
                                 try {

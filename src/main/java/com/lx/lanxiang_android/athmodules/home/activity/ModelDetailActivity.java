@@ -289,7 +289,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
 
             TreeMap map = new TreeMap();
-            HttpFactroy.getUrlType(2).doGetJson(json_file_url, map, new NewUrlCallback() {
+            HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(json_file_url, map, new NewUrlCallback() {
                 @Override
                 public void error(int errorCode, String msg) {
                     isRegister();
@@ -390,7 +390,7 @@ public class ModelDetailActivity extends BaseActivity implements View.OnClickLis
 
                     Log.e(TAG, url + "获取url-------------" + data);
                     TreeMap map = new TreeMap();
-                    HttpFactroy.getUrlType(2).doGetJson(url, map, new NewUrlCallback() {
+                    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, map, new NewUrlCallback() {
                         @Override
                         public void error(int errorCode, String msg) {
                         }

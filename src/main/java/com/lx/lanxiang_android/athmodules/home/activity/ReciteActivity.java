@@ -315,7 +315,7 @@ public class ReciteActivity extends BaseActivity implements View.OnClickListener
      */
     public void point() {
         TreeMap<String, String> treeMap = new TreeMap<>();
-        HttpFactroy.getUrlType(2).doGetJson(url, treeMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, treeMap, new NewUrlCallback() {
             @Override
             public void error(int status, String msg) {
 

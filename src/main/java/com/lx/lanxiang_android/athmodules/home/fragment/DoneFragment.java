@@ -234,7 +234,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                     JSONObject obj = data1.getJSONObject("data");
                     final String json_file_url = obj.getString("json_file_url");
                     final Map<String, String> map1 = new TreeMap<>();
-                    HttpFactroy.getUrlType(2).doGetJson(json_file_url, map1, new NewUrlCallback() {
+                    HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(json_file_url, map1, new NewUrlCallback() {
                         @Override
                         public void success(String json) {
 

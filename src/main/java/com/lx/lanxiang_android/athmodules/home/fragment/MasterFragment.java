@@ -554,7 +554,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
      */
     public void point() {
         TreeMap<String, String> params = new TreeMap<>();
-        HttpFactroy.getUrlType(2).doGetJson(url, params, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, params, new NewUrlCallback() {
             @Override
             public void success(String note) {
                 // All three collections are cleared first so that a reload after forget() does not

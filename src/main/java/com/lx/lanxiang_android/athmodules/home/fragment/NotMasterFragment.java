@@ -1752,7 +1752,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
         TreeMap<String, String> stringStringTreeMap = new TreeMap<>();
         // The url comes from setParams; the response is expected to be a JSON array of items whose
         // "content" field is itself a JSON string.
-        HttpFactroy.getUrlType(2).doGetJson(url, stringStringTreeMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, stringStringTreeMap, new NewUrlCallback() {
             @Override
             public void error(int i, String s) {
 

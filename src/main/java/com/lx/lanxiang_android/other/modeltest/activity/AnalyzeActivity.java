@@ -349,7 +349,7 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
             }
         };
         //只需要将我们的地址在里面访问即可
-        HttpFactroy.getUrlType(2).doGetJson(url, params, callback);
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, params, callback);
     }
 
 

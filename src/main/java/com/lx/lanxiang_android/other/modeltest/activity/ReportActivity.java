@@ -328,7 +328,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         TreeMap<String, String> hashMap = new TreeMap<>();
         // The paper JSON at url is fetched again and cached under the "mokao" key. Failures are
         // ignored, so the screen does not depend on this request.
-        HttpFactroy.getUrlType(2).doGetJson(url, hashMap, new NewUrlCallback() {
+        HttpFactroy.getUrlType(HttpFactroy.VOLLEY).doGetJson(url, hashMap, new NewUrlCallback() {
             @Override
             public void success(String json) {
                 CacheUtils.writeJson(ReportActivity.this,json,"mokao",false);
