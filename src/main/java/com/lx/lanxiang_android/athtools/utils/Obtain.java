@@ -8,8 +8,8 @@ import java.util.TreeMap;
 /**
  * Static wrappers for the study-portal HTTP API. Each method copies its arguments into a TreeMap
  * under the server's field names and hands the map, a fixed endpoint URL and the caller's callback
- * to HttpFactroy.getUrlType(2). Nothing is checked on the client: null, empty or malformed values
- * go to the server as given. Every call is asynchronous, and the result arrives only through the
+ * to HttpFactroy.getUrlType(HttpFactroy.VOLLEY). Nothing is checked on the client: null, empty or
+ * malformed values go to the server as given. Every call is asynchronous, and the result arrives only through the
  * callback.
  */
 public class Obtain {

@@ -811,7 +811,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
                             // -1, -1 is MATCH_PARENT for both sides, so the zoom dialog fills the
                             // screen on a black background.
-                            dialog.getWindow().setLayout(-1, -1);
+                            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         }
                     });
                     photoView.setOnClickListener(new View.OnClickListener() {
@@ -923,7 +923,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1076,7 +1076,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1138,7 +1138,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1197,7 +1197,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1257,7 +1257,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1316,7 +1316,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1375,7 +1375,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             public void onClick(View v) {
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                                dialog.getWindow().setLayout(-1, -1);
+                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             }
                         });
                         photoView.setOnClickListener(new View.OnClickListener() {
@@ -1470,7 +1470,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
          */
         ObjectAnimator animator = ObjectAnimator.ofInt(answer_home_item_play, "imageLevel", new int[]{1, 4});
         //设置无限循环
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(ValueAnimator.RESTART);
         //设置动画播放时间

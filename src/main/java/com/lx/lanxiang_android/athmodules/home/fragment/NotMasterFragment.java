@@ -1228,7 +1228,7 @@ public class NotMasterFragment extends BaseFragment implements View.OnClickListe
         // Cycles the play icon's image level 1 to 4 once per second, repeating forever until
         // obStop cancels it.
         ObjectAnimator animator = ObjectAnimator.ofInt(playImg, "imageLevel", 1, 4);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setDuration(1000);

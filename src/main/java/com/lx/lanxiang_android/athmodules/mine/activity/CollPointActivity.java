@@ -996,7 +996,7 @@ public class CollPointActivity extends BaseActivity implements View.OnClickListe
         // Animates the play icon through image levels 1 to 4, repeating forever at one second per
         // cycle. Each animator is also added to animaList so that obStop can cancel all of them.
         ObjectAnimator animator = ObjectAnimator.ofInt(answer_home_item_play, "imageLevel",1,4);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(ValueAnimator.RESTART);//设置为可重复播放
         animator.setDuration(1000);//数值越大，动画持续时间越长，转动的越慢

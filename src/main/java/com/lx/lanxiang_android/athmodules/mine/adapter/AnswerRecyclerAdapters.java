@@ -228,7 +228,7 @@ public class AnswerRecyclerAdapters extends RecyclerView.Adapter {
         // speaker while audio plays.
         ObjectAnimator animator = ObjectAnimator.ofInt(anHolder.answer_home_item_play,
                 "imageLevel", new int[]{1, 4});
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setDuration(1000);

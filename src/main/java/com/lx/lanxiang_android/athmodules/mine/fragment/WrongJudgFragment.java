@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -272,7 +273,7 @@ public class WrongJudgFragment extends BaseFragment implements View.OnClickListe
                 // The background and the match-parent (-1) size are applied after show(), once the
                 // dialog window exists.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         });
         analyze_item_b.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +282,7 @@ public class WrongJudgFragment extends BaseFragment implements View.OnClickListe
                 Glide.with(getContext()).load(itembimg).into(imageView);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         });
 
@@ -291,7 +292,7 @@ public class WrongJudgFragment extends BaseFragment implements View.OnClickListe
                 Glide.with(getContext()).load(itemcimg).into(imageView);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         });
         analyze_item_d.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +301,7 @@ public class WrongJudgFragment extends BaseFragment implements View.OnClickListe
                 Glide.with(getContext()).load(itemdimg).into(imageView);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         });
 

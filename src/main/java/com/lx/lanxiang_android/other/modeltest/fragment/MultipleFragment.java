@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -231,7 +232,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                         Glide.with(getContext()).load(imgSrcs.get(finalK)).into(photoView);
                                         localDialog.show();
                                         localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xFF000000));
-                                        localDialog.getWindow().setLayout(-1, -1);
+                                        localDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     }
                                 });
                             }
