@@ -36,8 +36,10 @@ import com.lanberio.module.QuickClickControl;
 import com.lanberio.player.base.BaseCallback;
 import com.lanberio.player.base.BasePlayer;
 import com.lanberio.type.ClassRoomEventType;
+import com.lanberio.type.LiveMessage;
 import com.lanberio.type.QuestionType;
 import com.lanberio.type.ReqeuestAuthinfoFailedType;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.BitmapUtils;
 import com.lanberio.util.ConnectUtils;
 import com.lanberio.util.Constants;
@@ -164,12 +166,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
     @Override
     public void AudioOPenFail() {
-        sendMessage2Main(73, 0, 0, null);
+        sendMessage2Main(LiveMessage.FAILE_MIC, 0, 0, null);
     }
 
     @Override
     public void cameraOpenFail() {
-        sendMessage2Main(72, 0, 0, null);
+        sendMessage2Main(LiveMessage.FAILE_CAMERA, 0, 0, null);
     }
 
     /**
@@ -199,7 +201,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             public void onFail(Exception e) {
                 LogUtils.e(logType, "requestAuthInfo error:" + e.toString());
                 getLogInfo("normal", "requestAuthInfo", "error:" + e.toString());
-                sendMessage2Main(150, ReqeuestAuthinfoFailedType.REQUET_NET_ERROR, 0, null);
+                sendMessage2Main(LiveMessage.START_DBY_RESULT, ReqeuestAuthinfoFailedType.REQUET_NET_ERROR, 0, null);
             }
 
             @Override
@@ -209,7 +211,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 if (sdk == null) {
                     int fail_type = ReqeuestAuthinfoFailedType.REQUET_AUTHINFO_RESPONSE_BACK_SDK_DESTROY;
                     LogUtils.e(logType, "skd null");
-                    sendMessage2Main(150, fail_type, 0, null);
+                    sendMessage2Main(LiveMessage.START_DBY_RESULT, fail_type, 0, null);
                     return;
                 }
 
@@ -220,13 +222,13 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         int fail_type = ReqeuestAuthinfoFailedType.REQUET_AUTHINFO_RESPONSE_ERROR;
                         LogUtils.e(logType, "requestAuthInfo onSuccess result null");
                         getLogInfo("normal", "requestAuthInfo", "error: response null ");
-                        sendMessage2Main(150, fail_type, 0, null);
+                        sendMessage2Main(LiveMessage.START_DBY_RESULT, fail_type, 0, null);
                     }
                 } else {
                     int fail_type = ReqeuestAuthinfoFailedType.REQUET_AUTHINFO_RESPONSE_EMPTY;
                     LogUtils.e(logType, "requestAuthInfo onSuccess result null");
                     getLogInfo("normal", "requestAuthInfo", "error: response null ");
-                    sendMessage2Main(150, fail_type, 0, null);
+                    sendMessage2Main(LiveMessage.START_DBY_RESULT, fail_type, 0, null);
 
                 }
             }
@@ -245,7 +247,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
      * 2秒轮询检测界面视频断帧的地方
      */
     private void startCheckVideoThread() {
-        sendAsyThreadMessage(151, 0, 0, null);//开启
+        sendAsyThreadMessage(LiveMessage.START_VIDEO_CHECK_THREAD, 0, 0, null);//开启
     }
 
     /**
@@ -277,10 +279,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         //有超过20秒的间隔无新视频刷新的画面，就将画面隐藏
         videoHandleUpdatesMap.put(handle, System.currentTimeMillis());//这里每次状态都更新一下，不然后面会每次循环都进去
         if (teacherVideoMap.containsValue(handle)) {
-            sendMessage2Main(22, 1, 0, null);
+            sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, 1, 0, null);
             LogUtils.e(logType, "long time no video stream to destory teacher:" + handle);
         } else if (studentVideoMap.containsValue(handle)) {
-            sendMessage2Main(22, 2, 0, null);
+            sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, 2, 0, null);
             LogUtils.e(logType, "long time no video stream to destory student:" + handle);
         } else {
             if (isUsedVideoViewBind()) {
@@ -311,7 +313,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         super.handleMessage(msg);
         int what = msg.what;
         switch (what) {
-            case 70:
+            case LiveMessage.ANSWERCODE:
                 int answer = msg.arg1;
                 if (answerCallback != null) {
                     if (answer == 1) {
@@ -321,17 +323,17 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     }
                 }
                 break;
-            case 22:
+            case LiveMessage.HIDE_VIDEO_FRAME:
                 videoFirstFrame.clear();// 这里要清除掉数据，不然会造成有残影的bug
                 if (videoCallback != null)
                     videoCallback.hidenVideo(msg.arg1);
                 break;
-            case 20:
+            case LiveMessage.VIDEO_FRAME:
                 videoFirstFrame.clear();
                 if (videoCallback != null)
                     videoCallback.showvideo(msg.arg1);
                 break;
-            case 35:
+            case LiveMessage.VOTE_START:
                 JSONObject json = (JSONObject) msg.obj;
                 if (json == null) {
                     break;
@@ -368,27 +370,27 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 }
 
                 break;
-            case 36:
+            case LiveMessage.VOTE_END:
                 resetVoteId();
                 if (cb != null) {
                     cb.voteEnd();
                 }
 
                 break;
-            case 38:
+            case LiveMessage.VOTE:
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 jsonObject = PlayerUtils.processVoteInfo(jsonObject, voteResult);
                 if (cb != null) {
                     cb.voteInfo(jsonObject);
                 }
                 break;
-            case 37:
+            case LiveMessage.VOTE_CLOSE:
                 resetVoteId();
                 if (cb != null) {
                     cb.voteClose();
                 }
                 break;
-            case 1:
+            case LiveMessage.TEACHER_STATUS:
                 boolean flag = msg.arg1 == 1;
 
                 if (cb != null) {
@@ -399,33 +401,33 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     }
                 }
                 break;
-            case 18:
+            case LiveMessage.CHAT_RATE_FREQ:
                 if (cb != null) {
                     cb.statusCode(300003, "");
                 }
 
                 break;
-            case 2:
+            case LiveMessage.ONLINE_USER_COUNT:
                 if (cb != null) {
                     cb.onlineUserCount(msg.arg1);
                 }
                 break;
-            case 65:
+            case LiveMessage.TEACHERONLINE:
                 if (cb != null) {
                     cb.teacherOnline();
                 }
                 break;
-            case 24:
+            case LiveMessage.ALL_MEMBER_CHAT_DENY:
                 if (cb != null) {
                     cb.statusCode(300005, "全员禁言");
                 }
                 break;
-            case 144:
+            case LiveMessage.MEMBER_CHAT_DENY:
                 if (cb != null) {
                     cb.statusCode(300006, "你被老师禁言了");
                 }
                 break;
-            case 71:
+            case LiveMessage.SENDMESSAGES:
                 int resultCode = msg.arg1;
                 String json2 = (String) msg.obj;
                 try {
@@ -453,42 +455,42 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     LogUtils.e(logType, " LiveMessage.SENDMESSAGES UnsupportedEncodingException :" + e);
                 }
                 break;
-            case 72:
+            case LiveMessage.FAILE_CAMERA:
                 if (cb != null) {
                     cb.statusCode(300009, "摄像头打开失败，请检查是否开启摄像头权限");
                 }
                 break;
-            case 73:
+            case LiveMessage.FAILE_MIC:
                 if (cb != null) {
                     cb.statusCode(300010, "麦克风打开失败，请检查是否开启录音权限");
                 }
                 break;
-            case 51:
+            case LiveMessage.REQUEST_STUDENT_CAMERA:
                 if (raiseHandCallback != null) {
                     raiseHandCallback.requestCamera();
                 }
                 break;
-            case 48:
+            case LiveMessage.INIT_PUSH_AUDIO:
                 if (micRequestCallback != null) {
                     micRequestCallback.startSendMic();
                 }
                 break;
-            case 49:
+            case LiveMessage.DESTROY_PUSH_AUDIO:
                 if (micRequestCallback != null) {
                     micRequestCallback.closeMic();
                 }
                 break;
-            case 50:
+            case LiveMessage.STOPDBY_RESULT:
                 if (cb != null) {
                     cb.statusCode(300011, "livePlaystopresult:" + msg.arg1);
                 }
                 break;
-            case 40:
+            case LiveMessage.INIT_PUSH_VIDEO:
                 if (dbLocalVideoCallback != null) {
                     dbLocalVideoCallback.showLocalVideo();
                 }
                 break;
-            case 41:
+            case LiveMessage.DESTROY_PUSH_VIDEO:
                 if (videoPublisher != null) {
                     if (dbLocalVideoCallback != null) {
                         dbLocalVideoCallback.closeLocalVideo();
@@ -498,7 +500,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     }
                 }
                 break;
-            case 68:
+            case LiveMessage.RAISEHANDRESULT:
                 int handResult = msg.arg1;
                 if (raiseHandCallback != null) {
                     if (handResult == 1) {//举手成功
@@ -511,12 +513,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 }
 
                 break;
-            case 69:
+            case LiveMessage.DOWNHAND:
                 if (raiseHandCallback != null) {
                     raiseHandCallback.downHand();
                 }
                 break;
-            case 768:
+            case LiveMessage.QUESTION_ANSWER:
                 if (qaCallback != null) {
                     switch (msg.arg1) {
                         case 1:
@@ -535,46 +537,46 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
                 }
                 break;
-            case 85:
+            case LiveMessage.TEACHER_HANDED_FINISH_CLASS:
                 BaseCallback baseCallback = this.cb;
                 if (baseCallback != null) {
                     baseCallback.statusCode(300015, getStringByid(R.string.course_error_teacher_finish_class));
                 }
                 break;
-            case 86:
+            case LiveMessage.DENY_PUBLIC_CHAT:
                 if (roomPolicyConfigChangeCallback != null) {
                     roomPolicyConfigChangeCallback.roomPolicyConfigChanged("denyPublicChat", RoomPolicyConfig.configMap.get("denyPublicChat"));
                 }
                 break;
-            case 87:
+            case LiveMessage.CLIENT_ON_LINE:
                 if (cb != null) {
                     cb.statusCode(300016, "" + msg.obj);
                 }
                 break;
-            case 1042:
+            case LiveMessage.WEBRTC_CAMERA_AUDIO_INVITE:
                 if (webrtcInteractionCallback != null) {
                     WebrtcInteractionBean.Bean bean = (WebrtcInteractionBean.Bean) msg.obj;
                     webrtcInteractionCallback.receiveInteractionInvite(msg.arg1, bean.fromUserRole, bean.fromUserName);
                 }
                 break;
-            case 1040:
+            case LiveMessage.WEBRTC_INTERACTION_STATE_CHANGE:
                 if (webrtcInteractionCallback != null) {
                     webrtcInteractionCallback.onVideoSateChange((WebrtcInteractionBean) msg.obj);
                 }
                 break;
-            case 1045:
+            case LiveMessage.WEBRTC_INTERACTION_RESULT:
                 if (webrtcInteractionCallback != null) {
                     InteractionResultBean bean = (InteractionResultBean) msg.obj;
                     webrtcInteractionCallback.dealInteractionResult(msg.arg1, bean);
 
                 }
                 break;
-            case 149:
+            case LiveMessage.CLOSE_AUDIO_VIDEO_RESULT:
                 if (cb != null) {
                     cb.statusCode(300014, msg.arg1 + "");
                 }
                 break;
-            case 1043:
+            case LiveMessage.WEBRTC_CAMERA_AUDIO_JOINED:
                 if (webrtcInteractionCallback != null) {
                     webrtcInteractionCallback.hasJoinedInteraction(JsonObjectCreate.getTypeInteraction((String) msg.obj));
                 }
@@ -594,13 +596,13 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     public void clientOnline(String nickName, String role, int playRoleType) {
 
         super.clientOnline(nickName, role, playRoleType);
-        sendAsyThreadMessage(130, 0, 0, null);
-        sendMessage2Main(87, 0, 0, nickName);
+        sendAsyThreadMessage(LiveMessage.JSENDONLINE, 0, 0, null);
+        sendMessage2Main(LiveMessage.CLIENT_ON_LINE, 0, 0, nickName);
     }
 
     @Override
     public void teacherStatus(boolean isOnLine, String teacherInviteCode) {
-        sendMessage2Main(1, isOnLine ? 1 : 0, 0, teacherInviteCode);
+        sendMessage2Main(LiveMessage.TEACHER_STATUS, isOnLine ? 1 : 0, 0, teacherInviteCode);
     }
 
     /**
@@ -614,7 +616,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
             if (currentOnlineStudentCount != num) {
                 currentOnlineStudentCount = num;//如果在线人数数据没有更新，就不进行通知
-                sendMessage2Main(2, num, num, null);
+                sendMessage2Main(LiveMessage.ONLINE_USER_COUNT, num, num, null);
             }
         }
 
@@ -647,7 +649,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
      */
     @Override
     public void publicDrawLineMsg(ArrayList<DrawPointBean> list) {
-        sendAsyThreadMessage(135, 0, 0, list);
+        sendAsyThreadMessage(LiveMessage.JSENDDRAWLINEMESSAGE, 0, 0, list);
     }
 
     private void sendMessage2Main(int what, int i1, int i2, Object o) {
@@ -742,20 +744,20 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             return;
         }
         cb.loading();
-        sendAsyThreadMessage(128, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSTARTDBY, 0, 0, null);
     }
 
     public int stopApi(boolean needDestoryTeacherAndStudentAV) {
         isdostop = true;
         // arg1 0 makes the async handler report the stop result through message 50 (statusCode
         // 300011). arg1 1 stops silently.
-        sendAsyThreadMessage(129, needDestoryTeacherAndStudentAV ? 0 : 1, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSTOPDBY, needDestoryTeacherAndStudentAV ? 0 : 1, 0, null);
         return 0;
     }
 
     public int stopApi() {
         isdostop = true;
-        sendAsyThreadMessage(129, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSTOPDBY, 0, 0, null);
         return 0;
     }
 
@@ -780,7 +782,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     startByAuthinfo();
                 } else {
                     int codes = ReqeuestAuthinfoFailedType.REQUET_AUTHINFO_RESPONSE_ERROR;
-                    sendMessage2Main(150, codes, 0, null);
+                    sendMessage2Main(LiveMessage.START_DBY_RESULT, codes, 0, null);
                 }
                 break;
             case 2:
@@ -810,7 +812,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             int result = sdk.startDBYURL(roomInfoBean.getEnterRoomUrl(), timeout);
             getLogInfo("normal", "startDBYURL", "lessonUrl:" + roomInfoBean.getEnterRoomUrl(), "timeout:" + timeout + ",result:" + result);
             LogUtils.d(logType, "startDBYURL : lessonUrl:" + roomInfoBean.getEnterRoomUrl() + ",timeout:" + timeout + ",result:" + result);
-            sendMessage2Main(150, result, 0, null);
+            sendMessage2Main(LiveMessage.START_DBY_RESULT, result, 0, null);
         } else {
             requestAuthInfo(roomInfoBean.getEnterRoomUrl(), timeout);
         }
@@ -838,11 +840,11 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             isdostop = false;
             int result = sdk.startDBYByAuthInfo(roomInfoBean.getAuthInfo(), timeout);
             getLogInfo("normal", "startByAuthinfo result:" + result);
-            sendMessage2Main(150, result, 0, null);
+            sendMessage2Main(LiveMessage.START_DBY_RESULT, result, 0, null);
             LogUtils.d(logType, "startByAuthinfo : result:" + result + ",lastStopResult:" + lastStopResult);
             return result;
         } else {
-            sendMessage2Main(150, 0, 0, null);
+            sendMessage2Main(LiveMessage.START_DBY_RESULT, 0, 0, null);
             LogUtils.d(logType, "startByAuthinfo : sdk null");
             // Integer.MIN_VALUE marks "no sdk" to callers, while the UI still gets message 150
             // with result 0.
@@ -858,7 +860,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
             @Override
             public void getAuthInfoFailed(Exception e) {
-                sendMessage2Main(150, 901, 0, null);
+                sendMessage2Main(LiveMessage.START_DBY_RESULT, 901, 0, null);
                 LogUtils.d(logType, "startDBYCode : inviteCode:" + inviteCode + ",nickname:" + nickname + ",result:" + 901);
                 getLogInfo("normal", "startDBYCode", "yaoqingCode:" + inviteCode, "nickname:" + nickname, "timeout:" + timeout + ",result:" + 901);
             }
@@ -892,7 +894,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     }
 
     public void startPullQA() {
-        sendAsyThreadMessage(773, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.PULL_QUESTION_ANSWER_DATA, 0, 0, null);
     }
 
     public int raiseHand() {
@@ -902,7 +904,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (raiseHandBean == null) {
             raiseHandBean = new RaiseHandBean();
         }
-        sendAsyThreadMessage(136, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JRAISEHAND, 0, 0, null);
         return 0;
     }
 
@@ -922,7 +924,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             return;
         }
         if (roomInfoBean.getUid().equals(uid)) {
-            sendMessage2Main(69, 0, 0, null);
+            sendMessage2Main(LiveMessage.DOWNHAND, 0, 0, null);
         }
     }
 
@@ -932,34 +934,34 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             return false;
         }
         switch (code) {
-            case 100:
+            case StatusCode.AUDIO_CONNECT_OK:
                 if (reconnectcb != null && isreconnect) {
                     reconnectcb.reconnectedSuccess();
                 }
                 LogUtils.d(logType, "AUDIO_CONNECT_OK ");
                 break;
-            case 101:
+            case StatusCode.AUDIO_CONNECT_ERR:
                 isreconnect = true;
                 if (reconnectcb != null) {
                     reconnectcb.reconnectError();
                 }
                 LogUtils.d(logType, "AUDIO_CONNECT_ERRs ");
                 break;
-            case 102:
+            case StatusCode.AUDIO_RECONNECT:
                 isreconnect = true;
                 if (reconnectcb != null) {
                     reconnectcb.reconnecting();
                 }
                 LogUtils.d(logType, "AUDIO_RECONNECT ");
                 break;
-            case 200000:
+            case StatusCode.NET_ERROR:
                 isreconnect = true;
                 if (reconnectcb != null) {
                     reconnectcb.netIsPoor();
                 }
                 LogUtils.d(logType, "NET_ERROR ");
                 break;
-            case 200001:
+            case StatusCode.NET_OK:
                 if (reconnectcb != null) {
                     reconnectcb.netIsFine();
                 }
@@ -987,42 +989,42 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             }
             int what = msg.what;
             switch (what) {
-                case 4096:
+                case LiveMessage.TASK_THREAD_INIT_PUSH_AUDIO:
                     startPushLocalAudio();
                     break;
-                case 4097:
+                case LiveMessage.TASK_THRAD_INIT_PUSH_VIDEO:
                     startPushLocalVideo();
                     break;
-                case 4098:
+                case LiveMessage.TASK_THRAD_DESTROY_PUSH_VIDEO:
                     releaseLocalVideo();
                     break;
-                case 4099:
+                case LiveMessage.TASK_THRAD_DESTROY_PUSH_AUDIO:
                     releaseLocalAudio();
                     break;
-                case 151:
+                case LiveMessage.START_VIDEO_CHECK_THREAD:
                     checkVideoStream();
                     // The check reschedules itself every 2 seconds on the async thread. The loop
                     // stops only when this handler returns early because sdk is null.
-                    sendAsyThreadMessageDelay(151, 0, 0, null, 2 * 1000);
+                    sendAsyThreadMessageDelay(LiveMessage.START_VIDEO_CHECK_THREAD, 0, 0, null, 2 * 1000);
                     break;
-                case 152:
+                case LiveMessage.OPEN_AUDIO_VIDEO:
                     if (sdk != null) {
                         sdk.sendCamReq(true);
                         sdk.sendMicReq(true);
                     }
                     break;
-                case 128:
+                case LiveMessage.JSTARTDBY:
                     startdby();
                     break;
-                case 131:
+                case LiveMessage.SENDTEXTMESSAGE:
                     String s = (String) msg.obj;
                     int result = sdk.sendTextMsg(s);
                     if (mAnalysisCollectUtils != null) {
                         mAnalysisCollectUtils.stutterChat((String) msg.obj, mContext.getApplicationContext());
                     }
-                    sendMessage2Main(71, result, 0, s);
+                    sendMessage2Main(LiveMessage.SENDMESSAGES, result, 0, s);
                     break;
-                case 129:
+                case LiveMessage.JSTOPDBY:
                     int stopResult = sdk.stopDBY();
                     if (mAnalysisCollectUtils != null) {
                         mAnalysisCollectUtils.clientOffline();
@@ -1030,23 +1032,23 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     }
                     OkhttpUtils.getInstance().closeAllRequest();
                     if (msg.arg1 == 0) {
-                        sendMessage2Main(50, stopResult, 0, null);
+                        sendMessage2Main(LiveMessage.STOPDBY_RESULT, stopResult, 0, null);
                     }
                     LogUtils.e(logType, "stopResult：" + stopResult + ",msg.arg1 is leave:" + (msg.arg1 == 0));
                     break;
-                case 132:
+                case LiveMessage.VOTEMESSAGE:
                     int option = msg.arg1;
                     if (isWebrtcRoom(roomInfoBean.getCourseType())) {
                         // Webrtc answers carry the current vote id, which is -1 after 36/37 have
                         // reset it. Other rooms send only the option.
                         int sendResult = sdk.sendanswerbroadcast(JsonObjectCreate.getVoteJson(mVoteItemID, option));
-                        sendMessage2Main(70, sendResult, 0, null);
+                        sendMessage2Main(LiveMessage.ANSWERCODE, sendResult, 0, null);
                     } else {
-                        sendMessage2Main(70, sdk.sendanswerbroadcast(JsonObjectCreate.getVoteJson(option)), 0, null);
+                        sendMessage2Main(LiveMessage.ANSWERCODE, sdk.sendanswerbroadcast(JsonObjectCreate.getVoteJson(option)), 0, null);
                     }
 
                     break;
-                case 130:
+                case LiveMessage.JSENDONLINE:
                     videoFirstFrame.clear();//开启dby的时候重置值
                     if (mAnalysisCollectUtils != null) {
                         mAnalysisCollectUtils.clientOnline();
@@ -1073,10 +1075,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         }
                     }
                     break;
-                case 135:
+                case LiveMessage.JSENDDRAWLINEMESSAGE:
                     sendDrawLine((ArrayList<DrawPointBean>) msg.obj);
                     break;
-                case 133:
+                case LiveMessage.JPAUSE:
                     // Publishers are paused only while actually pushing, so pause never starts a
                     // stopped stream.
                     if (isStarStudentAudioPushing() && audioPublisher != null) {
@@ -1091,7 +1093,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         mAnalysisCollectUtils.pause();
                     }
                     break;
-                case 134:
+                case LiveMessage.JRECOVY:
                     if (isStarStudentAudioPushing() && audioPublisher != null) {
                         audioPublisher.setPause(false);
                     }
@@ -1103,13 +1105,13 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         mAnalysisCollectUtils.resume();
                     }
                     break;
-                case 136:
+                case LiveMessage.JRAISEHAND:
                     String denyRaiseHand = RoomPolicyConfig.configMap.get("denyRaiseHand");
                     // The && binds first, so this reads as (denyRaiseHand is "true") or the user
                     // is muted. Either one fails the raise with result -1, which handleMessage
                     // reports as banHand.
                     if (denyRaiseHand != null && denyRaiseHand.equals("true") || !canChat) {
-                        sendMessage2Main(68, -1, 0, null);
+                        sendMessage2Main(LiveMessage.RAISEHANDRESULT, -1, 0, null);
                         break;
                     }
                     int handResult = sdk.raiseHand();
@@ -1120,25 +1122,25 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                         raiseHandBean.raiseHandUid = roomInfoBean.getUid();
                         raiseHandBean.raiseHandServer2ClientState = -1;
                     }
-                    sendMessage2Main(68, handResult, 0, null);
+                    sendMessage2Main(LiveMessage.RAISEHANDRESULT, handResult, 0, null);
                     // 15秒后发送放手消息
-                    sendAsyThreadMessageDelay(147, 0, 0, null, 15000);
+                    sendAsyThreadMessageDelay(LiveMessage.CLEAN_HAND_LIST, 0, 0, null, 15000);
                     break;
-                case 137:
+                case LiveMessage.JSENDMICREQ:
                     sdk.sendMicReq(msg.arg1 == 1);
                     break;
 
-                case 146:
+                case LiveMessage.OPEN_MY_CAMERA:
                     String data = PlayerUtils.setSendMyCameraJson(cameraTeacherId, msg.arg1);
                     sdk.sendMsgByJson(Constants.STUDENT_OPEN_CAMERA, data);
                     break;
-                case 147:
+                case LiveMessage.CLEAN_HAND_LIST:
                     sdk.sendMsgByJson(Constants.DOWNHAND, PlayerUtils.getDownHandStr(roomInfoBean.getUid()));
                     break;
-                case 145:
+                case LiveMessage.OPEN_VIDEO_REC:
                     sdk.sendReceivedVideoReq(msg.arg1 == 1);
                     break;
-                case 148:
+                case LiveMessage.CLOSE_AUDIO_VIDEO:
                     boolean isCloseResult = false;
                     if (sdk == null) {
                         return false;
@@ -1150,10 +1152,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     isCloseResult = sdk.requestCloseLocalAudioVideo(roomInfoBean.getUid());
                     // The flag is inverted: arg1 is 1 when closing failed and 0 when it succeeded.
                     // It reaches the caller as statusCode 300014.
-                    sendMessage2Main(149, !isCloseResult ? 1 : 0, 0, null);
+                    sendMessage2Main(LiveMessage.CLOSE_AUDIO_VIDEO_RESULT, !isCloseResult ? 1 : 0, 0, null);
                     LogUtils.e(logType, "CLOSE_AUDIO_VIDEO result:" + isCloseResult);
                     break;
-                case 665:
+                case LiveMessage.MIC_AUDIO_REQUEST:
                     // arg1 0 grants the microphone request. closeWebRtcLocalAudio sends 1, so that
                     // becomes false.
                     boolean isAccess = msg.arg1 == 0;
@@ -1164,12 +1166,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                     }
 
                     break;
-                case 773:
+                case LiveMessage.PULL_QUESTION_ANSWER_DATA:
                     if (sdk != null) {
                         sdk.sendWebRtcWithResult(1872, "customListFetch", "QUESTION_AND_ANSWER");
                     }
                     break;
-                case 664:
+                case LiveMessage.STUDENT_ACCEPT_INTERACTION:
                     // arg1 0 accepts the interaction and anything else refuses it. arg2 carries
                     // the interaction type.
                     boolean isStarToPush = msg.arg1 == 0;
@@ -1182,7 +1184,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                                 JsonObjectCreate.getTypeUidJson(withIndex, roomInfoBean.getUid()));
                     }
                     break;
-                case 1024:
+                case LiveMessage.WEBRTC_INTERACTION:
                     if (sdk != null) {
                         int laststatus = msg.arg1;
                         int state = msg.arg2;
@@ -1247,7 +1249,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (bean == null) {
             return;
         }
-        sendMessage2Main(1045, type, 0, bean);
+        sendMessage2Main(LiveMessage.WEBRTC_INTERACTION_RESULT, type, 0, bean);
     }
 
     /**
@@ -1259,7 +1261,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (sdk == null) {
             return;
         }
-        sendAsyThreadMessage(132, option, 0, null);
+        sendAsyThreadMessage(LiveMessage.VOTEMESSAGE, option, 0, null);
     }
 
     /**
@@ -1275,11 +1277,11 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         }
         String string = RoomPolicyConfig.configMap.get("denyPublicChat");
         if (!TextUtils.isEmpty(string) && "true".equals(string)) {
-            sendMessage2Main(24, 0, 0, null);
+            sendMessage2Main(LiveMessage.ALL_MEMBER_CHAT_DENY, 0, 0, null);
             return -2;
         }
         if (!canChat) {
-            sendMessage2Main(144, 0, 0, null);
+            sendMessage2Main(LiveMessage.MEMBER_CHAT_DENY, 0, 0, null);
             return -3;
         }
         // lastChatTime is static, so the rate limit applies across every LivePlayer in the
@@ -1295,7 +1297,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
         if (sendChat < maxSendTime * 1000) {
             Message message1 = Message.obtain();
-            message1.what = 18;
+            message1.what = LiveMessage.CHAT_RATE_FREQ;
             mHandler.sendMessage(message1);
             return -4;
         } else {
@@ -1303,7 +1305,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             if (message.length() > 256) {
                 return -5;
             }
-            sendAsyThreadMessage(131, 0, 0, message);
+            sendAsyThreadMessage(LiveMessage.SENDTEXTMESSAGE, 0, 0, message);
             // The timestamp is updated only on a successful queue. Rejected or over-long messages
             // do not restart the rate window.
             lastChatTime = nowTime;//每次发送后更新最后一次发送的时间
@@ -1318,14 +1320,14 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         // Status 300012 maps to 0, 200013 maps to 100, and any other value maps to 200. That value
         // goes out as arg1 of message 146.
         int sendState = status == 300012 ? 0 : status == 200013 ? 100 : 200;
-        sendAsyThreadMessage(146, sendState, 0, null);
+        sendAsyThreadMessage(LiveMessage.OPEN_MY_CAMERA, sendState, 0, null);
         return 0;
     }
 
     @Override
     public void requestStudentOpenCamera(String uid) {
         cameraTeacherId = uid;
-        sendMessage2Main(51, 0, 0, null);
+        sendMessage2Main(LiveMessage.REQUEST_STUDENT_CAMERA, 0, 0, null);
     }
 
     public int openVideoRec(boolean open) {
@@ -1333,7 +1335,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             return -1;
         }
         int isOpen = open ? 1 : 0;
-        sendAsyThreadMessage(145, isOpen, 0, null);
+        sendAsyThreadMessage(LiveMessage.OPEN_VIDEO_REC, isOpen, 0, null);
         return 0;
     }
 
@@ -1387,7 +1389,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     @Override
     public void pause() {
         super.pause();
-        sendAsyThreadMessage(133, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JPAUSE, 0, 0, null);
         getLogInfo("normal", "pause");
         LogMessageUtil.getRoomInfo(roomInfoBean.getRoomId(), roomInfoBean.getUid(), logMessageBeanList);
     }
@@ -1395,7 +1397,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     @Override
     public void recovery() {
         super.recovery();
-        sendAsyThreadMessage(134, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JRECOVY, 0, 0, null);
         getLogInfo("normal", "recovery");
     }
 
@@ -1415,7 +1417,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (roomInfoBean.isRoomType1vN()) {
             return;
         }
-        sendAsyThreadMessage(152, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.OPEN_AUDIO_VIDEO, 0, 0, null);
     }
 
     public void isLand(boolean isLand) {
@@ -1456,10 +1458,10 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             // denyOnlineNumber "true" posts message 21. A denyPublicChat change posts 86, which
             // reads the value stored into configMap just above.
             if ("denyOnlineNumber".equals(next) && o.equals("true")) {
-                sendMessage2Main(21, 0, 0, null);
+                sendMessage2Main(LiveMessage.HIDE_ONLINE_USER_COUNT, 0, 0, null);
             } else if ("denyPublicChat".equals(next)) {
                 //公屏聊天配置变化的通知
-                sendMessage2Main(86, 0, 0, null);
+                sendMessage2Main(LiveMessage.DENY_PUBLIC_CHAT, 0, 0, null);
             }
 
         }
@@ -1494,8 +1496,8 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (raiseHandBean != null) {
             raiseHandBean.raiseHandServer2ClientState = 0;
         }
-        sendAsyThreadMessage(4096, 0, 0, null);
-        sendMessage2Main(48, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THREAD_INIT_PUSH_AUDIO, 0, 0, null);
+        sendMessage2Main(LiveMessage.INIT_PUSH_AUDIO, 0, 0, null);
         getLogInfo("normal", "initRecordPcm");
 
         // The uid is returned to the sdk as the publishing identity. State 0 marks audio and 2
@@ -1514,8 +1516,8 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (raiseHandBean != null) {
             raiseHandBean.raiseHandServer2ClientState = 2;
         }
-        sendAsyThreadMessage(4097, 0, 0, null);
-        sendMessage2Main(40, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THRAD_INIT_PUSH_VIDEO, 0, 0, null);
+        sendMessage2Main(LiveMessage.INIT_PUSH_VIDEO, 0, 0, null);
         getLogInfo("normal", "initVideoRecord");
 
         return roomInfoBean.getUid();
@@ -1529,15 +1531,15 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(1, 2, roomInfoBean.getUid(), "");
         }
-        sendAsyThreadMessage(4098, 0, 0, null);
-        sendMessage2Main(41, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THRAD_DESTROY_PUSH_VIDEO, 0, 0, null);
+        sendMessage2Main(LiveMessage.DESTROY_PUSH_VIDEO, 0, 0, null);
         getLogInfo("normal", "destoryVideoRecord");
     }
 
     @Override
     public void destroyRecordPcm() {
-        sendAsyThreadMessage(4099, 0, 0, null);
-        sendMessage2Main(49, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.TASK_THRAD_DESTROY_PUSH_AUDIO, 0, 0, null);
+        sendMessage2Main(LiveMessage.DESTROY_PUSH_AUDIO, 0, 0, null);
         getLogInfo("normal", "destroyRecordPcm");
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(0, 2, roomInfoBean.getUid(), "");
@@ -1568,7 +1570,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         // When video views are bound, hiding is left to the base destroyVideoPlayer. Otherwise the
         // UI is told 1 for teacher, 2 for student or 0 for unknown.
         if (!isUsedVideoViewBind()) {
-            sendMessage2Main(22, i, 0, null);
+            sendMessage2Main(LiveMessage.HIDE_VIDEO_FRAME, i, 0, null);
         }
         super.destroyVideoPlayer(uid);
     }
@@ -1579,7 +1581,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
 
     public void sendMicReq(boolean isAuthinfo) {
-        sendAsyThreadMessage(137, isAuthinfo ? 1 : 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.JSENDMICREQ, isAuthinfo ? 1 : 0, 0, null);
     }
 
     @Override
@@ -1588,7 +1590,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     }
 
     private void closeWebRtcLocalAudio() {
-        sendAsyThreadMessage(665, 1, 0, null);
+        sendAsyThreadMessage(LiveMessage.MIC_AUDIO_REQUEST, 1, 0, null);
     }
 
     public void setRoomPolicyConfigChangeCallback(RoomPolicyConfigChangeCallback callback) {
@@ -1631,12 +1633,12 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
                 // arg2 is 1 when only audio is pushing and 0 when video is pushing. In non-webrtc
                 // rooms a single close request (148) covers both.
                 if (!isStarStudentVideoPushing()) {
-                    sendAsyThreadMessage(1024, 3, 1, null);
+                    sendAsyThreadMessage(LiveMessage.WEBRTC_INTERACTION, 3, 1, null);
                 } else {
-                    sendAsyThreadMessage(1024, 3, 0, null);
+                    sendAsyThreadMessage(LiveMessage.WEBRTC_INTERACTION, 3, 0, null);
                 }
             } else {
-                sendAsyThreadMessage(148, 0, 0, null);
+                sendAsyThreadMessage(LiveMessage.CLOSE_AUDIO_VIDEO, 0, 0, null);
             }
         }
         return 0;
@@ -1702,19 +1704,19 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
 
 
     public void acceptWebrtcInteraction(int type) {
-        sendAsyThreadMessage(664, 0, type, null);
+        sendAsyThreadMessage(LiveMessage.STUDENT_ACCEPT_INTERACTION, 0, type, null);
     }
 
     public void refuseWebrtcInteraction(int type) {
-        sendAsyThreadMessage(664, 1, type, null);
+        sendAsyThreadMessage(LiveMessage.STUDENT_ACCEPT_INTERACTION, 1, type, null);
     }
 
     public void requestWebrtcJoinInteractionQueue(int type) {
-        sendAsyThreadMessage(1024, 1, type, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_INTERACTION, 1, type, null);
     }
 
     public void leaveWebrtcInteractionQueue(int type) {
-        sendAsyThreadMessage(1024, 2, type, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_INTERACTION, 2, type, null);
     }
 
 
@@ -1736,11 +1738,11 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
     }
 
     public void getWebrtcInteractionCameraList() {
-        sendAsyThreadMessage(1024, 0, 0, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_INTERACTION, 0, 0, null);
     }
 
     public void getWebrtcInteractionAudioList() {
-        sendAsyThreadMessage(1024, 0, 1, null);
+        sendAsyThreadMessage(LiveMessage.WEBRTC_INTERACTION, 0, 1, null);
     }
 
     @Override
@@ -1751,7 +1753,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         WebrtcInteractionBean.Bean interactList = isInviteInteraction(bean);
         if (interactList != null) {
             //收到老师或助教的邀请
-            sendMessage2Main(1042, JsonObjectCreate.getTypeInteraction(bean.type), 0, interactList);
+            sendMessage2Main(LiveMessage.WEBRTC_CAMERA_AUDIO_INVITE, JsonObjectCreate.getTypeInteraction(bean.type), 0, interactList);
         }
         // Type 0 is video interaction and type 1 is audio. isOnVideoRtc records whether this user
         // is in the joined video list.
@@ -1781,7 +1783,7 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
             }
         }
 
-        sendMessage2Main(1040, 0, 0, bean);
+        sendMessage2Main(LiveMessage.WEBRTC_INTERACTION_STATE_CHANGE, 0, 0, bean);
     }
 
     @Override
@@ -1789,13 +1791,13 @@ public class LivePlayer extends BasePlayer implements VideoPublisher.FrameCallba
         if (type == 1) {
             // Type 1 carries a list, type 2 one item and type 3 an id to remove. Other types pass
             // the raw string to dealMsgType.
-            sendMessage2Main(768, type, 0, JsonParseHelper.parseJsonArrayString(result));
+            sendMessage2Main(LiveMessage.QUESTION_ANSWER, type, 0, JsonParseHelper.parseJsonArrayString(result));
         } else if (type == 2) {
-            sendMessage2Main(768, type, 0, JsonParseHelper.parseJson(result));
+            sendMessage2Main(LiveMessage.QUESTION_ANSWER, type, 0, JsonParseHelper.parseJson(result));
         } else if (type == 3) {
-            sendMessage2Main(768, type, 0, JsonParseHelper.getID(result));
+            sendMessage2Main(LiveMessage.QUESTION_ANSWER, type, 0, JsonParseHelper.getID(result));
         } else {
-            sendMessage2Main(768, type, 0, result);
+            sendMessage2Main(LiveMessage.QUESTION_ANSWER, type, 0, result);
         }
     }
 
