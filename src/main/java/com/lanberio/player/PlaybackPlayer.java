@@ -16,7 +16,9 @@ import com.lanberio.callback.authinfo.AuthInfoCallback;
 import com.lanberio.common.DBYHelper;
 import com.lanberio.module.QuickClickControl;
 import com.lanberio.player.base.BasePlayer;
+import com.lanberio.type.PlaybackMessage;
 import com.lanberio.type.ReqeuestAuthinfoFailedType;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.ConnectUtils;
 import com.lanberio.util.Constants;
@@ -160,7 +162,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             if (this.cb != null) {
                 this.cb.loadStart();
             }
-            sendAsyThreadMessage(4096, 0, 0, null);
+            sendAsyThreadMessage(PlaybackMessage.SDK_DOWN_LOAD_DAT2START, 0, 0, null);
             return 0;
         }
     }
@@ -172,7 +174,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         if (this.sdk != null) {
             this.sdk.setSeekTimeoutCount(0);
         }
-        sendAsyThreadMessage(4386, 0, 0, true);
+        sendAsyThreadMessage(PlaybackMessage.SDK_STOP, 0, 0, true);
         // Cancels an in-flight index download so its callback does not start playback after the
         // stop.
         OkhttpUtils.getInstance().closeDownLoadTask();
@@ -195,7 +197,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             }
             int msgWhat = msg.what;
             switch (msgWhat) {
-                case 4464:
+                case PlaybackMessage.LOG_RECORD_INITVIDEO:
                     if (PlaybackPlayer.this.sdk != null) {
                         String uid = PlaybackPlayer.this.getUid((String) msg.obj);
                         InnerUidBean innerUidBean = PlaybackPlayer.this.uidBeanHashMap.get(uid);
@@ -211,16 +213,16 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                         }
                     }
                     break;
-                case 4352:
+                case PlaybackMessage.SDK_SEEK:
                     PlaybackPlayer.this.seekByTime(msg.arg1);
                     break;
-                case 4368:
+                case PlaybackMessage.SDK_CHANGE_SPEED:
                     if (PlaybackPlayer.this.sdk != null) {
                         PlaybackPlayer.this.sdk.setPlaySpeed(PlaybackPlayer.this.speed);
                         break;
                     }
                     break;
-                case 4386:
+                case PlaybackMessage.SDK_STOP:
                     if (PlaybackPlayer.this.sdk != null) {
                         PlaybackPlayer.this.sdk.setSeekTimeoutCount(0);
                         int resultStop = PlaybackPlayer.this.sdk.stopDBYPB();
@@ -230,19 +232,19 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                         // 300011 with the stop result. Play-end sends false, so it stops silently.
                         if ((msg.obj instanceof Boolean) && ((Boolean) msg.obj).booleanValue()) {
                             PlaybackPlayer.this.clearEventsInQ();
-                            PlaybackPlayer.this.sendMessage2Main(400, resultStop, 0, null);
+                            PlaybackPlayer.this.sendMessage2Main(PlaybackMessage.STOPDBY_RESULT, resultStop, 0, null);
                             break;
                         }
                     }
                     break;
-                case 4387:
+                case PlaybackMessage.SDK_RECOVERPBAPI:
                     if (PlaybackPlayer.this.sdk != null) {
                         int result_recovery = PlaybackPlayer.this.sdk.recoveryPBApi();
                         LogUtils.d(PlaybackPlayer.this.logType, "playbackcod recovery : " + result_recovery);
                         break;
                     }
                     break;
-                case 4389:
+                case PlaybackMessage.UI_2_SDK_PAUSE_API:
                     if (PlaybackPlayer.this.sdk != null) {
                         int result = PlaybackPlayer.this.sdk.pausePBApi();
                         if (PlaybackPlayer.this.mAnalysisCollectUtils != null) {
@@ -252,27 +254,27 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                         break;
                     }
                     break;
-                case 4469:
+                case PlaybackMessage.SDK_PAUSE:
                     if (PlaybackPlayer.this.sdk != null) {
                         int result1 = PlaybackPlayer.this.sdk.onlineplaybackpause();
                         LogUtils.d(PlaybackPlayer.this.logType, "playbackcod onlineplaybackpauseResult : " + result1);
                         break;
                     }
                     break;
-                case 4480:
+                case PlaybackMessage.SDK_RECOVER:
                     if (PlaybackPlayer.this.sdk != null) {
                         int result2 = PlaybackPlayer.this.sdk.onlineplaybackplay();
                         LogUtils.d(PlaybackPlayer.this.logType, "playbackcod onlineplaybackplayResult : " + result2);
                         break;
                     }
                     break;
-                case 4096:
+                case PlaybackMessage.SDK_DOWN_LOAD_DAT2START:
                     PlaybackPlayer.this.startLocalDownLoad();
                     break;
-                case 4357:
+                case PlaybackMessage.SDK_RESTART:
                     PlaybackPlayer.this.restart();
                     break;
-                case 4384:
+                case PlaybackMessage.SDK_START:
                     PlaybackPlayer.this.realStart((String) msg.obj);
                     break;
             }
@@ -331,7 +333,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         super.handleMessage(msg);
         boolean paused = false;
         switch (msg.what) {
-            case 263:
+            case PlaybackMessage.TYPE_PLAY_FINISH:
                 this.currentTime = 0L;
                 this.mPlaybackPlayerView.playFinish();
                 if (this.sdk != null) {
@@ -339,7 +341,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 }
                 // Stops the native player without the 300011 report (obj false); see the 4386
                 // handler.
-                sendAsyThreadMessage(4386, 0, 0, false);
+                sendAsyThreadMessage(PlaybackMessage.SDK_STOP, 0, 0, false);
                 resetWhenPlayFinish();
                 if (this.cb != null) {
                     // When leaving was requested by stopPlayback, the finish callback is
@@ -351,28 +353,28 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 }
                 this.playstart = false;
                 return;
-            case 278:
+            case PlaybackMessage.VIDEO_FRAME:
                 if (this.videoCallback != null) {
                     this.videoCallback.showvideo(msg.arg1);
                     return;
                 }
                 return;
-            case 280:
+            case PlaybackMessage.CLIENT_STATUS:
                 disposeStatucode(msg.arg1);
                 return;
-            case 281:
+            case PlaybackMessage.SEEK_START:
                 if (this.cb != null) {
                     this.cb.loadStart();
                     return;
                 }
                 return;
-            case 288:
+            case PlaybackMessage.SEEK_END:
                 if (this.cb != null) {
                     this.cb.connected();
                     return;
                 }
                 return;
-            case 289:
+            case PlaybackMessage.CURRENT_TIME:
                 // arg2 is 0 for player ticks and 1 for drag previews. Only ticks move the bar, so
                 // the drag and the tick do not fight over it.
                 if (msg.arg2 == 0) {
@@ -383,26 +385,26 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                     return;
                 }
                 return;
-            case 290:
+            case PlaybackMessage.TOTAL_TIME:
                 this.isrelleyOk = true;
                 if (this.cb != null) {
                     this.cb.getTotalTime((String) msg.obj);
                     return;
                 }
                 return;
-            case 296:
+            case PlaybackMessage.HIDE_VIDEO_FRAME:
                 if (this.videoCallback != null) {
                     this.videoCallback.hidenVideo(msg.arg1);
                     return;
                 }
                 return;
-            case 297:
+            case PlaybackMessage.SEEK_ERROR:
                 if (this.cb != null) {
                     this.cb.connectFail(getStringByid(R.string.play_error_bad_net_word));
                     return;
                 }
                 return;
-            case 305:
+            case PlaybackMessage.PLAY_PAUSE:
                 if (msg.arg1 == 1) {
                     paused = true;
                 }
@@ -411,19 +413,19 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                     return;
                 }
                 return;
-            case 309:
+            case PlaybackMessage.LOAD_FILE_END:
                 if (this.cb != null) {
                     this.cb.connected();
                     return;
                 }
                 return;
-            case 310:
+            case PlaybackMessage.SEEK_NO_PPT:
                 this.mPlaybackPlayerView.setNoPPt();
                 return;
-            case 311:
+            case PlaybackMessage.CHANGE_ROUNTE_INDEX_RESTART:
                 interChangePlaybackURL(this.internal_play_rounte_index);
                 return;
-            case 313:
+            case PlaybackMessage.ENETER_ROOM_RESULT:
                 if (msg.arg1 == 0) {
                     if (this.enterRoomResultCallback != null) {
                         this.enterRoomResultCallback.enterRoomSuccess();
@@ -433,13 +435,13 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 }
                 disposeStatucode(msg.arg1);
                 return;
-            case 400:
+            case PlaybackMessage.STOPDBY_RESULT:
                 if (this.cb != null) {
                     this.cb.statusCode(300011, msg.arg1 + "");
                     return;
                 }
                 return;
-            case 405:
+            case PlaybackMessage.NOT_SUPPORT_ROOM_TYPE:
                 if (this.cb != null) {
                     this.cb.connected();
                     this.cb.statusCode(16, getStringByid(R.string.play_error_not_support_type) + msg.arg1);
@@ -471,27 +473,27 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                 break;
             default:
                 switch (code) {
-                    case 100001:
+                    case StatusCode.PB_HTTP_ERR:
                         this.cb.statusCode(code, "");
                         break;
-                    case 100002:
-                    case 100003:
-                    case 100004:
+                    case StatusCode.PB_LOCALPATH_ERR:
+                    case StatusCode.PB_JSON_ERR:
+                    case StatusCode.PB_MODE_ERR:
                         this.cb.statusCode(code, "");
                         LogUtils.e(this.logType, "code:" + code);
                         break;
                     default:
                         switch (code) {
-                            case 100006:
-                            case 100012:
-                            case 100017:
-                            case 100018:
+                            case StatusCode.PB_AUTH_ERR:
+                            case StatusCode.PB_DUPLICATE_LOGIN:
+                            case StatusCode.PLAYBACK_DATA_OPEN_FAIL:
+                            case StatusCode.PLAYBACK_DATA_EMPTY_CONTENT:
                                 this.cb.statusCode(code, "");
                                 LogUtils.e(this.logType, "code:" + code);
                                 break;
-                            case 100007:
-                            case 100008:
-                            case 100009:
+                            case StatusCode.PB_OPENFILE_ERR:
+                            case StatusCode.PB_FLVFILE_ERR:
+                            case StatusCode.PB_READFILE_ERR:
                                 this.cb.connected();
                                 this.cb.statusCode(code, "");
                                 LogUtils.e(this.logType, "code : " + code);
@@ -501,7 +503,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                                 this.failcount = i;
                                 AvDownAnalysis.getInstance().sendMediaLoadFailed(this.pathPreURL, i);
                                 break;
-                            case 100010:
+                            case StatusCode.PB_LOADING_FILE:
                                 // Buffering and resume codes are only surfaced while playing;
                                 // otherwise they are swallowed without the base handling.
                                 if (this.playing) {
@@ -511,21 +513,21 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                                 } else {
                                     return true;
                                 }
-                            case 100011:
+                            case StatusCode.PB_LOADING_FILE_OK:
                                 if (this.playing) {
-                                    sendMessage2Main(309, 0, 0, 0);
+                                    sendMessage2Main(PlaybackMessage.LOAD_FILE_END, 0, 0, 0);
                                     LogUtils.e(this.logType, "code : " + code);
                                     break;
                                 } else {
                                     return true;
                                 }
                             // Triggers a stop and redownload on the async thread.
-                            case 100013:
-                                sendAsyThreadMessage(4357, 0, 0, null);
+                            case StatusCode.PB_RESTART_ERROR:
+                                sendAsyThreadMessage(PlaybackMessage.SDK_RESTART, 0, 0, null);
                                 break;
-                            case 100014:
-                            case 100015:
-                            case 100016:
+                            case StatusCode.PB_SEEK_ERROR:
+                            case StatusCode.PB_READ_TIMEOUT:
+                            case StatusCode.PB_READ_END:
                                 break;
                             default:
                                 this.cb.statusCode(code, "");
@@ -611,7 +613,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         } else {
             this.speed = speed;
         }
-        sendAsyThreadMessage(4368, 0, 0, null);
+        sendAsyThreadMessage(PlaybackMessage.SDK_CHANGE_SPEED, 0, 0, null);
         return this.speed;
     }
 
@@ -624,8 +626,8 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             this.mPlayerViewListener.presentationClean();
         }
         // Shows loading (281) before the async seek so the UI reflects the pending jump.
-        sendMessage2Main(281, 0, 0, null);
-        sendAsyThreadMessage(4352, msec, 0, null);
+        sendMessage2Main(PlaybackMessage.SEEK_START, 0, 0, null);
+        sendAsyThreadMessage(PlaybackMessage.SDK_SEEK, msec, 0, null);
     }
 
     @Override
@@ -633,7 +635,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         if (this.isseetstart && this.playstart) {
             // arg2 = 1 tells the main handler to update only the time text, not the bar, while
             // dragging.
-            sendMessage2Main(289, 0, 1, CommonUtils.long2TimeString((seekBar.getProgress() * this.totalTime) / 500));
+            sendMessage2Main(PlaybackMessage.CURRENT_TIME, 0, 1, CommonUtils.long2TimeString((seekBar.getProgress() * this.totalTime) / 500));
         }
     }
 
@@ -835,7 +837,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             }
         }
         LogUtils.d(this.logType, "startPlayback start : start result：" + start_result + " , stopResultOnStart:" + stopResultOnStart);
-        sendMessage2Main(313, start_result, 0, null);
+        sendMessage2Main(PlaybackMessage.ENETER_ROOM_RESULT, start_result, 0, null);
     }
 
     private void startLocalDownLoad() {
@@ -854,15 +856,15 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         // AuthInfoBean that is already present, such as a decoded JSON authInfo.
         getAuthInfo();
         if (this.roomInfoBean.getAuthInfoBean() == null) {
-            sendMessage2Main(313, ReqeuestAuthinfoFailedType.REQUET_NET_ERROR, 0, null);
+            sendMessage2Main(PlaybackMessage.ENETER_ROOM_RESULT, ReqeuestAuthinfoFailedType.REQUET_NET_ERROR, 0, null);
             return;
         }
         AuthInfoBean response = this.roomInfoBean.getAuthInfoBean();
         if (!response.getResponseSuccess()) {
-            sendMessage2Main(313, ReqeuestAuthinfoFailedType.REQUET_NET_ERROR, 0, null);
+            sendMessage2Main(PlaybackMessage.ENETER_ROOM_RESULT, ReqeuestAuthinfoFailedType.REQUET_NET_ERROR, 0, null);
         } else if (isVod()) {
             this.startedChangeURL = false;
-            sendMessage2Main(405, 5000, 0, null);
+            sendMessage2Main(PlaybackMessage.NOT_SUPPORT_ROOM_TYPE, 5000, 0, null);
         } else {
             this.downLoadDatStartTime = System.currentTimeMillis();
             StringBuffer path = new StringBuffer().append(this.roomInfoBean.getPath()).append(Constants.ONLINE_PLAY_BACK_LAST_NAME);
@@ -935,11 +937,11 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                         int i = playbackPlayer.internal_play_rounte_index;
                         playbackPlayer.internal_play_rounte_index = i + 1;
                         LogUtils.d(PlaybackPlayer.this.logType, "download internal auto changePlayURl  : " + PlaybackPlayer.this.roomInfoBean.getPath() + ",error:" + e.toString());
-                        PlaybackPlayer.this.sendMessage2Main(311, 311, 0, null);
+                        PlaybackPlayer.this.sendMessage2Main(PlaybackMessage.CHANGE_ROUNTE_INDEX_RESTART, 311, 0, null);
                     } else {
                         PlaybackPlayer.this.internal_play_rounte_index = 0;
                         LogUtils.d(PlaybackPlayer.this.logType, "download error: " + e.toString());
-                        PlaybackPlayer.this.sendMessage2Main(280, 100001, 0, null);
+                        PlaybackPlayer.this.sendMessage2Main(PlaybackMessage.CLIENT_STATUS, 100001, 0, null);
                     }
                     // Analytics are recorded on every failure, including those that move to
                     // another route.
@@ -993,7 +995,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         }
         super.destroyVideoPlayer(biewId);
         if (!isUsedVideoViewBind()) {
-            sendMessage2Main(296, role, 0, null);
+            sendMessage2Main(PlaybackMessage.HIDE_VIDEO_FRAME, role, 0, null);
         }
         LogUtils.d(this.logType, "VideoPlayer destroy defalutrole: " + role + ",handle : " + biewId);
     }
@@ -1026,24 +1028,24 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
     @Override
     public void totalTimeCallBack(long totalTime) {
         this.totalTime = totalTime;
-        sendMessage2Main(290, 0, 0, CommonUtils.long2TimeString(totalTime));
+        sendMessage2Main(PlaybackMessage.TOTAL_TIME, 0, 0, CommonUtils.long2TimeString(totalTime));
     }
 
     @Override
     public void playEndCallBack() {
         // isdostop is set after the message is posted, so release will not stop again.
-        sendMessage2Main(263, 0, 0, null);
+        sendMessage2Main(PlaybackMessage.TYPE_PLAY_FINISH, 0, 0, null);
         this.isdostop = true;
     }
 
     @Override
     public void seekOverCallback() {
-        sendMessage2Main(288, 0, 0, null);
+        sendMessage2Main(PlaybackMessage.SEEK_END, 0, 0, null);
     }
 
     @Override
     public void presentationOff() {
-        sendMessage2Main(310, 0, 0, null);
+        sendMessage2Main(PlaybackMessage.SEEK_NO_PPT, 0, 0, null);
     }
 
     @Override
@@ -1064,7 +1066,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         // currentTime, so a negative value yields a negative position. totalTime starts at 1, so
         // this never divides by zero before the real total arrives.
         long position = (500 * second) / this.totalTime;
-        sendMessage2Main(289, (int) position, 0, CommonUtils.long2TimeString(this.currentTime));
+        sendMessage2Main(PlaybackMessage.CURRENT_TIME, (int) position, 0, CommonUtils.long2TimeString(this.currentTime));
     }
 
     @Override
@@ -1083,7 +1085,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
             if (this.sdk != null) {
                 this.sdk.setSeekTimeoutCount(0);
             }
-            sendAsyThreadMessage(4357, 0, 0, null);
+            sendAsyThreadMessage(PlaybackMessage.SDK_RESTART, 0, 0, null);
             return;
         }
         startPlayback();
@@ -1096,19 +1098,19 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         if (this.mAnalysisCollectUtils != null) {
             this.mAnalysisCollectUtils.resume();
         }
-        sendAsyThreadMessage(4387, 0, 0, 0);
+        sendAsyThreadMessage(PlaybackMessage.SDK_RECOVERPBAPI, 0, 0, 0);
     }
 
     public void play(boolean play) {
         if (!play) {
             // The UI is told paused (arg1 0) before the native online pause is queued; arg1 1
             // means playing.
-            sendMessage2Main(305, 0, 0, 0);
-            sendAsyThreadMessage(4469, 0, 0, 0);
+            sendMessage2Main(PlaybackMessage.PLAY_PAUSE, 0, 0, 0);
+            sendAsyThreadMessage(PlaybackMessage.SDK_PAUSE, 0, 0, 0);
             return;
         }
-        sendMessage2Main(305, 1, 0, 0);
-        sendAsyThreadMessage(4480, 0, 0, 0);
+        sendMessage2Main(PlaybackMessage.PLAY_PAUSE, 1, 0, 0);
+        sendAsyThreadMessage(PlaybackMessage.SDK_RECOVER, 0, 0, 0);
     }
 
     @Override
@@ -1117,7 +1119,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
         if (this.sdk != null) {
             this.sdk.setSeekTimeoutCount(0);
         }
-        sendAsyThreadMessage(4389, 0, 0, 0);
+        sendAsyThreadMessage(PlaybackMessage.UI_2_SDK_PAUSE_API, 0, 0, 0);
     }
 
     @Override
@@ -1154,7 +1156,7 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
 
     @Override
     public int initVideoPlay(String useid) {
-        sendAsyThreadMessage(4464, 0, 0, useid);
+        sendAsyThreadMessage(PlaybackMessage.LOG_RECORD_INITVIDEO, 0, 0, useid);
         return super.initVideoPlay(useid);
     }
 }
