@@ -37,6 +37,8 @@ import com.lanberio.opengles.GLFrameRenderer;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.opengles.video_textureview.HTextureView;
 import com.lanberio.player.RoomInfoBean;
+import com.lanberio.type.LiveMessage;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.Constants;
 import com.lanberio.util.ImageLoader;
@@ -669,7 +671,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
         }
         switch (code){
 
-            case -1:
+            case StatusCode.CONNECT_TIME_OUT:
                 mBaseCallback.connectFail(getStringByid(R.string.course_error_connect_time));
                 LogUtils.d(logType,"connectFail 连接超时");
                 break;
@@ -689,29 +691,29 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                 mBaseCallback.connectFail(getStringByid(R.string.course_error_end_already));
                 LogUtils.d(logType,"课程已结束");
                 break;
-            case 10001:
+            case StatusCode.AUTH_NOT_BEGIN:
                 mBaseCallback.connectFail(getStringByid(R.string.course_error_not_start));
                 LogUtils.d(logType,"课程未开始");
                 break;
-            case 300013:
+            case StatusCode.URL_PROTOCAL_UNLEGAL:
                 mBaseCallback.statusCode(code,getStringByid(R.string.course_error_url_protocal_error));
                 break;
-            case 302:
-            case 10000:
-            case 900:
-            case 901:
-            case 902:
-            case 903:
+            case StatusCode.GETAUTHINFO_ERROR:
+            case StatusCode.AUTH_RETURN_FALSE:
+            case StatusCode.AUTH_ANALYSIS_FAILED:
+            case StatusCode.AUTH_HTTP_ERR:
+            case StatusCode.AUTH_TESTVM_EMPTY:
+            case StatusCode.TESTVM_TIMEOUT:
                 mBaseCallback.connectFail(getStringByid(R.string.course_error_getinfo_error)+"(code="+code+")");
                 LogUtils.d(logType,"AUTHN "+code);
                 break;
-            case 13://没有收到clientonline消息
+            case StatusCode.APPS_NO_CLIENTONLINE://没有收到clientonline消息
                 mBaseCallback.statusCode(code, "");
                 LogUtils.d(logType,"APPS_NO_CLIENTONLINE 没有收到online消息");
                 break;
-            case 14:
+            case StatusCode.APPS_DISCONNECT:
                 break;
-            case 12:
+            case StatusCode.APPS_RECONNECT:
                 mBaseCallback.handleClearChat();
                 // mPlayerViewListener may be unset, so it is checked as in handleMessage.
                 if (mPlayerViewListener != null) {
@@ -719,7 +721,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                 }
                 LogUtils.d(logType,"APPS_RECONNECT ");
                 break;
-            case 15:
+            case StatusCode.APPS_CONNECT_FATAL:
                 mBaseCallback.statusCode(code,"net work is very bad");
                 break;
             default:
@@ -876,7 +878,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
         LogUtils.e(logType, "initAudioPcm", "uid : ", uid, "roomId", roomInfoBean.getRoomId(), "userId", roomInfoBean.getUid());
         if (mHandler != null) {
             // Message 82 is forwarded on the main thread to notifyUISdk2CreateAudioPcm.
-            mHandler.sendMessage2Main(82, 0, 0, uid);
+            mHandler.sendMessage2Main(LiveMessage.INIT_AUDIO_PCM, 0, 0, uid);
         }
         if (mAnalysisCollectUtils != null) {
             mAnalysisCollectUtils.sendMediaswitch(0, 3, uid, "");
@@ -887,7 +889,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void deleteUserOnMicByuid(String uid) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(514, 0, 0, uid);
+            mHandler.sendMessage2Main(LiveMessage.MIC_ON_USER_STOP, 0, 0, uid);
         }
         LogUtils.e(logType, "deleteUserOnMicByuid:uid" + uid);
         if (mAnalysisCollectUtils != null) {
@@ -1200,7 +1202,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void initPPT(String uuid, int arg1, int arg2) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(4, arg1, arg2, uuid);
+            mHandler.sendMessage2Main(LiveMessage.INIT_PRESENTATION, arg1, arg2, uuid);
             getLogInfo("normal", "initPPT", "uuid:"+uuid, "slideCount:"+arg1,"pageID:"+arg2);
         }
     }
@@ -1213,7 +1215,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void pptSlideChange(int arg1) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(6, arg1, 0, null);
+            mHandler.sendMessage2Main(LiveMessage.PRESENTATION_SLIDE_CHANGED, arg1, 0, null);
             getLogInfo("normal", "pptSlideChange", "pageID:"+arg1);
         }
     }
@@ -1225,7 +1227,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void presentationSlideScroll(double obj) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(32, 0, 0, obj);
+            mHandler.sendMessage2Main(LiveMessage.PPT_SCROLL, 0, 0, obj);
         }
     }
 
@@ -1256,7 +1258,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                 }
                 ArrayList<DrawPointBean> list = CommonUtils.getDrawPoints(temp);
 
-                mHandler.sendMessage2Main(5, color, 0, list);
+                mHandler.sendMessage2Main(LiveMessage.PRESENTATION_DRAW_LINE, color, 0, list);
             }
         }
     }
@@ -1264,7 +1266,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void drawText(DrawTextBean drawArgs) {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(8, 0, 0, drawArgs);
+            mHandler.sendMessage2Main(LiveMessage.PRESENTATION_DRAW_TEXT, 0, 0, drawArgs);
         }
     }
 
@@ -1274,7 +1276,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void presentationClean() {
         if (mHandler != null) {
-            mHandler.sendMessage2Main(7, 0, 0, null);
+            mHandler.sendMessage2Main(LiveMessage.PRESENTATION_CLEAN, 0, 0, null);
         }
     }
 
@@ -1306,7 +1308,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                 updateAllChatMsg(PlayerUtils.getChatBeanArray(list));
                 notifyChatMsg2UI();
             }else{
-                mHandler.sendMessage2Main(64, 0, 0, PlayerUtils.getChatBeanArray(list));
+                mHandler.sendMessage2Main(LiveMessage.REFRESH_CHAT_LIST, 0, 0, PlayerUtils.getChatBeanArray(list));
             }
         }
     }
@@ -1328,34 +1330,34 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
             return;
         }
         switch (code) {
-            case 2001:
+            case StatusCode.kAudioEncodeError:
                 LogUtils.d(logType, "音频编码失败code " + code);
                 break;
-            case 2002:
+            case StatusCode.kAudioDecodeError:
                 LogUtils.d(logType, "音频解码失败code " + code);
                 break;
-            case 2003:
+            case StatusCode.kVideoEncodeError:
                 LogUtils.d(logType, "视频编码失败code " + code);
                 break;
-            case 2004:
+            case StatusCode.kVideoDecodeError:
                 LogUtils.d(logType, "视频解码失败code " + code);
                 break;
-            case 10:
-            case 200:
-            case 202:
-            case 300:
-            case 301:
-            case 400:
-            case 401:
-            case 100019:
-            case 100020:
-            case 100021:
+            case StatusCode.APPS_CONNECT_OK:
+            case StatusCode.VIDEO_CONNECT_OK:
+            case StatusCode.VIDEO_RECONNECT:
+            case StatusCode.GETAUTHINFO_BEGIN:
+            case StatusCode.GETAUTHINFO_OK:
+            case StatusCode.TESTVM_BEGIN:
+            case StatusCode.TESTVM_OK:
+            case StatusCode.PLAYBACK_HTTP_FILE_GETSIZE_ERROR:
+            case StatusCode.PLAYBACK_HTTP_FILE_DOWNLOAD_ERROR:
+            case StatusCode.PLAYBACK_HTTP_FILE_DOWNLOAD_SIZE_ERROR:
                 LogUtils.d(logType, "code " + code);
                 break;
             // Codes not listed above are forwarded to the main thread as message 9 and handled by
             // disposeStatucode. The listed codes are only logged.
             default:
-                mHandler.sendMessage2Main(9, code, 0, null);
+                mHandler.sendMessage2Main(LiveMessage.CLIENT_STATUS, code, 0, null);
 
                 break;
         }
@@ -1896,7 +1898,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     @Override
     public void  clientkickOff(){
         if (mHandler != null) {
-            mHandler.sendMessage2Main(17,0,0,null);
+            mHandler.sendMessage2Main(LiveMessage.KICK_OFF,0,0,null);
             getLogInfo("normal", "clientkickOff");
         }
         LogUtils.d(logType,"clientkickOff_","uid : ",mUuid,"roomId",roomInfoBean.getRoomId(),"userId",roomInfoBean.getUid());
@@ -1908,10 +1910,10 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
             return;
         }
         switch (msg.what) {
-            case 9://连接状态码
+            case LiveMessage.CLIENT_STATUS://连接状态码
                 disposeStatucode(msg.arg1);
                 break;
-            case 4:// init ppt
+            case LiveMessage.INIT_PRESENTATION:// init ppt
                 mUuid = (String) msg.obj;
                 LogUtils.d(logType,"mUuid:"+mUuid);
 
@@ -1923,50 +1925,50 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                     mBaseCallback.pptMessage(msg.arg2, msg.arg1);
                 }
                 break;
-            case 6:// ppt page change
+            case LiveMessage.PRESENTATION_SLIDE_CHANGED:// ppt page change
 
                 if (null != mPlayerViewListener) {
                     mPlayerViewListener.presentationClean();
                     mPlayerViewListener.refreshPPT(mUuid, msg.arg1, false);
                 }
                 break;
-            case 64://聊天
+            case LiveMessage.REFRESH_CHAT_LIST://聊天
                 if (mBaseCallback != null) {
                     mBaseCallback.handleContent((ArrayList) msg.obj);
                 }
                 break;
-            case 5://画线
+            case LiveMessage.PRESENTATION_DRAW_LINE://画线
                 if (null != mPlayerViewListener) {
                     mPlayerViewListener.presentationDrawLine((ArrayList) msg.obj, msg.arg1);
                 }
                 break;
-            case 8:
+            case LiveMessage.PRESENTATION_DRAW_TEXT:
                 if (mPlayerViewListener != null){
                     mPlayerViewListener.presentationDrawText((DrawTextBean) msg.obj);
                 }
                 break;
-            case 7://清除ppt
+            case LiveMessage.PRESENTATION_CLEAN://清除ppt
                 if (null != mPlayerViewListener) {
                     mPlayerViewListener.presentationClean();
                 }
                 break;
-            case 32://ppt滚动
+            case LiveMessage.PPT_SCROLL://ppt滚动
 
                 if (null != mPlayerViewListener) {
                     mPlayerViewListener.pptScroll((Double) msg.obj);
                 }
                 break;
-            case 82:
+            case LiveMessage.INIT_AUDIO_PCM:
                 if (null != newAddedBaseCallback) {
                     newAddedBaseCallback.notifyUISdk2CreateAudioPcm((String)msg.obj);//通知UI层创建音频
                 }
                 break;
-            case 514:
+            case LiveMessage.MIC_ON_USER_STOP:
                 if (null != newAddedBaseCallback) {
                     newAddedBaseCallback.notifyUISdk2DeletAudioPcm((String)msg.obj);//通知UI层删除音频
                 }
                 break;
-            case 150:
+            case LiveMessage.START_DBY_RESULT:
 
                 startDBYSuccess();
                 // mBaseCallback is used here without a null check.
@@ -1984,7 +1986,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
                     }
                 }
                 break;
-            case 17:
+            case LiveMessage.KICK_OFF:
                 if (mBaseCallback != null){
                     mBaseCallback.kickoff();
                 }
