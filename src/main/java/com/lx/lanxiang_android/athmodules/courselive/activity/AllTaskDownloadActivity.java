@@ -22,6 +22,7 @@ import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athbase.basescreen.BaseActivity;
 import com.lx.lanxiang_android.athmodules.courselive.adapter.AllDownloadTaskAdapter;
 import com.lx.lanxiang_android.athmodules.courselive.beans.AllTaskDownloadBean;
+import com.lx.lanxiang_android.athmodules.home.util.Constants;
 import com.lx.lanxiang_android.athmodules.mycourse.util.DownloadTaskManager;
 import com.lx.lanxiang_android.athmodules.mycourse.util.EnterPlayerManager;
 import com.lx.lanxiang_android.athtools.httptools.callback.NewUrlCallback;
@@ -211,17 +212,17 @@ public class AllTaskDownloadActivity extends BaseActivity {
 
     private void inCourseRoom(int position) {
         switch (taskList.get(position).getPlaymode()) {
-            case 0:
+            case Constants.PLAYMODEDB:
                 /*多贝的数据库数据*/
                 EnterPlayerManager.getEnterPlayerManager().init(context).doDBCache(taskList.get(position));
                 break;
-            case 2:
+            case Constants.PLAYMODECCPLAY:
                 /*CC网络直播*/
                 EnterPlayerManager.getEnterPlayerManager().init(context).
                         doCCPlayCache(taskList.get(position).getPath(), taskList.get(position).getCourseId(),
                                 taskList.get(position).getCourseTitle());
                 break;
-            case 3:
+            case Constants.PLAYMODECCVOD:
                 /*CC网络点播*/
                 EnterPlayerManager.getEnterPlayerManager().init(context).
                         doCCVodCache(taskList.get(position));
@@ -313,7 +314,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
                     allTaskDownloadBean.setCourseId(course_id);
                     allTaskDownloadBean.setCourseStartTime(time);
                     allTaskDownloadBean.setPath(allDownloadTask.get(i).getPath());
-                    allTaskDownloadBean.setPlaymode(0);
+                    allTaskDownloadBean.setPlaymode(Constants.PLAYMODEDB);
                     allTaskDownloadBean.setUrl(allDownloadTask.get(i).getUrl());
                     allTaskDownloadBean.setRoomId(allDownloadTask.get(i).getUrl().substring(allDownloadTask.get(i).getUrl().
                             lastIndexOf("/") + 1, allDownloadTask.get(i).getUrl().lastIndexOf(".")));
@@ -391,7 +392,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
                         allTaskDownloadBean.setPath(allTask.get(i).getPath());
                         allTaskDownloadBean.setUrl(allTask.get(i).getUrl());
                         allTaskDownloadBean.setFileSize(Formatter.formatFileSize(context, allTask.get(i).getTotal()));
-                        allTaskDownloadBean.setPlaymode(2);
+                        allTaskDownloadBean.setPlaymode(Constants.PLAYMODECCPLAY);
                         allTaskDownloadBean.setCg_course_teacher(allTask.get(i).getCg_course_teacher());
                         allTaskDownloadBean.setCg_course_vip(allTask.get(i).getCg_course_vip());
                         allTaskDownloadBean.setCg_vip_course_id(allTask.get(i).getCg_vip_course_id());
@@ -419,7 +420,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
                         allTaskDownloadBean.setCourseTitle(vodTaskList.get(i).getTitle());
                         allTaskDownloadBean.setCourseStartTime(vodTaskList.get(i).getCg_course_start_time());
                         allTaskDownloadBean.setFileSize(Formatter.formatFileSize(context, vodTaskList.get(i).getEnd()));
-                        allTaskDownloadBean.setPlaymode(3);
+                        allTaskDownloadBean.setPlaymode(Constants.PLAYMODECCVOD);
                         allTaskDownloadBean.setFormat(vodTaskList.get(i).getFormat());
                         allTaskDownloadBean.setVideoId(vodTaskList.get(i).getVideoId());
                         allTaskDownloadBean.setLogoPath(vodTaskList.get(i).getLogoPath());
@@ -475,7 +476,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
             if (taskList.get(i).isSelect()) {
                 //判断类型 选中状态，需要删除
                 switch (taskList.get(i).getPlaymode()) {
-                    case 0:
+                    case Constants.PLAYMODEDB:
                         /*多贝的数据库数据*/
                         TaskBean taskBean = new TaskBean();
                         taskBean.setUrl(taskList.get(i).getUrl());
@@ -483,7 +484,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
                         DownloadTaskManager.getDownloadTaskManager().
                                 init(context).deleteDBCache(taskBean);
                         break;
-                    case 2:
+                    case Constants.PLAYMODECCPLAY:
                         /*CC网络直播*/
                         DownLoadBean downLoadBean = new DownLoadBean();
                         downLoadBean.setUrl(taskList.get(i).getUrl());
@@ -492,7 +493,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
                         DownloadTaskManager.getDownloadTaskManager().
                                 init(context).deleteCCPlayCache(downLoadBean);
                         break;
-                    case 3:
+                    case Constants.PLAYMODECCVOD:
                         /*CC网络点播*/
                         com.lx.lanxiang_android.bokecc.vodmodule.download.DownLoadBean vodDownBean =
                                 new com.lx.lanxiang_android.bokecc.vodmodule.download.DownLoadBean();

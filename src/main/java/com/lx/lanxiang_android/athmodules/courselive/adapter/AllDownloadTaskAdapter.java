@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.AllTaskDownloadActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.AllTaskDownloadBean;
+import com.lx.lanxiang_android.athmodules.home.util.Constants;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class AllDownloadTaskAdapter extends RecyclerView.Adapter<AllDownloadTask
     public void onBindViewHolder(@NonNull @NotNull MyDownloadViewHolder holder, int position) {
         // For playmode 3, a title containing "_cg_" shows only the text before it. For example,
         // "Math_cg_12" shows "Math".
-        if (list.get(position).getPlaymode() == 3 && list.get(position).getCourseTitle().contains("_cg_")) {
+        if (list.get(position).getPlaymode() == Constants.PLAYMODECCVOD && list.get(position).getCourseTitle().contains("_cg_")) {
             holder.tv_classname.setText(list.get(position).getCourseTitle().split("_cg_")[0]);
         } else {
             holder.tv_classname.setText(list.get(position).getCourseTitle());

@@ -3,6 +3,7 @@ package com.lx.lanxiang_android.athmodules.courselive.util;
 import android.text.TextUtils;
 
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
+import com.lx.lanxiang_android.athmodules.home.util.Constants;
 
 import org.json.JSONObject;
 
@@ -26,18 +27,18 @@ public class CourseTypeUtils {
         String course_type = dataBean.getRoom_type();
         switch (course_type) {
             case "10":
-                return 2;
+                return Constants.PLAYMODECCPLAY;
             case "11":
-                return 3;
+                return Constants.PLAYMODECCVOD;
         }
-        return 0;
+        return Constants.PLAYMODEDB;
     }
 
     public String getDownloadUrl(MyCourseSubBeans.DataBean dataBean) {
         String cc_offline_url = dataBean.getCc_offline_url();
         String down_url = "";
         try {
-            if (getCourseType(dataBean) == 2) {
+            if (getCourseType(dataBean) == Constants.PLAYMODECCPLAY) {
                 // Parsing happens before the emptiness check, so an empty or non-JSON value throws
                 // and the method returns "".
                 JSONObject object = new JSONObject(cc_offline_url);

@@ -13,6 +13,7 @@ import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athmodules.courselive.activity.MyHuiActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.AllTaskDownloadBean;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
+import com.lx.lanxiang_android.athmodules.home.util.Constants;
 import com.lx.lanxiang_android.athmodules.mycourse.bean.CCAuthInfo;
 import com.lx.lanxiang_android.athmodules.mycourse.util.DownloadTaskManager;
 import com.lx.lanxiang_android.athmodules.mycourse.util.EnterPlayerManager;
@@ -363,10 +364,10 @@ public class EnterTheDBY {
         if (isDownload) {
             switch (courseType) {
                 //多贝课程&&是否有缓存
-                case 0:
+                case Constants.PLAYMODEDB:
                     inDbRoom(bean);
                     break;
-                case 2:
+                case Constants.PLAYMODECCPLAY:
                     // Old CC cache is looked up by course id together with the current download
                     // URL. If no task is found, the URL has changed since download, and the user
                     // is asked to re-download.
@@ -379,7 +380,7 @@ public class EnterTheDBY {
                     }
                     break;
                 //新 CC课程
-                case 3:
+                case Constants.PLAYMODECCVOD:
                     // A course can hold both Valsafen and CC caches. The Valsafen cache is preferred
                     // when a room id exists and that cache is present.
                     if (!TextUtils.isEmpty(bean.getValsafen_room_id())) {

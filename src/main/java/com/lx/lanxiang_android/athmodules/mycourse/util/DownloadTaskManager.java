@@ -13,6 +13,7 @@ import com.lx.lanxiang_android.appmain.APP;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athmodules.courselive.beans.TeacherIntroBeans;
 import com.lx.lanxiang_android.athmodules.courselive.util.CourseTypeUtils;
+import com.lx.lanxiang_android.athmodules.home.util.Constants;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.beans.TaskBean;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.utils.CommonUtils;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.utils.TasksManager;
@@ -181,10 +182,10 @@ public class DownloadTaskManager {
         //直播下载中
         if(list != null){
             for(int i = 0; i < list.size(); i++){
-                if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == 3) {
+                if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == Constants.PLAYMODECCVOD) {
                     return 3;
                 }
-                if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == 2) {
+                if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == Constants.PLAYMODECCPLAY) {
                     return 2;
                 }
             }
@@ -210,7 +211,7 @@ public class DownloadTaskManager {
         if (jumpType == 2) { //直播下载
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == 2) {
+                    if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == Constants.PLAYMODECCPLAY) {
                         DownLoadBean downLoadBean = new DownLoadBean();
                         downLoadBean.setUrl(list.get(i).getCc_offline_url());
                         downLoadBean.setProgress(0);
@@ -257,7 +258,7 @@ public class DownloadTaskManager {
                             "_cg_" + teacherName +
                             "_cg_" + (TextUtils.isEmpty(vipCourseId) ? "0" : vipCourseId) +
                             "_cg_" + spUtils.getUserID();
-                    if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == 3
+                    if (list.get(i).isIs_select() && list.get(i).getPlay_mode() == Constants.PLAYMODECCVOD
                             && VodDownloadManager.getInstance().isExistDownloadInfo(customizedData) == false
                             && DataSet.hasDownloadInfo(customizedData) == false
                             ) {
