@@ -373,7 +373,7 @@ public class DbyLiveActivity extends BaseActivity implements VideoCallback, Vide
             // screenBrightness is -1 (BRIGHTNESS_OVERRIDE_NONE) while the window follows the
             // system setting. In that case the start value comes from the helper on a 0..255
             // scale, e.g. 128 / 255f gives about 0.5.
-            if (brightness == -1) {
+            if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
                 brightness = mBrightnessHelper.getBrightness() / 255f;
             }
             TimerUtils.gethours(String.valueOf(newProgress));

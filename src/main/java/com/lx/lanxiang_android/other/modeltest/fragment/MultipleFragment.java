@@ -68,7 +68,7 @@ import org.json.JSONObject;
  *
  */
 public class MultipleFragment extends BaseFragment implements View.OnClickListener {
-    public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private String TAG = "MultipleFragment";
     private ImageView testfm_img;
     private LinearLayout nosuport_img;
