@@ -96,10 +96,10 @@ public class ProvincialFragment extends BaseFragment implements OnLoadmoreListen
                                     if (beans.getData().size()==0){
                                         return;
                                     }
-                                    String room_typ = list.get(position).getGroup_status();
+                                    String groupStatus = list.get(position).getGroup_status();
                                     // Group status "3" or "4" opens the group screen with exam
                                     // type "7"; any other status opens the course detail screen.
-                                    if (room_typ.equals("3")||room_typ.equals("4")){
+                                    if (groupStatus.equals("3")||groupStatus.equals("4")){
                                         Intent intent=new Intent(getContext(), GroupActivity.class);
                                         intent.putExtra("id",list.get(position).getId());
                                         intent.putExtra("title",list.get(position).getCourse_name());
