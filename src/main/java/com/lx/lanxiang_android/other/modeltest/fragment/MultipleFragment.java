@@ -266,8 +266,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         // into analysisText. analysisText is created here, not inflated, so it exists only after
         // initData has run. The broadcast receiver and the size branch below both call setTextSize
         // on it.
-        String instence = QuestionUtils.getInstence().getQuestionType(orders, type, "");
-        Spanned htmlDetatilInfo = QuestionUtils.getInstence().getHtmlDetatilInfo(instence, replace, analysisText);
+        String questionType = QuestionUtils.getInstence().getQuestionType(orders, type, "");
+        Spanned htmlDetatilInfo = QuestionUtils.getInstence().getHtmlDetatilInfo(questionType, replace, analysisText);
         analysisText.setText(htmlDetatilInfo);
         nosuport_title.addView(analysisText);
 
@@ -589,9 +589,9 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
     private void recording() {
             TreeMap<String,String> treeMap = new TreeMap<>();
             treeMap.put("paper_id",paper_id);
-            String fm = PhoneInfo.getSign(new String[]{"paper_id"}, treeMap);
+            String sign = PhoneInfo.getSign(new String[]{"paper_id"}, treeMap);
 
-            Obtain.getPaperMeta(paper_id, fm, spUtils.getUserID(), new NewUrlCallback() {
+            Obtain.getPaperMeta(paper_id, sign, spUtils.getUserID(), new NewUrlCallback() {
                 @Override
                 public void success(String data) {
 
@@ -776,8 +776,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
             treeMap.put("user_id",spUtils.getUserID());
             treeMap.put("token",spUtils.getUserToken());
             treeMap.put("practice_id",practice_id);
-            String fm = PhoneInfo.getSign(new String[]{"user_id", "token", "practice_id"}, treeMap);
-            Obtain.getPracticeMeta(spUtils.getUserID(), spUtils.getUserToken(), practice_id,fm, new NewUrlCallback() {
+            String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "practice_id"}, treeMap);
+            Obtain.getPracticeMeta(spUtils.getUserID(), spUtils.getUserToken(), practice_id,sign, new NewUrlCallback() {
                 @Override
                 public void success(String s) {
                     StorgeDao storgeDao = new StorgeDao(APP.activity);
