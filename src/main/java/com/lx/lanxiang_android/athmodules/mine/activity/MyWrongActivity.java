@@ -146,8 +146,8 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
         parameter.put("user_id", spUtils.getUserID());
         parameter.put("token", spUtils.getUserToken());
         // The signature covers only user_id and token, in the order given.
-        String a = PhoneInfo.getSign(new String[]{"user_id", "token"}, parameter);
-        Obtain.generateErrorPractice(spUtils.getUserID(), spUtils.getUserToken(), a, new NewUrlCallback() {
+        String sign = PhoneInfo.getSign(new String[]{"user_id", "token"}, parameter);
+        Obtain.generateErrorPractice(spUtils.getUserID(), spUtils.getUserToken(), sign, new NewUrlCallback() {
             @Override
             public void success(String result) {
                 try {
@@ -219,8 +219,8 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
         TreeMap<String, String> parameter = new TreeMap<String, String>();
         parameter.put("user_id", spUtils.getUserID());
         parameter.put("token", spUtils.getUserToken());
-        String a = PhoneInfo.getSign(new String[]{"user_id", "token"}, parameter);
-        Obtain.getErrorQuestionsRoot(spUtils.getUserID(), spUtils.getUserToken(), a, String.valueOf(pageIndex), new NewUrlCallback() {
+        String sign = PhoneInfo.getSign(new String[]{"user_id", "token"}, parameter);
+        Obtain.getErrorQuestionsRoot(spUtils.getUserID(), spUtils.getUserToken(), sign, String.valueOf(pageIndex), new NewUrlCallback() {
             @Override
             public void success(String result) {
                 try {
