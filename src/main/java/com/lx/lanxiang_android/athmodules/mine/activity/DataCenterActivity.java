@@ -547,11 +547,11 @@ public class DataCenterActivity extends BaseActivity implements View.OnClickList
                             data_center_num.setText(medalCount + "");
                         }
 
-                        int anInt = dataCenterBeans.getData().getToday_study_seconds();
-                        int anInt2 = dataCenterBeans.getData().getTotal_study_seconds();
+                        int todayStudySeconds = dataCenterBeans.getData().getToday_study_seconds();
+                        int totalStudySeconds = dataCenterBeans.getData().getTotal_study_seconds();
 
-                        String minute = PhoneInfo.getMinute(anInt);
-                        String minute1 = PhoneInfo.getMinute(anInt2);
+                        String minute = PhoneInfo.getMinute(todayStudySeconds);
+                        String minute1 = PhoneInfo.getMinute(totalStudySeconds);
                         data_center_minute.setText(minute + "");
                         data_center_rank.setText(dataCenterBeans.getData().getRank() + "");
                         data_center_continuous_days.setText(dataCenterBeans.getData().getLianxu_study_days() + "");
