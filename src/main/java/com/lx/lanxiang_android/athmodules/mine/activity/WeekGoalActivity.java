@@ -201,13 +201,13 @@ public class WeekGoalActivity extends BaseActivity implements View.OnClickListen
     public void getWeekReport() {
         // The current date from PhoneInfo is both sent and included in the signature. The same
         // value must go to both, or the sign will not match.
-        String data = PhoneInfo.getDate();
+        String date = PhoneInfo.getDate();
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("user_id", spUtils.getUserID());
         map.put("token", spUtils.getUserToken());
-        map.put("date", data);
+        map.put("date", date);
         String sing = PhoneInfo.getSign(new String[]{"user_id", "token", "date"}, map);
-        Obtain.getWeekReport(spUtils.getUserID(), spUtils.getUserToken(), data, sing, new NewUrlCallback() {
+        Obtain.getWeekReport(spUtils.getUserID(), spUtils.getUserToken(), date, sing, new NewUrlCallback() {
             @Override
             public void success(String response) {
                 try {
