@@ -89,7 +89,7 @@ class FavStatusCallback implements NewUrlCallback {
 
                 // Read once here, so the click handler removes the favourite id held at the time
                 // the status came back, not whatever a later row stores.
-                final String finalS = NotMasterFragment.getFavId();
+                final String favId = NotMasterFragment.getFavId();
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -97,12 +97,12 @@ class FavStatusCallback implements NewUrlCallback {
                         TreeMap paramsMap = new TreeMap<>();
                         paramsMap.put("user_id", NotMasterFragment.getSpUtils(fragment).getUserID());
                         paramsMap.put("token", NotMasterFragment.getSpUtils(fragment).getUserToken());
-                        paramsMap.put("fav_id", finalS);
+                        paramsMap.put("fav_id", favId);
                         // The key order given here must match the names put in the map, since the
                         // sign is built from these three parameters.
                         String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "fav_id"}, paramsMap);
                         //取消收藏
-                        Obtain.removeFavQuestion(NotMasterFragment.getSpUtils(fragment).getUserID(), NotMasterFragment.getSpUtils(fragment).getUserToken(), finalS, sign, new NewUrlCallback() {
+                        Obtain.removeFavQuestion(NotMasterFragment.getSpUtils(fragment).getUserID(), NotMasterFragment.getSpUtils(fragment).getUserToken(), favId, sign, new NewUrlCallback() {
                             @Override
                             public void error(int code, String message) {
 
