@@ -937,8 +937,8 @@ public class ParsingActivity extends BaseActivity implements View.OnClickListene
 
                     // data may be a JSONObject of question id to favourite id or some other type
                     // when there are none; only the object form marks the box.
-                    String code = jsonObject.get("data").getClass().getSimpleName();
-                    if (code.equals("JSONObject")) {
+                    String dataType = jsonObject.get("data").getClass().getSimpleName();
+                    if (dataType.equals("JSONObject")) {
                         JSONObject fav_idJsonObject = jsonObject.getJSONObject("data");
                         Iterator<String> keys = fav_idJsonObject.keys();
 
