@@ -226,8 +226,8 @@ public class MyCourseSortAdapter extends BaseExpandableListAdapter {
                     spannableStringBuilder.setSpan(woundBackgroundSpandeep, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     childHold.getCoursesubCourse(childHold).setText(spannableStringBuilder);
                 } else {
-                    String mBackgroundColorStr = "已下载" + "  " + dataBean.getCourse_name();
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mBackgroundColorStr);
+                    String downloadedTitle = "已下载" + "  " + dataBean.getCourse_name();
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(downloadedTitle);
                     RoundBackgroundSpan woundBackgroundSpan = new RoundBackgroundSpan(context.getResources().getColor(R.color.course_download), context.getResources().getColor(R.color.course_download), DensityUtil.dp2px(13), 6, 8, true);
                     spannableStringBuilder.setSpan(woundBackgroundSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     childHold.getCoursesubCourse(childHold).setText(spannableStringBuilder);
