@@ -92,16 +92,16 @@ public class SealingAdapter extends BaseAdapter {
         // The end time is the group's creation timestamp plus the configured validity period. For
         // example, a creation timestamp of 1000 plus effect_seconds of 86400 gives 87400, which is
         // then formatted for display.
-        String s = list.get(position).getCreate_time();
-        String timestamps = TimerUtils.getTimestamps(s);
+        String createTime = list.get(position).getCreate_time();
+        String timestamps = TimerUtils.getTimestamps(createTime);
         // Only the first config entry is read, so mList must hold at least one element. A value
         // that is not numeric makes parseLong throw NumberFormatException, which this method does
         // not catch.
         String effect_seconds = mList.get(0).getEffect_seconds();
-        long l = Long.parseLong(effect_seconds);
-        long l1 = Long.parseLong(timestamps);
-        long l2 = l + l1;
-        String sealingTime2 = TimerUtils.getSealingTime2(String.valueOf(l2));//有效 截至时间
+        long validitySeconds = Long.parseLong(effect_seconds);
+        long createSeconds = Long.parseLong(timestamps);
+        long endSeconds = validitySeconds + createSeconds;
+        String sealingTime2 = TimerUtils.getSealingTime2(String.valueOf(endSeconds));//有效 截至时间
         sealingHolder.sealing_finish_time.setText("结束时间："+sealingTime2);
 
         int size = list.get(position).getPeoples().size();
