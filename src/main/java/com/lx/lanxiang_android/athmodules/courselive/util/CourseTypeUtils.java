@@ -9,14 +9,14 @@ import org.json.JSONObject;
 
 public class CourseTypeUtils {
 
-    private static CourseTypeUtils courseType;
+    private static CourseTypeUtils instance;
 
     static {
-        courseType = new CourseTypeUtils();
+        instance = new CourseTypeUtils();
     }
 
     public static CourseTypeUtils getInstance() {
-        return courseType;
+        return instance;
     }
 
     /**
