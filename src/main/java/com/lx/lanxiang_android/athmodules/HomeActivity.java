@@ -605,8 +605,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }
                         // Only the server's current tags are saved, so the next run compares
                         // against this set.
-                        String s = gson.toJson(boovalue);//存下-> key id
-                        spUtils.setUMTagList(s);
+                        String tagListJson = gson.toJson(boovalue);//存下-> key id
+                        spUtils.setUMTagList(tagListJson);
                     }else if (status.equals("29")){
                         new Identity(HomeActivity.this).getIdentity();
                     }
@@ -634,8 +634,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             for (int i=0;i<arrayList.size();i++){
                 PhoneInfo.deletRemind(arrayList.get(i));
             }
-            String s = gson.toJson(arrayList);//存下-> key id
-            spUtils.setUMTagList(s);
+            String tagListJson = gson.toJson(arrayList);//存下-> key id
+            spUtils.setUMTagList(tagListJson);
         }
     }
     private void notice(){
@@ -884,8 +884,8 @@ private void  setCoursefrequency(TodayCourseBean.DataBean todayCourseBean){
             popFrequency.setTodayCourseCount(System.currentTimeMillis());
             frequencyMap.put("frequency",popFrequency);
             popupHandler.sendEmptyMessageDelayed(0,1000);
-            String s = JSON.toJSONString(frequencyMap);
-            spUtils.setCourseCount(s);
+            String frequencyJson = JSON.toJSONString(frequencyMap);
+            spUtils.setCourseCount(frequencyJson);
 
 
         }else {
@@ -904,8 +904,8 @@ private void  setCoursefrequency(TodayCourseBean.DataBean todayCourseBean){
             PopFrequency popFrequency1=new PopFrequency();
             popFrequency1.setTodayCourseCount(System.currentTimeMillis());
             frequencyMap.put("frequency",popFrequency1);
-            String s = JSON.toJSONString(frequencyMap);
-            spUtils.setCourseCount(s);
+            String frequencyJson = JSON.toJSONString(frequencyMap);
+            spUtils.setCourseCount(frequencyJson);
 
         }
 
@@ -945,8 +945,8 @@ private void  setOpenCoursefrequency(MyCourseSubBeans.DataBean livingCourseListB
             popFrequency.setCourseName(livingCourseListBean.getCourse_name());
             frequencyMap.put("openFrequency",popFrequency);
             popupHandler.sendEmptyMessageDelayed(2,1500);
-            String s = JSON.toJSONString(frequencyMap);
-            spUtils.setCourseCount(s);
+            String frequencyJson = JSON.toJSONString(frequencyMap);
+            spUtils.setCourseCount(frequencyJson);
 
 
         }else {
@@ -968,8 +968,8 @@ private void  setOpenCoursefrequency(MyCourseSubBeans.DataBean livingCourseListB
             popFrequency1.setCourseName(livingCourseListBean.getCourse_name());
             popFrequency1.setOpenCourseCount(System.currentTimeMillis());
             frequencyMap.put("openFrequency",popFrequency1);
-            String s = JSON.toJSONString(frequencyMap);
-            spUtils.setCourseCount(s);
+            String frequencyJson = JSON.toJSONString(frequencyMap);
+            spUtils.setCourseCount(frequencyJson);
 
         }
 
