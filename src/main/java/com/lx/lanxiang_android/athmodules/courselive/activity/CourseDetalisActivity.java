@@ -456,8 +456,8 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
                 }else if(details_dialog_listview.getVisibility()==View.GONE){
                     details_dialog_listview.setVisibility(View.VISIBLE);
                     ethnicList.clear();
-                    String s = getJson("ethnic.json", CourseDetalisActivity.this);
-                    EthnicBeans ethnicBeans = JSON.parseObject(s,EthnicBeans.class);
+                    String ethnicJson = getJson("ethnic.json", CourseDetalisActivity.this);
+                    EthnicBeans ethnicBeans = JSON.parseObject(ethnicJson,EthnicBeans.class);
 
 
                     ethnicList.addAll(ethnicBeans.getNationality());
@@ -1374,8 +1374,8 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void loadData() {
-        String s = getJson("ethnic.json", this);
-        EthnicBeans ethnicBeans = JSON.parseObject(s,EthnicBeans.class);
+        String ethnicJson = getJson("ethnic.json", this);
+        EthnicBeans ethnicBeans = JSON.parseObject(ethnicJson,EthnicBeans.class);
         for (int i = 0; i < 56; i++) {
             ethnicMap.put(ethnicBeans.getNationality().get(i).getId(),ethnicBeans.getNationality().get(i).getName());
         }
