@@ -217,15 +217,15 @@ public class DownloadParentActivity extends BaseActivity implements View.OnClick
                     // ("123/x") and then the part before its last '/' ("123"). If the last '/'
                     // comes before the last '.', lastIndexOf gives -1, substring throws, and the
                     // outer catch ends the whole loop, so later tasks are skipped.
-                    String s = name.substring(name.lastIndexOf(".") + 1);
-                    String s1 = s.substring(0, s.lastIndexOf("/"));
-                    idList.add(s1);
+                    String lastPart = name.substring(name.lastIndexOf(".") + 1);
+                    String courseId = lastPart.substring(0, lastPart.lastIndexOf("/"));
+                    idList.add(courseId);
                 } else {
                     // In this branch the name has no '/', so only the '.' test can pass. A name
                     // with neither character adds no id.
                     if (name.contains("/") || name.contains(".")) {
-                        String s = name.substring(name.lastIndexOf(".") + 1);
-                        idList.add(s);
+                        String lastPart = name.substring(name.lastIndexOf(".") + 1);
+                        idList.add(lastPart);
                     }
                 }
             }
@@ -249,11 +249,11 @@ public class DownloadParentActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            String s = listToString(idList, ',');
+            String joinedIds = listToString(idList, ',');
             TreeMap treeMap = new TreeMap();
-            treeMap.put("course_ids", s);
+            treeMap.put("course_ids", joinedIds);
             String sign = PhoneInfo.getSign(new String[]{"course_ids"}, treeMap);
-            Obtain.getParentCoursesByCourseIds(s, sign, new NewUrlCallback() {
+            Obtain.getParentCoursesByCourseIds(joinedIds, sign, new NewUrlCallback() {
                 @Override
                 public void success(String url) {
                     try {
