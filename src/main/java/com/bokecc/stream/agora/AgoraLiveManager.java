@@ -13,6 +13,7 @@ import com.bokecc.common.utils.Tools;
 import com.bokecc.stream.bean.CCStream;
 import com.bokecc.stream.bean.CCStreamQuality;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.live.LiveTranscoding;
 import io.agora.rtc.video.CameraCapturerConfiguration;
@@ -154,9 +155,9 @@ public class AgoraLiveManager extends BaseLiveManager {
     public void stopPreview() {
         Tools.log(TAG, "stopPreview");
         if (engine != null) {
-            // Role 2 takes the client out of the publishing role before the preview stops.
-            // startPreview sets role 1 again.
-            engine.setClientRole(2);
+            // CLIENT_ROLE_AUDIENCE takes the client out of the publishing role before the preview
+            // stops. startPreview sets CLIENT_ROLE_BROADCASTER again.
+            engine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
             engine.stopPreview();
             enableLocalAudio(false);
         }
@@ -166,7 +167,7 @@ public class AgoraLiveManager extends BaseLiveManager {
     public void startPublish() {
         Tools.log(TAG, "startPublish");
         // This only reports success with the local uid. Publishing itself begins when startPreview
-        // sets role 1 and the client is in the channel.
+        // sets CLIENT_ROLE_BROADCASTER and the client is in the channel.
         liveManagerListener.onPublishSuccess(agoraUid + "");
     }
 
@@ -179,7 +180,7 @@ public class AgoraLiveManager extends BaseLiveManager {
         if (role == 1) {
             //重置角色为观众
             if (engine != null) {
-                engine.setClientRole(2);
+                engine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
                 engine.stopPreview();
             }
         }
@@ -621,13 +622,13 @@ public class AgoraLiveManager extends BaseLiveManager {
         Tools.log(TAG, "startPreview:renderMode=" + renderMode);
 
         if (engine != null) {
-            // Role 1 is set before the local canvas is bound, so the preview belongs to a
-            // publishing client.
-            engine.setClientRole(1);
+            // CLIENT_ROLE_BROADCASTER is set before the local canvas is bound, so the preview
+            // belongs to a publishing client.
+            engine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             SurfaceView surfaceView = createRendererView(context);
             VideoCanvas videoCanvas = new VideoCanvas(surfaceView,
-                    (renderMode == RENDER_MODE_FIT) ? 2
-                            : 1, 0);
+                    (renderMode == RENDER_MODE_FIT) ? VideoCanvas.RENDER_MODE_FIT
+                            : VideoCanvas.RENDER_MODE_HIDDEN, 0);
             // The same mapping as in setVideoMirrorMode: stored modes 0 and 1 give mirror mode 1,
             // and all other values give 2.
             videoCanvas.mirrorMode = mirrorMode == 1 || mirrorMode == 0 ?
@@ -647,10 +648,10 @@ public class AgoraLiveManager extends BaseLiveManager {
 
         if (engine != null) {
             TextureView textureView = createTextureView(context);
-            engine.setClientRole(1);
+            engine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             VideoCanvas videoCanvas = new VideoCanvas(textureView,
-                    (renderMode == RENDER_MODE_FIT) ? 2
-                            : 1, 0);
+                    (renderMode == RENDER_MODE_FIT) ? VideoCanvas.RENDER_MODE_FIT
+                            : VideoCanvas.RENDER_MODE_HIDDEN, 0);
             videoCanvas.mirrorMode = mirrorMode == 1 || mirrorMode == 0 ?
                     1 : 2;
             engine.getRtcEngine().setupLocalVideo(videoCanvas);
@@ -672,10 +673,10 @@ public class AgoraLiveManager extends BaseLiveManager {
         SurfaceView surfaceView = createRendererView(context);
         if (renderMode == RENDER_MODE_FIT) {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView,
-                    2, uid));
+                    VideoCanvas.RENDER_MODE_FIT, uid));
         } else {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView,
-                    1, uid));
+                    VideoCanvas.RENDER_MODE_HIDDEN, uid));
         }
 
         // This reports success as soon as the canvas is bound, before any remote frames arrive.
@@ -692,12 +693,12 @@ public class AgoraLiveManager extends BaseLiveManager {
         SurfaceView surfaceView = createRendererView(context);
         if (renderMode == RENDER_MODE_FIT) {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView,
-                    2, uid,
+                    VideoCanvas.RENDER_MODE_FIT, uid,
                     isMirror ? 1
                             : 2));
         } else {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView,
-                    1, uid,
+                    VideoCanvas.RENDER_MODE_HIDDEN, uid,
                     isMirror ? 1
                             : 2));
         }
@@ -715,12 +716,12 @@ public class AgoraLiveManager extends BaseLiveManager {
         TextureView textureView = createTextureView(context);
         if (renderMode == RENDER_MODE_FIT) {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(textureView,
-                    2, uid,
+                    VideoCanvas.RENDER_MODE_FIT, uid,
                     isMirror ? 1
                             : 2));
         } else {
             engine.getRtcEngine().setupRemoteVideo(new VideoCanvas(textureView,
-                    1, uid,
+                    VideoCanvas.RENDER_MODE_HIDDEN, uid,
                     isMirror ? 1
                             : 2));
         }
