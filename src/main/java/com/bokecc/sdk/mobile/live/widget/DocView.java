@@ -340,9 +340,8 @@ public class DocView extends RelativeLayout implements DocCallback {
         if (coverView != null) removeView(coverView);
         coverView = new CoverView(getContext());
         coverView.setBackgroundColor(Color.WHITE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned to the
-        // top.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned to the top.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
         addView(coverView, layoutParams);
         // The cover starts hidden. It is only shown on detach, when both cover flags are set.
