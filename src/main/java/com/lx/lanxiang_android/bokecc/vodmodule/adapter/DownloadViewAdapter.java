@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bokecc.download.HdDownloader;
 import com.bokecc.sdk.mobile.download.DownloadOperator;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadingActivity;
@@ -29,16 +30,16 @@ public class DownloadViewAdapter extends BaseAdapter {
     private String getStatusStr(int status) {
         String statusStr = null;
         switch (status) {
-            case 100:
+            case HdDownloader.WAIT:
                 statusStr = "等待中";
                 break;
-            case 200:
+            case HdDownloader.DOWNLOAD:
                 statusStr = "下载中";
                 break;
-            case 300:
+            case HdDownloader.PAUSE:
                 statusStr = "暂停";
                 break;
-            case 400:
+            case HdDownloader.FINISH:
                 statusStr = "已完成";
                 break;
         }
@@ -104,9 +105,9 @@ public class DownloadViewAdapter extends BaseAdapter {
         holder.titleView.setText(title);
         //设置下载状态
         holder.statusView.setText(""+getStatusStr(d.getStatus()));
-        // Only status 200 (downloading) appends the percentage and shows the start icon; all other
+        // Only DOWNLOAD appends the percentage and shows the start icon; all other
         // states show the stop icon with the plain progress text.
-        if (d.getStatus() == 200) {
+        if (d.getStatus() == HdDownloader.DOWNLOAD) {
             holder.downloadIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_download_start));
             holder.speedView.setText(d.getDownloadProgressText(context)+"  (" + d.getDownloadProgressBarValue()+ "%)");
             holder.downloadProgressBar.setProgress(d.getDownloadProgressBarValue());
