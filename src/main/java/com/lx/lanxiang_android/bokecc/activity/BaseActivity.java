@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
             projectionRequestInFlight = false;
             if (resultCode == RESULT_OK && data != null) {
                 // The grant Intent is stored statically on CCShotter before the shotter is built,
-                // so later shotters created with resultCode -1 can reuse it.
+                // so later shotters created with RESULT_OK can reuse it.
                 CCShotter.setResultData(data);
                 shotter = new CCShotter(BaseActivity.this, resultCode);
                 shotter.setHeight(height);
@@ -244,7 +244,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SensorEv
             return;
         }
         if (capturePending) {
-            shotter = new CCShotter(BaseActivity.this, -1);
+            shotter = new CCShotter(BaseActivity.this, RESULT_OK);
             shotter.setHeight(height);
             if (isPortrait()) {
                 shotter.setType("portrait");
