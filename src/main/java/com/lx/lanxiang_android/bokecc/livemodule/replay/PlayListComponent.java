@@ -80,12 +80,12 @@ public class PlayListComponent extends RelativeLayout {
     private void getCourseList() {
         if (courseInfo == null) return;
         // Sign keys must match the entries put in treeMap below, since getSign is given both.
-        String[] str = {"user_id", "token", "pid"};
+        String[] keys = {"user_id", "token", "pid"};
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("user_id", spUtils.getUserID());
         treeMap.put("token", spUtils.getUserToken());
         treeMap.put("pid", courseInfo.getPid());
-        String sign = PhoneInfo.getSign(str, treeMap);
+        String sign = PhoneInfo.getSign(keys, treeMap);
         Obtain.getMyCourseSub(spUtils.getUserID(), spUtils.getUserToken(), courseInfo.getPid(), sign, "1", spUtils.getExamType(), "0", "0", new NewUrlCallback() {
             @Override
             public void error(int code, String msg) {
@@ -293,8 +293,8 @@ public class PlayListComponent extends RelativeLayout {
             treeMap.put("token", spUtils.getUserToken());
             treeMap.put("fav_type", Constants.COURSETYPE);
             treeMap.put("source_ids", source_id);
-            String[] str = new String[]{"user_id", "token", "fav_type", "source_ids"};
-            String sign = PhoneInfo.getSign(str, treeMap);
+            String[] keys = new String[]{"user_id", "token", "fav_type", "source_ids"};
+            String sign = PhoneInfo.getSign(keys, treeMap);
             Obtain.getFavidsBySourceids(spUtils.getUserID(), spUtils.getUserToken(), Constants.COURSETYPE, source_id, sign, "0", new NewUrlCallback() {
                 @Override
                 public void error(int code, String msg) {
