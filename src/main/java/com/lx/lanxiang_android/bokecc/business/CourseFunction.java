@@ -81,21 +81,21 @@ public class CourseFunction {
      */
     private void fav(final String courseId, final ImageView view) {
         try {
-            String nonceStr = null;
+            String sign = null;
             //签名
             {
-                // TreeMap keeps keys sorted. The toUTF8 array names the keys passed to getSign and
+                // TreeMap keeps keys sorted. The keys array names the keys passed to getSign and
                 // must list exactly the keys put here, or the signature will not match the
                 // request.
                 TreeMap parameter = new TreeMap();
                 parameter.put("user_id", spUtils.getUserID());
                 parameter.put("token", spUtils.getUserToken());
                 parameter.put("course_id", courseId);
-                String[] toUTF8 = new String[]{"user_id", "token", "course_id"};
-                nonceStr = PhoneInfo.getSign(toUTF8, parameter);
+                String[] keys = new String[]{"user_id", "token", "course_id"};
+                sign = PhoneInfo.getSign(keys, parameter);
             }
 
-            com.lx.lanxiang_android.athtools.utils.Obtain.addCourseFav(spUtils.getUserID(), nonceStr, courseId, spUtils.getUserToken(), new NewUrlCallback() {
+            com.lx.lanxiang_android.athtools.utils.Obtain.addCourseFav(spUtils.getUserID(), sign, courseId, spUtils.getUserToken(), new NewUrlCallback() {
 
                 @Override
                 public void success(String response) {
@@ -134,7 +134,7 @@ public class CourseFunction {
      */
     private void removeFav(final String courseId, final ImageView view) {
         try {
-            String nonceStr = null;
+            String sign = null;
             //签名
             {
                 // Null if the course was never recorded in favIdMap, for example when the status
@@ -144,12 +144,12 @@ public class CourseFunction {
                 parameter.put("user_id", spUtils.getUserID());
                 parameter.put("token", spUtils.getUserToken());
                 parameter.put("fav_id", favId);
-                String[] toUTF8 = new String[]{"user_id", "token", "fav_id"};
-                nonceStr = PhoneInfo.getSign(toUTF8, parameter);
+                String[] keys = new String[]{"user_id", "token", "fav_id"};
+                sign = PhoneInfo.getSign(keys, parameter);
             }
             //参数
             String favId = (String) favIdMap.get(courseId);
-            com.lx.lanxiang_android.athtools.utils.Obtain.removeFavCourse(spUtils.getUserID(), nonceStr, favId, spUtils.getUserToken(), new NewUrlCallback() {
+            com.lx.lanxiang_android.athtools.utils.Obtain.removeFavCourse(spUtils.getUserID(), sign, favId, spUtils.getUserToken(), new NewUrlCallback() {
 
                 @Override
                 public void success(String response) {
@@ -214,30 +214,30 @@ public class CourseFunction {
             final String courseIDStr = PhoneInfo.listToString(list, ',');
 
             //签名
-            String nonceStr = null;
+            String sign = null;
             {
                 TreeMap parameter = new TreeMap();
                 parameter.put("user_id", spUtils.getUserID());
                 parameter.put("token", spUtils.getUserToken());
                 parameter.put("fav_type", Constants.COURSETYPE);
                 parameter.put("source_ids", courseIDStr);
-                String[] toUTF8 = new String[]{"user_id", "token", "fav_type", "source_ids"};
-                nonceStr = PhoneInfo.getSign(toUTF8, parameter);
+                String[] keys = new String[]{"user_id", "token", "fav_type", "source_ids"};
+                sign = PhoneInfo.getSign(keys, parameter);
             }
 
 
-            com.lx.lanxiang_android.athtools.utils.Obtain.getFavidsBySourceids(spUtils.getUserID(), spUtils.getUserToken(), Constants.COURSETYPE, courseIDStr, nonceStr, "0", new NewUrlCallback() {
+            com.lx.lanxiang_android.athtools.utils.Obtain.getFavidsBySourceids(spUtils.getUserID(), spUtils.getUserToken(), Constants.COURSETYPE, courseIDStr, sign, "0", new NewUrlCallback() {
 
                 @Override
                 public void success(String response) {
                     try {
                         JSONObject json = new JSONObject(response);
                         //已收藏课程数据
-                        Object obj = json.get("data");
+                        Object data = json.get("data");
 
                         // "data" is read only when it is a JSON object. Any other shape adds
                         // nothing, so the icon falls back to the plain star.
-                        if (obj instanceof JSONObject) {
+                        if (data instanceof JSONObject) {
                             JSONObject jsonData = json.getJSONObject("data");
                             Iterator it = jsonData.keys();
                             while (it.hasNext()) {
@@ -329,8 +329,8 @@ public class CourseFunction {
             parameter.put("user_id", spUtils.getUserID());
             parameter.put("token", spUtils.getUserToken());
             parameter.put("course_id", courseId);
-            String[] toUTF8 = new String[]{"user_id", "token", "course_id"};
-            String nonceStr = PhoneInfo.getSign(toUTF8, parameter);
+            String[] keys = new String[]{"user_id", "token", "course_id"};
+            String sign = PhoneInfo.getSign(keys, parameter);
 
             dialogSubmitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -343,7 +343,7 @@ public class CourseFunction {
                         // The rating is doubled before the cast, so a rating of 3.5 gives 7.
                         int comment_score = (int) (dialogRatingBar.getRating() * 2);
                         //签名
-                        String nonceStr = null;
+                        String sign = null;
                         {
                             TreeMap parameter = new TreeMap();
                             parameter.put("user_id", getSpUtils(CourseFunction.this).getUserID());
@@ -355,14 +355,14 @@ public class CourseFunction {
                             parameter.put("content", dialogContentEdit.getText().toString().trim());
                             // Every key put into the map above is named here, so all of them are
                             // covered by the signature.
-                            String[] TO_UTF8 = new String[]{"user_id", "token", "user_nickname", "course_id", "course_name", "comment_score", "content"};
-                            nonceStr = PhoneInfo.getSign(TO_UTF8, parameter);
+                            String[] keys = new String[]{"user_id", "token", "user_nickname", "course_id", "course_name", "comment_score", "content"};
+                            sign = PhoneInfo.getSign(keys, parameter);
                         }
 
                     } else if (dialogSubmitButton.getText().toString().trim().equals("更新")) {
                         int comment_score = (int) (dialogRatingBar.getRating() * 2);
                         //签名
-                        String nonceStr = null;
+                        String sign = null;
                         {
                             TreeMap parameter = new TreeMap();
                             parameter.put("user_id", getSpUtils(CourseFunction.this).getUserID());
@@ -371,16 +371,16 @@ public class CourseFunction {
                             parameter.put("id", getCommentId(CourseFunction.this));
                             parameter.put("comment_score", String.valueOf(comment_score));
                             parameter.put("content", dialogContentEdit.getText().toString().trim());
-                            String[] TO_UTF8 = new String[]{"user_id", "token", "id", "comment_score", "content"};
-                            nonceStr = PhoneInfo.getSign(TO_UTF8, parameter);
+                            String[] keys = new String[]{"user_id", "token", "id", "comment_score", "content"};
+                            sign = PhoneInfo.getSign(keys, parameter);
                         }
                         //参数
 
-                        com.lx.lanxiang_android.athtools.utils.Obtain.getUpdateComment(getSpUtils(CourseFunction.this).getUserID(), getSpUtils(CourseFunction.this).getUserToken(), getCommentId(CourseFunction.this), String.valueOf(comment_score), dialogContentEdit.getText().toString().trim(), nonceStr, new NewUrlCallback() {
+                        com.lx.lanxiang_android.athtools.utils.Obtain.getUpdateComment(getSpUtils(CourseFunction.this).getUserID(), getSpUtils(CourseFunction.this).getUserToken(), getCommentId(CourseFunction.this), String.valueOf(comment_score), dialogContentEdit.getText().toString().trim(), sign, new NewUrlCallback() {
                             @Override
-                            public void success(String str) {
+                            public void success(String response) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     String status = jsonObject.getString("status");
                                     // The server returns status "0" on success; for any other
                                     // status its message is shown to the user.
@@ -463,8 +463,8 @@ public class CourseFunction {
             parameter.put("user_id", spUtils.getUserID());
             parameter.put("token", spUtils.getUserToken());
             parameter.put("course_id", courseId);
-            String[] toUTF8 = new String[]{"user_id", "token", "course_id"};
-            String nonceStr = PhoneInfo.getSign(toUTF8, parameter);
+            String[] keys = new String[]{"user_id", "token", "course_id"};
+            String sign = PhoneInfo.getSign(keys, parameter);
 
             popupSubmitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -476,7 +476,7 @@ public class CourseFunction {
                         // is sent as 9.
                         int comment_score = (int) (popupRatingBar.getRating() * 2);
                         //签名
-                        String nonceStr = null;
+                        String sign = null;
                         {
                             TreeMap parameter = new TreeMap();
                             parameter.put("user_id", getSpUtils(CourseFunction.this).getUserID());
@@ -486,14 +486,14 @@ public class CourseFunction {
                             parameter.put("course_name", getCourseTitle(CourseFunction.this));
                             parameter.put("comment_score", String.valueOf(comment_score));
                             parameter.put("content", popupContentEdit.getText().toString().trim());
-                            String[] TO_UTF8 = new String[]{"user_id", "token", "user_nickname", "course_id", "course_name", "comment_score", "content"};
-                            nonceStr = PhoneInfo.getSign(TO_UTF8, parameter);
+                            String[] keys = new String[]{"user_id", "token", "user_nickname", "course_id", "course_name", "comment_score", "content"};
+                            sign = PhoneInfo.getSign(keys, parameter);
                         }
 
                     } else if (popupSubmitButton.getText().toString().trim().equals("更新")) {
                         int comment_score = (int) (popupRatingBar.getRating() * 2);
                         //签名
-                        String nonceStr = null;
+                        String sign = null;
                         {
                             TreeMap parameter = new TreeMap();
                             parameter.put("user_id", getSpUtils(CourseFunction.this).getUserID());
@@ -501,15 +501,15 @@ public class CourseFunction {
                             parameter.put("id", getCommentId(CourseFunction.this));
                             parameter.put("comment_score", String.valueOf(comment_score));
                             parameter.put("content", popupContentEdit.getText().toString().trim());
-                            String[] TO_UTF8 = new String[]{"user_id", "token", "id", "comment_score", "content"};
-                            nonceStr = PhoneInfo.getSign(TO_UTF8, parameter);
+                            String[] keys = new String[]{"user_id", "token", "id", "comment_score", "content"};
+                            sign = PhoneInfo.getSign(keys, parameter);
                         }
                         //参数
-                        com.lx.lanxiang_android.athtools.utils.Obtain.getUpdateComment(getSpUtils(CourseFunction.this).getUserID(), getSpUtils(CourseFunction.this).getUserToken(), getCommentId(CourseFunction.this), String.valueOf(comment_score), popupContentEdit.getText().toString().trim(), nonceStr, new NewUrlCallback() {
+                        com.lx.lanxiang_android.athtools.utils.Obtain.getUpdateComment(getSpUtils(CourseFunction.this).getUserID(), getSpUtils(CourseFunction.this).getUserToken(), getCommentId(CourseFunction.this), String.valueOf(comment_score), popupContentEdit.getText().toString().trim(), sign, new NewUrlCallback() {
                             @Override
-                            public void success(String str) {
+                            public void success(String response) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     String status = jsonObject.getString("status");
                                     if (status.equals("0")) {
                                         Toast.makeText(getContext(CourseFunction.this), "修改成功", Toast.LENGTH_SHORT).show();
