@@ -497,45 +497,45 @@ public class CCWebRtcLiveManager extends BaseLiveManager implements PeerConnecti
     }
 
     @Override
-    public void onPeerSdp(String p, SessionDescription sessionDescription) {
+    public void onPeerSdp(String connectionId, SessionDescription sessionDescription) {
         if (liveManagerListener != null) {
             // The type is sent in canonical form, such as "offer" or "answer".
-            liveManagerListener.onWebrtcSendSdp(p, sessionDescription.type.canonicalForm(), sessionDescription.description);
+            liveManagerListener.onWebrtcSendSdp(connectionId, sessionDescription.type.canonicalForm(), sessionDescription.description);
         }
     }
 
     @Override
-    public void onPeerIceCandidate(String p, IceCandidate iceCandidate) {
+    public void onPeerIceCandidate(String connectionId, IceCandidate iceCandidate) {
         if (liveManagerListener != null) {
-            liveManagerListener.onWebrtcSendIceCandidate(p, iceCandidate.sdpMid, iceCandidate.sdpMLineIndex, iceCandidate.sdp);
+            liveManagerListener.onWebrtcSendIceCandidate(connectionId, iceCandidate.sdpMid, iceCandidate.sdpMLineIndex, iceCandidate.sdp);
         }
     }
 
 
     @Override
-    public void onSpeakOffer(String p, String offerSdp) {
+    public void onSpeakOffer(String peerId, String offerSdp) {
 
     }
 
     @Override
-    public void onAddStream(String p, VideoTrack videoTrack) {
+    public void onAddStream(String connectionId, VideoTrack videoTrack) {
         // remoteRenderer must have been created by setupRemoteVideo before a remote stream
         // arrives.
         videoTrack.addRenderer(new VideoRenderer(remoteRenderer));
     }
 
     @Override
-    public void onRemoveStream(String p) {
+    public void onRemoveStream(String connectionId) {
 
     }
 
     @Override
-    public void onSpeakAnswer(String p, String answerSdp) {
+    public void onSpeakAnswer(String peerId, String answerSdp) {
 
     }
 
     @Override
-    public void onSpeakIceCandidate(String p, int label, String can) {
+    public void onSpeakIceCandidate(String peerId, int label, String candidate) {
 
     }
 
