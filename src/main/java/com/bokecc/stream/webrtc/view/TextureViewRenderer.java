@@ -278,7 +278,7 @@ public class TextureViewRenderer extends TextureView implements VideoRenderer.Ca
     return true;
   }
 
-  public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+  public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int w, int h) {
   }
 
   public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
