@@ -748,12 +748,12 @@ public class AgoraLiveManager extends BaseLiveManager {
      * Lazily creates one quality entry per key, so repeated lookups return the same object until
      * destroy clears the map.
      */
-    private CCStreamQuality getOrCreateQuality(int i) {
+    private CCStreamQuality getOrCreateQuality(int uid) {
 
-        CCStreamQuality ccStreamQuality = qualityMap.get(i);
+        CCStreamQuality ccStreamQuality = qualityMap.get(uid);
         if (ccStreamQuality == null) {
             ccStreamQuality = new CCStreamQuality();
-            qualityMap.put(i, ccStreamQuality);
+            qualityMap.put(uid, ccStreamQuality);
         }
 
         return ccStreamQuality;
