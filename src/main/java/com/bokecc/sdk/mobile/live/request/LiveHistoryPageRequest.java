@@ -32,7 +32,7 @@ public class LiveHistoryPageRequest extends LegacyRequest<LiveHistoryPageAndAnim
     }
 
     @Override
-    public boolean onHandleCode(int i, String s, Object o) {
+    public boolean onHandleCode(int code, String message, Object result) {
         return false;
     }
 
@@ -65,12 +65,12 @@ public class LiveHistoryPageRequest extends LegacyRequest<LiveHistoryPageAndAnim
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 292, new Class[]{Object.class},
+    public void onRequestSuccess(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 292, new Class[]{Object.class},
                 void.class).isSupported) {
             return;
         }
         // The cast matches the type produced by onParserBody unless a patch returns another type.
-        callback.onSuccess((LiveHistoryPageAndAnimBean) o);
+        callback.onSuccess((LiveHistoryPageAndAnimBean) result);
     }
 }
