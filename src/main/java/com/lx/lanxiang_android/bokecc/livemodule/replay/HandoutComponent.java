@@ -191,8 +191,8 @@ public class HandoutComponent extends RelativeLayout {
         String extName = file.getPath().substring(file.getPath().lastIndexOf(".") + 1);
         // preOpen reports whether Tbs can show this extension; if not, the PDF view is used
         // instead.
-        boolean b = mTbsReaderView.preOpen(extName, false);
-        if (b) {
+        boolean canOpen = mTbsReaderView.preOpen(extName, false);
+        if (canOpen) {
             viewGroup.setVisibility(View.VISIBLE);
             Bundle bundle = new Bundle();
             bundle.putString("filePath", file.getPath());
