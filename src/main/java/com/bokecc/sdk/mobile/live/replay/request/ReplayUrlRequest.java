@@ -55,8 +55,8 @@ public class ReplayUrlRequest extends LegacyRequest implements RequestListener {
         params.put("recordId", recordId);
         Random random = new Random();
         // rnd is a random value from 0 to 9999 sent with each attempt.
-        int t = random.nextInt(10000);
-        params.put("rnd", String.valueOf(t));
+        int rnd = random.nextInt(10000);
+        params.put("rnd", String.valueOf(rnd));
         params.put("terminal", "4");
         params.put("mp4", "1");
         params.put("token", sessionId);
