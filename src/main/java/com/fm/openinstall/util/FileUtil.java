@@ -63,8 +63,8 @@ public class FileUtil {
         try {
             // URL_SAFE expects '-' and '_' instead of '+' and '/'. Any decode error gives an empty
             // string.
-            byte[] b = Base64.decode(s, Base64.URL_SAFE);
-            return new String(b, Charset.forName("UTF-8"));
+            byte[] bytes = Base64.decode(s, Base64.URL_SAFE);
+            return new String(bytes, Charset.forName("UTF-8"));
         } catch (Exception ignored) {
         }
         return "";
