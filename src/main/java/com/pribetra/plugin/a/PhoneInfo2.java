@@ -81,7 +81,7 @@ public final class PhoneInfo2
 
         try
         {
-            phoneInfo = CryptoUtil.encrypt(phoneInfo, "ENCRYPTION_KEY_PLACEHOLDER", "ToHex16");
+            phoneInfo = CryptoUtil.encrypt(phoneInfo, "ENCRYPTION_KEY_PLACEHOLDER", CryptoUtil.MODE_HEX);
             // The prefix is added only after encryption succeeds.
             phoneInfo = "SDK|" + phoneInfo;
         }
@@ -92,12 +92,12 @@ public final class PhoneInfo2
         }
 
         // Keep only a short tail of the phone id
-        int _length = phoneId.length();
+        int length = phoneId.length();
         // Keeps nine characters ending one before the last. For a 15-char id, that is indices 5
         // through 13.
-        if (_length > 10)
+        if (length > 10)
         {
-            phoneId = phoneId.substring(_length - 10, _length - 1);
+            phoneId = phoneId.substring(length - 10, length - 1);
         }
 
         return true;
