@@ -10,7 +10,7 @@ import java.io.OutputStream;
 class LZWEncoder
 {
 
-    public LZWEncoder(int imgW, int imgH, byte pixAry[], int i)
+    public LZWEncoder(int imgW, int imgH, byte pixAry[], int colorDepth)
     {
         maxBits = 12;
         maxMaxCode = 4096;
@@ -30,13 +30,13 @@ class LZWEncoder
         this.imgH = imgH;
         this.pixAry = pixAry;
         // The minimum code size is never below 2, even for 1-bit pixels.
-        initCodeSize = Math.max(2, i);
+        initCodeSize = Math.max(2, colorDepth);
     }
 
     private int nextPixel()
     {
         if(remaining == 0)
-            return -1;
+            return EOF;
         remaining--;
 		byte b = pixAry[curPixel++];
 		
@@ -44,9 +44,9 @@ class LZWEncoder
         return b & 0xff;
     }
 
-    public final int bitMask(int i)
+    public final int bitMask(int bits)
     {
-        return (1 << i) - 1;
+        return (1 << bits) - 1;
     }
 
     public void writeByte(byte b, OutputStream outputstream)
@@ -67,9 +67,9 @@ class LZWEncoder
         writeCode(clearCode, outputstream);
     }
 
-    public void clearHash(int i)
+    public void clearHash(int size)
     {
-        for(int j = 0; j < i; j++)
+        for(int j = 0; j < size; j++)
             hashTable[j] = -1;
 
     }
@@ -104,7 +104,7 @@ outer_loop:
         do
         {
             int i1;
-            while((i1 = nextPixel()) != -1) 
+            while((i1 = nextPixel()) != EOF) 
             {
                 // The key packs pixel and prefix code. Prefixes are below 4096, so they fit in the
                 // low 12 bits.
@@ -173,15 +173,15 @@ outer_loop:
         }
     }
 
-    public void writeCode(int i, OutputStream outputstream)
+    public void writeCode(int code, OutputStream outputstream)
         throws IOException
     {
         // Keeps only the pending low bits before adding the new code above them.
         curAccum &= masks[curBits];
         if(curBits > 0)
-            curAccum |= i << curBits;
+            curAccum |= code << curBits;
         else
-            curAccum = i;
+            curAccum = code;
             curBits += nBits;
         
 
@@ -207,7 +207,7 @@ outer_loop:
                 else
                     maxCode = bitMask( nBits);
             }
-        if(i == eofCode)
+        if(code == eofCode)
         {
             // Pads the last partial byte with zero bits.
             for(; curBits > 0; curBits -= 8)
