@@ -3,6 +3,7 @@ package com.fm.openinstall.background;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import com.fm.openinstall.util.LogTag;
 
@@ -41,7 +42,7 @@ public class ActivityMonitor extends Monitor {
     /**
      * Lifecycle callbacks need API 14 or later.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void start() {
         aliveCount = 0;
@@ -49,7 +50,7 @@ public class ActivityMonitor extends Monitor {
         application.registerActivityLifecycleCallbacks(callbacks);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void stop() {
         aliveCount = 0;
