@@ -2408,11 +2408,11 @@ public class ReplayMetaDataApi {
             if (fileName.contains(uniqueId)) {
                 continue;
             }
-            File file2 = new File(storagePath, fileName);
-            if (!file2.exists() || !file2.isFile()) {
+            File drawFile = new File(storagePath, fileName);
+            if (!drawFile.exists() || !drawFile.isFile()) {
                 continue;
             }
-            if (file2.delete()) {
+            if (drawFile.delete()) {
                 ELog.i(TAG, "clearExtraUnusedDrawFile?delete file success:" + fileName);
             } else {
                 ELog.e(TAG, "clearExtraUnusedDrawFile?delete file failed:" + fileName);
