@@ -1193,8 +1193,8 @@ public class LiveConfig {
                                 JSONObject job = (JSONObject) object;
                                 // CustomMenu is an inner (non-static) class, so it can only be
                                 // built inside a RoomSettings instance, as it is here.
-                                CustomMenu customMenu1 = new CustomMenu(job);
-                                customMenu.add(customMenu1);
+                                CustomMenu menu = new CustomMenu(job);
+                                customMenu.add(menu);
                             }
                         }
                     }
