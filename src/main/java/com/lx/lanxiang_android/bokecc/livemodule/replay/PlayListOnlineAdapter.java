@@ -96,12 +96,12 @@ private final String course_id;
 			//处理时间
 
 			String begin_time = list.get(position).getBegin_time();
-			String date3 = TimerUtils.getDate3(begin_time);
+			String beginDate = TimerUtils.getDate3(begin_time);
 			String end_time = list.get(position).getEnd_time();
-			String date4 = TimerUtils.getHour(end_time);
+			String endHour = TimerUtils.getHour(end_time);
 			// The time is the begin time from getDate3 and the end time from getHour, joined by
 			// "-".
-			holder.getPlayFragmentTime().setText(date3+"-"+date4);
+			holder.getPlayFragmentTime().setText(beginDate+"-"+endHour);
 			String course_id = this.course_id;
 			//正在直播课程的颜色
 			if(course_id.equals(list.get(position).getId())){
