@@ -2,6 +2,7 @@ package com.lanberio.live;
 
 import com.lanberio.bean.WebrtcInteractionBean;
 import com.lanberio.callback.WebrtcInteractC_Callback;
+import com.lanberio.type.LiveMessage;
 import com.lanberio.util.log.LogUtils;
 import com.lanberio.util.webrtc_audio_json_create.JsonParseHelper;
 
@@ -33,25 +34,25 @@ public class NaitveLiveHelper {
             e.printStackTrace();
             return;
         }
-        // The command codes 0x705 and 0x706 become the "show" and "talk" lists; 0x750 is handled
-        // as point-to-point type 1.
+        // The command codes WEBRTC_PULL_VIDEO_STATE and WEBRTC_PULL_AUDIO_STATE become the "show" and
+        // "talk" lists; WEBRTC_QA is handled as point-to-point type 1.
         switch (CmderBack) {
-            case 0x705:
+            case LiveMessage.WEBRTC_PULL_VIDEO_STATE:
                 dealInteractionStatResult("show", responseObj);
                 break;
-            case 0x706:
+            case LiveMessage.WEBRTC_PULL_AUDIO_STATE:
                 dealInteractionStatResult("talk", responseObj);
                 break;
             // interaction results, forwarded with the value at index 2
-            case 0x710:
-            case 0x720:
-            case 0x730:
-            case 0x740:
+            case LiveMessage.WEBRTC_REQ_Interaction:
+            case LiveMessage.WEBRTC_Abort_Interaction:
+            case LiveMessage.WEBRTC_Accept_Interaction:
+            case LiveMessage.WEBRTC_Quit_Interaction:
                 if (webrtcInteractC_callback != null) {
                     webrtcInteractC_callback.dealInteractionResult(CmderBack, responseObj.optString(2));
                 }
                 break;
-            case 0x750:
+            case LiveMessage.WEBRTC_QA:
                 dealPoint2PointMsg(1, jsonStr);
                 break;
             default:
