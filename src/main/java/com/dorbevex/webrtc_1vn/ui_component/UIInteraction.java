@@ -23,6 +23,7 @@ import com.lanberio.bean.InteractionResultBean;
 import com.lanberio.bean.WebrtcInteractionBean;
 import com.lanberio.player.LivePlayer;
 import com.lanberio.player.RoomInfoBean;
+import com.lanberio.type.LiveMessage;
 import com.lanberio.util.ScreentUtils;
 import com.lanberio.util.webrtc_audio_json_create.JsonObjectCreate;
 
@@ -439,7 +440,7 @@ public class UIInteraction extends RelativeLayout implements View.OnClickListene
 
     public void dealInteractionResult(int resultCode, InteractionResultBean interactionResultBean) {
         switch (resultCode) {
-            case 1808:
+            case LiveMessage.WEBRTC_REQ_Interaction:
                 if (interactionResultBean.success) {
                     setInteractState(STATE_REQ_INQUEUE);
                 } else {
@@ -452,7 +453,7 @@ public class UIInteraction extends RelativeLayout implements View.OnClickListene
                     }
                 }
                 break;
-            case 1824:
+            case LiveMessage.WEBRTC_Abort_Interaction:
                 if (interactionResultBean.success) {
                     setInteractState(STATE_EMPTY);
                 } else {
@@ -460,14 +461,14 @@ public class UIInteraction extends RelativeLayout implements View.OnClickListene
                     setInteractState(STATE_REQ_INQUEUE);
                 }
                 break;
-            case 1840:
+            case LiveMessage.WEBRTC_Accept_Interaction:
                 if (interactionResultBean.success) {
                     setInteractState(STATE_IN_MIC_VIDEO);
                 } else {
                     setInteractState(STATE_REQ_INQUEUE);
                 }
                 break;
-            case 1856:
+            case LiveMessage.WEBRTC_Quit_Interaction:
                 if (interactionResultBean.success) {
                     setInteractState(STATE_EMPTY);
                 } else {
