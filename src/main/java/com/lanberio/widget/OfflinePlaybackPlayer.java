@@ -9,6 +9,7 @@ import com.lanberio.bean.DrawPointBean;
 import com.lanberio.bean.DrawTextBean;
 import com.lanberio.bean.VideoBean;
 import com.lanberio.callback.OfflinePlaybackMessageCallback;
+import com.lanberio.type.PlaybackMessage;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.FileUtil;
 import com.lanberio.util.JsonUtils;
@@ -142,7 +143,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                         String uuid = array.getJSONObject(0).getString("uuid");
                         playInfoBean.getPPTBean().setUuid(uuid);
 
-                        handleEvent(getPPTPath(currentSlidePageNumber), 260);
+                        handleEvent(getPPTPath(currentSlidePageNumber), PlaybackMessage.TYPE_PPT_CHANGE);
                     }
                 }
                 break;
@@ -154,27 +155,27 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 // here.
                 int page_delay = array.optInt(1);
 
-                handleEvent(getPPTPath(page_delay), 259);
+                handleEvent(getPPTPath(page_delay), PlaybackMessage.TYPE_SLIDE_CHANGE);
                 break;
             case "presentationDrawClean":
 
                 LAST_SCREENT_TIME = obj.optLong("recordTime");
 
 
-                handleEvent(null, 258);
+                handleEvent(null, PlaybackMessage.TYPE_DRAW_CLEAN);
 
 
                 break;
 
             case "presentationSlideScroll":
                 int ratio = array.optInt(0);
-                handleEvent(ratio, 306);
+                handleEvent(ratio, PlaybackMessage.TYPE_SCROLL);
                 break;
             case "presentationDrawLine":
-                handleEvent(getDrawPointList(array), 273);
+                handleEvent(getDrawPointList(array), PlaybackMessage.TYPE_DRAW_LINE);
                 break;
             case "presentationDrawText":
-                handleEvent(JsonUtils.getDrawTextBean(array), 274);
+                handleEvent(JsonUtils.getDrawTextBean(array), PlaybackMessage.TYPE_DRAW_TEXT);
                 break;
             case "clientPublicChat":
                 if (array != null) {
@@ -259,7 +260,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 playbackPresenter.refreshPPt(true, objPath);
                 break;
 
-            case 260:
+            case PlaybackMessage.TYPE_PPT_CHANGE:
 
                 String obj = (String) msg.obj;
 
@@ -270,7 +271,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 }
                 playbackPresenter.refreshPPt(true, obj);
                 break;
-            case 259:
+            case PlaybackMessage.TYPE_SLIDE_CHANGE:
 
                 String objpath = (String) msg.obj;
                 if (!FileUtil.isExists(objpath) && cb != null) {
@@ -279,11 +280,11 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 playbackPresenter.refreshPPt(true, objpath);
                 break;
 
-            case 274:
+            case PlaybackMessage.TYPE_DRAW_TEXT:
                 DrawTextBean drawTextBean = (DrawTextBean) msg.obj;
                 playbackPresenter.drawText(drawTextBean);
                 break;
-            case 273:
+            case PlaybackMessage.TYPE_DRAW_LINE:
 
                 ArrayList<DrawPointBean> drawPointBeanList = (ArrayList<DrawPointBean>) msg.obj;
                 playbackPresenter.drawLine(drawPointBeanList);
@@ -294,7 +295,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
 
 
 
-            case 272:
+            case PlaybackMessage.TYPE_DRAW:
                 List<DrawObj> drawObjs = (List<DrawObj>) msg.obj;
                 playbackPresenter.draw(drawObjs);
                 break;
@@ -309,7 +310,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 showStudentVideoVideo();
                 break;
 
-            case 306:
+            case PlaybackMessage.TYPE_SCROLL:
 
                 int offset = (int) msg.obj;
 
