@@ -218,9 +218,9 @@ public class Mp4MediaPlayer implements MediaPlayerListener {
             @Override
             public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
                 super.onTimelineChanged(timeline, manifest, reason);
-                // Only reason 0 triggers the prepared callbacks and shows the view. Later timeline
-                // updates are only logged.
-                if(reason == 0){
+                // Only TIMELINE_CHANGE_REASON_PREPARED triggers the prepared callbacks and shows the
+                // view. Later timeline updates are only logged.
+                if(reason == Player.TIMELINE_CHANGE_REASON_PREPARED){
                     if(type == INVALUE){
                         offlinePlayerBase.onPreareState();
                     }else if(type == 2) {
