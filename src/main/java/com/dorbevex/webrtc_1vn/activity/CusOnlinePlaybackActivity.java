@@ -29,6 +29,7 @@ import com.lanberio.callback.FirstVideoFrameCallback;
 import com.lanberio.callback.ISeekbarDragCallback;
 import com.lanberio.callback.PlaybackMessageCallback;
 import com.lanberio.player.PlaybackPlayer;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.ScreentUtils;
 import com.lanberio.widget.PlaybackPlayerView;
@@ -437,21 +438,21 @@ public class CusOnlinePlaybackActivity extends BaseSDKVideoActivity implements P
     public void statusCode(int state, String msg) {
         logRoomMessage("statusCode:" + state + ",msg:" + msg);
         switch (state) {
-            // 15 reports a bad network: a toast is shown and playback stops through
+            // APPS_CONNECT_FATAL reports a bad network: a toast is shown and playback stops through
             // exitFullScreen.
-            case 15:
+            case StatusCode.APPS_CONNECT_FATAL:
                 ToastUtils.showShortToast(getApplicationContext(), getResources().getString(R.string.no_network_bad));
                 exitFullScreen();
             break;
             // These codes share the download-failed toast.
-            case 100017:
-            case 100018:
-            case 100002:
+            case StatusCode.PLAYBACK_DATA_OPEN_FAIL:
+            case StatusCode.PLAYBACK_DATA_EMPTY_CONTENT:
+            case StatusCode.PB_LOCALPATH_ERR:
                 ToastUtils.showShortToast(getApplicationContext(), getResources().getString(R.string.down_load_dat_failed));
                 break;
-            // 300011 releases the player and finishes the activity; mSdkPlayer is not nulled here,
+            // STOPSUCCESS releases the player and finishes the activity; mSdkPlayer is not nulled here,
             // so onDestroy will call release() a second time.
-            case 300011:
+            case StatusCode.STOPSUCCESS:
                 mSdkPlayer.release();
                 postBackEventAndFinish();
                 break;
