@@ -52,6 +52,8 @@ import com.lanberio.callback.WebrtcInteractionCallback;
 import com.lanberio.callback.WebrtcVoteCallback;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.player.LivePlayer;
+import com.lanberio.type.QuestionType;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.ScreentUtils;
 import com.lanberio.util.ThreadPoolManager;
 import com.lanberio.util.log.LogUtils;
@@ -699,12 +701,12 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean allow = checkAvPermissions();
                     if (allow) {
-                        pushCamera(300012);
+                        pushCamera(StatusCode.OPEN_CAMERA_OK);
                     } else {
                         showPermissionDialog();
                     }
                 } else {
-                    pushCamera(300012);
+                    pushCamera(StatusCode.OPEN_CAMERA_OK);
                 }
             }
         });
@@ -721,16 +723,16 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
         logRoomMessage("code:" + code + ",msg:" + msg);
         // A class-end code shows a toast and leaves the room, but later branches are still
         // evaluated for the same code.
-        if (300015 == code) {
+        if (StatusCode.TEACHER_HANDED_FINISH_CLASS == code) {
             ToastUtils.showLongToast(getApplicationContext(), getString(R.string.teacher_end_class));
             exitFullScreen();
         }
 
-        if (300009 == code) {
+        if (StatusCode.FAILCAMERA == code) {
             logRoomMessage("code:" + code + ",没有相机权限");
-        } else if (300010 == code) {
+        } else if (StatusCode.FAILMIC == code) {
             logRoomMessage("code:" + code + ",音频播放权限");
-        } else if (300011 == code) {
+        } else if (StatusCode.STOPSUCCESS == code) {
             // On this code the room state goes back to not entered, and the player is released
             // before the screen closes.
             mSDkState = SDK_STATE_NOT_ENTERROOM;
@@ -738,13 +740,13 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
                 mSdkPlayer.release();
                 postBackEventAndFinish();
             }
-        } else if (15 == code) {
+        } else if (StatusCode.APPS_CONNECT_FATAL == code) {
             exitFullScreen();
-        } else if (300001 == code) {
+        } else if (StatusCode.TEACHER_ONLINE == code) {
             teacherFirstOnlineTipsCount--;
-        } else if (300006 == code) {
+        } else if (StatusCode.MEMBER_CHAT_DENY == code) {
             msg = null;
-        } else if (300016 == code && mSdkPlayer != null) {
+        } else if (StatusCode.CLIENT_ON_LINE == code && mSdkPlayer != null) {
             // Reacts only when the user who came online is this user. The interaction lists are
             // fetched each time, but QA pulling and uid setup happen only on the first occurrence.
             if (roomInfoBean.getUid().equals(msg)) {
@@ -953,10 +955,10 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
             }
             permissionRequested = false;
             if (hasPermissionDismiss) {//如果有没有被允许的权限
-                pushCamera(200014);
+                pushCamera(StatusCode.NO_CAMERA_PERMISSION);
                 logRoomMessage("请到setting中手动给予权限");
             } else {
-                pushCamera(300012);
+                pushCamera(StatusCode.OPEN_CAMERA_OK);
             }
         }
     }
@@ -1393,7 +1395,7 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
     private void resetVoteView() {
         if (uiComponentAnswerquestion != null) {
             // Both branches open the choose view the same way, whatever the type.
-            if (answerType == 30) {
+            if (answerType == QuestionType.TYPE_JUDGE) {
                 uiComponentAnswerquestion.openChooseAnswerView(answerType, null);
             } else {
                 uiComponentAnswerquestion.openChooseAnswerView(answerType, null);
