@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorbevex.webrtc_1vn.R;
 import com.dorbevex.webrtc_1vn.utils.ResourcesUtils;
+import com.lanberio.type.QuestionType;
 
 import org.json.JSONObject;
 
@@ -71,20 +72,20 @@ public class UIComponentAnswerquestion extends RelativeLayout {
 		}
 
 		JSONObject answerResultJSONObject = jsonObjectAnswoerResult;
-		// qtype picks the option count: 10 and 30 give A-B, 11 gives A-C, 12 A-D, 13 A-E, 14 A-F;
-		// any other value leaves the previous views unchanged.
-		if (qtype == 10 || qtype == 30) {
+		// qtype picks the option count: TYPE_2 and TYPE_JUDGE give A-B, TYPE_3 gives A-C, TYPE_4 A-D,
+		// TYPE_5 A-E, TYPE_6 A-F; any other value leaves the previous views unchanged.
+		if (qtype == QuestionType.TYPE_2 || qtype == QuestionType.TYPE_JUDGE) {
 			drawDialog(2, new String[] { "A", "B" }, new int[] { answerResultJSONObject.optInt("A"), answerResultJSONObject.optInt("B") }, yourChooseId);
-		} else if (qtype == 11) {
+		} else if (qtype == QuestionType.TYPE_3) {
 			drawDialog(3, new String[] { "A", "B", "C" }, new int[] { answerResultJSONObject.optInt("A"), answerResultJSONObject.optInt("B"),
 					answerResultJSONObject.optInt("C") }, yourChooseId);
-		} else if (qtype == 12) {
+		} else if (qtype == QuestionType.TYPE_4) {
 			drawDialog(4, new String[] { "A", "B", "C", "D" }, new int[] { answerResultJSONObject.optInt("A"), answerResultJSONObject.optInt("B"),
 					answerResultJSONObject.optInt("C"), answerResultJSONObject.optInt("D") }, yourChooseId);
-		} else if (qtype == 13) {
+		} else if (qtype == QuestionType.TYPE_5) {
 			drawDialog(5, new String[] { "A", "B", "C", "D", "E" }, new int[] { answerResultJSONObject.optInt("A"), answerResultJSONObject.optInt("B"),
 					answerResultJSONObject.optInt("C"), answerResultJSONObject.optInt("D"), answerResultJSONObject.optInt("E") }, yourChooseId);
-		} else if (qtype == 14) {
+		} else if (qtype == QuestionType.TYPE_6) {
 			drawDialog(6, new String[] { "A", "B", "C", "D", "E", "F" }, new int[] { answerResultJSONObject.optInt("A"), answerResultJSONObject.optInt("B"),
 					answerResultJSONObject.optInt("C"), answerResultJSONObject.optInt("D"), answerResultJSONObject.optInt("E"), answerResultJSONObject.optInt("F") },
 					yourChooseId);
