@@ -59,6 +59,8 @@ import com.lanberio.callback.VideoCallback;
 import com.lanberio.callback.VideoPositionChange;
 import com.lanberio.callback.WebrtcInteractionCallback;
 import com.lanberio.player.RoomInfoBean;
+import com.lanberio.type.QuestionType;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.widget.DbSurfaceview;
 import com.lanberio.widget.LivePlayerView;
@@ -1003,7 +1005,7 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
                 // answerType holds the quiz state. 0 means no quiz. 30 means a true/false quiz not
                 // yet answered, and 301 means one that has been answered. Any other value is a
                 // choice quiz with that many, or that kind of, options, passed on to the dialog.
-                if (answerType == 30) {
+                if (answerType == QuestionType.TYPE_JUDGE) {
                     openJudgetAnswerDialog();
                 } else if (answerType == 301) {
                     if (mJudgetAnswerResultDialog != null && !mJudgetAnswerResultDialog.isShowing()) {
@@ -1318,13 +1320,13 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
         new StringBuilder("----状态码----").append(type).toString();
         // Known status codes and empty or "0" strings are recognised here, but nothing is done for
         // them.
-        if (type == 300001 || type == 300011 || type == 300006 || "".equals(string) || string.equals("0")) {
+        if (type == StatusCode.TEACHER_ONLINE || type == StatusCode.STOPSUCCESS || type == StatusCode.MEMBER_CHAT_DENY || "".equals(string) || string.equals("0")) {
 
         }
 
-        // 300011 releases the player and closes the room. The loading bar is hidden first so it is
+        // STOPSUCCESS releases the player and closes the room. The loading bar is hidden first so it is
         // not left on screen.
-        if (type == 300011) {
+        if (type == StatusCode.STOPSUCCESS) {
             if (player != null) {
                 load.setVisibility(View.GONE);
                 player.release();
@@ -1688,7 +1690,7 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
         }
         // Moving from 30 to 301 is how the answer button and voteInfo know that a true/false quiz
         // was answered. Choice quizzes keep their type and rely on isAnswerd.
-        if (this.answerType == 30) {
+        if (this.answerType == QuestionType.TYPE_JUDGE) {
             this.answerType = 301;
         }
         isAnswerd = true;
@@ -1699,7 +1701,7 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
         // A new quiz resets isStopAnswer but not the tally lists. Those are cleared only in
         // voteClose, and only if a result dialog is showing at that moment.
         this.answerType = answerType;
-        if (answerType == 30) {
+        if (answerType == QuestionType.TYPE_JUDGE) {
             openJudgetAnswerDialog();
         } else {
             //老师发起投票
@@ -2077,18 +2079,18 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                pushCamera(300012);
+                pushCamera(StatusCode.OPEN_CAMERA_OK);
             } else {
                 showPermissionTip();
             }
         } else {
-            pushCamera(300012);
+            pushCamera(StatusCode.OPEN_CAMERA_OK);
         }
     }
 
-    private void pushCamera(int isAgree) {
+    private void pushCamera(int status) {
         if (player != null) {
-            player.setUserCameraStatus(isAgree);
+            player.setUserCameraStatus(status);
         }
     }
 
