@@ -53,6 +53,8 @@ import com.lanberio.callback.VideoCallback;
 import com.lanberio.callback.VideoPositionChange;
 import com.lanberio.common.DBYHelper;
 import com.lanberio.opengles.GLFrameSurface;
+import com.lanberio.type.QuestionType;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.widget.DbSurfaceview;
 import com.lanberio.widget.LivePlayerView;
@@ -615,7 +617,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Reports camera status 300012 to the player only when both microphone and camera permissions
+     * Reports camera status OPEN_CAMERA_OK to the player only when both microphone and camera permissions
      * are held. Before API 23, permissions are granted at install, so it reports directly.
      */
     private void getPermisssion() {
@@ -624,12 +626,12 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(CustomizedLiveActivity.this, Manifest.permission.CAMERA)
                             == PackageManager.PERMISSION_GRANTED) {
-                pushCamera(300012);
+                pushCamera(StatusCode.OPEN_CAMERA_OK);
             } else {
                 showPermissionTip();
             }
         } else {
-            pushCamera(300012);
+            pushCamera(StatusCode.OPEN_CAMERA_OK);
         }
     }
 
@@ -867,9 +869,9 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
         return customizedLiveActivity.customized_live_water;
     }
 
-    private void pushCamera(int html) {
+    private void pushCamera(int status) {
         if (player != null) {
-            player.setUserCameraStatus(html);
+            player.setUserCameraStatus(status);
         }
     }
 
@@ -2095,7 +2097,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                 // answerType 30 is a true/false vote. After this user votes, it becomes 301 so the
                 // result dialog opens instead. 0 means no vote is open. Any other value is a
                 // choice vote of that type.
-                if (answerType == 30) {
+                if (answerType == QuestionType.TYPE_JUDGE) {
                     openJudgetAnswerDialog();
                 } else if (answerType == 301) {
                     if (mJudgetAnswerResultDialog != null && !mJudgetAnswerResultDialog.isShowing()) {
@@ -2326,7 +2328,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The text is kept so statusCode 300006 can echo it into the chat list as this user's message.
+     * The text is kept so statusCode MEMBER_CHAT_DENY can echo it into the chat list as this user's message.
      */
     public void sendMessage(String str) {
         liveMessage = str;
@@ -2433,13 +2435,13 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * 300006 adds this user's last sent message locally, with role 2 and the timestamp parsed from
-     * time. 300011 releases the player and closes the screen. 300001 is ignored.
+     * MEMBER_CHAT_DENY adds this user's last sent message locally, with role 2 and the timestamp parsed from
+     * time. STOPSUCCESS releases the player and closes the screen. TEACHER_ONLINE is ignored.
      */
     @Override
     public void statusCode(final int code, String msg) {
-        if (code != 300001 && code != 300011) {
-            if (code == 300006) {
+        if (code != StatusCode.TEACHER_ONLINE && code != StatusCode.STOPSUCCESS) {
+            if (code == StatusCode.MEMBER_CHAT_DENY) {
                 final ChatBean chatBean = new ChatBean();
                 chatBean.setMessage(liveMessage);
                 chatBean.setRole(2);
@@ -2459,7 +2461,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
                 msg.equals("0");
             }
         }
-        if (code == 300011 && player != null) {
+        if (code == StatusCode.STOPSUCCESS && player != null) {
             load.setVisibility(View.GONE);
             player.release();
             if (!isFinishing())
@@ -2611,7 +2613,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
         if (player != null) {
             player.vote(answerid);
         }
-        if (answerType == 30) {
+        if (answerType == QuestionType.TYPE_JUDGE) {
             answerType = 301;
         }
         isAnswerd = true;
@@ -2723,7 +2725,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
     @Override
     public void voteStart(int types) {
         answerType = types;
-        if (types == 30) {
+        if (types == QuestionType.TYPE_JUDGE) {
             openJudgetAnswerDialog();
         } else {
             openChooseAnswerDialog(types);
