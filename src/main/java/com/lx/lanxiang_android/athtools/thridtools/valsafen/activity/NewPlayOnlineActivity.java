@@ -59,6 +59,7 @@ import com.lanberio.common.DBYHelper;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.player.PlaybackPlayer;
 import com.lanberio.player.RoomInfoBean;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.widget.PlaybackPlayerView;
 import com.lx.lanxiang_android.R;
@@ -2796,7 +2797,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             Toast.makeText(this, e, Toast.LENGTH_SHORT).show();
         }
         // 切换课程时重新进入房间，否则释放播放器并退出
-        if (action == 300011) {
+        if (action == StatusCode.STOPSUCCESS) {
             if (!isPlay) {
                 getCoursePlayPosition();
                 isFirst = true;
