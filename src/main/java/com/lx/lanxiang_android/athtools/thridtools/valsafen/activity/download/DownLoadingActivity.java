@@ -707,9 +707,9 @@ public class DownLoadingActivity extends BaseActivity {
             }
 
             holder.handleError(e);
-            // -1 marks the error state and -2 marks the paused state. Large-file byte counts avoid
-            // int overflow above 2 GB.
-            holder.updateNotDownloaded(-1, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
+            // FileDownloadStatus.error marks the error state and FileDownloadStatus.paused marks the
+            // paused state. Large-file byte counts avoid int overflow above 2 GB.
+            holder.updateNotDownloaded(FileDownloadStatus.error, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
             TasksManager.getImpl().removeTaskForViewHolder(task.getId());
         }
 
@@ -722,7 +722,7 @@ public class DownLoadingActivity extends BaseActivity {
                 return;
             }
 
-            holder.updateNotDownloaded(-2, soFarBytes, totalBytes);
+            holder.updateNotDownloaded(FileDownloadStatus.paused, soFarBytes, totalBytes);
             holder.taskStatusTv.setText(R.string.tasks_manager_demo_status_paused);
             TasksManager.getImpl().removeTaskForViewHolder(task.getId());
         }

@@ -51,7 +51,8 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Stopped: -1 after an error, -2 paused, other values not started.
+     * Stopped: FileDownloadStatus.error after an error, FileDownloadStatus.paused paused, other
+     * values not started.
      */
     public void updateNotDownloaded(int status, long soFar, long total) {
         if (soFar > 0 && total > 0) {
@@ -61,7 +62,7 @@ public class TaskItemViewHolder extends RecyclerView.ViewHolder {
             taskPb.setMax(1);
             taskPb.setProgress(0);
         }
-        taskStatusTv.setText(status == -1 ? "下载出错" : status == -2 ? "已暂停" : "未下载");
+        taskStatusTv.setText(status == FileDownloadStatus.error ? "下载出错" : status == FileDownloadStatus.paused ? "已暂停" : "未下载");
         startBtn.setText("开始");
     }
 
