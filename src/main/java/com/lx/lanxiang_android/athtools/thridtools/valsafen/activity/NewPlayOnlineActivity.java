@@ -1931,9 +1931,9 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
         }
 
         mtimeHandler = new EffectInVisiableHandler();
-        Message message1 = mtimeHandler.obtainMessage(1);
+        Message message = mtimeHandler.obtainMessage(1);
         // Hides the controls 5 seconds after opening.
-        mtimeHandler.sendMessageDelayed(message1, 5 * 1000);
+        mtimeHandler.sendMessageDelayed(message, 5 * 1000);
         // Delays and periods are in milliseconds: upload every 10 minutes, counter every 2
         // seconds, watermark every 3 minutes.
         requestTimer.schedule(new RequestTimerTask(), 600 * 1000, 600 * 1000);
@@ -2045,11 +2045,11 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             @Override
             public void onClick(View v) {
                 String zong = getZong(NewPlayOnlineActivity.this);
-                String minus = TimerUtils.getTimes(zong);
+                String currentSeconds = TimerUtils.getTimes(zong);
                 // Jumps back 15 seconds from the current time. Example: 00:01:10 is 70 s, and 70 -
                 // 15 = 55 s, which becomes 00:00:55.
-                int s = Integer.parseInt(minus) - 15;
-                String time = TimerUtils.gethours(String.valueOf(s));
+                int seconds = Integer.parseInt(currentSeconds) - 15;
+                String time = TimerUtils.gethours(String.valueOf(seconds));
                 try {
                     playbackPlayer.setProgress(time);
                 } catch (Exception e) {
@@ -2062,10 +2062,10 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             @Override
             public void onClick(View v) {
                 String zong = getZong(NewPlayOnlineActivity.this);
-                String minus = TimerUtils.getTimes(zong);
+                String currentSeconds = TimerUtils.getTimes(zong);
                 // Jumps forward 15 seconds from the current time.
-                int s = Integer.parseInt(minus) + 15;
-                String time = TimerUtils.gethours(String.valueOf(s));
+                int seconds = Integer.parseInt(currentSeconds) + 15;
+                String time = TimerUtils.gethours(String.valueOf(seconds));
                 try {
                     playbackPlayer.setProgress(time);
                 } catch (Exception e) {
