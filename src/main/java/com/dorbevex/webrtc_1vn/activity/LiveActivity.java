@@ -1696,10 +1696,10 @@ public class LiveActivity extends BaseSDKVideoActivity implements LiveMessageCal
             String uid = videoSurfaceView.glFrameSurface.getRenderInfo().uid;
             // The second argument 1 selects the lookup mode for the remote uid, and the returned
             // username replaces the default name.
-            HashMap<String, String> map1 = (HashMap<String, String>) mSdkPlayer.getUserInfoByUid(uid, 1);
+            HashMap<String, String> userInfo = (HashMap<String, String>) mSdkPlayer.getUserInfoByUid(uid, 1);
             String name = getResources().getString(R.string.default_name);
             try {
-                name = map1.get("username");
+                name = userInfo.get("username");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
