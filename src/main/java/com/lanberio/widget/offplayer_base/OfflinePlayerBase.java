@@ -564,8 +564,8 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 		if (chatList != null && chatList.size() > 0) {
 			List<ChatBean> tempChatList = new ArrayList<>();
 			int i = 0;
-			int j = chatList.size();
-			for (; i < j; i++) {
+			int count = chatList.size();
+			for (; i < count; i++) {
 				// Each chat event carries its message as the first element of "arguments".
 				JSONObject object = eventList.get(chatList.get(i)).getJSONArray("arguments").getJSONObject(0);
 				ChatBean bean = JsonUtils.GsonToBean(object.toString(), ChatBean.class);
@@ -1077,8 +1077,8 @@ public abstract class OfflinePlayerBase implements SeekBar.OnSeekBarChangeListen
 			JSONArray drawPointArray = list.getJSONArray(0);
 
 			if (drawPointArray != null && drawPointArray.length() > 0) {
-				int j = drawPointArray.length() / 2;
-				for (int i = 0; i < j; i++) {
+				int pointCount = drawPointArray.length() / 2;
+				for (int i = 0; i < pointCount; i++) {
 					float x = (float) drawPointArray.getDouble(i * 2);
 					float y = (float) drawPointArray.getDouble(i * 2 + 1);
 					newDrawPointList.add(new DrawPointBean(x, y));
