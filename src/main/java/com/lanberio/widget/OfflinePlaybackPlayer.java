@@ -262,14 +262,14 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
 
             case PlaybackMessage.TYPE_PPT_CHANGE:
 
-                String obj = (String) msg.obj;
+                String pptPath = (String) msg.obj;
 
 
                 // A missing slide file is reported, but the refresh still runs with that path.
-                if (!FileUtil.isExists(obj) && cb != null) {
+                if (!FileUtil.isExists(pptPath) && cb != null) {
                     cb.handleErrorMessage(new Exception("课程资源丢失了，重新下载试一试"));
                 }
-                playbackPresenter.refreshPPt(true, obj);
+                playbackPresenter.refreshPPt(true, pptPath);
                 break;
             case PlaybackMessage.TYPE_SLIDE_CHANGE:
 
