@@ -9,6 +9,7 @@ import com.lanberio.bean.DrawPointBean;
 import com.lanberio.bean.DrawTextBean;
 import com.lanberio.bean.VideoBean;
 import com.lanberio.callback.OfflinePlaybackMessageCallback;
+import com.lanberio.type.PlaybackMessage;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.util.FileUtil;
 import com.lanberio.util.JsonUtils;
@@ -142,7 +143,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                         String uuid = array.getJSONObject(0).getString("uuid");
                         playInfoBean.getPPTBean().setUuid(uuid);
 
-                        handleEvent(getPPTPath(currentSlidePageNumber), 260);
+                        handleEvent(getPPTPath(currentSlidePageNumber), PlaybackMessage.TYPE_PPT_CHANGE);
                     }
                 }
                 break;
@@ -154,27 +155,27 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 // here.
                 int page_delay = array.optInt(1);
 
-                handleEvent(getPPTPath(page_delay), 259);
+                handleEvent(getPPTPath(page_delay), PlaybackMessage.TYPE_SLIDE_CHANGE);
                 break;
             case "presentationDrawClean":
 
                 LAST_SCREENT_TIME = obj.optLong("recordTime");
 
 
-                handleEvent(null, 258);
+                handleEvent(null, PlaybackMessage.TYPE_DRAW_CLEAN);
 
 
                 break;
 
             case "presentationSlideScroll":
                 int ratio = array.optInt(0);
-                handleEvent(ratio, 306);
+                handleEvent(ratio, PlaybackMessage.TYPE_SCROLL);
                 break;
             case "presentationDrawLine":
-                handleEvent(getDrawPointList(array), 273);
+                handleEvent(getDrawPointList(array), PlaybackMessage.TYPE_DRAW_LINE);
                 break;
             case "presentationDrawText":
-                handleEvent(JsonUtils.getDrawTextBean(array), 274);
+                handleEvent(JsonUtils.getDrawTextBean(array), PlaybackMessage.TYPE_DRAW_TEXT);
                 break;
             case "clientPublicChat":
                 if (array != null) {
@@ -190,12 +191,12 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
     @Override
     public void handleMessageOnUIThread(Message msg) {
         switch (msg.what) {
-            case 277:
+            case MSG_PLAYING_ON_ERROR:
                 if (cb != null) {
                     cb.handleErrorMessage((Exception) msg.obj);
                 }
                 break;
-            case 257:
+            case MSG_PLAYING_PROGRESS_CHANGE:
                 long time2 = (long) msg.obj;
 
                 String time = CommonUtils.long2TimeString(time2);
@@ -219,7 +220,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 }
 
                 break;
-            case 275:
+            case MSG_PARSE_LIST_SUCCESS:
                 String eventData = (String) msg.obj;
                 try {
                     // A parse failure is reported as lost resource files and stops handling this
@@ -233,14 +234,14 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                     return;
                 }
                 break;
-            case 261:
+            case MSG_SEEK_START:
                 playbackPresenter.drawclean();//清除ppt画笔
                 if (cb != null) {
                     cb.loadStart();
                 }
 
                 break;
-            case 262:
+            case MSG_PLAYING_ON_SEEK_COMPLETE:
 
                 // Seeking completes here, clearing the pending seek flag before reporting load
                 // finished.
@@ -250,7 +251,7 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 }
 
                 break;
-            case 263:
+            case MSG_PLAYING_ON_STOP:
                 if (cb != null) {
                     cb.playFinish();
                 }
@@ -259,18 +260,18 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 playbackPresenter.refreshPPt(true, objPath);
                 break;
 
-            case 260:
+            case PlaybackMessage.TYPE_PPT_CHANGE:
 
-                String obj = (String) msg.obj;
+                String pptPath = (String) msg.obj;
 
 
                 // A missing slide file is reported, but the refresh still runs with that path.
-                if (!FileUtil.isExists(obj) && cb != null) {
+                if (!FileUtil.isExists(pptPath) && cb != null) {
                     cb.handleErrorMessage(new Exception("课程资源丢失了，重新下载试一试"));
                 }
-                playbackPresenter.refreshPPt(true, obj);
+                playbackPresenter.refreshPPt(true, pptPath);
                 break;
-            case 259:
+            case PlaybackMessage.TYPE_SLIDE_CHANGE:
 
                 String objpath = (String) msg.obj;
                 if (!FileUtil.isExists(objpath) && cb != null) {
@@ -279,11 +280,11 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
                 playbackPresenter.refreshPPt(true, objpath);
                 break;
 
-            case 274:
+            case PlaybackMessage.TYPE_DRAW_TEXT:
                 DrawTextBean drawTextBean = (DrawTextBean) msg.obj;
                 playbackPresenter.drawText(drawTextBean);
                 break;
-            case 273:
+            case PlaybackMessage.TYPE_DRAW_LINE:
 
                 ArrayList<DrawPointBean> drawPointBeanList = (ArrayList<DrawPointBean>) msg.obj;
                 playbackPresenter.drawLine(drawPointBeanList);
@@ -294,22 +295,22 @@ public class OfflinePlaybackPlayer extends OfflinePlayerBase {
 
 
 
-            case 272:
+            case PlaybackMessage.TYPE_DRAW:
                 List<DrawObj> drawObjs = (List<DrawObj>) msg.obj;
                 playbackPresenter.draw(drawObjs);
                 break;
-            case 368:
+            case MSG_PLAYING_STOP_STUDENT_VIDEO:
                 hideStudentVideoView();
                 break;
-            case 352:
+            case MSG_PLAYING_START_STUDENT_VIDEO:
 
                 realRlayStudentVideo((VideoBean) msg.obj);
                 break;
-            case 369:
+            case MSG_PLAYING_SHOW_STUDENT_VIDEO_STATUS:
                 showStudentVideoVideo();
                 break;
 
-            case 306:
+            case PlaybackMessage.TYPE_SCROLL:
 
                 int offset = (int) msg.obj;
 

@@ -493,12 +493,12 @@ public class ReplayMetaDataApi {
                 continue;
             }
             StringBuilder stringBuilder = new StringBuilder();
-            String str = stringBuilder.append(pageInfo.getDocId()).append("-").append(pageInfo.getPageNum()).toString();
-            if (docIdNumList.contains(str)) {
+            String docIdNum = stringBuilder.append(pageInfo.getDocId()).append("-").append(pageInfo.getPageNum()).toString();
+            if (docIdNumList.contains(docIdNum)) {
                 continue;
             }
             pageInfoList.add(pageInfo);
-            docIdNumList.add(str);
+            docIdNumList.add(docIdNum);
         }
 
         for (int position = 0; position < pageInfoList.size(); position++) {
@@ -2408,11 +2408,11 @@ public class ReplayMetaDataApi {
             if (fileName.contains(uniqueId)) {
                 continue;
             }
-            File file2 = new File(storagePath, fileName);
-            if (!file2.exists() || !file2.isFile()) {
+            File drawFile = new File(storagePath, fileName);
+            if (!drawFile.exists() || !drawFile.isFile()) {
                 continue;
             }
-            if (file2.delete()) {
+            if (drawFile.delete()) {
                 ELog.i(TAG, "clearExtraUnusedDrawFile?delete file success:" + fileName);
             } else {
                 ELog.e(TAG, "clearExtraUnusedDrawFile?delete file failed:" + fileName);

@@ -340,9 +340,8 @@ public class DocView extends RelativeLayout implements DocCallback {
         if (coverView != null) removeView(coverView);
         coverView = new CoverView(getContext());
         coverView.setBackgroundColor(Color.WHITE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned to the
-        // top.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // MATCH_PARENT and WRAP_CONTENT: full width, content height, pinned to the top.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
         addView(coverView, layoutParams);
         // The cover starts hidden. It is only shown on detach, when both cover flags are set.
@@ -700,7 +699,7 @@ public class DocView extends RelativeLayout implements DocCallback {
             return false;
         }
         // The page index is used as a direct list index, with no range check in this method.
-        if ((RoomDocInfo.Page) docInfo.getPages().get(page) == null) {
+        if (docInfo.getPages().get(page) == null) {
             return false;
         }
         JSONObject pageDataObj = new JSONObject();
@@ -709,7 +708,7 @@ public class DocView extends RelativeLayout implements DocCallback {
             pageDataObj.put("docid", docId);
             pageDataObj.put("fileName", docInfo.getDocName());
             pageDataObj.put("page", page);
-            pageDataObj.put("url", ((RoomDocInfo.Page) docInfo.getPages().get(page)).getSrc());
+            pageDataObj.put("url", docInfo.getPages().get(page).getSrc());
             pageDataObj.put("useSDK", false);
             pageDataObj.put("sign", docInfo.getSign());
             json = new JSONObject();

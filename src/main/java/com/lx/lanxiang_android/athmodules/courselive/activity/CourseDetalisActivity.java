@@ -456,8 +456,8 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
                 }else if(details_dialog_listview.getVisibility()==View.GONE){
                     details_dialog_listview.setVisibility(View.VISIBLE);
                     ethnicList.clear();
-                    String s = getJson("ethnic.json", CourseDetalisActivity.this);
-                    EthnicBeans ethnicBeans = JSON.parseObject(s,EthnicBeans.class);
+                    String ethnicJson = getJson("ethnic.json", CourseDetalisActivity.this);
+                    EthnicBeans ethnicBeans = JSON.parseObject(ethnicJson,EthnicBeans.class);
 
 
                     ethnicList.addAll(ethnicBeans.getNationality());
@@ -1250,7 +1250,7 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
         }
         String offsy = courseDetailBeans.getData().getOn_sale_time();
         course_details_selling.setText("距开售"+TimerUtils.getGapCount(d1,d2)+"天");
-        int time = (int) TimerUtils.getGapCount(d1,d2);
+        int time = TimerUtils.getGapCount(d1,d2);
         String timestamps1 = TimerUtils.getTimestamps(courseDetailBeans.getData().getOn_sale_time());
         String timestamps = TimerUtils.getTime();
         Map<String, Double> dateMap = TimerUtils.timesBetween(d1, d2);
@@ -1374,8 +1374,8 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void loadData() {
-        String s = getJson("ethnic.json", this);
-        EthnicBeans ethnicBeans = JSON.parseObject(s,EthnicBeans.class);
+        String ethnicJson = getJson("ethnic.json", this);
+        EthnicBeans ethnicBeans = JSON.parseObject(ethnicJson,EthnicBeans.class);
         for (int i = 0; i < 56; i++) {
             ethnicMap.put(ethnicBeans.getNationality().get(i).getId(),ethnicBeans.getNationality().get(i).getName());
         }
@@ -1681,17 +1681,17 @@ public class CourseDetalisActivity extends BaseActivity implements View.OnClickL
         return name;
     }
     private String status(String protocol_dict,int a){
-        String  name = null;
+        String  status = null;
         try {
             JSONArray jsonArray = new JSONArray(protocol_dict);
             Object o = jsonArray.get(a);
             CourseProBeans courseProBeans = JSON.parseObject(String.valueOf(o), CourseProBeans.class);
-            name=courseProBeans.getStatus();
-            return name;
+            status=courseProBeans.getStatus();
+            return status;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return name;
+        return status;
     }
 
     public static String getJson(String fileName, Context context) {

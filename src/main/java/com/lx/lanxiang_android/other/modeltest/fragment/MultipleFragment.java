@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ import org.json.JSONObject;
  *
  */
 public class MultipleFragment extends BaseFragment implements View.OnClickListener {
-    public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    public static final FrameLayout.LayoutParams FULL_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private String TAG = "MultipleFragment";
     private ImageView testfm_img;
     private LinearLayout nosuport_img;
@@ -231,7 +232,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                         Glide.with(getContext()).load(imgSrcs.get(finalK)).into(photoView);
                                         localDialog.show();
                                         localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xFF000000));
-                                        localDialog.getWindow().setLayout(-1, -1);
+                                        localDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     }
                                 });
                             }
@@ -265,8 +266,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         // into analysisText. analysisText is created here, not inflated, so it exists only after
         // initData has run. The broadcast receiver and the size branch below both call setTextSize
         // on it.
-        String instence = QuestionUtils.getInstence().getQuestionType(orders, type, "");
-        Spanned htmlDetatilInfo = QuestionUtils.getInstence().getHtmlDetatilInfo(instence, replace, analysisText);
+        String questionType = QuestionUtils.getInstence().getQuestionType(orders, type, "");
+        Spanned htmlDetatilInfo = QuestionUtils.getInstence().getHtmlDetatilInfo(questionType, replace, analysisText);
         analysisText.setText(htmlDetatilInfo);
         nosuport_title.addView(analysisText);
 
@@ -534,7 +535,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layout_analysis.setLayoutParams(layoutParams);
                             } else {
-                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) PixelFormat.formatDipToPx(getActivity(), 40));
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PixelFormat.formatDipToPx(getActivity(), 40));
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layout_analysis.setLayoutParams(layoutParams);
                             }
@@ -564,7 +565,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
                                 scroll_question_content.setLayoutParams(layoutParams1);
 
                             } else {
-                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) PixelFormat.formatDipToPx(getActivity(), 38));
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PixelFormat.formatDipToPx(getActivity(), 38));
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 layout_analysis.setLayoutParams(layoutParams);
                                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scrollHeight + popupHeight);
@@ -588,9 +589,9 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
     private void recording() {
             TreeMap<String,String> treeMap = new TreeMap<>();
             treeMap.put("paper_id",paper_id);
-            String fm = PhoneInfo.getSign(new String[]{"paper_id"}, treeMap);
+            String sign = PhoneInfo.getSign(new String[]{"paper_id"}, treeMap);
 
-            Obtain.getPaperMeta(paper_id, fm, spUtils.getUserID(), new NewUrlCallback() {
+            Obtain.getPaperMeta(paper_id, sign, spUtils.getUserID(), new NewUrlCallback() {
                 @Override
                 public void success(String data) {
 
@@ -775,8 +776,8 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
             treeMap.put("user_id",spUtils.getUserID());
             treeMap.put("token",spUtils.getUserToken());
             treeMap.put("practice_id",practice_id);
-            String fm = PhoneInfo.getSign(new String[]{"user_id", "token", "practice_id"}, treeMap);
-            Obtain.getPracticeMeta(spUtils.getUserID(), spUtils.getUserToken(), practice_id,fm, new NewUrlCallback() {
+            String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "practice_id"}, treeMap);
+            Obtain.getPracticeMeta(spUtils.getUserID(), spUtils.getUserToken(), practice_id,sign, new NewUrlCallback() {
                 @Override
                 public void success(String s) {
                     StorgeDao storgeDao = new StorgeDao(APP.activity);
@@ -892,7 +893,7 @@ public class MultipleFragment extends BaseFragment implements View.OnClickListen
         scroll_question_content = (MyNestedScrollView) localView.findViewById(R.id.option_scrollview);
         layout_analysis = (LinearLayout) localView.findViewById(R.id.layout_analysis);
         analysis_rela = (RelativeLayout) localView.findViewById(R.id.analysis_rela);
-        min = (int) PixelFormat.formatDipToPx(getActivity(), 40);
+        min = PixelFormat.formatDipToPx(getActivity(), 40);
 
         item_a = localView.findViewById(R.id.item_a);
         item_b = localView.findViewById(R.id.item_b);

@@ -59,6 +59,7 @@ import com.lanberio.common.DBYHelper;
 import com.lanberio.opengles.GLFrameSurface;
 import com.lanberio.player.PlaybackPlayer;
 import com.lanberio.player.RoomInfoBean;
+import com.lanberio.type.StatusCode;
 import com.lanberio.util.CommonUtils;
 import com.lanberio.widget.PlaybackPlayerView;
 import com.lx.lanxiang_android.R;
@@ -311,7 +312,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
     };
     private boolean isHide = true;
     private boolean isDisplay = true;
-    public int gestureMode = 0;// 手势
+    public int gestureMode = NONE;// 手势
     /**
      * Cancels requestTimer when it runs.
      */
@@ -1930,9 +1931,9 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
         }
 
         mtimeHandler = new EffectInVisiableHandler();
-        Message message1 = mtimeHandler.obtainMessage(1);
+        Message message = mtimeHandler.obtainMessage(1);
         // Hides the controls 5 seconds after opening.
-        mtimeHandler.sendMessageDelayed(message1, 5 * 1000);
+        mtimeHandler.sendMessageDelayed(message, 5 * 1000);
         // Delays and periods are in milliseconds: upload every 10 minutes, counter every 2
         // seconds, watermark every 3 minutes.
         requestTimer.schedule(new RequestTimerTask(), 600 * 1000, 600 * 1000);
@@ -2044,11 +2045,11 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             @Override
             public void onClick(View v) {
                 String zong = getZong(NewPlayOnlineActivity.this);
-                String minus = TimerUtils.getTimes(zong);
+                String currentSeconds = TimerUtils.getTimes(zong);
                 // Jumps back 15 seconds from the current time. Example: 00:01:10 is 70 s, and 70 -
                 // 15 = 55 s, which becomes 00:00:55.
-                int s = Integer.parseInt(minus) - 15;
-                String time = TimerUtils.gethours(String.valueOf(s));
+                int seconds = Integer.parseInt(currentSeconds) - 15;
+                String time = TimerUtils.gethours(String.valueOf(seconds));
                 try {
                     playbackPlayer.setProgress(time);
                 } catch (Exception e) {
@@ -2061,10 +2062,10 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             @Override
             public void onClick(View v) {
                 String zong = getZong(NewPlayOnlineActivity.this);
-                String minus = TimerUtils.getTimes(zong);
+                String currentSeconds = TimerUtils.getTimes(zong);
                 // Jumps forward 15 seconds from the current time.
-                int s = Integer.parseInt(minus) + 15;
-                String time = TimerUtils.gethours(String.valueOf(s));
+                int seconds = Integer.parseInt(currentSeconds) + 15;
+                String time = TimerUtils.gethours(String.valueOf(seconds));
                 try {
                     playbackPlayer.setProgress(time);
                 } catch (Exception e) {
@@ -2796,7 +2797,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             Toast.makeText(this, e, Toast.LENGTH_SHORT).show();
         }
         // 切换课程时重新进入房间，否则释放播放器并退出
-        if (action == 300011) {
+        if (action == StatusCode.STOPSUCCESS) {
             if (!isPlay) {
                 getCoursePlayPosition();
                 isFirst = true;
@@ -3126,7 +3127,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
 
             // 设置为横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            handler.sendEmptyMessageDelayed(888, 5000);
+            handler.sendEmptyMessageDelayed(OrientationSensorListener.ORIENTATION, 5000);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dbs_local.getLayoutParams());
             lp.setMargins(30, 0, 0, 0);
             lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -3158,7 +3159,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
             chat_layouts.setVisibility(View.GONE);
             play_offline_bj_right.setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            handler.sendEmptyMessageDelayed(888, 5000);
+            handler.sendEmptyMessageDelayed(OrientationSensorListener.ORIENTATION, 5000);
         }
     }
 
@@ -3420,7 +3421,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
     public void onStop() {
         super.onStop();
         if (handler != null) {
-            handler.removeMessages(888);
+            handler.removeMessages(OrientationSensorListener.ORIENTATION);
         }
     }
 
@@ -3451,7 +3452,7 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
                     }
                 });
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 screenshotReady = false;
                 ToastUtils.showToast(NewPlayOnlineActivity.this, "权限拒绝");
             } else {

@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FileUtil2 {
+public class FileUtil {
     /**
      * Returns an empty string when the file is missing or unreadable. Line breaks are dropped,
      * which suits the ";" separated log.
@@ -63,8 +63,8 @@ public class FileUtil2 {
         try {
             // URL_SAFE expects '-' and '_' instead of '+' and '/'. Any decode error gives an empty
             // string.
-            byte[] b = Base64.decode(s, Base64.URL_SAFE);
-            return new String(b, Charset.forName("UTF-8"));
+            byte[] bytes = Base64.decode(s, Base64.URL_SAFE);
+            return new String(bytes, Charset.forName("UTF-8"));
         } catch (Exception ignored) {
         }
         return "";
