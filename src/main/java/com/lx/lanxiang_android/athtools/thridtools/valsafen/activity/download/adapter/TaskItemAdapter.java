@@ -97,7 +97,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemViewHolder> {
         if (FileDownloadStatus.isIng(status)) {
             holder.updateDownloading(activity, 0, status, soFar, total);
         } else {
-            holder.updateNotDownloaded(status == FileDownloadStatus.paused ? FileDownloadStatus.paused : status == FileDownloadStatus.error ? FileDownloadStatus.error : 0, soFar, total);
+            holder.updateNotDownloaded(status == FileDownloadStatus.paused || status == FileDownloadStatus.error ? status : 0, soFar, total);
         }
         holder.startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
