@@ -916,29 +916,31 @@ public class ReplayMetaDataApi {
 
         if (isResult) {
             downloadedDrawPaths.add(filePath);
-            ConcurrentHashMap<Integer, ReplayCacheDrawData> pageMap = cacheDrawMap.get(docId);
-            ReplayCacheDrawData cacheDrawData;
-            if (pageMap == null) {
-                pageMap = new ConcurrentHashMap<>();
-                cacheDrawData = null;
-            } else {
-                cacheDrawData = pageMap.get(pageNum);
-            }
-
-            if (cacheDrawData == null) {
-                cacheDrawData = new ReplayCacheDrawData();
-                cacheDrawData.filePaths.add(filePath);
-            } else {
-                if (!cacheDrawData.filePaths.contains(filePath)) {
-                    cacheDrawData.filePaths.add(filePath);
+            synchronized (this) {
+                ConcurrentHashMap<Integer, ReplayCacheDrawData> pageMap = cacheDrawMap.get(docId);
+                ReplayCacheDrawData cacheDrawData;
+                if (pageMap == null) {
+                    pageMap = new ConcurrentHashMap<>();
+                    cacheDrawData = null;
+                } else {
+                    cacheDrawData = pageMap.get(pageNum);
                 }
+
+                if (cacheDrawData == null) {
+                    cacheDrawData = new ReplayCacheDrawData();
+                    cacheDrawData.filePaths.add(filePath);
+                } else {
+                    if (!cacheDrawData.filePaths.contains(filePath)) {
+                        cacheDrawData.filePaths.add(filePath);
+                    }
+                }
+
+                cacheDrawData.docId = docId;
+                cacheDrawData.pageNum = pageNum;
+
+                pageMap.put(pageNum, cacheDrawData);
+                cacheDrawMap.put(docId, pageMap);
             }
-
-            cacheDrawData.docId = docId;
-            cacheDrawData.pageNum = pageNum;
-
-            pageMap.put(pageNum, cacheDrawData);
-            cacheDrawMap.put(docId, pageMap);
 
             drawSuccessCount.incrementAndGet();
         } else {
@@ -1131,7 +1133,7 @@ public class ReplayMetaDataApi {
      * @param jsonName jsonName
      * @param filePath filePath
      */
-    private void recordDrawToRules(String docId , int pageNum, String jsonName, String filePath) {
+    private synchronized void recordDrawToRules(String docId , int pageNum, String jsonName, String filePath) {
         ELog.i(TAG, "saveRecordToDrawRules?docId" + "&pageNum=" + pageNum + "&jsonName=" + jsonName + "&filePath=" + filePath);
         if (TextUtils.isEmpty(docId) || TextUtils.isEmpty(jsonName) || TextUtils.isEmpty(filePath)) {
             return;
@@ -2327,25 +2329,27 @@ public class ReplayMetaDataApi {
                     }
                     FileUtil.copyFile(fromFile, file);
                     downloadedDrawPaths.add(newFilePath);
-                    ConcurrentHashMap<Integer, ReplayCacheDrawData> pageList = cacheDrawMap.get(docId);
-                    ReplayCacheDrawData drawPageInfo = null;
-                    if (pageList == null) {
-                        pageList = new ConcurrentHashMap<>();
-                    } else {
-                        drawPageInfo = pageList.get(pageNum);
-                    }
-                    if (drawPageInfo == null) {
-                        drawPageInfo = new ReplayCacheDrawData();
-                        drawPageInfo.filePaths.add(newFilePath);
-                    } else {
-                        if (!drawPageInfo.filePaths.contains(newFilePath)) {
-                            drawPageInfo.filePaths.add(newFilePath);
+                    synchronized (ReplayMetaDataApi.this) {
+                        ConcurrentHashMap<Integer, ReplayCacheDrawData> pageList = cacheDrawMap.get(docId);
+                        ReplayCacheDrawData drawPageInfo = null;
+                        if (pageList == null) {
+                            pageList = new ConcurrentHashMap<>();
+                        } else {
+                            drawPageInfo = pageList.get(pageNum);
                         }
+                        if (drawPageInfo == null) {
+                            drawPageInfo = new ReplayCacheDrawData();
+                            drawPageInfo.filePaths.add(newFilePath);
+                        } else {
+                            if (!drawPageInfo.filePaths.contains(newFilePath)) {
+                                drawPageInfo.filePaths.add(newFilePath);
+                            }
+                        }
+                        drawPageInfo.docId = docId;
+                        drawPageInfo.pageNum = pageNum;
+                        pageList.put(pageNum, drawPageInfo);
+                        cacheDrawMap.put(docId, pageList);
                     }
-                    drawPageInfo.docId = docId;
-                    drawPageInfo.pageNum = pageNum;
-                    pageList.put(pageNum, drawPageInfo);
-                    cacheDrawMap.put(docId, pageList);
                 }
                 notifyDrawFileStepDone("acquireReplyDrawReal");
             }
