@@ -522,8 +522,10 @@ public class ReplayMetaDataApi {
 
                 // check is the file in cache memory
                 if (downloadedDrawPaths.contains(filePath)) {
+                    recordDrawToRules(docId, pageNum, resultName, filePath);
                     notifyOneLoadDone("acquireReplyDrawReal");
-                    return;
+                    checkPageCountDown(docId, pageNum);
+                    continue;
                 }
                 downloadDrawFileAsync(docId, pageNum, resultName, filePath);
             }

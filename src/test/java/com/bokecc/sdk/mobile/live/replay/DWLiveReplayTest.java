@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 
 import com.bokecc.CcCloudSupport;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.config.ReplayHostConfig;
 import com.bokecc.sdk.mobile.live.engine.DataEngine;
+import com.bokecc.sdk.mobile.live.engine.ReplayMetaDataApi;
 import com.bokecc.sdk.mobile.live.pojo.Marquee;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
@@ -20,12 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DWLiveReplayTest {
@@ -101,5 +108,60 @@ public class DWLiveReplayTest {
         login("0000000000000000");
         assertEquals("回放不存在", exception.getMessage());
         assertNull(DWLiveReplay.getInstance().getTemplateInfo());
+    }
+
+    private static final String META = "replay-meta.videocloud.example/data/CF08930143AD837F/";
+
+    /**
+     * The recording's data with two draw files for each of its two pages; the second file of page
+     * 1 answers an error while shardDown is set. Pages and draws are loaded as the engine does,
+     * and loads counts the data loaded in full.
+     */
+    private ReplayMetaDataApi drawsOfTwoPages(AtomicBoolean shardDown, AtomicInteger loads) {
+        cc.server.route(META + "page.json", r -> "[{\"docId\": \"doc-1\", \"pageNum\": 0, \"time\": 0, \"serverTime\": 1, \"drawShardCount\": 2},"
+                + "{\"docId\": \"doc-1\", \"pageNum\": 1, \"time\": 300, \"serverTime\": 2, \"drawShardCount\": 2}]");
+        for (int page = 0; page < 2; page++) {
+            for (int index = 0; index < 2; index++) {
+                String body = "[{\"docId\": \"doc-1\", \"pageNum\": " + page + ", \"time\": " + (page * 300 + index + 10) + ", \"data\": \"{}\"}]";
+                boolean mayFail = page == 1 && index == 1;
+                cc.server.route(META + "draw_doc-1_" + page + "_" + index + ".json", r -> mayFail && shardDown.get()
+                        ? new StubServer.Reply(500, "text/plain", new byte[0]) : body);
+            }
+        }
+        ReplayLoginInfo info = new ReplayLoginInfo();
+        info.setUserId("YOUR_CC_USER_ID");
+        info.setRecordId("CF08930143AD837F");
+        ReplayHostConfig hosts = new ReplayHostConfig();
+        hosts.setIndexes(Collections.singletonList("https://replay-meta.videocloud.example/rule/CF08930143AD837F.json"));
+        hosts.setResources(Collections.singletonList("https://replay-meta.videocloud.example/"));
+        ReplayMetaDataApi api = new ReplayMetaDataApi(info, RuntimeEnvironment.getApplication(), hosts, true);
+        List<DataEngine.Response> rule = new ArrayList<>();
+        api.acquireReplayMetaRule(rule::add);
+        await("rule", () -> !rule.isEmpty());
+        api.setRequestCallBack(new ReplayMetaDataApi.RequestCallBack() {
+            @Override
+            public void onMetaLoadSuccess() {
+                loads.incrementAndGet();
+            }
+
+            @Override
+            public void onResult(int action, boolean isSuccess) {
+            }
+        });
+        api.acquireReplayPages(r -> api.acquireReplayDraw());
+        await("draws", () -> loads.get() == 1);
+        return api;
+    }
+
+    @Test
+    public void drawsLoadAgainFromTheFilesAlreadyDownloaded() {
+        AtomicInteger loads = new AtomicInteger();
+        ReplayMetaDataApi api = drawsOfTwoPages(new AtomicBoolean(false), loads);
+        assertEquals(2, api.getDrawDatas("doc-1", 1).size());
+
+        api.acquireReplayPages(r -> api.acquireReplayDraw());
+        await("draws again", () -> loads.get() == 2);
+        assertEquals(2, api.getDrawDatas("doc-1", 0).size());
+        assertEquals(2, api.getDrawDatas("doc-1", 1).size());
     }
 }
