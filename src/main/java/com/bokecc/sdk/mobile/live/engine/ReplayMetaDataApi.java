@@ -2440,7 +2440,7 @@ public class ReplayMetaDataApi {
             return;
         }
         DownLoadResponseBean responseBean = downloadDrawFile(jsonName, filePath);
-        if (responseBean == null || !responseBean.isSuccess()) {
+        if (responseBean != null && responseBean.isSuccess()) {
             removeDrawFailedRecord(docId, pageNum, jsonName);
             recordDrawToRules(docId, pageNum, jsonName, filePath);
         }

@@ -164,4 +164,15 @@ public class DWLiveReplayTest {
         assertEquals(2, api.getDrawDatas("doc-1", 0).size());
         assertEquals(2, api.getDrawDatas("doc-1", 1).size());
     }
+
+    @Test
+    public void aDrawFileThatFailedIsKeptOnceItsRetryDownloads() {
+        AtomicBoolean shardDown = new AtomicBoolean(true);
+        ReplayMetaDataApi api = drawsOfTwoPages(shardDown, new AtomicInteger());
+        assertEquals(1, api.getDrawDatas("doc-1", 1).size());
+
+        shardDown.set(false);
+        api.checkDocPageDrawFileDownload("doc-1", 1);
+        await("retried draw", () -> api.getDrawDatas("doc-1", 1).size() == 2);
+    }
 }
