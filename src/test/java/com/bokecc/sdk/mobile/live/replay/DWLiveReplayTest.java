@@ -10,6 +10,7 @@ import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.config.ReplayHostConfig;
 import com.bokecc.sdk.mobile.live.engine.DataEngine;
 import com.bokecc.sdk.mobile.live.engine.ReplayMetaDataApi;
+import com.bokecc.sdk.mobile.live.manager.chat.ReplayCustomEmojiManager;
 import com.bokecc.sdk.mobile.live.pojo.Marquee;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -174,5 +177,31 @@ public class DWLiveReplayTest {
         shardDown.set(false);
         api.checkDocPageDrawFileDownload("doc-1", 1);
         await("retried draw", () -> api.getDrawDatas("doc-1", 1).size() == 2);
+    }
+
+    @Test
+    public void aResetDuringTheEmojiDownloadLeavesNoEmojisBehind() throws InterruptedException {
+        ReplayCustomEmojiManager emojis = ReplayCustomEmojiManager.getInstance();
+        emojis.reset();
+        cc.server.route("view.streamhost.example/replay/chat/emoji", r -> "{\"success\": true, \"datas\": {\"customEmoji\": "
+                + "[{\"name\": \"[微笑]\", \"img\": \"https://emoji.videocloud.example/smile.png\"}]}}");
+        CountDownLatch entered = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        cc.server.route("emoji.videocloud.example/smile.png", r -> {
+            entered.countDown();
+            release.await(5, TimeUnit.SECONDS);
+            return new StubServer.Reply(200, "image/png", new byte[]{1});
+        });
+        login("CF08930143AD837F");
+        await("emoji download", () -> entered.getCount() == 0);
+
+        emojis.reset();
+        release.countDown();
+        // the download the reset replaced ends within this second, and must leave nothing
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            assertNull(emojis.getEmojis());
+            Thread.sleep(20);
+        }
     }
 }

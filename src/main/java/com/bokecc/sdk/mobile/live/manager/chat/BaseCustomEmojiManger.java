@@ -33,7 +33,11 @@ public abstract class BaseCustomEmojiManger {
      */
     protected volatile CustomEmojiStatus status = CustomEmojiStatus.IDLE;
     protected final ArrayList<CustomEmoji> emojis = new ArrayList<>();
-    protected Runnable downloadTask;
+    /**
+     * The download whose result may fill the list. A reset or a newer download replaces it, and a
+     * replaced task that is still running publishes nothing.
+     */
+    protected volatile Runnable downloadTask;
 
     public abstract boolean isEmojiEnabled();
     public abstract void fetchEmojiList();
@@ -125,8 +129,11 @@ public abstract class BaseCustomEmojiManger {
             IOThreadPoolManager.getInstance().cancel(downloadTask);
         }
         ELog.i(TAG, "初始化自定义表情状态");
-        status = CustomEmojiStatus.IDLE;
-        emojis.clear();
+        synchronized (emojis) {
+            downloadTask = null;
+            status = CustomEmojiStatus.IDLE;
+            emojis.clear();
+        }
     }
 
     public void downloadEmojis(ArrayList<CustomEmoji> list) {
@@ -155,6 +162,7 @@ public abstract class BaseCustomEmojiManger {
                 try {
                     ELog.i(TAG, "开始下载自定义表情");
                     String cacheDir = DWLiveEngine.getInstance().getContext().getCacheDir().getAbsolutePath() + File.separator + "CustomEmoji" + File.separator;
+                    ArrayList<CustomEmoji> loaded = new ArrayList<>();
                     for (CustomEmoji emoji : list) {
                         if (!TextUtils.isEmpty(emoji.getImg())) {
                             // Keeps the text from the last dot onward as the file extension.
@@ -167,32 +175,41 @@ public abstract class BaseCustomEmojiManger {
                             String filePath = cacheDir + filename;
                             if (FileUtil.isFileExit(cacheDir, filename)) {
                                 ELog.i(TAG, "此表情本地已存在，不需要重新下载:" + emoji.getName());
-                                emojis.add(new CustomEmoji(emoji.getName(), filePath));
+                                loaded.add(new CustomEmoji(emoji.getName(), filePath));
                             } else {
                                 DownLoadResponseBean downLoadReponseBean = ReplayHttpClient.downLoad(emoji.getImg(), filePath, new byte[0]);
                                 if (downLoadReponseBean != null && downLoadReponseBean.isSuccess()) {
                                     ELog.i(TAG, "单个表情下载成功:" + emoji.getName());
-                                    emojis.add(new CustomEmoji(emoji.getName(), filePath));
+                                    loaded.add(new CustomEmoji(emoji.getName(), filePath));
                                 } else {
                                     ELog.i(TAG, "单个表情下载失败:" + emoji.getName());
                                     // A failed entry is still added with an empty path, so the
                                     // list keeps every name and the state can still reach
                                     // COMPLETE.
-                                    emojis.add(new CustomEmoji(emoji.getName(), ""));
+                                    loaded.add(new CustomEmoji(emoji.getName(), ""));
                                 }
                             }
                         } else {
                             ELog.i(TAG, "此表情地址为空:" + emoji.getName());
-                            emojis.add(new CustomEmoji(emoji.getName(), ""));
+                            loaded.add(new CustomEmoji(emoji.getName(), ""));
                         }
                     }
                     ELog.i(TAG, "所有表情下载完成");
-                    status = CustomEmojiStatus.COMPLETE;
+                    synchronized (emojis) {
+                        if (downloadTask == this) {
+                            emojis.addAll(loaded);
+                            status = CustomEmojiStatus.COMPLETE;
+                        }
+                    }
                 } catch (Exception e) {
                     ELog.i(TAG, "下载表情出错：" + e);
                     // Any exception drops partial results and returns to IDLE, so a later
-                    // readiness check retries.
-                    reset();
+                    // readiness check retries. A replaced task leaves the current state alone.
+                    synchronized (emojis) {
+                        if (downloadTask == this) {
+                            reset();
+                        }
+                    }
                 }
             }
         };
