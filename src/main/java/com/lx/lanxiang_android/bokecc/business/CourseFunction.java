@@ -358,6 +358,32 @@ public class CourseFunction {
                             String[] keys = new String[]{"user_id", "token", "user_nickname", "course_id", "course_name", "comment_score", "content"};
                             sign = PhoneInfo.getSign(keys, parameter);
                         }
+                        //参数
+                        // No teacher is known here, so teacher_id is sent empty and left out of the
+                        // signature.
+                        com.lx.lanxiang_android.athtools.utils.Obtain.getAddComment(getSpUtils(CourseFunction.this).getUserID(), getSpUtils(CourseFunction.this).getUserToken(), getSpUtils(CourseFunction.this).getNickName(), "", getCourseId(CourseFunction.this), getCourseTitle(CourseFunction.this), String.valueOf(comment_score), dialogContentEdit.getText().toString().trim(), sign, new NewUrlCallback() {
+                            @Override
+                            public void success(String response) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(response);
+                                    String status = jsonObject.getString("status");
+                                    if (status.equals("0")) {
+                                        Toast.makeText(getContext(CourseFunction.this), "评论成功", Toast.LENGTH_SHORT).show();
+                                        commentDialog.dismiss();
+                                    } else {
+                                        String message = jsonObject.getString("message");
+                                        Toast.makeText(getContext(CourseFunction.this), "" + message, Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void error(int code, String message) {
+
+                            }
+                        });
 
                     } else if (dialogSubmitButton.getText().toString().trim().equals("更新")) {
                         int comment_score = (int) (dialogRatingBar.getRating() * 2);
@@ -489,6 +515,35 @@ public class CourseFunction {
                             String[] keys = new String[]{"user_id", "token", "user_nickname", "course_id", "course_name", "comment_score", "content"};
                             sign = PhoneInfo.getSign(keys, parameter);
                         }
+                        //参数
+                        com.lx.lanxiang_android.athtools.utils.Obtain.getAddComment(getSpUtils(CourseFunction.this).getUserID(), getSpUtils(CourseFunction.this).getUserToken(), getSpUtils(CourseFunction.this).getNickName(), "", getCourseId(CourseFunction.this), getCourseTitle(CourseFunction.this), String.valueOf(comment_score), popupContentEdit.getText().toString().trim(), sign, new NewUrlCallback() {
+                            @Override
+                            public void success(String response) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(response);
+                                    String status = jsonObject.getString("status");
+                                    if (status.equals("0")) {
+                                        Toast.makeText(getContext(CourseFunction.this), "评论成功", Toast.LENGTH_SHORT).show();
+                                        popupSubmitButton.setVisibility(View.GONE);
+                                        popupTitleView.setText("完成评论");
+                                        popupImage.setVisibility(View.VISIBLE);
+                                        popupLayout.setVisibility(View.GONE);
+                                        popupContentView.setVisibility(View.VISIBLE);
+                                        popupContentView.setText("" + popupContentEdit.getText().toString().trim());
+                                    } else {
+                                        String message = jsonObject.getString("message");
+                                        Toast.makeText(getContext(CourseFunction.this), "" + message, Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void error(int code, String message) {
+
+                            }
+                        });
 
                     } else if (popupSubmitButton.getText().toString().trim().equals("更新")) {
                         int comment_score = (int) (popupRatingBar.getRating() * 2);

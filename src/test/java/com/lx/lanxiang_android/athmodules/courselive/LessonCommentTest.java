@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.lx.lanxiang_android.athmodules.courselive.activity.CommentActivity;
 import com.lx.lanxiang_android.athmodules.courselive.activity.CourseCommentActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.CommentBeans;
 import com.lx.lanxiang_android.athtools.utils.SPUtils;
+import com.lx.lanxiang_android.bokecc.business.CourseFunction;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -60,5 +62,27 @@ public class LessonCommentTest {
         assertEquals("批改思路清楚", mine.getContent());
         assertEquals("8", mine.getComment_score());
         assertFalse(comment.isEnabled());
+    }
+
+    @Test
+    public void aCommentWrittenInTheLessonCommentDialogIsSent() {
+        AppDriver.loggedIn("3", "token0003", "13800000003");
+        new SPUtils(AppDriver.app()).setNickName("王同学");
+        long begin = System.currentTimeMillis() / 1000 - 172800;
+        CommentActivity host = (CommentActivity) AppDriver.launch(new Intent(AppDriver.app(), CommentActivity.class)
+                .putExtra("name", "申论写作（回放）").putExtra("course_id", "1102")
+                .putExtra("begin_time", String.valueOf(begin)).putExtra("end_time", String.valueOf(begin + 3600))
+                .putExtra("score", "0").putExtra("count", "0").putExtra("type", "2")
+                .putExtra("id", "503").putExtra("headimg", "")).get();
+        CourseFunction function = CourseFunction.getInstance().init("1102", "申论写作（回放）", host);
+        function.showCommentDialog(host);
+        function.dialogRatingBar.layout(0, 0, 500, 50);
+        function.dialogRatingBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350, 25, 0));
+        function.dialogContentEdit.setText("批改思路清楚");
+        function.dialogSubmitButton.performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/course/addComment") != null, 5000));
+        assertEquals("批改思路清楚", server.last("mapi.study-portal.example/api/course/addComment").param("content"));
+        assertEquals("8", server.last("mapi.study-portal.example/api/course/addComment").param("comment_score"));
     }
 }
