@@ -1880,8 +1880,8 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
     public void initData() {
         customized_land_speed.setVisibility(View.GONE);
         play_online_speed.setVisibility(View.GONE);
-        // Start of the study-time window, in Unix seconds. uploadPlayTime measures from it, and
-        // each successful upload moves it forward.
+        // When the screen was opened, in Unix seconds; each successful upload moves it forward.
+        // The study time uploaded is the playing time that message 2 counts in studySeconds.
         inRoomTime = String.valueOf(System.currentTimeMillis() / 1000);
         screenshot_rl.setVisibility(View.GONE);
         DBYHelper.getInstance().switchDomain(true);
@@ -3509,7 +3509,6 @@ public class NewPlayOnlineActivity extends BaseActivity implements PlaybackMessa
      */
     public void uploadPlayTime() {
         if (time != null) {
-            studySeconds = (int) (Long.parseLong(TimerUtils.getTime()) - Long.parseLong(inRoomTime));
             final TreeMap map = new TreeMap();
             map.put("user_id", spUtils.getUserID());
             map.put("token", spUtils.getUserToken());

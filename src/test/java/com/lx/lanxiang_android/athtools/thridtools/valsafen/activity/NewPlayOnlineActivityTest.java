@@ -74,6 +74,25 @@ public class NewPlayOnlineActivityTest {
         screenController.pause().stop().destroy();
     }
 
+    @Test
+    public void onlyTheSecondsPlayedAreUploadedAsStudyTime() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        EnterTheDBY.getEnterTheDBY().init(screen)
+                .sendPlayer(LiveClassroomDriver.lesson("7002", "jzreplay7002", "5", "申论归纳概括回放"));
+        ActivityController<NewPlayOnlineActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(NewPlayOnlineActivity.class, 10000));
+        NewPlayOnlineActivity replay = screenController.get();
+        assertTrue(LiveClassroomDriver.waitUntil(() -> "播放完毕".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        // the finished replay stays open a while before the user leaves
+        LiveClassroomDriver.waitUntil(() -> false, 6000);
+        int played = replay.studySeconds;
+        assertTrue(played > 0);
+
+        screenController.pause().stop().destroy();
+        JSONObject study = server.server().data("live").getJSONObject("study_seconds");
+        assertTrue(LiveClassroomDriver.waitUntil(() -> study.containsKey("1:7002"), 5000));
+        assertEquals(played, study.getIntValue("1:7002"));
+    }
+
     /** User 1's favourites of the lesson on the server. */
     private int favourites(String lessonId) {
         int count = 0;
