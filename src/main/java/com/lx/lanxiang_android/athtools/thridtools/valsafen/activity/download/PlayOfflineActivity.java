@@ -475,9 +475,8 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
                     case 1:
                         // 请求服务器接口
                         if (getType(PlayOfflineActivity.this).equals("1")){
-                            // uploadPlayTime recomputes studySeconds itself from inRoomTime. Zero
-                            // here means no playing time was counted by message 2 since the last
-                            // reset.
+                            // uploadPlayTime sends studySeconds. Zero here means no playing time
+                            // was counted by message 2 since the last reset.
                             if (studySeconds != 0){
                                 uploadPlayTime();
                                 studySeconds = 0;
@@ -1244,10 +1243,7 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
     }
     private ArrayList<String> tabs;
     public void  uploadPlayTime() {
-        // The seconds sent are wall-clock time since inRoomTime, not the sum from message 2.
-        // inRoomTime is reset only when the upload succeeds, so after an error the next upload
-        // covers the full longer span.
-        studySeconds = (int)(Long.parseLong(TimerUtils.getTime()) - Long.parseLong(inRoomTime));
+        // The seconds sent are the playing time summed by message 2.
         new StringBuilder().append("---提交---").append(studySeconds);
         // The sorted map and fixed key order feed PhoneInfo.getSign. The values signed must be the
         // same ones passed to Obtain, or the signature will not match.

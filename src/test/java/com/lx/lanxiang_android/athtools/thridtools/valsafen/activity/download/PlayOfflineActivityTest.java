@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanberio.bean.ChatBean;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
@@ -53,5 +54,29 @@ public class PlayOfflineActivityTest {
         assertEquals(2, chat.getAdapter().getCount());
         assertEquals("同学们好", ((ChatBean) chat.getAdapter().getItem(0)).getMessage());
         screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void onlyTheSecondsPlayedAreUploadedAsStudyTime() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.downloaded(server.server(), "jzreplay7002", "申论归纳概括回放.7002/1700000000000");
+        DownLoadActivity downloaded = AppDriver.<DownLoadActivity>launch(
+                new Intent(AppDriver.app(), DownLoadActivity.class)).get();
+        RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<PlayOfflineActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(PlayOfflineActivity.class, 5000));
+        PlayOfflineActivity offline = screenController.get();
+        assertTrue(LiveClassroomDriver.waitUntil(() -> "播放完毕".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        // the finished lesson stays open a while before the user leaves
+        LiveClassroomDriver.waitUntil(() -> false, 6000);
+        int played = offline.studySeconds;
+        assertTrue(played > 0);
+
+        screenController.pause().stop().destroy();
+        JSONObject study = server.server().data("live").getJSONObject("study_seconds");
+        assertTrue(LiveClassroomDriver.waitUntil(() -> study.containsKey("1:7002"), 5000));
+        assertEquals(played, study.getIntValue("1:7002"));
     }
 }
