@@ -227,8 +227,8 @@ finish();
                 adapter.getVideoMap().put(key, item);
             }
         }
-        // Merges the adapter's map into the local map. The adapter's map is not cleared here, so
-        // entries chosen in earlier deletions are processed again.
+        // Merges the adapter's map into the local map. The adapter's map is cleared with the edit
+        // mode at the end.
         videoMap.putAll(adapter.getVideoMap());
         Iterator<Integer> iterator1 = videoMap.keySet().iterator();
         while (iterator1.hasNext()) {
@@ -259,13 +259,15 @@ finish();
             } else
                 CommonUtils.deleteDir(new File(ppt_path));
         }
-        // Hides the progress bar and clears videoMap on the UI thread, so deleteTask can also run
-        // from DeleteThread.
+        // Hides the progress bar, clears videoMap and ends the edit mode, which clears the chosen
+        // positions, on the UI thread, so deleteTask can also run from DeleteThread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
                 videoMap.clear();
+                adapter.editDone();
+                topStatusChange(false);
                 load.setVisibility(View.GONE);
             }
         });

@@ -1,9 +1,13 @@
 package com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,5 +85,39 @@ public class DownLoadingActivityTest {
         delete.performClick();
         assertEquals(0, TasksManager.getImpl().getDownLoadingSize());
         screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDeletedLessonLeavesNoChoiceOnTheLessonsThatMoveUp() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        for (String room : new String[]{"jzlive7001", "jzreplay7002", "jzsoon7003"}) {
+            String url = LanbeRioClient.getDownloadUrl(room, false);
+            TasksManager.getImpl().addTask(url, "申论.7001/1700000000000");
+            TasksManager.getImpl().updateTaskStatus(url, 1);
+        }
+        DownLoadActivity downloaded = AppDriver.<DownLoadActivity>launch(
+                new Intent(AppDriver.app(), DownLoadActivity.class)).get();
+        RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
+
+        downloaded.findViewById(R.id.tv_re_video_edit).performClick();
+        check(list, 0).setChecked(true);
+        downloaded.findViewById(R.id.tv_delete_task).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, TasksManager.getImpl().getLocalCount());
+        // the lesson that moved up into the deleted row's place was not chosen
+        assertFalse(check(list, 0).isChecked());
+
+        downloaded.findViewById(R.id.tv_re_video_edit).performClick();
+        check(list, 1).setChecked(true);
+        downloaded.findViewById(R.id.tv_delete_task).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, TasksManager.getImpl().getLocalCount());
+        assertTrue(TasksManager.getImpl().getAllDownloadTask().get(0).getUrl().contains("jzreplay7002"));
+    }
+
+    private static CheckBox check(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.download_file_check);
     }
 }
