@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -22,6 +27,8 @@ import com.lx.lanxiang_android.athtools.utils.SPUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.InputStream;
@@ -126,5 +133,26 @@ public final class LiveClassroomDriver {
         lesson.setIs_dianbo("0");
         lesson.setIs_col_course("0");
         return lesson;
+    }
+
+    /** The device's accelerometer, there before a screen asks for it. */
+    public static void accelerometer() {
+        shadowOf((SensorManager) AppDriver.app().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /**
+     * The user turns the device on its side (300°, landscape): the accelerometer's reading goes to
+     * the listeners registered for it. A device refuses a null listener; Robolectric's keeps it, so
+     * it is dropped first.
+     */
+    public static void turnOnItsSide() {
+        SensorManager sensors = (SensorManager) AppDriver.app().getSystemService(Context.SENSOR_SERVICE);
+        sensors.unregisterListener((SensorEventListener) null);
+        SensorEvent event = SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{8.49f, 4.9f, 0f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

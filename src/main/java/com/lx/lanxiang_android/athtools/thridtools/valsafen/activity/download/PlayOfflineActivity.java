@@ -406,8 +406,8 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume = audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        // Orientation requests arrive as message 888 with an angle in arg1, presumably from the
-        // sensor listener registered in onResume.
+        // Orientation requests arrive as message 888 with an angle in arg1, from the sensor
+        // listener registered in onResume.
         handler = new Handler(){
 
             public void handleMessage(Message msg) {
@@ -438,6 +438,7 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         };
         sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        listener = new OrientationSensorListener(handler);
         spUtils = new SPUtils(this);
         otherCallback();
         initPlayer();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,5 +79,23 @@ public class PlayOfflineActivityTest {
         JSONObject study = server.server().data("live").getJSONObject("study_seconds");
         assertTrue(LiveClassroomDriver.waitUntil(() -> study.containsKey("1:7002"), 5000));
         assertEquals(played, study.getIntValue("1:7002"));
+    }
+
+    @Test
+    public void theScreenTurnsWithTheDevice() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.accelerometer();
+        LiveClassroomDriver.downloaded(server.server(), "jzreplay7002", "申论归纳概括回放.7002/1700000000000");
+        DownLoadActivity downloaded = AppDriver.<DownLoadActivity>launch(
+                new Intent(AppDriver.app(), DownLoadActivity.class)).get();
+        RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<PlayOfflineActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(PlayOfflineActivity.class, 5000));
+
+        LiveClassroomDriver.turnOnItsSide();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screenController.get().getRequestedOrientation());
+        screenController.pause().stop().destroy();
     }
 }
