@@ -595,6 +595,7 @@ public class NewLiveActivity extends BaseActivity implements OnClickListener, Li
 
         sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        listener = new OrientationSensorListener(handler);
 
         spUtils = new SPUtils(this);
         //初始化播放器需要的对象

@@ -1228,6 +1228,7 @@ public class CustomizedLiveActivity extends BaseActivity implements View.OnClick
 
         sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        listener = new OrientationSensorListener(handler);
         spUtils = new SPUtils(this);
         Intent intent = getIntent();
         roomid = intent.getStringExtra("roomid");

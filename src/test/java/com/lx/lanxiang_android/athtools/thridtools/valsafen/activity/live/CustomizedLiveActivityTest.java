@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
+import com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.NewLiveActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 
@@ -107,6 +109,30 @@ public class CustomizedLiveActivityTest {
         assertTrue(LiveClassroomDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != question, 5000));
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.live_answer_result);
         assertTrue(LiveClassroomDriver.waitUntil(() -> result.getText().toString().contains("B：5"), 5000));
+        screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScreenTurnsWithTheDevice() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.accelerometer();
+        EnterTheDBY.getEnterTheDBY().init(screen).sendPlayer(LiveClassroomDriver.lesson("7001", "jzlive7001", "2", "行测言语理解直播课"));
+        ActivityController<CustomizedLiveActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(CustomizedLiveActivity.class, 10000));
+
+        LiveClassroomDriver.turnOnItsSide();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screenController.get().getRequestedOrientation());
+        screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScreenOfARoomOfType5TurnsWithTheDevice() throws Exception {
+        Activity screen = LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.accelerometer();
+        EnterTheDBY.getEnterTheDBY().init(screen).sendPlayer(LiveClassroomDriver.lesson("7001", "jzlive7001", "5", "行测言语理解直播课"));
+        ActivityController<NewLiveActivity> screenController = AppDriver.launch(LiveClassroomDriver.started(NewLiveActivity.class, 10000));
+
+        LiveClassroomDriver.turnOnItsSide();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screenController.get().getRequestedOrientation());
         screenController.pause().stop().destroy();
     }
 
