@@ -21,12 +21,10 @@ public class DefaultInviteCodeAuthInfoImp implements Entrance.ContractView {
 
     @Override
     public void classCanPlayback(final AuthInfoBean bean) {
-        // This runs on the caller's thread before the hop to the UI thread, unlike the other view
-        // calls here.
-        loginUI.classCanPlayback();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                loginUI.classCanPlayback();
                 Intent intent = new Intent(activity,CusOnlinePlaybackActivity.class);
                 // The playback screen reads "authinfo" and "nickname"; "authinfo" is the raw
                 // response text the presenter stored on the bean.
