@@ -1,6 +1,7 @@
 package com.dorbevex.webrtc_1vn.adapter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,9 +47,11 @@ public class EmoticonRecyleViewAdapter extends RecyclerView.Adapter<EmoticonRecy
             holder.emoticonImage.setImageResource(R.drawable.icon_del);
         } else {
             // The resource id is only applied when no image path is set; with a path present
-            // nothing is set here, so a recycled view keeps the image of its previous item.
+            // the image is read from that file.
             if (TextUtils.isEmpty(emoticonBean.emoticonImgPath))
                 holder.emoticonImage.setImageResource(emoticonBean.emoticonImgId);
+            else
+                holder.emoticonImage.setImageBitmap(BitmapFactory.decodeFile(emoticonBean.emoticonImgPath));
         }
 
         holder.emoticonImage.setOnClickListener(new View.OnClickListener() {
