@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.other.modeltest.adapter.OptionAdapter;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -170,5 +172,32 @@ public class WrongBookTest {
         assertTrue(loading instanceof DialogUtils);
         assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/fav/getErrorQuestionsRoot") != null
                 && !loading.isShowing(), 5000));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfSubSections() {
+        // eleven sub-sections: ten on the first page, one on the second
+        JSONArray subs = server.server().data("mine").getJSONObject("defaults").getJSONArray("errors").getJSONObject(0).getJSONArray("subs");
+        for (int i = 0; i < 10; i++) {
+            JSONObject sub = subs.getJSONObject(0).clone();
+            sub.put("id", String.valueOf(220 + i));
+            subs.add(sub);
+        }
+        MineTab.open(server, "1");
+        MyWrongSubActivity sub = Robolectric.buildActivity(MyWrongSubActivity.class, new Intent().putExtra("list_id", "21")).setup().get();
+        ListView rows = sub.findViewById(R.id.wrong_listview);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 10, 5000));
+        pull(rows, -1000);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 11, 5000));
+    }
+
+    /** Pulls the list's refresh layout by dy (up to load more), as a finger would. */
+    private static void pull(View list, int dy) {
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1010, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010 + dy, 0));
     }
 }

@@ -90,12 +90,12 @@ public class MyWrongSubActivity extends BaseActivity implements OnLoadmoreListen
                             adapter.notifyDataSetInvalidated();
                             refreshLayout_story.finishRefresh();
                             refreshLayout_story.finishLoadmore();
-                            // After any page with rows, load-more is marked as having no more
-                            // data, so only a refresh can fetch again.
-                            refreshLayout_story.finishLoadmoreWithNoMoreData();
                         }else{
                             refreshLayout_story.finishRefresh();
                             refreshLayout_story.finishLoadmore();
+                            // A page without rows marks load-more as having no more data, until
+                            // a refresh.
+                            refreshLayout_story.finishLoadmoreWithNoMoreData();
                         }
                     } else {
                         refreshLayout_story.finishRefresh();
@@ -159,6 +159,7 @@ public class MyWrongSubActivity extends BaseActivity implements OnLoadmoreListen
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
         adapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         errorRoot();
     }
