@@ -1,12 +1,15 @@
 package com.lx.lanxiang_android.athmodules.mycourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.beans.MyCourseSubBeans;
 import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * The lessons watched. Path: a replay played online (E2, lesson 7002); then the "my courses" tab
@@ -55,5 +60,29 @@ public class WatchHistoryTest {
         assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals("", MyCourses.ofUser(server, "1", "play_history", "course_id"));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheRow() {
+        for (String lesson : new String[]{"7001", "7002"}) {
+            JSONObject played = new JSONObject();
+            played.put("user_id", "1");
+            played.put("course_id", lesson);
+            played.put("time", System.currentTimeMillis() / 1000);
+            server.server().data("courses").getJSONArray("play_history").add(played);
+        }
+        server.server().route("mapi.study-portal.example/api/course/delUserPlayHistory", r -> StubServer.envelope("1", "删除失败", ""));
+        AppDriver.loggedIn("1", "token0001", "13800000001");
+
+        WatchSActivity watched = AppDriver.<WatchSActivity>launch(MyCourses.tapTab(R.id.my_course_watched)).get();
+        ListView rows = watched.findViewById(R.id.watchs_listview);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 2, 5000));
+        watched.findViewById(R.id.clear_play).performClick();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.check).performClick();
+        watched.findViewById(R.id.delete_play_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/course/delUserPlayHistory") != null, 5000));
+        assertFalse(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1, 2000));
+        assertEquals("取消", ((TextView) watched.findViewById(R.id.clear_play)).getText().toString());
     }
 }

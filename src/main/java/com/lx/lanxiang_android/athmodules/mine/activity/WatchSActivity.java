@@ -272,13 +272,14 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
                     sign, new NewUrlCallback() {
                         @Override
                         public void success(String result) {
-                            // Only a parse of the response and the presence of "status" gate this
-                            // block; its value is not compared, so any reply carrying the field
-                            // leaves edit mode and updates the list.
+                            // Only a reply with status "0" leaves edit mode and updates the list;
+                            // any other status leaves the rows and their selection as they are.
                             try {
                                 JSONObject json = new JSONObject(result);
                                 // 缺少 status 字段时抛出异常，不刷新列表
-                                json.getString("status");
+                                if (!"0".equals(json.getString("status"))) {
+                                    return;
+                                }
                                 // Edit mode is turned off before the list changes, so the rows are
                                 // redrawn without checkboxes.
                                 reset();
