@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionActivity;
@@ -19,6 +21,7 @@ import com.lx.lanxiang_android.athmodules.home.activity.collection.MyCollectionD
 import com.lx.lanxiang_android.athmodules.mine.activity.CollPointActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +83,33 @@ public class FavouritesTest {
         }, 5000));
         point.findViewById(R.id.notback_collection).performClick();
         assertTrue(AppDriver.waitUntil(() -> server.server().data("home").getJSONArray("kpoint_favs").isEmpty(), 5000));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfPointDrills() {
+        // eleven drills with a favourite point: ten on the first page, one on the second
+        JSONArray drills = server.server().data("home").getJSONArray("drills");
+        for (int i = 0; i < 10; i++) {
+            JSONObject drill = drills.getJSONObject(0).clone();
+            drill.put("id", String.valueOf(690 + i));
+            drills.add(drill);
+        }
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 10, 5000));
+        pull(points, -1000);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 11, 5000));
+    }
+
+    /** Pulls the list's refresh layout by dy (up to load more), as a finger would. */
+    private static void pull(View list, int dy) {
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1010, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010 + dy, 0));
     }
 }

@@ -111,6 +111,7 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
         // Clearing before the request stops returning from the detail screen from duplicating
         // rows.
         list.clear();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         coll();
     }
@@ -166,12 +167,12 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
 
                                     refreshLayout_story.finishRefresh();
                                     refreshLayout_story.finishLoadmore();
-                                    // Load-more is closed after any non-empty page, so at most one
-                                    // page is loaded until the next refresh.
-                                    refreshLayout_story.finishLoadmoreWithNoMoreData();
                                 } else {
                                     refreshLayout_story.finishRefresh();
                                     refreshLayout_story.finishLoadmore();
+                                    // Load-more is closed after an empty page, until the list is
+                                    // reloaded from page 0.
+                                    refreshLayout_story.finishLoadmoreWithNoMoreData();
                                 }
                             }
                             // The empty view follows the list size even when status is not "0", in
@@ -205,6 +206,7 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
         adapter.notifyDataSetChanged();
+        refreshLayout_story.resetNoMoreData();
         page = 0;
         coll();
     }
