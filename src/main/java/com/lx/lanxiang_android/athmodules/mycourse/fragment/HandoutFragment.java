@@ -134,6 +134,7 @@ public class HandoutFragment extends BaseFragment {
     public void initData() {
         spUtils = new SPUtils(getContext());
         list = new ArrayList<>();
+        adapter = new HandoutAdapter(list, getContext(), "");
         addDate();
     }
 
