@@ -68,8 +68,6 @@ public class HandoutComponent extends RelativeLayout {
                 handoutBeans = JSON.parseObject(jsonArray.getJSONObject(i).toString(), HandoutBeans.class);
                 list.add(handoutBeans);
             }
-            // The adapter field is never assigned in this class, so this passes whatever adapter
-            // is currently held, null included.
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -90,7 +88,7 @@ public class HandoutComponent extends RelativeLayout {
         // initData must run before initListener so list exists when the listeners read it.
         spUtils = new SPUtils(getContext());
         list = new ArrayList<>();
-
+        adapter = new HandoutAdapter(list, mContext, "");
     }
 
     private void initListener() {
