@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,8 +63,8 @@ public class WatchHistoryTest {
         assertEquals("", MyCourses.ofUser(server, "1", "play_history", "course_id"));
     }
 
-    @Test
-    public void aDeleteTheServerRefusesKeepsTheRow() {
+    /** User 1's watch screen, its history holding lessons 7002 (row 0, the latest) and 7001. */
+    private WatchSActivity openTwoWatched() {
         for (String lesson : new String[]{"7001", "7002"}) {
             JSONObject played = new JSONObject();
             played.put("user_id", "1");
@@ -71,12 +72,18 @@ public class WatchHistoryTest {
             played.put("time", System.currentTimeMillis() / 1000);
             server.server().data("courses").getJSONArray("play_history").add(played);
         }
-        server.server().route("mapi.study-portal.example/api/course/delUserPlayHistory", r -> StubServer.envelope("1", "删除失败", ""));
         AppDriver.loggedIn("1", "token0001", "13800000001");
-
-        WatchSActivity watched = AppDriver.<WatchSActivity>launch(MyCourses.tapTab(R.id.my_course_watched)).get();
+        WatchSActivity watched = AppDriver.<WatchSActivity>launch(new Intent(AppDriver.app(), WatchSActivity.class)).get();
         ListView rows = watched.findViewById(R.id.watchs_listview);
         assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 2, 5000));
+        return watched;
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheRow() {
+        server.server().route("mapi.study-portal.example/api/course/delUserPlayHistory", r -> StubServer.envelope("1", "删除失败", ""));
+        WatchSActivity watched = openTwoWatched();
+        ListView rows = watched.findViewById(R.id.watchs_listview);
         watched.findViewById(R.id.clear_play).performClick();
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.check).performClick();
         watched.findViewById(R.id.delete_play_list).performClick();
@@ -84,5 +91,21 @@ public class WatchHistoryTest {
         assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/course/delUserPlayHistory") != null, 5000));
         assertFalse(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1, 2000));
         assertEquals("取消", ((TextView) watched.findViewById(R.id.clear_play)).getText().toString());
+    }
+
+    @Test
+    public void selectAllAndBackDeletesOnlyTheRowPickedAfter() {
+        WatchSActivity watched = openTwoWatched();
+        ListView rows = watched.findViewById(R.id.watchs_listview);
+        watched.findViewById(R.id.clear_play).performClick();
+        // row 0 (7002) picked, then all picked and all dropped; then row 1 (7001) picked and deleted
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.check).performClick();
+        watched.findViewById(R.id.check_all).performClick();
+        watched.findViewById(R.id.check_all).performClick();
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.check).performClick();
+        watched.findViewById(R.id.delete_play_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tui_confirm).performClick();
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1, 5000));
+        assertEquals("7002", MyCourses.ofUser(server, "1", "play_history", "course_id"));
     }
 }

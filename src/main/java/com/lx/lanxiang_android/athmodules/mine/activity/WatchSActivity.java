@@ -192,12 +192,14 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
             @Override
             public void onClick(View v) {
                 if (check_all.isChecked()) {
-                    // Selecting all marks every loaded row and adds each id to the adapter's
-                    // check_list, which removePlayList sends as course_ids; rows loaded later are
-                    // not included.
+                    // Selecting all marks every loaded row and adds each id not yet there to the
+                    // adapter's check_list, which removePlayList sends as course_ids; rows loaded
+                    // later are not included.
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setIs_select(true);
-                        adapter.check_list.add(list.get(i).getId());
+                        if (!adapter.check_list.contains(list.get(i).getId())) {
+                            adapter.check_list.add(list.get(i).getId());
+                        }
                     }
                 } else {
                     // Unchecking removes each loaded row's id and clears its selected flag.
