@@ -47,9 +47,9 @@ import org.json.JSONObject;
                             if (numDoc == 1) {
                                 // The value stored under the row's id is the favourite record id
                                 // that removal needs later; it is held in one static slot on
-                                // MasterFragment.
-                                MasterFragment.setAdvId(object.getString(MasterFragment.stringList.get(position)
-                                        .getId()));
+                                // MasterFragment and, for this row, in the fragment's advIds.
+                                fragment.advIds.put(position, MasterFragment.setAdvId(object.getString(MasterFragment.stringList.get(position)
+                                        .getId())));
                                 check.setChecked(true);
                             } else {
                                 check.setChecked(false);

@@ -39,9 +39,9 @@ import java.util.TreeMap;
             // and the row's click handler match the new record.
             MasterFragment.callPdcollection(fragment, ckDoc, position, rlDoc);
         } else {
-            // Removal uses the most recent id held in the shared static slot, which may belong to
-            // whichever row last stored one.
-            final String advId = MasterFragment.getAdvId();
+            // Removal uses the favourite id stored for this row, not the shared static slot,
+            // which may belong to whichever row last stored one.
+            final String advId = fragment.advIds.get(position);
             TreeMap<String, String> treeMap = new TreeMap<>();
 
             treeMap.put("user_id", fragment.spUtils.getUserID());

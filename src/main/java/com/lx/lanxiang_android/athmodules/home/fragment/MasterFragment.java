@@ -100,6 +100,8 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
     private static int seeknum, num;
     private static SeekBar seekBar;
     private static String adv_id = null;
+    /** The favourite id of each row, by position, as the row's own status query or add found it. */
+    final HashMap<Integer, String> advIds = new HashMap<>();
 
     public static HashMap getSeekMap() {
         return seekMap;
@@ -1949,6 +1951,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                                 isSee = true;
                                 //替换元素方法
                                 idList.set(position, String.valueOf(fav_id));
+                                advIds.put(position, fav_id);
                                 notback_collection.setChecked(true);
                                 notback_collections.setVisibility(View.VISIBLE);
                             }
