@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionActivity;
+import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionDetailActivity;
 import com.lx.lanxiang_android.athmodules.home.activity.collection.MyCollectionDetailActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.CollPointActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -111,5 +112,20 @@ public class FavouritesTest {
         }
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1010, 0));
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010 + dy, 0));
+    }
+
+    /** Two favourite questions of the paper; the star tapped on the first removes the first's favourite. */
+    @Test
+    public void theStarOnTheFirstQuestionRemovesItsOwnFavourite() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        favs.put("1002", "21002");
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
+        detail.findViewById(R.id.collection_detail_collection).performClick();
+        assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("1001"), 5000));
+        assertTrue(favs.containsKey("1002"));
     }
 }

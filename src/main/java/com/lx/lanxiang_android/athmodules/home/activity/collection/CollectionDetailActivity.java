@@ -88,6 +88,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
      * of the new batch instead of starting at its first item.
      */
     private boolean left = false;
+    /** The pager's listener, so that a new batch's first question can be selected through it. */
+    private ViewPager.OnPageChangeListener pageListener;
 
     @Override
     public int getViewId() {
@@ -197,7 +199,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 
                                     // fav_id and olsid are overwritten per question, so after the
                                     // loop they hold the values of the last question that had
-                                    // them.
+                                    // them, until the shown question is selected below.
                                     if (jsonObject.has("fav_id")) {
                                         String fav_id_ = jsonObject.getString("fav_id");
                                         fav_id = fav_id_;
@@ -271,6 +273,11 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                             } else {
                                 collection_detail_viewpage.setCurrentItem(9,false);
                             }
+                        } else if (!questionJsons.isEmpty()) {
+                            // onPageSelected does not fire for the first item of a new adapter, so
+                            // fav_id, olsid and questionid are set for it here, not left at the
+                            // last parsed question's.
+                            pageListener.onPageSelected(0);
                         }
                         dialogUtils.dismiss();
                     }
@@ -450,7 +457,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
     public void loadData() {
         new ArrayList<String>();
         // Paging is driven by scrolling past either end of the current batch of fragments.
-        collection_detail_viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        collection_detail_viewpage.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // An offset of 0 while dragging on the last item means the user pulled past the
