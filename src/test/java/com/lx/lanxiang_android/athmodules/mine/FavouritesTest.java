@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,5 +128,16 @@ public class FavouritesTest {
         detail.findViewById(R.id.collection_detail_collection).performClick();
         assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("1001"), 5000));
         assertTrue(favs.containsKey("1002"));
+    }
+
+    /** A paper whose favourites are gone meanwhile: the batch comes back empty and the screen stays, its loading dialog gone. */
+    @Test
+    public void anEmptyBatchOfFavouritesLeavesTheScreenOpen() {
+        MineTab.open(server, "3");
+        server.server().data("questions").getJSONObject("favs").getJSONObject("3").clear();
+        MyCollectionDetailActivity detail = Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup().get();
+        assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertEquals(0, ((ViewPager) detail.findViewById(R.id.collection_detail_viewpage)).getAdapter().getCount());
     }
 }

@@ -327,11 +327,13 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
                     }
 
                     // The "orders" value of the last entry in this batch becomes the cursor sent
-                    // with the next request. An empty "data" object makes get(-1) throw
-                    // IndexOutOfBoundsException, which the JSONException catch does not handle.
-                    JSONObject jsonObject1 = new JSONObject(jsonArrayString.get(jsonArrayString.size() -1));
-                    String orders = jsonObject1.getString("orders");
-                    lastorder = Integer.parseInt(orders);
+                    // with the next request. An empty "data" object (no favourites left) keeps the
+                    // cursor as it was.
+                    if (!jsonArrayString.isEmpty()) {
+                        JSONObject jsonObject1 = new JSONObject(jsonArrayString.get(jsonArrayString.size() -1));
+                        String orders = jsonObject1.getString("orders");
+                        lastorder = Integer.parseInt(orders);
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -339,12 +341,12 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
 
                 adapter.notifyDataSetChanged();
                 // For later pages, the pager moves to the saved flag position. For the first page,
-                // the favourite state is set up for position 0, since onPageSelected does not fire
-                // for the initial page.
+                // the favourite state is set up for position 0, if there is one, since
+                // onPageSelected does not fire for the initial page.
                 if (page > 0){
                     collection_detail_viewpage.setCurrentItem(flag,true);
                 }
-                if (page == 0 ) {
+                if (page == 0 && !questionJsons.isEmpty()) {
                     getQuestionId(0);
                 }
                 // This re-arms the load trigger that onPageScrolled cleared. It is skipped if an
