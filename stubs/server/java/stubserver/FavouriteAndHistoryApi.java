@@ -145,7 +145,7 @@ public class FavouriteAndHistoryApi implements StubServer.Area {
         return CourseApi.ok(CourseApi.page(new ArrayList<>(rows.values()), r.param("page")));
     }
 
-    /** The user's favourite lessons of one course (list_id), the latest first, each with its fav_id. */
+    /** The user's favourite lessons of one course (list_id), the latest first, each with its fav_id; ten a page. */
     static Object favLessons(StubServer s, StubServer.Request r) {
         JSONObject user = CourseApi.user(s, r);
         if (user == null) {
@@ -159,7 +159,7 @@ public class FavouriteAndHistoryApi implements StubServer.Area {
                 list.add(lesson);
             }
         }
-        return CourseApi.ok(list);
+        return CourseApi.ok(CourseApi.page(list, r.param("page")));
     }
 
     // ---- the watch history ----

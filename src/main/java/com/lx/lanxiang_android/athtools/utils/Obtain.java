@@ -1315,12 +1315,13 @@ public class Obtain {
    */
 
   public static void getFavCourses(String user_id, String sign, String list_id, String token,
-      NewUrlCallback callback) {
+      String page, NewUrlCallback callback) {
     TreeMap<String, String> params = new TreeMap<>();
     params.put("user_id", user_id);
     params.put("sign", sign);
     params.put("token", token);
     params.put("list_id", list_id);
+    params.put("page", page);
     HttpFactroy.getUrlType(HttpFactroy.VOLLEY)
         .doGet("https://mapi.study-portal.example/api/fav/getFavCourses", params, callback);
   }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.util.EnterTheDBY;
 import com.lx.lanxiang_android.athmodules.mycourse.activity.CourseCollectActivity;
@@ -23,6 +25,7 @@ import com.lx.lanxiang_android.testing.StubServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -72,6 +75,24 @@ public class FavouriteLessonsTest {
         assertTrue(AppDriver.waitUntil(() -> MyCourses.ofUser(server, "1", "favs", "source_id").isEmpty() && "编辑".equals(edit.getText().toString()), 5000));
         assertTrue(lessons.list.isEmpty());
         room.pause().stop().destroy();
+    }
+
+    /** Pulling up for more keeps the lessons shown and asks for the next page. */
+    @Test
+    public void loadingMoreKeepsTheLessonsAndAsksForTheNextPage() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        for (String lesson : new String[]{"7001", "7002"}) {
+            server.server().data("courses").getJSONArray("favs").add(new JSONObject().fluentPut("id", "1" + lesson)
+                    .fluentPut("user_id", "1").fluentPut("source_id", lesson).fluentPut("course_id", "102").fluentPut("fav_time", 1700000000L));
+        }
+        MyCollectionActivity lessons = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent().putExtra("course_id", "102").putExtra("course_name", "教师招聘面试协议班")).setup().get();
+        assertTrue(AppDriver.waitUntil(() -> lessons.list.size() == 2, 5000));
+        lessons.onLoadmore(null);
+        assertEquals(2, lessons.list.size());
+        assertTrue(AppDriver.waitUntil(() -> "1".equals(server.server().last("mapi.study-portal.example/api/fav/getFavCourses").param("page")), 5000));
+        AppDriver.waitUntil(() -> false, 500);
+        assertEquals(2, lessons.list.size());
     }
 
     /** The resource the star's background was made from (0 before the room sets one). */

@@ -168,7 +168,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        list.clear();
+        // The next page is added below the lessons already shown.
         page++;
         getFavCourses();
     }
@@ -192,10 +192,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // signed order does not depend on insertion order. A new request parameter must be added
         // both to the map and to this key array.
         String sign = PhoneInfo.getSign(new String[]{"user_id", "token", "list_id"}, map);
-        Obtain.getFavCourses(spUtils.getUserID(), sign, course_id, spUtils.getUserToken(), new NewUrlCallback() {
+        Obtain.getFavCourses(spUtils.getUserID(), sign, course_id, spUtils.getUserToken(), String.valueOf(page), new NewUrlCallback() {
             @Override
             public void error(int status, String error) {
-                // A network error ends both indicators and leaves the list as it was.
+                // A network error ends both indicators and leaves the list as it was; a failed
+                // load-more takes the page back, so the next pull asks for the same page.
+                if (page > 0) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
@@ -235,10 +239,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("status");
                     // Status is read as a string, so a numeric 0 in the JSON also matches. On
-                    // success the list is reloaded from the server, and edit mode is toggled off
+                    // success the list is reloaded from the server's first page, and edit mode is toggled off
                     // by the same toggle the edit button uses.
                     if ("0".equals(message)){
                         list.clear();
+                        page = 0;
                         getFavCourses();
                         resetButton();
                     }else {
