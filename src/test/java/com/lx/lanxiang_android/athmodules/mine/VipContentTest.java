@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,6 +139,25 @@ public class VipContentTest {
         RecyclerView courses = live.findViewById(R.id.member_live_recycler);
         assertTrue(AppDriver.waitUntil(() -> count(courses) == 1, 5000));
         assertEquals("教师资格证笔试精讲班", text(MineTab.row(courses, 0), R.id.interview_item_title));
+    }
+
+    /** A row bound again to a course whose teachers are not a list shows no teacher of the course before. */
+    @Test
+    public void aRowBoundAgainShowsNoTeacherOfTheCourseBefore() {
+        com.alibaba.fastjson.JSONArray subs = server.server().data("mine").getJSONObject("vip").getJSONObject("segments")
+                .getJSONObject("81").getJSONArray("sub_modules");
+        JSONObject second = (JSONObject) subs.getJSONObject(0).clone();
+        subs.getJSONObject(0).put("teachers_intro", "[{\"nick_name\": \"王老师\", \"head_url\": \"\"}]");
+        subs.add(second.fluentPut("id", "102").fluentPut("course_name", "教师招聘面试协议班"));
+        RecyclerView sections = openVipCentre();
+        MemberLiveActivity live = open(section(sections, 0), MemberLiveActivity.class);
+        RecyclerView courses = live.findViewById(R.id.member_live_recycler);
+        assertTrue(AppDriver.waitUntil(() -> count(courses) == 2, 5000));
+        RecyclerView.ViewHolder row = courses.getChildViewHolder(MineTab.row(courses, 0));
+        LinearLayout teachers = row.itemView.findViewById(R.id.interview_item_lines);
+        assertEquals(1, teachers.getChildCount());
+        courses.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(0, teachers.getChildCount());
     }
 
     @Test

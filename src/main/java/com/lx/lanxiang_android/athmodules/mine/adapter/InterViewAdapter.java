@@ -82,13 +82,13 @@ public class InterViewAdapter extends RecyclerView.Adapter {
             InterViewHolder.getInterviewItemTitle(interViewHolder).setText(list.get(position).getCourse_name());
             String teachers_intro = list.get(position).getTeachers_intro();
             try {
+                // Clears the avatars left by an earlier bind, because recycled holders would
+                // otherwise keep stacking teacher views.
+                InterViewHolder.getInterviewItemLines(interViewHolder).removeAllViews();
                 // teachers_intro must be a JSON array string; null reads as an empty one, and a
                 // malformed value throws JSONException and the row keeps just its title.
                 JSONArray jsonArray = new JSONArray(teachers_intro == null ? "[]" : teachers_intro);
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Clears the avatars left by an earlier bind, because recycled holders would
-                // otherwise keep stacking teacher views.
-                InterViewHolder.getInterviewItemLines(interViewHolder).removeAllViews();
                 // Always builds exactly three teacher views; if teachers_intro has fewer than
                 // three entries, jsonArray.get throws JSONException, which ends the loop and
                 // leaves only the views added so far.

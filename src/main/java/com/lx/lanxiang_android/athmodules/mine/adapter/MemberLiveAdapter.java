@@ -71,12 +71,13 @@ public class MemberLiveAdapter extends RecyclerView.Adapter {
         if ("1".equals(course_show_type)) {
             String teachers_intro = list.get(i).getTeachers_intro();
             try {
+                // Clearing first keeps chips from piling up when a recycled holder is bound again,
+                // and from staying when this course's teachers do not parse.
+                InterViewHolder.getInterviewItemLines(interViewHolder).removeAllViews();
                 // If teachers_intro is not a JSON array, a JSONException is thrown here and caught
-                // below. The row then keeps the title and any chips left from an earlier bind.
+                // below. The row then keeps the title and no chips.
                 JSONArray jsonArray =  new JSONArray(teachers_intro == null ? "[]" : teachers_intro);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Clearing first keeps chips from piling up when a recycled holder is bound again.
-                InterViewHolder.getInterviewItemLines(interViewHolder).removeAllViews();
                 // The loop always reads exactly three entries. An array with fewer than three
                 // makes jsonArray.get throw JSONException, which leaves the chips added so far and
                 // skips the rest.

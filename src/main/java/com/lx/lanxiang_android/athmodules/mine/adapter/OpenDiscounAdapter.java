@@ -122,15 +122,15 @@ public class OpenDiscounAdapter extends RecyclerView.Adapter {
         String teachers_intro = list.get(position).getTeachers_intro();
         //解析用户简介
         try {
+            // Cleared before adding, so a recycled view does not keep chips from an earlier
+            // bind.
+            discounHolder.getOpenDiscountLines().removeAllViews();
             // A null teachers_intro reads as an empty array; one that does not parse as a JSON
-            // array throws and skips the whole teacher row, leaving the previous chips in place.
+            // array throws and skips the whole teacher row, which is then left empty.
             JSONArray jsonArray = new JSONArray(teachers_intro == null ? "[]" : teachers_intro);
                 LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                // Cleared before adding, so a recycled view does not keep chips from an earlier
-                // bind.
-                discounHolder.getOpenDiscountLines().removeAllViews();
                 // Always reads indexes 0 to 2; fewer than three teachers makes jsonArray.get throw
                 // JSONException, and chips added before that index stay shown.
                 for (int i = 0; i < 3; i++) {
