@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,6 +124,33 @@ public class MyCourseScreenTest {
                 assertEquals("0", mark.getString("follow_weight"));
             }
         }
+    }
+
+    @Test
+    public void aDeletedRowShownAgainForACourseWithoutTeachersShowsNone() {
+        // 李同学 deleted the interview class and the written-exam class, whose teachers are not given.
+        buy("101", 1700000000L);
+        buy("102", 1700100000L);
+        for (String course : new String[]{"101", "102"}) {
+            JSONObject deleted = new JSONObject();
+            deleted.fluentPut("user_id", "2").fluentPut("course_id", course).fluentPut("top_weight", "0")
+                    .fluentPut("follow_weight", "0").fluentPut("delete_status", "1").fluentPut("deleted", false);
+            server.server().data("mycourse").getJSONArray("states").add(deleted);
+        }
+        for (Object c : server.server().data("courses").getJSONArray("courses")) {
+            if ("101".equals(((JSONObject) c).getString("id"))) {
+                ((JSONObject) c).put("teachers_intro", "");
+            }
+        }
+        Activity screen = AppDriver.launch(MineTab.tap(MineTab.open(server, "2"), R.id.my_course)).get();
+        screen.findViewById(R.id.my_course_det).performClick();
+        Activity deleted = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
+        assertEquals(Arrays.asList(INTERVIEW, "教师资格证笔试精讲班"), names(deleted, R.id.my_courses_listview, 2));
+        ListView rows = deleted.findViewById(R.id.my_courses_listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((LinearLayout) row.findViewById(R.id.course_item_teach)).getChildCount() > 0);
+        row = rows.getAdapter().getView(1, row, rows);
+        assertEquals(0, ((LinearLayout) row.findViewById(R.id.course_item_teach)).getChildCount());
     }
 
     /** A paid order of 李同学 (user 2) for the course. */

@@ -83,17 +83,16 @@ public class DeletCourseAdapter extends BaseAdapter {
         String teacher_intro = list.get(i).getTeacher_intro();
         //由于返回的数据时json字符串，需要转换成json数组
         try {
+            //在加载之前先移除
+            deletHolder.getCourseItemTeach().removeAllViews();
             // teacher_intro arrives as a JSON array string; if it cannot be parsed, the teacher
-            // row keeps whatever views it had before, since removeAllViews is only reached after
-            // parsing succeeds.
+            // row stays empty, since removeAllViews runs before the parse.
             JSONArray jsonArray = new JSONArray(teacher_intro);
             Gson gson = new Gson();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            //在加载之前先移除
-            deletHolder.getCourseItemTeach().removeAllViews();
             //遍历json数组取出其中的对象
             for (int j = 0; j < 3; j++) {
                 TeacherIntroBeans modelBean = JSON.parseObject(jsonArray.get(j).toString(), TeacherIntroBeans.class);

@@ -91,6 +91,10 @@ public class AttentCourseAdapter extends BaseAdapter {
         String teach= list.get(i).getTeacher_intro();
 
         try {
+            // The holder's container is reused across rows, so old teacher views are cleared
+            // before new ones are added; without this a recycled row would keep the previous
+            // course's teachers.
+            holder.getCourseItemTeach(holder).removeAllViews();
             // A teacher_intro that is not a JSON array throws JSONException here, so the row shows
             // no teachers at all.
             JSONArray te = new JSONArray(teach);
@@ -99,10 +103,6 @@ public class AttentCourseAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(10,5,0,0);
-            // The holder's container is reused across rows, so old teacher views are cleared
-            // before new ones are added; without this a recycled row would keep the previous
-            // course's teachers.
-            holder.getCourseItemTeach(holder).removeAllViews();
             // show up to three teachers; a shorter array ends the loop through the JSONException
             for (int j = 0 ; j < 3 ; j++){
                 // Each pass reads index j from the array; when the array holds fewer than three
