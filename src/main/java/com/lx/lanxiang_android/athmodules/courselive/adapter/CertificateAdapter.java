@@ -93,12 +93,12 @@ public class CertificateAdapter extends BaseAdapter {
         String teachers_intro = list.get(position).getTeachers_intro();
 
         try {
+            // Recycled rows still hold the previous item's teacher views, so they are removed
+            // before the parse, which throws for teachers that are not an array.
+            CerViewHolder.getCertificateLines(cerViewHolder).removeAllViews();
             JSONArray jsonarray = new JSONArray(teachers_intro);
             Gson gson=new Gson();
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            // Recycled rows still hold the previous item's teacher views, so they are removed
-            // before new ones are added.
-            CerViewHolder.getCertificateLines(cerViewHolder).removeAllViews();
             for (int i=0;i<3;i++){
                 String blogstr = String.valueOf(jsonarray.get(i).toString());
 

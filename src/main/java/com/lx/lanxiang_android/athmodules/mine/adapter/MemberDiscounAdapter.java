@@ -99,11 +99,11 @@ public class MemberDiscounAdapter extends RecyclerView.Adapter {
 
         try {
 
+            // The row may be a recycled holder, so the teacher views from an earlier bind are
+            // cleared before the parse, which throws for teachers that are not an array.
+            MemberDiscounHolder.getLines(memberDiscounHolder).removeAllViews();
             JSONArray jsonArray = new JSONArray(json);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            // The row may be a recycled holder, so the teacher views from an earlier bind are
-            // cleared before new ones are added.
-            MemberDiscounHolder.getLines(memberDiscounHolder).removeAllViews();
             // Only the first three entries of the teachers array are used. An array with fewer
             // than three throws JSONException from get(i), which ends the loop early, so the
             // teachers already added stay and the rest are skipped.
