@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.lx.lanxiang_android.athmodules.courselive.activity.MyCourseActivity;
 import com.lx.lanxiang_android.athmodules.mine.MineTab;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -151,6 +153,39 @@ public class MyCourseScreenTest {
         assertTrue(((LinearLayout) row.findViewById(R.id.course_item_teach)).getChildCount() > 0);
         row = rows.getAdapter().getView(1, row, rows);
         assertEquals(0, ((LinearLayout) row.findViewById(R.id.course_item_teach)).getChildCount());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfDeletedCourses() {
+        // eleven deleted courses: ten on the first page, one on the second
+        for (int i = 0; i < 11; i++) {
+            String id = String.valueOf(710 + i);
+            JSONObject course = server.server().data("courses").getJSONArray("courses").getJSONObject(1).clone();
+            course.fluentPut("id", id).fluentPut("course_id", id);
+            server.server().data("courses").getJSONArray("courses").add(course);
+            buy(id, 1700000000L + i);
+            JSONObject deleted = new JSONObject();
+            deleted.fluentPut("user_id", "2").fluentPut("course_id", id).fluentPut("top_weight", "0")
+                    .fluentPut("follow_weight", "0").fluentPut("delete_status", "1").fluentPut("deleted", false);
+            server.server().data("mycourse").getJSONArray("states").add(deleted);
+        }
+        Activity screen = AppDriver.launch(MineTab.tap(MineTab.open(server, "2"), R.id.my_course)).get();
+        screen.findViewById(R.id.my_course_det).performClick();
+        Activity deleted = AppDriver.launch(AppDriver.nextStartedActivity(1000)).get();
+        ListView rows = deleted.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 10, 5000));
+        pull(rows, -1000);
+        assertTrue(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 11, 5000));
+    }
+
+    /** Pulls the list's refresh layout by dy (up to load more), as a finger would. */
+    private static void pull(View list, int dy) {
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1010, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010 + dy, 0));
     }
 
     /** A paid order of 李同学 (user 2) for the course. */

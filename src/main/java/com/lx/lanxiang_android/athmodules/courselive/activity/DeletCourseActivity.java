@@ -49,6 +49,7 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
     private DeletCourseAdapter adapter;
     private SPUtils spUtils;
     private List<MyCourseItemBeans> list;
+    private int page = 0;
     /**
      * This field is static, so every instance of this activity shares it, and the last one to run
      * initView() owns it.
@@ -133,6 +134,7 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 list.clear();
                 adapter.notifyDataSetChanged();
+                page = 0;
                 Download();
                 onInternet();
                 onLoad();
@@ -142,11 +144,12 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMore() {
-        // Unlike onRefresh(), this does not clear the list first. The list is still cleared in
-        // Download() once a response arrives, so nothing is appended.
+        // Unlike onRefresh(), this does not clear the list first; the next page is added below the
+        // courses already shown.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                page++;
                 Download();
                 onInternet();
                 onLoad();
@@ -175,17 +178,20 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
         sortedParams.put("user_id", spUtils.getUserID());
         sortedParams.put("token", spUtils.getUserToken());
         String sign = PhoneInfo.getSign(new String[]{"user_id", "token"}, sortedParams);
-        // The "0" after the five other constant arguments is the slot where DeletCourseSubActivity
-        // passes a parent course id. Here the request is for the top-level list.
-        Obtain.getMyCourseList(spUtils.getUserID(), spUtils.getUserToken(), sign, "0", "1", "0", "0", "0", "0", new NewUrlCallback() {
+        // The "0" after the page is the slot where DeletCourseSubActivity passes a parent course
+        // id. Here the request is for the top-level list.
+        Obtain.getMyCourseList(spUtils.getUserID(), spUtils.getUserToken(), sign, "0", "1", "0", "0", String.valueOf(page), "0", new NewUrlCallback() {
             @Override
             public void success(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    // The list is cleared on every response that parses, even one with a non-zero
-                    // status, so a failed reload leaves the list empty and the empty view shows.
-                    list.clear();
+                    // The list is cleared on every response to page 0 that parses, even one with a
+                    // non-zero status, so a failed reload leaves the list empty and the empty view
+                    // shows; a later page is added below.
+                    if (page == 0) {
+                        list.clear();
+                    }
                     adapter.notifyDataSetChanged();
                     if (status.equals("0")) {
                         refreshLayout_story.finishLoadmore();//加载完成
@@ -272,6 +278,10 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(int code, String msg) {
+                // A failed load-more takes the page back, so the next pull asks for it again.
+                if (page > 0) {
+                    page--;
+                }
                 refreshLayout_story.finishLoadmore();//加载完成
                 refreshLayout_story.finishRefresh();//刷新完成
                 Toast.makeText(DeletCourseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
@@ -281,12 +291,14 @@ public class DeletCourseActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        page++;
         Download();
         onInternet();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        page = 0;
         Download();
         onInternet();
     }

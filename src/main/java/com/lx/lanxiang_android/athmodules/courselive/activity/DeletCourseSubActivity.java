@@ -50,6 +50,7 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
     private String pid, course_name;
     private SPUtils spUtils;
     private List<MyCourseItemBeans> list;
+    private int page = 0;
     /**
      * Each instance of this activity holds its own layout, set when it runs initView().
      */
@@ -129,15 +130,18 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
         String sign = PhoneInfo.getSign(new String[]{"user_id", "token"}, sortedParams);
         // pid takes the place of the "0" that DeletCourseActivity sends, which limits the list to
         // the children of this course.
-        Obtain.getMyCourseList(spUtils.getUserID(), spUtils.getUserToken(), sign, "0", "1", "0", "0", "0", pid, new NewUrlCallback() {
+        Obtain.getMyCourseList(spUtils.getUserID(), spUtils.getUserToken(), sign, "0", "1", "0", "0", String.valueOf(page), pid, new NewUrlCallback() {
             @Override
             public void success(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    // The list is cleared on any response that parses, so a non-zero status ends
-                    // with an empty list and shows the empty view.
-                    list.clear();
+                    // The list is cleared on any response to page 0 that parses, so a non-zero
+                    // status ends with an empty list and shows the empty view; a later page is
+                    // added below.
+                    if (page == 0) {
+                        list.clear();
+                    }
                     adapter.notifyDataSetChanged();
                     refreshLayout_story.finishLoadmore();//加载完成
                     refreshLayout_story.finishRefresh();//刷新完成
@@ -220,6 +224,10 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
 
             @Override
             public void error(int code, String msg) {
+                // A failed load-more takes the page back, so the next pull asks for it again.
+                if (page > 0) {
+                    page--;
+                }
                 refreshLayout_story.finishLoadmore();//加载完成
                 refreshLayout_story.finishRefresh();//刷新完成
                 Toast.makeText(DeletCourseSubActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
@@ -229,12 +237,14 @@ public class DeletCourseSubActivity extends BaseActivity implements OnLoadmoreLi
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        page++;
         Download();
         onInternet();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        page = 0;
         Download();
         onInternet();
     }
