@@ -59,6 +59,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
     public static Map<String, String> answerMap = QuestionActivity.answerMap;
     private ListView xListView;
     private List<DoneBeans.DataBean> list;
+    private int page = 0;
     private DoneAdapter adapter;
     private String TAG = "DoneFragment";
     private Handler handler;
@@ -119,7 +120,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
         // the order the signature is built in does not depend on insertion order.
         String[] names = new String[]{"user_id", "token", "type"};
         String sign = PhoneInfo. getSign(names, map);
-        Obtain. getMyPaperList(spUtils.getUserID(), spUtils.getUserToken(), "2", sign, "0", new NewUrlCallback() {
+        Obtain. getMyPaperList(spUtils.getUserID(), spUtils.getUserToken(), "2", sign, String.valueOf(page), new NewUrlCallback() {
             @Override
             public void success(String json) {
 
@@ -127,9 +128,11 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                     JSONObject  data2 = new JSONObject(json);
                     String status = data2.getString("status");
                     Object data = data2.get("data");
-                    // The list is cleared on every response, so load-more replaces the rows rather
-                    // than appending to them.
-                    list.clear();
+                    // The list is cleared on every response to page 0; a load-more page is added
+                    // below the rows already shown.
+                    if (page == 0) {
+                        list.clear();
+                    }
                     adapter.notifyDataSetChanged();
                     if(status.equals("0")){
                         final DoneBeans doneb = JSON.parseObject(json,DoneBeans.class);
@@ -142,9 +145,8 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        // The click listener is registered again on every successful download and
-                        // captures that response's doneb. Positions line up with list because list
-                        // is filled from doneb.getData().
+                        // The click listener is registered again on every successful download. It
+                        // reads list at click time, so positions line up with the rows of all pages.
                         xListView.setOnItemClickListener(new NoDoubleItemClickListener() {
                             @Override
                             public void NoDoubleItemClickListener(AdapterView<?> parent, View view, final  int position, long id) {
@@ -162,10 +164,10 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                                 }else {
 
                                     Map<String, String> map = new TreeMap<>();
-                                    map.put("paper_id",doneb.getData().get(position).getPaper_id());
+                                    map.put("paper_id",list.get(position).getPaper_id());
                                     String [] names = new String[]{"paper_id"};
                                     String sign = PhoneInfo. getSign(names, map);
-                                    Obtain. getPaperMeta(doneb.getData().get(position).getPaper_id(),sign, spUtils.getUserID(), new NewUrlCallback() {
+                                    Obtain. getPaperMeta(list.get(position).getPaper_id(),sign, spUtils.getUserID(), new NewUrlCallback() {
                                         @Override
                                         public void success(String json) {
 
@@ -217,6 +219,10 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
 
             @Override
             public void error(int code, String errorMsg) {
+                // A failed load-more takes the page back, so the next pull asks for it again.
+                if (page > 0) {
+                    page--;
+                }
                 refreshLayout_story.finishRefresh();
                 refreshLayout_story.finishLoadmore();
             }
@@ -298,6 +304,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                page++;
                 Download();
                 onInternet();
                 onLoad();
@@ -313,6 +320,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
                 // Clearing here empties the visible rows for the second before the download's own
                 // clear runs.
                 list.clear();
+                page = 0;
                 Download();
                 onInternet();
                 onLoad();
@@ -344,6 +352,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        page++;
         Download();
         onInternet();
         onLoad();
@@ -353,6 +362,7 @@ public class DoneFragment extends BaseFragment implements XListView.IXListViewLi
     public void onRefresh(RefreshLayout refreshLayout) {
         list.clear();
         adapter.notifyDataSetChanged();
+        page = 0;
         Download();
         onInternet();
         onLoad();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.HomeActivity;
@@ -18,6 +21,7 @@ import com.lx.lanxiang_android.other.modeltest.QuestionActivity;
 import com.lx.lanxiang_android.other.modeltest.activity.ReportActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,6 +102,32 @@ public class ModelTestActivityTest {
             ids.add(((QuestionListBeans) question).getId());
         }
         assertEquals(Arrays.asList("1001", "1002"), ids);
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfFinishedPapers() {
+        // eleven finished papers: ten on the first page, one on the second
+        JSONArray papers = server.server().data("mine").getJSONObject("defaults").getJSONArray("papers");
+        for (int i = 0; i < 10; i++) {
+            JSONObject paper = papers.getJSONObject(0).clone();
+            paper.put("id", String.valueOf(410 + i));
+            papers.add(paper);
+        }
+        HomeActivity home = HomeTesting.startHome();
+        home.findViewById(R.id.home_mock).performClick();
+        ModelTestActivity list = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        list.findViewById(R.id.model_test_previous).performClick();
+        PreviousActivity previous = HomeTesting.open(AppDriver.nextStartedActivity(2000));
+        previous.findViewById(R.id.my_exercises_history).performClick();
+        ListView done = previous.findViewById(R.id.done_listview);
+        assertTrue(AppDriver.waitUntil(() -> done.getAdapter() != null && done.getAdapter().getCount() == 10, 5000));
+        View layout = done;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1010, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(AppDriver.waitUntil(() -> done.getAdapter().getCount() == 11, 5000));
     }
 
     /** Moves the mock exam so that entry, start and end are that many seconds from now. */
