@@ -192,12 +192,14 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
             @Override
             public void onClick(View v) {
                 if (check_all.isChecked()) {
-                    // Selecting all marks every loaded row and adds each id to the adapter's
-                    // check_list, which removePlayList sends as course_ids; rows loaded later are
-                    // not included.
+                    // Selecting all marks every loaded row and adds each id not yet there to the
+                    // adapter's check_list, which removePlayList sends as course_ids; rows loaded
+                    // later are not included.
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setIs_select(true);
-                        adapter.check_list.add(list.get(i).getId());
+                        if (!adapter.check_list.contains(list.get(i).getId())) {
+                            adapter.check_list.add(list.get(i).getId());
+                        }
                     }
                 } else {
                     // Unchecking removes each loaded row's id and clears its selected flag.
@@ -272,13 +274,14 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
                     sign, new NewUrlCallback() {
                         @Override
                         public void success(String result) {
-                            // Only a parse of the response and the presence of "status" gate this
-                            // block; its value is not compared, so any reply carrying the field
-                            // leaves edit mode and updates the list.
+                            // Only a reply with status "0" leaves edit mode and updates the list;
+                            // any other status leaves the rows and their selection as they are.
                             try {
                                 JSONObject json = new JSONObject(result);
                                 // 缺少 status 字段时抛出异常，不刷新列表
-                                json.getString("status");
+                                if (!"0".equals(json.getString("status"))) {
+                                    return;
+                                }
                                 // Edit mode is turned off before the list changes, so the rows are
                                 // redrawn without checkboxes.
                                 reset();

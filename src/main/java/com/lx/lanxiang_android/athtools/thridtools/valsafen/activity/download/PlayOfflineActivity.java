@@ -406,8 +406,8 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume = audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        // Orientation requests arrive as message 888 with an angle in arg1, presumably from the
-        // sensor listener registered in onResume.
+        // Orientation requests arrive as message 888 with an angle in arg1, from the sensor
+        // listener registered in onResume.
         handler = new Handler(){
 
             public void handleMessage(Message msg) {
@@ -438,6 +438,7 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
         };
         sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        listener = new OrientationSensorListener(handler);
         spUtils = new SPUtils(this);
         otherCallback();
         initPlayer();
@@ -475,9 +476,8 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
                     case 1:
                         // 请求服务器接口
                         if (getType(PlayOfflineActivity.this).equals("1")){
-                            // uploadPlayTime recomputes studySeconds itself from inRoomTime. Zero
-                            // here means no playing time was counted by message 2 since the last
-                            // reset.
+                            // uploadPlayTime sends studySeconds. Zero here means no playing time
+                            // was counted by message 2 since the last reset.
                             if (studySeconds != 0){
                                 uploadPlayTime();
                                 studySeconds = 0;
@@ -1244,10 +1244,7 @@ public class PlayOfflineActivity extends BaseActivity implements View.OnClickLis
     }
     private ArrayList<String> tabs;
     public void  uploadPlayTime() {
-        // The seconds sent are wall-clock time since inRoomTime, not the sum from message 2.
-        // inRoomTime is reset only when the upload succeeds, so after an error the next upload
-        // covers the full longer span.
-        studySeconds = (int)(Long.parseLong(TimerUtils.getTime()) - Long.parseLong(inRoomTime));
+        // The seconds sent are the playing time summed by message 2.
         new StringBuilder().append("---提交---").append(studySeconds);
         // The sorted map and fixed key order feed PhoneInfo.getSign. The values signed must be the
         // same ones passed to Obtain, or the signature will not match.
