@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import com.bokecc.CcCloudSupport;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.config.ReplayHostConfig;
+import com.bokecc.sdk.mobile.live.data.net.request.RequestCallback;
 import com.bokecc.sdk.mobile.live.engine.DataEngine;
 import com.bokecc.sdk.mobile.live.engine.ReplayMetaDataApi;
 import com.bokecc.sdk.mobile.live.manager.chat.ReplayCustomEmojiManager;
@@ -16,6 +17,8 @@ import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayStaticPageInfo;
+import com.bokecc.sdk.mobile.live.replay.request.ReplayStaticPageRequest;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import org.junit.After;
@@ -177,6 +180,26 @@ public class DWLiveReplayTest {
         shardDown.set(false);
         api.checkDocPageDrawFileDownload("doc-1", 1);
         await("retried draw", () -> api.getDrawDatas("doc-1", 1).size() == 2);
+    }
+
+    @Test
+    public void aPageListAnswerGivesItsPages() {
+        cc.server.route("view.streamhost.example/replay/pages", r -> "{\"success\": true, \"datas\": "
+                + "[{\"docId\": \"doc-1\", \"pageNum\": 3, \"time\": 300}]}");
+        List<String> got = new ArrayList<>();
+        new ReplayStaticPageRequest("https://view.streamhost.example/replay/pages", new RequestCallback<List<ReplayStaticPageInfo>>() {
+            @Override
+            public void onSuccess(List<ReplayStaticPageInfo> pages) {
+                got.add(pages.get(0).getDocId() + " " + pages.get(0).getPageNum());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                got.add("failed: " + msg);
+            }
+        });
+        await("pages", () -> !got.isEmpty());
+        assertEquals("[doc-1 3]", got.toString());
     }
 
     @Test

@@ -59,9 +59,9 @@ public class ReplayStaticPageRequest extends LegacyRequest<List<ReplayStaticPage
             return replayStaticPageInfos;
         }
         replayStaticPageInfos = new ArrayList<>();
-        // The page list is a JSON array carried in a JSONObject; its text is reparsed as an array,
-        // and a non-array text throws.
-        JSONArray pageArray = new JSONArray(body.toString());
+        // The page list is a JSON array under datas; LegacyRequest hands over the whole response for
+        // it.
+        JSONArray pageArray = body.getJSONArray("datas");
         for (int i = 0; i < pageArray.length(); i++) {
             // Any element that is not an object throws and fails the whole list.
             JSONObject pageObject = pageArray.getJSONObject(i);
