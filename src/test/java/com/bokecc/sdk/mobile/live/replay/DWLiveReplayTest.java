@@ -15,9 +15,11 @@ import com.bokecc.sdk.mobile.live.manager.chat.ReplayCustomEmojiManager;
 import com.bokecc.sdk.mobile.live.pojo.Marquee;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayDrawData;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayStaticPageInfo;
+import com.bokecc.sdk.mobile.live.replay.request.ReplayDrawDataRequest;
 import com.bokecc.sdk.mobile.live.replay.request.ReplayStaticPageRequest;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
@@ -200,6 +202,26 @@ public class DWLiveReplayTest {
         });
         await("pages", () -> !got.isEmpty());
         assertEquals("[doc-1 3]", got.toString());
+    }
+
+    @Test
+    public void aDrawListAnswerGivesItsDrawings() {
+        cc.server.route("view.streamhost.example/replay/draws", r -> "{\"success\": true, \"datas\": "
+                + "[{\"docId\": \"doc-1\", \"pageNum\": 3, \"time\": 310, \"data\": \"{}\"}]}");
+        List<String> got = new ArrayList<>();
+        new ReplayDrawDataRequest("https://view.streamhost.example/replay/draws", new RequestCallback<List<ReplayDrawData>>() {
+            @Override
+            public void onSuccess(List<ReplayDrawData> draws) {
+                got.add(draws.get(0).getDocId() + " " + draws.get(0).getTime());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                got.add("failed: " + msg);
+            }
+        });
+        await("draws", () -> !got.isEmpty());
+        assertEquals("[doc-1 310]", got.toString());
     }
 
     @Test

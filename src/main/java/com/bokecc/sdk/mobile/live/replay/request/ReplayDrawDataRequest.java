@@ -62,9 +62,9 @@ public class ReplayDrawDataRequest extends LegacyRequest<List<ReplayDrawData>> i
             return replayDrawDatas;
         }
         replayDrawDatas = new ArrayList<>();
-        // The payload is a JSON array, yet it arrives as a JSONObject; its text is reparsed as an
-        // array. If the text is not an array this throws and the parse fails.
-        JSONArray replayDrawArray = new JSONArray(body.toString());
+        // The payload is a JSON array under datas; LegacyRequest hands over the whole response for
+        // it.
+        JSONArray replayDrawArray = body.getJSONArray("datas");
         for (int i = 0; i < replayDrawArray.length(); i++) {
             // getJSONObject throws on any element that is not an object, failing the whole list.
             JSONObject replayDrawObject = replayDrawArray.getJSONObject(i);
