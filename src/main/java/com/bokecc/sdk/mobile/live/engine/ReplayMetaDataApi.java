@@ -1037,7 +1037,7 @@ public class ReplayMetaDataApi {
      * @param pageNum aid:page_number
      * @param shardName 文件名
      */
-    private void markDrawFileFailed(String docId, int pageNum, String shardName) {
+    private synchronized void markDrawFileFailed(String docId, int pageNum, String shardName) {
         ELog.e(TAG, "savePageDrawFileDownloadFailed?docId=" + docId + "&pageNum=" + pageNum + "&jsonName=" + shardName);
         if (drawFailedMap != null) {
             ConcurrentHashMap<Integer, ArrayList<String>> pageList = drawFailedMap.get(docId);
@@ -1106,7 +1106,7 @@ public class ReplayMetaDataApi {
      * @param pageNum aid:pageNum
      * @param jsonName jsonName
      */
-    private void removeDrawFailedRecord(String docId , int pageNum, String jsonName) {
+    private synchronized void removeDrawFailedRecord(String docId , int pageNum, String jsonName) {
         ELog.i(TAG, "removeDrawFileDownloadFailedRecord?docId=" + docId + "&pageNum=" + pageNum + "&jsonName=" + jsonName);
         if (TextUtils.isEmpty(docId) || TextUtils.isEmpty(jsonName)) {
             return;
