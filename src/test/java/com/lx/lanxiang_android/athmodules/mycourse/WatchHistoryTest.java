@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,20 @@ public class WatchHistoryTest {
         assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/course/delUserPlayHistory") != null, 5000));
         assertFalse(AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 1, 2000));
         assertEquals("取消", ((TextView) watched.findViewById(R.id.clear_play)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRefreshLetsTheListBePulledAgain() {
+        WatchSActivity watched = openTwoWatched();
+        server.server().route("mapi.study-portal.example/api/course/getUserPlayHistory", r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        View layout = watched.findViewById(R.id.refreshLayout_story);
+        for (int pull = 2; pull <= 3; pull++) {
+            layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010, 0));
+            int asked = pull;
+            assertTrue(AppDriver.waitUntil(() -> server.server().received().stream()
+                    .filter(r -> r.path.equals("/api/course/getUserPlayHistory")).count() == asked, 5000));
+        }
     }
 
     @Test

@@ -82,8 +82,8 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // Each load-more requests the next page and appends to list; page is only reset by refresh
-        // or by an emptying deletion.
+        // Each load-more requests the next page and appends to list; page is stepped back if the
+        // request fails, and reset by refresh or by an emptying deletion.
         page++;
         getUserPlayHistory();
     }
@@ -400,7 +400,11 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
 
                     @Override
                     public void error(int code, String msg) {
-
+                        if (page > 0) {
+                            page--;
+                        }
+                        refreshLayout_story.finishLoadmore();
+                        refreshLayout_story.finishRefresh();
                     }
                 });
 
