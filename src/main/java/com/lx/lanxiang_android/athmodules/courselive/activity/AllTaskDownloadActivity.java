@@ -40,6 +40,7 @@ import com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBController
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -307,7 +308,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
                 } else if (taskBean.getName().contains("/") || taskBean.getName().contains(".")) {
                     url_last_str = taskBean.getName().substring(taskBean.getName().lastIndexOf(".") + 1);
                 }
-                if (!TextUtils.isEmpty(sub_course_ids) && sub_course_ids.contains(course_id)) {
+                if (!TextUtils.isEmpty(sub_course_ids) && Arrays.asList(sub_course_ids.split(",")).contains(course_id)) {
                     //判断参数中是否包含
                     String time = allDownloadTask.get(i).getName().substring(taskBean.getName().lastIndexOf("/") + 1);
                     AllTaskDownloadBean allTaskDownloadBean = new AllTaskDownloadBean();
@@ -383,7 +384,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
             for (int i = 0; i < allTask.size(); i++) {
                 if (allTask.get(i).getTaskStatus() == 10 &&
                         spUtils.getUserID().equals(allTask.get(i).getCg_user_id())) {
-                    if (!TextUtils.isEmpty(sub_course_ids) && sub_course_ids.contains(allTask.get(i).getCg_courseid())) {
+                    if (!TextUtils.isEmpty(sub_course_ids) && Arrays.asList(sub_course_ids.split(",")).contains(allTask.get(i).getCg_courseid())) {
                         //判断参数中是否包含
                         AllTaskDownloadBean allTaskDownloadBean = new AllTaskDownloadBean();
                         allTaskDownloadBean.setCourseId(allTask.get(i).getCg_courseid());
@@ -413,7 +414,7 @@ public class AllTaskDownloadActivity extends BaseActivity {
             for (int i = 0; i < vodTaskList.size(); i++) {
                 /*判断用户是否一致*/
                 if (spUtils.getUserID().equals(vodTaskList.get(i).getCg_user_id())) {
-                    if (!TextUtils.isEmpty(sub_course_ids) && sub_course_ids.contains(vodTaskList.get(i).getCg_courseid())) {
+                    if (!TextUtils.isEmpty(sub_course_ids) && Arrays.asList(sub_course_ids.split(",")).contains(vodTaskList.get(i).getCg_courseid())) {
                         //判断参数中是否包含
                         AllTaskDownloadBean allTaskDownloadBean = new AllTaskDownloadBean();
                         allTaskDownloadBean.setCourseId(vodTaskList.get(i).getCg_courseid());

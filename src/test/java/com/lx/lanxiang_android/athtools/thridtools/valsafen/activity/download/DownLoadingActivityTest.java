@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberio.util.LanbeRioClient;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.activity.AllTaskDownloadActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.DownloadItem;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.beans.DownBeans;
@@ -113,6 +114,22 @@ public class DownLoadingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, TasksManager.getImpl().getLocalCount());
         assertTrue(TasksManager.getImpl().getAllDownloadTask().get(0).getUrl().contains("jzreplay7002"));
+    }
+
+    /** A course's download page lists its sub-courses' lessons, not those of a course whose id is part of one. */
+    @Test
+    public void aCoursesDownloadPageListsOnlyItsSubCoursesLessons() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        for (String[] lesson : new String[][]{{"jzlive7001", "申论.7001/1700000000000"}, {"jzreplay7002", "行测.700/1700000000000"}}) {
+            String url = LanbeRioClient.getDownloadUrl(lesson[0], false);
+            TasksManager.getImpl().addTask(url, lesson[1]);
+            TasksManager.getImpl().updateTaskStatus(url, 1);
+        }
+        AllTaskDownloadActivity page = AppDriver.<AllTaskDownloadActivity>launch(new Intent(AppDriver.app(),
+                AllTaskDownloadActivity.class).putExtra("sub_course_ids", "7001,7003")).get();
+        RecyclerView list = page.findViewById(R.id.rc_download_list);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> list.getAdapter() != null, 5000));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private static CheckBox check(RecyclerView list, int position) {
