@@ -160,6 +160,22 @@ public class VipContentTest {
         assertEquals(0, teachers.getChildCount());
     }
 
+    /** A second course's lessons, opened over the first's, leave the first course's list as it was. */
+    @Test
+    public void aSecondCoursesLessonsLeaveTheFirstCoursesList() {
+        MineTab.open(server, "2");
+        MemberCourseActivity first = Robolectric.buildActivity(MemberCourseActivity.class,
+                new Intent(AppDriver.app(), MemberCourseActivity.class).putExtra("pid", "101")).setup().get();
+        ListView firstList = first.findViewById(R.id.mycourse_sub_listview);
+        assertTrue(AppDriver.waitUntil(() -> firstList.getAdapter() != null && firstList.getAdapter().getCount() == 2, 5000));
+
+        MemberCourseActivity second = Robolectric.buildActivity(MemberCourseActivity.class,
+                new Intent(AppDriver.app(), MemberCourseActivity.class).putExtra("pid", "103")).setup().get();
+        ListView secondList = second.findViewById(R.id.mycourse_sub_listview);
+        assertTrue(AppDriver.waitUntil(() -> secondList.getAdapter().getCount() == 3, 5000));
+        assertEquals(2, firstList.getAdapter().getCount());
+    }
+
     @Test
     public void anExamCountdownTwoMonthsAwayShowsItsDaysLeft() {
         JSONObject exam = server.server().data("mine").getJSONObject("vip").getJSONObject("segments")

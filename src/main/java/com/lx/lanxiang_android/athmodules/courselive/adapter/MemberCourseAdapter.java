@@ -33,16 +33,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * List adapter for member courses. The backing lists and the teacher-name list are static, so
- * every instance shares them, and the last constructor call decides what all instances show.
+ * List adapter for member courses. Each instance keeps its own backing lists and teacher-name
+ * list.
  */
 public class MemberCourseAdapter extends BaseAdapter {
-    private static List<MyCourseSubBeans.DataBean> list;
-    private static List<MyCourseSubBeans.DataBean> mList;
+    private List<MyCourseSubBeans.DataBean> list;
+    private List<MyCourseSubBeans.DataBean> mList;
     private Context context;
     private static boolean isSub = false;
     private String TAG = "MemberCourseAdapter";
-    private static List<String> stringList;
+    private List<String> stringList;
     private SPUtils spUtils;
 
     /**
@@ -51,15 +51,13 @@ public class MemberCourseAdapter extends BaseAdapter {
      */
     public MemberCourseAdapter(List<MyCourseSubBeans.DataBean> list, Context context) {
         this.context = context;
-        // Writes the shared static stringList, so a new adapter clears the names collected by any
-        // earlier instance.
         this.stringList = new ArrayList<>();
         spUtils = new SPUtils(context);
         mList = list;
         this.list = mList;
     }
 
-    public static List getCurrentList() {
+    public List getCurrentList() {
         return list;
     }
 
@@ -71,7 +69,7 @@ public class MemberCourseAdapter extends BaseAdapter {
      * Never returns null: before any list is set it hands back a fresh empty list, which is not
      * the stored field, so adding to it changes nothing.
      */
-    public static List<MyCourseSubBeans.DataBean> getList() {
+    public List<MyCourseSubBeans.DataBean> getList() {
         if (list == null) {
             return new ArrayList<>();
         } else {
@@ -79,16 +77,16 @@ public class MemberCourseAdapter extends BaseAdapter {
         }
     }
 
-    public static void  setList(List<MyCourseSubBeans.DataBean> mList) {
+    public void  setList(List<MyCourseSubBeans.DataBean> mList) {
         list=mList;
     }
 
 
     /**
-     * Filters the shared source list by teacher nick name; "全部" restores the full source list.
+     * Filters this adapter's source list by teacher nick name; "全部" restores the full source list.
      * Must only be called after a constructor has set mList, or the loop throws on null.
      */
-    public static void getRefresh(String getNick_name) {
+    public void getRefresh(String getNick_name) {
         if (getNick_name.equals("全部")) {
             list = mList;
         } else {
@@ -168,7 +166,7 @@ public class MemberCourseAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reads the list again at click time, so if a filter ran since binding, position
                 // may now point to another course or lie out of range.
-                if (((MyCourseSubBeans.DataBean) MemberCourseAdapter.getCurrentList().get(position)).getFile_json().length() > 3) {
+                if (((MyCourseSubBeans.DataBean) getCurrentList().get(position)).getFile_json().length() > 3) {
                     Intent intent = new Intent(MemberCourseAdapter.getAdapterContext(MemberCourseAdapter.this), HandoutActivity.class);
                     intent.putExtra("file_json", list.get(position).getFile_json());
                     intent.putExtra("red_dot_file_ids", list.get(position).getRed_dot_file_ids());

@@ -244,9 +244,9 @@ public class MemberCourseActivity extends BaseActivity implements View.OnClickLi
                 popupWindow.dismiss();
 
                 final String text = item_relative.getText().toString();
-                // The filter text is handed to the adapter statically, then
+                // The filter text is handed to the adapter, then
                 // notifyDataSetInvalidated makes the ListView rebuild from the filtered data.
-                MemberCourseAdapter.getRefresh(text);
+                adapter.getRefresh(text);
                 adapter.notifyDataSetInvalidated();
 
 
