@@ -535,4 +535,14 @@ public class DbyLiveActivity extends BaseActivity implements VideoCallback, Vide
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the room: the player stops the session and releases its views and decoders.
+        if (null != livePlayer) {
+            livePlayer.release();
+            livePlayer = null;
+        }
+    }
 }
