@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.CourseOutlineActivity;
 import com.lx.lanxiang_android.athmodules.courselive.activity.PointActivity;
 import com.lx.lanxiang_android.athmodules.courselive.adapter.CourseOutlineAdapter;
+import com.lx.lanxiang_android.athmodules.courselive.fragment.BackedFragment;
 import com.lx.lanxiang_android.athmodules.courselive.fragment.NotbackFragment;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
@@ -63,5 +67,25 @@ public class PointTest {
         assertTrue(AppDriver.waitUntil(() -> "已记住(1)".equals(back.getText().toString())
                 && NotbackFragment.notback_viewpager.getAdapter().getCount() == 1, 5000));
         assertEquals("未记住(1)", notBack.getText().toString());
+    }
+
+    /** Unchecking a remembered point's favourite removes that point's favourite, not another's, and adds none. */
+    @Test
+    public void uncheckingARememberedPointsFavouriteRemovesItsOwn() {
+        server.server().data("courses").getJSONObject("kpoint_done").put("3:8001", JSON.parseArray("[\"80011\", \"80012\"]"));
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        favs.put("80011", "280011");
+        favs.put("80012", "380012");
+        AppDriver.loggedIn("3", "token0003", "13800000003");
+        PointActivity screen = (PointActivity) AppDriver.launch(new Intent(AppDriver.app(), PointActivity.class)
+                .putExtra("id", "8001").putExtra("url", "https://cdn.example/kpoint/8001.json").putExtra("col_id", "7011")
+                .putExtra("cols_id", "7001").putExtra("courseId", "101").putExtra("kpoint_count", "2")).get();
+        screen.findViewById(R.id.point_back_tab).performClick();
+        assertTrue(AppDriver.waitUntil(() -> BackedFragment.back_viewpager.getChildCount() == 2
+                && ((CheckBox) BackedFragment.back_viewpager.getChildAt(0).findViewById(R.id.notback_collection)).isChecked(), 5000));
+
+        BackedFragment.back_viewpager.getChildAt(0).findViewById(R.id.notback_collection).performClick();
+        assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("80011"), 5000));
+        assertEquals("380012", favs.getString("80012"));
     }
 }

@@ -92,6 +92,8 @@ public class BackedAdapter extends PagerAdapter {
     public HashMap<Integer, View> startTimeViews = new HashMap<>();
     public HashMap<Integer, View> totalTimeViews = new HashMap<>();
     private HashMap<Integer, Integer> barMap = new HashMap<>();
+    /** The favourite id each page's own lookup found, keyed by page position. */
+    private HashMap<Integer, String> favIdMap = new HashMap<>();
     public HashMap<Integer, ObjectAnimator> animators = new HashMap<>();
     /**
      * Every animator ever created is kept here so obStop can cancel all of them, including those
@@ -1179,8 +1181,9 @@ public class BackedAdapter extends PagerAdapter {
                                     mcollectio.setText("已收藏");
                                     mcollectio.setTextColor(context.getResources().getColor(R.color.col_notback_ques));
                                     // favId is a shared field, so the last page to resolve its
-                                    // state overwrites the value for every page.
+                                    // state overwrites it; favIdMap keeps each page's own id.
                                     favId = datas.getString(stringList.get(pdid).getId());
+                                    favIdMap.put(pdid, favId);
 
                                 } else {
                                     mcollectio.setChecked(false);
@@ -1240,9 +1243,9 @@ public class BackedAdapter extends PagerAdapter {
     }
 
     /**
-     * Adds the favourite first. Afterwards, if the box is unchecked, it removes favId again, so
-     * unchecking both adds and then removes. The server error callbacks do nothing, which leaves
-     * the label unchanged.
+     * Adds the favourite when the box is checked. When it is unchecked, the favourite found by
+     * this page's lookup is removed instead, without an add. The server error callbacks do
+     * nothing, which leaves the label unchanged.
      */
     private void collection(final int collPositon, final CheckBox checked, final  RelativeLayout layoutCol) {
         TreeMap<String, String> paps = new TreeMap<>();
@@ -1253,7 +1256,7 @@ public class BackedAdapter extends PagerAdapter {
         paps.put("col_id", BackedFragment.col_id);
         paps.put("cols_id", BackedFragment.cols_id);
         String sing = PhoneInfo.getSign(new String[]{"user_id", "token", "module_type", "module_id", "col_id", "cols_id"}, paps);
-        Obtain.addOLFav(spUtils.getUserID(), spUtils.getUserToken(), "8", stringList.get(collPositon).getId(), BackedFragment.col_id, BackedFragment.cols_id, sing, new NewUrlCallback() {
+        NewUrlCallback callback = new NewUrlCallback() {
             @Override
             public void success(String data) {
                 if (checked.isChecked()) {
@@ -1261,7 +1264,7 @@ public class BackedAdapter extends PagerAdapter {
                     checked.setText("已收藏");
                     checked.setTextColor(context.getResources().getColor(R.color.col_notback_ques));
                 } else {
-                    final String fav = favId;
+                    final String fav = favIdMap.get(collPositon);
                     TreeMap<String, String> paps = new TreeMap<>();
                     paps.put("user_id", spUtils.getUserID());
                     paps.put("token", spUtils.getUserToken());
@@ -1286,7 +1289,12 @@ public class BackedAdapter extends PagerAdapter {
             @Override
             public void error(int code, String errMsg) {
             }
-        });
+        };
+        if (checked.isChecked()) {
+            Obtain.addOLFav(spUtils.getUserID(), spUtils.getUserToken(), "8", stringList.get(collPositon).getId(), BackedFragment.col_id, BackedFragment.cols_id, sing, callback);
+        } else {
+            callback.success(null);
+        }
     }
 
     /**
