@@ -1,12 +1,16 @@
 package com.lx.lanxiang_android.athmodules.courselive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,7 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.lx.lanxiang_android.R;
 import com.lx.lanxiang_android.athmodules.courselive.activity.CourseOutlineActivity;
 import com.lx.lanxiang_android.athmodules.courselive.activity.PointActivity;
+import com.lx.lanxiang_android.athmodules.courselive.adapter.ChildAdapter;
 import com.lx.lanxiang_android.athmodules.courselive.adapter.CourseOutlineAdapter;
+import com.lx.lanxiang_android.athmodules.courselive.beans.Coutlinebeans;
 import com.lx.lanxiang_android.athmodules.courselive.fragment.BackedFragment;
 import com.lx.lanxiang_android.athmodules.courselive.fragment.NotbackFragment;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -25,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /**
  * D6, the outline of the column course 101 and its knowledge points. The study hub opens the
@@ -87,5 +95,25 @@ public class PointTest {
         BackedFragment.back_viewpager.getChildAt(0).findViewById(R.id.notback_collection).performClick();
         assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("80011"), 5000));
         assertEquals("380012", favs.getString("80012"));
+    }
+
+    /** A section row bound again to a section without progress shows none of the section before's. */
+    @Test
+    public void aSectionRowBoundAgainShowsNoProgressOfTheSectionBefore() {
+        server.server().route("mapi.study-portal.example/api/col_common/getOLUserDid",
+                r -> StubServer.envelope("0", "成功", JSON.parseObject("{\"7011\": \"2\"}")));
+        AppDriver.loggedIn("3", "token0003", "13800000003");
+        CourseOutlineActivity outline = (CourseOutlineActivity) AppDriver.launch(
+                new Intent(AppDriver.app(), CourseOutlineActivity.class).putExtra("courseId", "101")).get();
+        ChildAdapter sections = new ChildAdapter(outline, JSON.parseArray("[{\"col_id\": \"7011\", \"title\": \"第一节 教育的概念\", \"counts\": \"1,1,0\"},"
+                + " {\"col_id\": \"7021\", \"title\": \"第一节 教育的社会制约性\", \"counts\": \"1,1,0\"}]", Coutlinebeans.DataBean.SublistBeanXX.class));
+        ExpandableListView parent = new ExpandableListView(outline);
+        View row = sections.getGroupView(0, false, null, parent);
+        ImageView video = row.findViewById(R.id.child_item_video);
+        assertTrue(AppDriver.waitUntil(() -> video.getDrawable() != null
+                && shadowOf(video.getDrawable()).getCreatedFromResId() == R.mipmap.icon_list_video_yellow, 5000));
+
+        sections.getGroupView(1, false, row, parent);
+        assertNull(video.getDrawable());
     }
 }

@@ -189,12 +189,19 @@ public class ChildAdapter extends BaseExpandableListAdapter {
             holder.setChildItemPoint((ImageView) convertView.findViewById(R.id.child_item_point));
             holder.setChildItemIndicator((ImageView) convertView.findViewById(R.id.child_item_Indicator));
             holder.setChildItemDian((TextView) convertView.findViewById(R.id.child_item_dian));
+            holder.default_pen = holder.getChildItemPen().getDrawable();
+            holder.default_video = holder.getChildItemVideo().getDrawable();
+            holder.default_point = holder.getChildItemPoint().getDrawable();
             convertView.setTag(holder);
         }else{
             holder = (ChildHolder) convertView.getTag();
         }
 
         holder.getChildItemTitle().setText(list.get(i).getTitle());
+        holder.position = getCombinedGroupId(i);
+        holder.getChildItemVideo().setImageDrawable(holder.default_video);
+        holder.getChildItemPoint().setImageDrawable(holder.default_point);
+        holder.getChildItemPen().setImageDrawable(holder.default_pen);
 
         // counts is expected to be a comma-separated string with at least three parts, in the
         // order video, point, practice. For example "3,0,1" shows the video and pen icons and
@@ -251,8 +258,8 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         treeMap.put("user_id", spUtils.getUserID());
         treeMap.put("token", spUtils.getUserToken());
         String sing = PhoneInfo.getSign(new String[]{"user_id", "token"}, treeMap);
-        // The callback gets this holder through a final reference. If the view is recycled before
-        // the response comes back, the icons of whatever row now uses the holder are updated.
+        // The callback gets this holder through a final reference and leaves it alone if the view
+        // has been bound to another group before the response comes back.
         final ChildHolder finalHolder = holder;
         Obtain.getOLUserDid(spUtils.getUserID(), spUtils.getUserToken(), sing,
                 courseId, list.get(i).getCol_id(), new NewUrlCallback() {
@@ -263,6 +270,9 @@ public class ChildAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void success(String data) {
+                        if (finalHolder.position != getCombinedGroupId(i)) {
+                            return;
+                        }
                         try {
                             JSONObject dataObject = new JSONObject(data);
                             // Only status "0" is handled. Error responses, and a failed request in
@@ -276,7 +286,7 @@ public class ChildAdapter extends BaseExpandableListAdapter {
                                     map.put(key,dataValue);
                                 }
                                 // Progress is looked up by this group's col_id. When the key is
-                                // missing, the icons keep whatever image they were last given.
+                                // missing, the icons keep their default image.
                                 if (map.get(list.get(i).getCol_id()) != null){
                                     // p is a bit mask that is tested against the ColCompel flags.
                                     // For each type the "Out" check runs after the "Sec" check, so
@@ -996,6 +1006,10 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         private ImageView child_item_point;
         private ImageView child_item_Indicator;
         private TextView child_item_dian;
+        private long position;
+        private Drawable default_pen;
+        private Drawable default_video;
+        private Drawable default_point;
 
         public TextView getChildItemTitle() {
             return child_item_title;
