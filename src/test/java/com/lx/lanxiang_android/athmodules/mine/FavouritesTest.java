@@ -140,4 +140,19 @@ public class FavouritesTest {
         assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.collection_detail_viewpage)).getAdapter().getCount());
     }
+
+    /** The star taken out and tapped again on the same question puts the favourite back. */
+    @Test
+    public void theStarTappedAgainPutsTheQuestionBack() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup().get();
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(star::isChecked, 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> favs.containsKey("1001"), 5000));
+    }
 }

@@ -656,9 +656,14 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // The collect checkbox first removes the current favourite by fav_id.
+        // A tap that checks the collect box adds the current question back; one that unchecks it
+        // removes the current favourite by fav_id.
         switch (view.getId()) {
             case R.id.collection_detail_collection:
+                if (collection_detail_collection.isChecked()) {
+                    collection(questionid);
+                    break;
+                }
                 TreeMap<String, String> map = new TreeMap<>();
                 map.put("user_id", spUtils.getUserID());
                 map.put("token", spUtils.getUserToken());
@@ -681,13 +686,13 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                         // Removes only the first matching fav_id, even if the same value was added
                         // more than once.
                         favlist.remove(fav_id);
-                        // If the box is still checked after removal, its click listener is
-                        // replaced, so from then on clicks re-add the current question rather than
-                        // remove it.
+                        // If the box is checked again by the time the removal answers, its click
+                        // listener is replaced by one that still hands each tap to onClick, so
+                        // clicks go on adding or removing by the box.
                         if (collection_detail_collection.isChecked()) {
                             /**
                              * 仍为选中状态时
-                             * 点击重新收藏当前题目
+                             * 点击仍按勾选状态收藏或取消当前题目
                              * */
                             collection_detail_collection.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -695,7 +700,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                     new StringBuilder().append(olsid)
                                             .append("questionid------")
                                             .append(questionid);
-                                    collection(questionid);
+                                    CollectionDetailActivity.this.onClick(view);
                                 }
                             });
                         }
