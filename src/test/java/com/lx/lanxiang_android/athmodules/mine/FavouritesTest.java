@@ -155,4 +155,19 @@ public class FavouritesTest {
         star.performClick();
         assertTrue(AppDriver.waitUntil(() -> favs.containsKey("1001"), 5000));
     }
+
+    /** An uncertain-choice favourite (item_list an object) without a title is listed, not a crash. */
+    @Test
+    public void anUncertainQuestionWithoutATitleIsShown() {
+        MineTab.open(server, "3");
+        server.server().data("questions").getJSONObject("favs").getJSONObject("3").put("1002", "21002");
+        JSONObject second = server.server().data("questions").getJSONObject("papers").getJSONObject("101")
+                .getJSONObject("question_list").getJSONObject("2");
+        second.put("title", new JSONArray());
+        second.put("item_list", new JSONObject());
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
+    }
 }

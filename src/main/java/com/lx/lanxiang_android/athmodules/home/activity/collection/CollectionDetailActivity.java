@@ -292,8 +292,10 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
         UncertainFragment neCertaint = new UncertainFragment();
         Bundle bundle = new Bundle();
         bundle.putString("index", "2");
-        // Reads the first title entry without a size check, unlike the other builders.
-        bundle.putString("title", questionListItemBeans.getTitle().get(0).getContent());
+        // The first title entry is read only when there is one, as in the other builders.
+        if (questionListItemBeans.getTitle().size() != 0) {
+            bundle.putString("title", questionListItemBeans.getTitle().get(0).getContent());
+        }
         bundle.putString("orders", String.valueOf(questionListItemBeans.getOrders()));
         bundle.putSerializable("questionlist", questionListItemBeans);
         bundle.putString("type", questionListItemBeans.getId());
