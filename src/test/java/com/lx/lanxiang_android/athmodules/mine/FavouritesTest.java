@@ -170,4 +170,23 @@ public class FavouritesTest {
         ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
         assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
     }
+
+    /** After one favourite is taken out, the star on the next question still takes that one out. */
+    @Test
+    public void afterARemovalTheNextQuestionsStarRemovesItToo() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        favs.put("1002", "21002");
+        MyCollectionDetailActivity detail = Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter().getCount() == 2 && star.isChecked(), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        questions.setCurrentItem(1);
+        assertTrue(star.isChecked());
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(favs::isEmpty, 5000));
+    }
 }

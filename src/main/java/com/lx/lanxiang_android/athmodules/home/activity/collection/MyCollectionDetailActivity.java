@@ -193,6 +193,12 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.collection_detail_collection:
+                // A tap that checks the box adds the current question back; one that unchecks it
+                // removes the favourite.
+                if (collection_detail_collection.isChecked()) {
+                    collection(questionid);
+                    break;
+                }
                 // The parameters for the signature go into a sorted map. The sorts array gives
                 // getSign the order of the keys. The same keys have to be passed to
                 // removeFavQuestion so the request matches its signature.
@@ -215,13 +221,13 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
                         // question.
                         favlist.remove(fav_id);
                         // After a removal, this replaces the checkbox click listener with one that
-                        // adds the current question back to favourites. From then on, a click on
-                        // the checkbox no longer reaches the removal branch of onClick.
+                        // still hands each click to onClick, so a click that checks the box adds
+                        // the current question back and one that unchecks it removes it.
                         if (!collection_detail_collection.isChecked()) {
                             collection_detail_collection.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    collection(questionid);
+                                    MyCollectionDetailActivity.this.onClick(v);
                                 }
                             });
                         }
