@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.lx.lanxiang_android.athmodules.mine.activity.CollPointActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -188,5 +191,18 @@ public class FavouritesTest {
         assertTrue(star.isChecked());
         star.performClick();
         assertTrue(AppDriver.waitUntil(favs::isEmpty, 5000));
+    }
+
+    /** A failed batch of favourite questions closes the loading dialog. */
+    @Test
+    public void aFailedBatchClosesTheLoadingDialog() {
+        MineTab.open(server, "3");
+        server.server().route("mapi.study-portal.example/api/fav/getFavQuestions",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/fav/getFavQuestions") != null
+                && !loading.isShowing(), 5000));
     }
 }

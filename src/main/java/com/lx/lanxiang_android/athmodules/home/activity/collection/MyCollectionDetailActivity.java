@@ -152,9 +152,9 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
 
                     // An offset of zero in onPageScrolled means the pager has settled exactly on
                     // position i while being dragged. That is treated as an overscroll on the last
-                    // page. canJumpPage is cleared before data() runs, and only the success
-                    // callback of data() sets it back to true, so repeated scroll callbacks cannot
-                    // start duplicate loads.
+                    // page. canJumpPage is cleared before data() runs, and only the answer to
+                    // data() sets it back to true, so repeated scroll callbacks cannot start
+                    // duplicate loads.
                     if (i1 == 0 && canJumpPage) {
                         canJumpPage = false;
                         page++;
@@ -249,8 +249,7 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
      * 获取收藏的题目
      */
     private void data() {
-        // The dialog stays open until the request succeeds. The error callback does nothing, so
-        // the dialog is not dismissed on failure.
+        // The dialog stays open until the request answers, with a batch or a failure.
         dialogUtils.show();
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("user_id", spUtils.getUserID());
@@ -366,7 +365,15 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void error(int status, String msg) {
-
+                // A failed batch takes its page back and re-arms the load trigger, so the batch
+                // can be asked for again.
+                if (page > 0) {
+                    page--;
+                }
+                canJumpPage = true;
+                if (dialogUtils.isShowing()) {
+                    dialogUtils.dismiss();
+                }
             }
         });
     }
