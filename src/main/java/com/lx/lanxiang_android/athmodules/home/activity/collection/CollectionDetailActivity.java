@@ -152,7 +152,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                 String.valueOf(lastorder), new NewUrlCallback() {
                     @Override
                     public void error(int Code, String mess) {
-
+                        dialogUtils.dismiss();
                     }
 
                     @Override
