@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +23,7 @@ import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionAct
 import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionDetailActivity;
 import com.lx.lanxiang_android.athmodules.home.activity.collection.MyCollectionDetailActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.CollPointActivity;
+import com.lx.lanxiang_android.athmodules.mine.fragment.CollPointFragment;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -204,5 +207,26 @@ public class FavouritesTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/fav/getFavQuestions") != null
                 && !loading.isShowing(), 5000));
+    }
+
+    /** Back from a point drill whose last favourite was taken out: the list shows no row. */
+    @Test
+    public void backFromTheLastPointTheListShowsNoRow() {
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        server.server().data("home").getJSONArray("kpoint_favs").clear();
+        Fragment tab = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollPointFragment) {
+                tab = f;
+            }
+        }
+        tab.onActivityResult(1, Activity.RESULT_OK, null);
+        View empty = tab.getView().findViewById(R.id.collection_no);
+        assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, points.getCount());
     }
 }

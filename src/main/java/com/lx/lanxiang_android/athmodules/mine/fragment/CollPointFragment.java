@@ -109,8 +109,9 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Clearing before the request stops returning from the detail screen from duplicating
-        // rows.
+        // rows; the list view is told at once, as the request may bring no rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout_story.resetNoMoreData();
         page = 0;
         coll();
