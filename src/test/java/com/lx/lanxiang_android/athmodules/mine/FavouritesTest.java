@@ -229,4 +229,23 @@ public class FavouritesTest {
         assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
         assertEquals(0, points.getCount());
     }
+
+    /** A question taken out and put back can be taken out again: the removal names the new favourite. */
+    @Test
+    public void aQuestionPutBackCanBeTakenOutAgain() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        favs.put("1002", "21002");
+        MyCollectionDetailActivity detail = Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter().getCount() == 2 && star.isChecked(), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("1001"), 5000));
+    }
 }

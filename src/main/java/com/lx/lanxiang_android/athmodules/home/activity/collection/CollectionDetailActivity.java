@@ -327,6 +327,17 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
             public void success(String success) {
                 GetVerification verification = JSON.parseObject(success, GetVerification.class);
                 Toast.makeText(CollectionDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                // The server gives the favourite a new id. It replaces the old one, in the
+                // question's JSON too, so a later removal names it.
+                if (verification.getStatus() == 0) {
+                    fav_id = verification.getData();
+                    int position = collection_detail_viewpage.getCurrentItem();
+                    try {
+                        questionJsons.set(position, new JSONObject(questionJsons.get(position)).put("fav_id", fav_id).toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // Adds fav_id whatever status the response carries, so the next visit to this
                 // question shows it as collected.
                 favlist.add(fav_id);

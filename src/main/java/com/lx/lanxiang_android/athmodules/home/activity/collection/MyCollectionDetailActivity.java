@@ -840,8 +840,18 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
                 GetVerification getVerification = JSON.parseObject(json, GetVerification.class);
 
                 Toast.makeText(MyCollectionDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
-                // This adds the current fav_id back, not an id returned by the server. The
-                // response is parsed, but success is not checked before the toast is shown.
+                // The server gives the favourite a new id. It replaces the old one, in the
+                // question's JSON too, so a later removal names it. The toast is shown and the
+                // id added to favlist whatever the status.
+                if (getVerification.getStatus() == 0) {
+                    fav_id = getVerification.getData();
+                    int position = collection_detail_viewpage.getCurrentItem();
+                    try {
+                        questionJsons.set(position, new JSONObject(questionJsons.get(position)).put("fav_id", fav_id).toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 favlist.add(fav_id);
             }
 
