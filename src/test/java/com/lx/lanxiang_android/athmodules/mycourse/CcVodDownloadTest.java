@@ -14,6 +14,8 @@ import com.lx.lanxiang_android.athmodules.courselive.activity.BatchDownloadActiv
 import com.lx.lanxiang_android.athmodules.courselive.activity.MyCourseSubActivity;
 import com.lx.lanxiang_android.bokecc.download.FileUtil;
 import com.lx.lanxiang_android.bokecc.vodmodule.data.DataSet;
+import com.lx.lanxiang_android.bokecc.vodmodule.download.DownLoadBean;
+import com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadDBController;
 import com.lx.lanxiang_android.bokecc.vodmodule.download.VodDownloadingActivity;
 import com.lx.lanxiang_android.bokecc.vodmodule.play.SpeedPlayActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
@@ -65,5 +67,16 @@ public class CcVodDownloadTest {
         SpeedPlayActivity player = (SpeedPlayActivity) AppDriver.launch(offline).get();
         assertTrue(waitUntil(() -> "暂停".contentEquals(((TextView) player.findViewById(R.id.replay_play)).getText()), 5000));
         assertEquals("资料分析（点播）", ((TextView) player.findViewById(R.id.replay_title)).getText().toString());
+    }
+
+    @Test
+    public void aKeptVideoIsReadBackWithItsTeacher() {
+        DownLoadBean kept = new DownLoadBean();
+        kept.setVideoId("1103");
+        kept.setTitle("资料分析（点播）_cg_110_cg_1700000000_cg_王老师_cg_0_cg_1");
+        kept.setCg_course_teacher("王老师");
+        DataSet.getAll();
+        VodDownloadDBController.addDownloadInfo(kept);
+        assertEquals("王老师", DataSet.getAll().get(0).getCg_course_teacher());
     }
 }

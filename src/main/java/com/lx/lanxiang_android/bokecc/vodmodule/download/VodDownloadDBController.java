@@ -206,8 +206,7 @@ public class VodDownloadDBController {
 	 * @return 下载实体
 	 */
 	private static DownLoadBean getDownLoadBean(Cursor cursor) {
-		// Columns are looked up by name, so column order does not matter. The cg_teacher column
-		// exists in the table but is never read here.
+		// Columns are looked up by name, so column order does not matter.
 		DownLoadBean downloadInfo = new DownLoadBean();
 		downloadInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		downloadInfo.setVideoId(cursor.getString(cursor
@@ -243,6 +242,7 @@ public class VodDownloadDBController {
 
 		downloadInfo.setCg_course_title(cursor.getString(cursor.getColumnIndex("cg_course_title")));
 		downloadInfo.setCg_course_start_time(cursor.getString(cursor.getColumnIndex("cg_course_start_time")));
+		downloadInfo.setCg_course_teacher(cursor.getString(cursor.getColumnIndex("cg_teacher")));
 		downloadInfo.setCg_course_vip(cursor.getString(cursor.getColumnIndex("cg_course_vip")));
 		downloadInfo.setCg_vip_course_id(cursor.getString(cursor.getColumnIndex("cg_vip_course_id")));
 		downloadInfo.setCg_user_id(cursor.getString(cursor.getColumnIndex("cg_user_id")));
