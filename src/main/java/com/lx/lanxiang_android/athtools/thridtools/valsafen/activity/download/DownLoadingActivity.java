@@ -519,8 +519,8 @@ public class DownLoadingActivity extends BaseActivity {
     public void getSubject(final DownBeans downBeans) {
 
         if (downBeans.isTure()) {
-            // One inflated view is shared by the holders made in this loop, so they all point at
-            // the same widgets.
+            // A task whose row is not laid out yet gets a holder on this unshown view until its row
+            // is bound (TaskItemAdapter ties the row to the task then).
             final View cczView = LayoutInflater.from(this).inflate(R.layout.item_tasks_manager, null);
             final List<TaskBean> allTasks = TasksManager.getImpl().getAllTasks();
 
@@ -537,7 +537,10 @@ public class DownLoadingActivity extends BaseActivity {
                         .setCallbackProgressTimes(100)
                         .setListener(taskDownloadListener);
                 TasksManager.getImpl().addTaskForViewHolder(task);
-                TaskItemViewHolder holder = new TaskItemViewHolder(cczView);
+                TaskItemViewHolder holder = (TaskItemViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
+                if (holder == null) {
+                    holder = new TaskItemViewHolder(cczView);
+                }
                 TasksManager.getImpl().updateViewHolder(cache1.getId(), holder);
 
                 task.start();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class DownLoadingActivityTest {
         Intent downloading = new Intent(AppDriver.app(), DownLoadingActivity.class)
                 .putExtra("download", picked).putExtra("type", "2");
 
-        AppDriver.launch(downloading);
+        ActivityController<DownLoadingActivity> screenController = AppDriver.launch(downloading);
         assertTrue(LiveClassroomDriver.waitUntil(() -> TasksManager.getImpl().getLocalCount() == 1, 15000));
         assertTrue(LanbeRioClient.isUnzipSuccess("jzreplay7002"));
         assertTrue(new File(LanbeRioClient.getBasePath("jzreplay7002") + "jzreplay7002/config.json").exists());
@@ -67,6 +68,7 @@ public class DownLoadingActivityTest {
                 new Intent(AppDriver.app(), DownLoadActivity.class)).get();
         RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        screenController.pause().stop().destroy();
     }
 
     @Test
@@ -85,6 +87,24 @@ public class DownLoadingActivityTest {
         assertEquals("删除(1)", delete.getText().toString());
         delete.performClick();
         assertEquals(0, TasksManager.getImpl().getDownLoadingSize());
+        screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLessonStartedFromItsRowIsShownStartedInThatRow() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.bindDownloadService();
+        TasksManager.getImpl().addTask(LanbeRioClient.getDownloadUrl("jzlive7001", false), "申论.7001/1700000000000");
+        ActivityController<DownLoadingActivity> screenController = AppDriver.launch(
+                new Intent(AppDriver.app(), DownLoadingActivity.class).putExtra("type", "1"));
+        RecyclerView list = screenController.get().findViewById(R.id.rc_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+
+        TextView start = row.findViewById(R.id.task_action_btn);
+        start.performClick();
+        assertEquals("暂停", start.getText().toString());
         screenController.pause().stop().destroy();
     }
 

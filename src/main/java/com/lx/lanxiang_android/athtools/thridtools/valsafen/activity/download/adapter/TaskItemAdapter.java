@@ -90,6 +90,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemViewHolder> {
     public void onBindViewHolder(final TaskItemViewHolder holder, final int position) {
         final TaskBean bean = TasksManager.getImpl().getCache(position);
         holder.update(bean.getId(), position);
+        TasksManager.getImpl().updateViewHolder(bean.getId(), holder);
         holder.taskNameTv.setText(bean.getName());
         int status = FileDownloader.getImpl().getStatus(bean.getId(), bean.getPath());
         long soFar = FileDownloader.getImpl().getSoFar(bean.getId());
