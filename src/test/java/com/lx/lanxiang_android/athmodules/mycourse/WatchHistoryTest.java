@@ -1,8 +1,10 @@
 package com.lx.lanxiang_android.athmodules.mycourse;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +22,8 @@ import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.activity.NewPlayOnlineActivity;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,6 +104,7 @@ public class WatchHistoryTest {
         server.server().route("mapi.study-portal.example/api/course/getUserPlayHistory", r -> new StubServer.Reply(500, "text/plain", new byte[0]));
         View layout = watched.findViewById(R.id.refreshLayout_story);
         for (int pull = 2; pull <= 3; pull++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
             layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010, 0));
             int asked = pull;
