@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,9 +23,12 @@ import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionAct
 import com.lx.lanxiang_android.athmodules.home.activity.collection.CollectionDetailActivity;
 import com.lx.lanxiang_android.athmodules.home.activity.collection.MyCollectionDetailActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.CollPointActivity;
+import com.lx.lanxiang_android.athmodules.mine.fragment.CollPointFragment;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -139,5 +145,107 @@ public class FavouritesTest {
                 new Intent().putExtra("id", "101").putExtra("count", "1")).setup().get();
         assertTrue(AppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals(0, ((ViewPager) detail.findViewById(R.id.collection_detail_viewpage)).getAdapter().getCount());
+    }
+
+    /** The star taken out and tapped again on the same question puts the favourite back. */
+    @Test
+    public void theStarTappedAgainPutsTheQuestionBack() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup().get();
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(star::isChecked, 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> favs.containsKey("1001"), 5000));
+    }
+
+    /** An uncertain-choice favourite (item_list an object) without a title is listed, not a crash. */
+    @Test
+    public void anUncertainQuestionWithoutATitleIsShown() {
+        MineTab.open(server, "3");
+        server.server().data("questions").getJSONObject("favs").getJSONObject("3").put("1002", "21002");
+        JSONObject second = server.server().data("questions").getJSONObject("papers").getJSONObject("101")
+                .getJSONObject("question_list").getJSONObject("2");
+        second.put("title", new JSONArray());
+        second.put("item_list", new JSONObject());
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2, 5000));
+    }
+
+    /** After one favourite is taken out, the star on the next question still takes that one out. */
+    @Test
+    public void afterARemovalTheNextQuestionsStarRemovesItToo() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        favs.put("1002", "21002");
+        MyCollectionDetailActivity detail = Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter().getCount() == 2 && star.isChecked(), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        questions.setCurrentItem(1);
+        assertTrue(star.isChecked());
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(favs::isEmpty, 5000));
+    }
+
+    /** A failed batch of favourite questions closes the loading dialog. */
+    @Test
+    public void aFailedBatchClosesTheLoadingDialog() {
+        MineTab.open(server, "3");
+        server.server().route("mapi.study-portal.example/api/fav/getFavQuestions",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.waitUntil(() -> server.last("mapi.study-portal.example/api/fav/getFavQuestions") != null
+                && !loading.isShowing(), 5000));
+    }
+
+    /** Back from a point drill whose last favourite was taken out: the list shows no row. */
+    @Test
+    public void backFromTheLastPointTheListShowsNoRow() {
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        server.server().data("home").getJSONArray("kpoint_favs").clear();
+        Fragment tab = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollPointFragment) {
+                tab = f;
+            }
+        }
+        tab.onActivityResult(1, Activity.RESULT_OK, null);
+        View empty = tab.getView().findViewById(R.id.collection_no);
+        assertTrue(AppDriver.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, points.getCount());
+    }
+
+    /** A question taken out and put back can be taken out again: the removal names the new favourite. */
+    @Test
+    public void aQuestionPutBackCanBeTakenOutAgain() {
+        MineTab.open(server, "3");
+        JSONObject favs = server.server().data("questions").getJSONObject("favs").getJSONObject("3");
+        favs.put("1002", "21002");
+        MyCollectionDetailActivity detail = Robolectric.buildActivity(MyCollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter().getCount() == 2 && star.isChecked(), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("1001"), 5000));
     }
 }

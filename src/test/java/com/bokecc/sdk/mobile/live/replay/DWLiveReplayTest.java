@@ -8,14 +8,19 @@ import static org.junit.Assert.assertNull;
 import com.bokecc.CcCloudSupport;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.config.ReplayHostConfig;
+import com.bokecc.sdk.mobile.live.data.net.request.RequestCallback;
 import com.bokecc.sdk.mobile.live.engine.DataEngine;
 import com.bokecc.sdk.mobile.live.engine.ReplayMetaDataApi;
 import com.bokecc.sdk.mobile.live.manager.chat.ReplayCustomEmojiManager;
 import com.bokecc.sdk.mobile.live.pojo.Marquee;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayDrawData;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayStaticPageInfo;
+import com.bokecc.sdk.mobile.live.replay.request.ReplayDrawDataRequest;
+import com.bokecc.sdk.mobile.live.replay.request.ReplayStaticPageRequest;
 import com.lx.lanxiang_android.athtools.httptools.ServerSetting;
 
 import org.junit.After;
@@ -177,6 +182,46 @@ public class DWLiveReplayTest {
         shardDown.set(false);
         api.checkDocPageDrawFileDownload("doc-1", 1);
         await("retried draw", () -> api.getDrawDatas("doc-1", 1).size() == 2);
+    }
+
+    @Test
+    public void aPageListAnswerGivesItsPages() {
+        cc.server.route("view.streamhost.example/replay/pages", r -> "{\"success\": true, \"datas\": "
+                + "[{\"docId\": \"doc-1\", \"pageNum\": 3, \"time\": 300}]}");
+        List<String> got = new ArrayList<>();
+        new ReplayStaticPageRequest("https://view.streamhost.example/replay/pages", new RequestCallback<List<ReplayStaticPageInfo>>() {
+            @Override
+            public void onSuccess(List<ReplayStaticPageInfo> pages) {
+                got.add(pages.get(0).getDocId() + " " + pages.get(0).getPageNum());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                got.add("failed: " + msg);
+            }
+        });
+        await("pages", () -> !got.isEmpty());
+        assertEquals("[doc-1 3]", got.toString());
+    }
+
+    @Test
+    public void aDrawListAnswerGivesItsDrawings() {
+        cc.server.route("view.streamhost.example/replay/draws", r -> "{\"success\": true, \"datas\": "
+                + "[{\"docId\": \"doc-1\", \"pageNum\": 3, \"time\": 310, \"data\": \"{}\"}]}");
+        List<String> got = new ArrayList<>();
+        new ReplayDrawDataRequest("https://view.streamhost.example/replay/draws", new RequestCallback<List<ReplayDrawData>>() {
+            @Override
+            public void onSuccess(List<ReplayDrawData> draws) {
+                got.add(draws.get(0).getDocId() + " " + draws.get(0).getTime());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                got.add("failed: " + msg);
+            }
+        });
+        await("draws", () -> !got.isEmpty());
+        assertEquals("[doc-1 310]", got.toString());
     }
 
     @Test

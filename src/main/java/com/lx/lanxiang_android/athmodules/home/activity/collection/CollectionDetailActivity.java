@@ -152,7 +152,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                 String.valueOf(lastorder), new NewUrlCallback() {
                     @Override
                     public void error(int Code, String mess) {
-
+                        dialogUtils.dismiss();
                     }
 
                     @Override
@@ -292,8 +292,10 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
         UncertainFragment neCertaint = new UncertainFragment();
         Bundle bundle = new Bundle();
         bundle.putString("index", "2");
-        // Reads the first title entry without a size check, unlike the other builders.
-        bundle.putString("title", questionListItemBeans.getTitle().get(0).getContent());
+        // The first title entry is read only when there is one, as in the other builders.
+        if (questionListItemBeans.getTitle().size() != 0) {
+            bundle.putString("title", questionListItemBeans.getTitle().get(0).getContent());
+        }
         bundle.putString("orders", String.valueOf(questionListItemBeans.getOrders()));
         bundle.putSerializable("questionlist", questionListItemBeans);
         bundle.putString("type", questionListItemBeans.getId());
@@ -325,6 +327,17 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
             public void success(String success) {
                 GetVerification verification = JSON.parseObject(success, GetVerification.class);
                 Toast.makeText(CollectionDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                // The server gives the favourite a new id. It replaces the old one, in the
+                // question's JSON too, so a later removal names it.
+                if (verification.getStatus() == 0) {
+                    fav_id = verification.getData();
+                    int position = collection_detail_viewpage.getCurrentItem();
+                    try {
+                        questionJsons.set(position, new JSONObject(questionJsons.get(position)).put("fav_id", fav_id).toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // Adds fav_id whatever status the response carries, so the next visit to this
                 // question shows it as collected.
                 favlist.add(fav_id);
@@ -656,9 +669,14 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // The collect checkbox first removes the current favourite by fav_id.
+        // A tap that checks the collect box adds the current question back; one that unchecks it
+        // removes the current favourite by fav_id.
         switch (view.getId()) {
             case R.id.collection_detail_collection:
+                if (collection_detail_collection.isChecked()) {
+                    collection(questionid);
+                    break;
+                }
                 TreeMap<String, String> map = new TreeMap<>();
                 map.put("user_id", spUtils.getUserID());
                 map.put("token", spUtils.getUserToken());
@@ -681,13 +699,13 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                         // Removes only the first matching fav_id, even if the same value was added
                         // more than once.
                         favlist.remove(fav_id);
-                        // If the box is still checked after removal, its click listener is
-                        // replaced, so from then on clicks re-add the current question rather than
-                        // remove it.
+                        // If the box is checked again by the time the removal answers, its click
+                        // listener is replaced by one that still hands each tap to onClick, so
+                        // clicks go on adding or removing by the box.
                         if (collection_detail_collection.isChecked()) {
                             /**
                              * 仍为选中状态时
-                             * 点击重新收藏当前题目
+                             * 点击仍按勾选状态收藏或取消当前题目
                              * */
                             collection_detail_collection.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -695,7 +713,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                     new StringBuilder().append(olsid)
                                             .append("questionid------")
                                             .append(questionid);
-                                    collection(questionid);
+                                    CollectionDetailActivity.this.onClick(view);
                                 }
                             });
                         }

@@ -152,9 +152,9 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
 
                     // An offset of zero in onPageScrolled means the pager has settled exactly on
                     // position i while being dragged. That is treated as an overscroll on the last
-                    // page. canJumpPage is cleared before data() runs, and only the success
-                    // callback of data() sets it back to true, so repeated scroll callbacks cannot
-                    // start duplicate loads.
+                    // page. canJumpPage is cleared before data() runs, and only the answer to
+                    // data() sets it back to true, so repeated scroll callbacks cannot start
+                    // duplicate loads.
                     if (i1 == 0 && canJumpPage) {
                         canJumpPage = false;
                         page++;
@@ -193,6 +193,12 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.collection_detail_collection:
+                // A tap that checks the box adds the current question back; one that unchecks it
+                // removes the favourite.
+                if (collection_detail_collection.isChecked()) {
+                    collection(questionid);
+                    break;
+                }
                 // The parameters for the signature go into a sorted map. The sorts array gives
                 // getSign the order of the keys. The same keys have to be passed to
                 // removeFavQuestion so the request matches its signature.
@@ -215,13 +221,13 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
                         // question.
                         favlist.remove(fav_id);
                         // After a removal, this replaces the checkbox click listener with one that
-                        // adds the current question back to favourites. From then on, a click on
-                        // the checkbox no longer reaches the removal branch of onClick.
+                        // still hands each click to onClick, so a click that checks the box adds
+                        // the current question back and one that unchecks it removes it.
                         if (!collection_detail_collection.isChecked()) {
                             collection_detail_collection.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    collection(questionid);
+                                    MyCollectionDetailActivity.this.onClick(v);
                                 }
                             });
                         }
@@ -243,8 +249,7 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
      * 获取收藏的题目
      */
     private void data() {
-        // The dialog stays open until the request succeeds. The error callback does nothing, so
-        // the dialog is not dismissed on failure.
+        // The dialog stays open until the request answers, with a batch or a failure.
         dialogUtils.show();
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("user_id", spUtils.getUserID());
@@ -360,7 +365,15 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void error(int status, String msg) {
-
+                // A failed batch takes its page back and re-arms the load trigger, so the batch
+                // can be asked for again.
+                if (page > 0) {
+                    page--;
+                }
+                canJumpPage = true;
+                if (dialogUtils.isShowing()) {
+                    dialogUtils.dismiss();
+                }
             }
         });
     }
@@ -827,8 +840,18 @@ public class MyCollectionDetailActivity extends BaseActivity implements View.OnC
                 GetVerification getVerification = JSON.parseObject(json, GetVerification.class);
 
                 Toast.makeText(MyCollectionDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
-                // This adds the current fav_id back, not an id returned by the server. The
-                // response is parsed, but success is not checked before the toast is shown.
+                // The server gives the favourite a new id. It replaces the old one, in the
+                // question's JSON too, so a later removal names it. The toast is shown and the
+                // id added to favlist whatever the status.
+                if (getVerification.getStatus() == 0) {
+                    fav_id = getVerification.getData();
+                    int position = collection_detail_viewpage.getCurrentItem();
+                    try {
+                        questionJsons.set(position, new JSONObject(questionJsons.get(position)).put("fav_id", fav_id).toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 favlist.add(fav_id);
             }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanberio.util.LanbeRioClient;
 import com.lx.lanxiang_android.R;
+import com.lx.lanxiang_android.athmodules.courselive.activity.AllTaskDownloadActivity;
 import com.lx.lanxiang_android.athmodules.courselive.beans.DownloadItem;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.LiveClassroomDriver;
 import com.lx.lanxiang_android.athtools.thridtools.valsafen.beans.DownBeans;
@@ -57,7 +59,7 @@ public class DownLoadingActivityTest {
         Intent downloading = new Intent(AppDriver.app(), DownLoadingActivity.class)
                 .putExtra("download", picked).putExtra("type", "2");
 
-        AppDriver.launch(downloading);
+        ActivityController<DownLoadingActivity> screenController = AppDriver.launch(downloading);
         assertTrue(LiveClassroomDriver.waitUntil(() -> TasksManager.getImpl().getLocalCount() == 1, 15000));
         assertTrue(LanbeRioClient.isUnzipSuccess("jzreplay7002"));
         assertTrue(new File(LanbeRioClient.getBasePath("jzreplay7002") + "jzreplay7002/config.json").exists());
@@ -66,6 +68,7 @@ public class DownLoadingActivityTest {
                 new Intent(AppDriver.app(), DownLoadActivity.class)).get();
         RecyclerView list = downloaded.findViewById(R.id.rc_download_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        screenController.pause().stop().destroy();
     }
 
     @Test
@@ -84,6 +87,24 @@ public class DownLoadingActivityTest {
         assertEquals("删除(1)", delete.getText().toString());
         delete.performClick();
         assertEquals(0, TasksManager.getImpl().getDownLoadingSize());
+        screenController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLessonStartedFromItsRowIsShownStartedInThatRow() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        LiveClassroomDriver.bindDownloadService();
+        TasksManager.getImpl().addTask(LanbeRioClient.getDownloadUrl("jzlive7001", false), "申论.7001/1700000000000");
+        ActivityController<DownLoadingActivity> screenController = AppDriver.launch(
+                new Intent(AppDriver.app(), DownLoadingActivity.class).putExtra("type", "1"));
+        RecyclerView list = screenController.get().findViewById(R.id.rc_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+
+        TextView start = row.findViewById(R.id.task_action_btn);
+        start.performClick();
+        assertEquals("暂停", start.getText().toString());
         screenController.pause().stop().destroy();
     }
 
@@ -113,6 +134,22 @@ public class DownLoadingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, TasksManager.getImpl().getLocalCount());
         assertTrue(TasksManager.getImpl().getAllDownloadTask().get(0).getUrl().contains("jzreplay7002"));
+    }
+
+    /** A course's download page lists its sub-courses' lessons, not those of a course whose id is part of one. */
+    @Test
+    public void aCoursesDownloadPageListsOnlyItsSubCoursesLessons() throws Exception {
+        LiveClassroomDriver.startLoggedIn();
+        for (String[] lesson : new String[][]{{"jzlive7001", "申论.7001/1700000000000"}, {"jzreplay7002", "行测.700/1700000000000"}}) {
+            String url = LanbeRioClient.getDownloadUrl(lesson[0], false);
+            TasksManager.getImpl().addTask(url, lesson[1]);
+            TasksManager.getImpl().updateTaskStatus(url, 1);
+        }
+        AllTaskDownloadActivity page = AppDriver.<AllTaskDownloadActivity>launch(new Intent(AppDriver.app(),
+                AllTaskDownloadActivity.class).putExtra("sub_course_ids", "7001,7003")).get();
+        RecyclerView list = page.findViewById(R.id.rc_download_list);
+        assertTrue(LiveClassroomDriver.waitUntil(() -> list.getAdapter() != null, 5000));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private static CheckBox check(RecyclerView list, int position) {
