@@ -114,6 +114,7 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     protected Hashtable<Integer,String> videoFirstFrame = new Hashtable<>();
     private long receiveChatNow ;
     private long receiveChatLastTime = 0;
+    private volatile boolean chatRefreshPending = false;
     private long logTimeLast = 0;
 
     private static final int INVAULED_HANDLE = -1;
@@ -1428,9 +1429,20 @@ public abstract class BasePlayer implements DBCallback,DBHandlerCallback {
     }
     public void notifyChatMsg2UI(){
         receiveChatNow = SystemClock.elapsedRealtime();
-        // Refreshes closer together than the interval are dropped, not delayed, so the last
-        // messages of a burst only appear on a later refresh.
-        if(receiveChatNow - receiveChatLastTime < chatModule.getChatMsgFreshTime()){// 未到刷新间隔则不刷新
+        // A refresh closer than the interval to the last one is put off to the interval's end (one
+        // at a time), so the last messages of a burst still show.
+        long wait = receiveChatLastTime + chatModule.getChatMsgFreshTime() - receiveChatNow;
+        if(wait > 0){// 未到刷新间隔则延后到间隔结束时刷新
+            if(!chatRefreshPending){
+                chatRefreshPending = true;
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        chatRefreshPending = false;
+                        notifyChatMsg2UI();
+                    }
+                }, wait);
+            }
             return;
         }
         mHandler.post(new Runnable() {
