@@ -18,9 +18,8 @@ public class  DBTeacherUtils { // 教师数据库
      */
     public boolean saveTeacher(String id,String name, String title) {// 教师
         if (id != null && name != null && title != null ) {
-            // id goes into the name column, name into title and title into content; the id column
-            // is always assigned by autoincrement.
-            return helper.execData("insert into teacher(name,title,content) values(?,?,?)", new String[]{ id,  name, title });
+            // Each value goes into its own column: id, name and title.
+            return helper.execData("insert into teacher(id,name,title) values(?,?,?)", new String[]{ id,  name, title });
         }
         return false;
     }
