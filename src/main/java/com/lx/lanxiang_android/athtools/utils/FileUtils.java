@@ -191,6 +191,7 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (null != fos) {
@@ -200,7 +201,8 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }
-        // The path is returned even if writing failed.
+        // The file could be created; when it could not (e.g. the folder is not writable), null is
+        // returned above.
         return file.getPath();
     }
 }
