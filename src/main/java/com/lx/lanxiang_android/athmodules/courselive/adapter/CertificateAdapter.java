@@ -262,7 +262,7 @@ public class CertificateAdapter extends BaseAdapter {
      * Row holder for the certificate card; the fields are reached only through its static getters
      * and setters.
      */
-    public class CerViewHolder{
+    public static class CerViewHolder{
         private TextView coursename,startime,endtime,sales,total,teachername;
 
         public static TextView getCourseName(CerViewHolder ViewHolder) {
