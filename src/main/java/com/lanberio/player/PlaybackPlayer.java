@@ -877,7 +877,11 @@ public class PlaybackPlayer extends BasePlayer implements SeekBar.OnSeekBarChang
                         // The downloaded index is first written to the temp dir; it is promoted to
                         // the private per-room cache only if its server tag differs from the
                         // stored one.
-                        FileUtil.wiriteFile(new File(PlaybackPlayer.this.downLoadFileDir, Constants.ONLINE_PLAY_BACK_LOGPATH_TEMP_SHORT), response2);
+                        // A download that broke off is a failed download: the next route is tried.
+                        if (!FileUtil.wiriteFile(new File(PlaybackPlayer.this.downLoadFileDir, Constants.ONLINE_PLAY_BACK_LOGPATH_TEMP_SHORT), response2)) {
+                            onFail(new IOException("the index download broke off"));
+                            return;
+                        }
                         File privateFile = new File(PlaybackPlayer.this.mContext.getExternalCacheDir().getAbsolutePath() + Constants.ONLINE_PLAY_BACK_LOGPATH_PRIVATE);
                         if (privateFile.exists() || privateFile.mkdirs()) {
                             String serverTag = FileUtil.getTag(response2);
