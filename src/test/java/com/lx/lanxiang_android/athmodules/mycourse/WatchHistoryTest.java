@@ -113,6 +113,22 @@ public class WatchHistoryTest {
         }
     }
 
+    /** A refresh answered with a non-zero status (the token expired): a later pull asks again. */
+    @Test
+    public void aRefreshTheServerRefusesLetsTheListBePulledAgain() {
+        WatchSActivity watched = openTwoWatched();
+        server.server().route("mapi.study-portal.example/api/course/getUserPlayHistory",
+                r -> StubServer.envelope("29", "登录已过期，请重新登录", ""));
+        View layout = watched.findViewById(R.id.refreshLayout_story);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppDriver.waitUntil(() -> {
+            layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1010, 0));
+            return server.server().received().stream()
+                    .filter(r -> r.path.equals("/api/course/getUserPlayHistory")).count() >= 3;
+        }, 5000));
+    }
+
     @Test
     public void selectAllAndBackDeletesOnlyTheRowPickedAfter() {
         WatchSActivity watched = openTwoWatched();

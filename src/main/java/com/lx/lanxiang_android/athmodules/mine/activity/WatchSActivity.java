@@ -362,7 +362,8 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
                             JSONObject json = new JSONObject(result);
                             String status = json.getString("status");
                             // Status "0" is the only reply that updates the list; any other
-                            // status, or a parse failure, leaves the refresh indicators unchanged.
+                            // status is handled as a failed request, and a parse failure leaves the
+                            // refresh indicators unchanged.
                             if (status.equals("0")) {
                                 Watchsbeans watchsbeans = JSON.parseObject(result, Watchsbeans.class);
                                 // An empty page ends paging: both indicators stop and load-more is
@@ -392,6 +393,8 @@ public class WatchSActivity extends BaseActivity implements OnLoadmoreListener, 
                                 } else {
                                     my_course_null.setVisibility(View.GONE);
                                 }
+                            } else {
+                                error(0, json.optString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
