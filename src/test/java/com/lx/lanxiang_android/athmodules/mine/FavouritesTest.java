@@ -1,5 +1,6 @@
 package com.lx.lanxiang_android.athmodules.mine;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import com.lx.lanxiang_android.testing.StubServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +112,24 @@ public class FavouritesTest {
         assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 10, 5000));
         pull(points, -1000);
         assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 11, 5000));
+    }
+
+    /** A failed refresh of the point drills (a server error): a later pull asks again. */
+    @Test
+    public void aFailedRefreshOfPointDrillsLetsTheListBePulledAgain() {
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        long asked = server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppDriver.waitUntil(() -> {
+            pull(points, 1000);
+            return server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count() >= asked + 2;
+        }, 5000));
     }
 
     /** Pulls the list's refresh layout by dy (up to load more), as a finger would. */

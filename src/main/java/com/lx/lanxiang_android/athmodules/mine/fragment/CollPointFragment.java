@@ -147,7 +147,11 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
                 sign, String.valueOf(page), new NewUrlCallback() {
                     @Override
                     public void error(int code, String msg) {
-
+                        if (page > 0) {
+                            page--;
+                        }
+                        refreshLayout_story.finishRefresh();
+                        refreshLayout_story.finishLoadmore();
                     }
 
                     @Override
@@ -195,7 +199,7 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
      */
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and not restored if the request fails.
+        // The page is advanced before the request and stepped back if the request fails.
         page++;
         coll();
     }
