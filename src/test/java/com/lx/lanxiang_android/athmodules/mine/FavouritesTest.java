@@ -132,6 +132,24 @@ public class FavouritesTest {
         }, 5000));
     }
 
+    /** A refresh of the point drills answered with a non-zero status (the token expired): a later pull asks again. */
+    @Test
+    public void aRefusedRefreshOfPointDrillsLetsTheListBePulledAgain() {
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot",
+                r -> StubServer.envelope("29", "身份信息过期，请重新登录", ""));
+        long asked = server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppDriver.waitUntil(() -> {
+            pull(points, 1000);
+            return server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count() >= asked + 2;
+        }, 5000));
+    }
+
     /** Pulls the list's refresh layout by dy (up to load more), as a finger would. */
     private static void pull(View list, int dy) {
         View layout = list;

@@ -179,9 +179,11 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
                                     // reloaded from page 0.
                                     refreshLayout_story.finishLoadmoreWithNoMoreData();
                                 }
+                            } else {
+                                error(0, object.optString("message"));
                             }
                             // The empty view follows the list size even when status is not "0", in
-                            // which case the refresh spinner is left running.
+                            // which case the reply is handled as a failed request.
                             if (list.size() != 0) {
                                 collection_no.setVisibility(View.GONE);
                             } else {
