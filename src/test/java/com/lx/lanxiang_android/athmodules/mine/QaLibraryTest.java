@@ -219,4 +219,19 @@ public class QaLibraryTest {
             return true;
         }, 5000));
     }
+    /** An item of the library's list taken into the favourites and out again, the list not reloaded. */
+    @Test
+    public void aLibraryItemCollectedCanBeTakenOutAgain() {
+        MineTab.open(server, "1");
+        LibraryDetaActivity items = Robolectric.buildActivity(LibraryDetaActivity.class,
+                new Intent().putExtra("qaol_id", "312").putExtra("title", "教育法律法规")).setup().get();
+        ListView list = items.findViewById(R.id.library_deta_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.answer_home_item_collection).performClick();
+        JSONObject state = server.server().data("mine").getJSONObject("state");
+        assertTrue(AppDriver.waitUntil(() -> state.containsKey("1") && state.getJSONObject("1").getJSONArray("qal_favs").size() == 1, 5000));
+        row.findViewById(R.id.answer_home_item_collection).performClick();
+        assertTrue(AppDriver.waitUntil(() -> state.getJSONObject("1").getJSONArray("qal_favs").isEmpty(), 5000));
+    }
 }

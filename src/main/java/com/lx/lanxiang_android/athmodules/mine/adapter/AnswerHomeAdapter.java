@@ -202,6 +202,8 @@ public class AnswerHomeAdapter extends BaseAdapter {
                         // A sticky event is posted so that a subscriber registered later still
                         // receives the change in favourites.
                         EventBus.getDefault().postSticky(answerCollecEvent);
+                        // The new favourite's id is kept, so a removal without a reload names it.
+                        list.get(i).setFav_id(jsonObject.getJSONObject("data").getString("fav_id"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
