@@ -287,4 +287,21 @@ public class FavouritesTest {
         star.performClick();
         assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("1001"), 5000));
     }
+    /** After the first favourite is taken out, swiping on to an uncertain-choice favourite shows its star checked. */
+    @Test
+    public void anUncertainQuestionShowsItsOwnStar() {
+        MineTab.open(server, "3");
+        server.server().data("questions").getJSONObject("favs").getJSONObject("3").put("1002", "21002");
+        server.server().data("questions").getJSONObject("papers").getJSONObject("101")
+                .getJSONObject("question_list").getJSONObject("2").put("item_list", new JSONObject());
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2 && star.isChecked(), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        questions.setCurrentItem(1);
+        assertTrue(star.isChecked());
+    }
 }

@@ -203,6 +203,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                     if (jsonObject.has("fav_id")) {
                                         String fav_id_ = jsonObject.getString("fav_id");
                                         fav_id = fav_id_;
+                                        favlist.add(fav_id);
                                     }
                                     if (jsonObject.has("olsid")) {
                                         String olsid_ = jsonObject.getString("olsid");
@@ -530,6 +531,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                         if (obj.has("fav_id")) {
                             String fav_id_ = obj.getString("fav_id");
                             fav_id = fav_id_;
+                            collection_detail_collection.setChecked(favlist.contains(fav_id_));
                         }
                         if (obj.has("olsid")) {
                             String olsid_ = obj.getString("olsid");
@@ -544,8 +546,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                             new StringBuilder().append(fav_id_)
                                     .append("fav_id-----")
                                     .append(favlist.toString());
-                            // The checkbox is set only for this branch and only when the question
-                            // has a fav_id; uncertain-choice questions keep the previous state.
+                            // The checkbox is set only when the question has a fav_id, here and
+                            // for uncertain-choice questions above.
                             if (Collections.frequency(favlist, fav_id_) >= 1) {
                                 collection_detail_collection.setChecked(true);
                             } else {
