@@ -524,7 +524,7 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                                 JSONObject jsonObject = jsonObj.getJSONObject("data");
                                 String fav_id = jsonObject.getString("fav_id");
                                 cb_item_collection.setChecked(true);
-                                idList.add(position, fav_id);
+                                advIds.put(position, fav_id);
                                 linear_collection.setVisibility(View.VISIBLE);
                             } else if (status.equals("700")) {
                                 ToastUtils.showToastBase(getFragmentContext(MasterFragment.this), note, 1, 17, 1000);
@@ -1949,8 +1949,6 @@ public class MasterFragment extends BaseFragment implements View.OnClickListener
                             String fav_id = jsonObject2.getString("fav_id");
                             if (stringList.get(position).getId().equals(module_id)) {
                                 isSee = true;
-                                //替换元素方法
-                                idList.set(position, String.valueOf(fav_id));
                                 advIds.put(position, fav_id);
                                 notback_collection.setChecked(true);
                                 notback_collections.setVisibility(View.VISIBLE);
