@@ -248,6 +248,32 @@ public class FavouritesTest {
                 && !loading.isShowing(), 5000));
     }
 
+    /** A swipe past the last question whose batch fails, then another: the second asks for the next batch, not the one after. */
+    @Test
+    public void aFailedSwipeAsksForTheSameBatchAgain() {
+        MineTab.open(server, "3");
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1, 5000));
+        server.server().route("mapi.study-portal.example/api/fav/getFavQuestions",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        questions.beginFakeDrag();
+        questions.fakeDragBy(-50);
+        questions.endFakeDrag();
+        assertTrue(AppDriver.waitUntil(() -> "10".equals(server.last("mapi.study-portal.example/api/fav/getFavQuestions").param("last_orders")), 5000));
+        AppDriver.waitUntil(() -> false, 500);
+        server.server().route("mapi.study-portal.example/api/fav/getFavQuestions", r -> "{\"status\":0,\"data\":[]}");
+        int asked = server.server().received().size();
+        questions.beginFakeDrag();
+        questions.fakeDragBy(-50);
+        questions.endFakeDrag();
+        assertTrue(AppDriver.waitUntil(() -> server.server().received().size() > asked, 5000));
+        StubServer.Request again = server.last("mapi.study-portal.example/api/fav/getFavQuestions");
+        assertEquals("1", again.param("page"));
+        assertEquals("10", again.param("last_orders"));
+    }
+
     /** Back from a point drill whose last favourite was taken out: the list shows no row. */
     @Test
     public void backFromTheLastPointTheListShowsNoRow() {

@@ -602,7 +602,10 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                 String.valueOf(lastorder), new NewUrlCallback() {
                     @Override
                     public void error(int Code, String mess) {
-
+                        // A failed batch puts pages and the offset back to the batch shown, so
+                        // the next swipe asks for its neighbour again.
+                        lastorder = lastorder - (pages - page) * 10;
+                        pages = page;
                     }
 
                     @Override
@@ -612,8 +615,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                             String message = jsonObject.getString("status");
                             Object data = jsonObject.get("data");
                             stat = message;
-                            // Status "0" is treated as success; any other status undoes the offset
-                            // change and keeps the current batch.
+                            // Status "0" is treated as success; any other status puts pages and the
+                            // offset back to the current batch and keeps it.
                             if (stat.equals("0")) {
                                 if (!data.toString().equals("[]")) {
                                     new StringBuilder().append(pages)
@@ -656,9 +659,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                 }
 
                             } else {
-                                if (lastorder != 0) {
-                                    lastorder = lastorder - 10;
-                                }
+                                lastorder = lastorder - (pages - page) * 10;
+                                pages = page;
                                 ToastUtils.showfToast(CollectionDetailActivity.this, "暂无数据");
                             }
 
