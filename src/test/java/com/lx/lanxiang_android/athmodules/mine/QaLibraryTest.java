@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +24,13 @@ import com.lx.lanxiang_android.athmodules.mine.activity.AnswerCommentActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.DatabaseActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.LibraryDetaActivity;
 import com.lx.lanxiang_android.athmodules.mine.activity.LibrarySubActivity;
+import com.lx.lanxiang_android.athmodules.mine.beans.AnswerCollecEvent;
 import com.lx.lanxiang_android.athtools.utils.DialogUtils;
 import com.lx.lanxiang_android.testing.AppDriver;
 import com.lx.lanxiang_android.testing.StubServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,5 +236,33 @@ public class QaLibraryTest {
         assertTrue(AppDriver.waitUntil(() -> state.containsKey("1") && state.getJSONObject("1").getJSONArray("qal_favs").size() == 1, 5000));
         row.findViewById(R.id.answer_home_item_collection).performClick();
         assertTrue(AppDriver.waitUntil(() -> state.getJSONObject("1").getJSONArray("qal_favs").isEmpty(), 5000));
+    }
+
+    /** An item liked and collected, its row bound again (as a list refresh does): both boxes stay checked and a tap takes each out. */
+    @Test
+    public void aLikedAndCollectedItemKeepsItsBoxesWhenBoundAgain() {
+        MineTab.open(server, "1");
+        LibraryDetaActivity items = Robolectric.buildActivity(LibraryDetaActivity.class,
+                new Intent().putExtra("qaol_id", "312").putExtra("title", "教育法律法规")).setup().get();
+        ListView list = items.findViewById(R.id.library_deta_listview);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        View row = list.getAdapter().getView(0, null, list);
+        CheckBox like = row.findViewById(R.id.answer_home_item_like);
+        CheckBox collect = row.findViewById(R.id.answer_home_item_collection);
+        String likes = like.getText().toString();
+        EventBus.getDefault().removeStickyEvent(AnswerCollecEvent.class);
+        like.performClick();
+        collect.performClick();
+        JSONObject state = server.server().data("mine").getJSONObject("state");
+        assertTrue(AppDriver.waitUntil(() -> EventBus.getDefault().getStickyEvent(AnswerCollecEvent.class) != null
+                && !like.getText().toString().equals(likes), 5000));
+        assertEquals(1, state.getJSONObject("1").getJSONArray("qal_favs").size());
+        list.getAdapter().getView(0, row, list);
+        assertTrue(like.isChecked());
+        assertTrue(collect.isChecked());
+        collect.performClick();
+        like.performClick();
+        assertTrue(AppDriver.waitUntil(() -> state.getJSONObject("1").getJSONArray("qal_favs").isEmpty()
+                && state.getJSONObject("1").getJSONArray("qal_praises").isEmpty() && like.getText().toString().equals(likes), 5000));
     }
 }

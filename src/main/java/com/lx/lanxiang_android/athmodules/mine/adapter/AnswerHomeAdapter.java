@@ -127,6 +127,10 @@ public class AnswerHomeAdapter extends BaseAdapter {
                                 // was.
                                 num++;
                                 likeView.setText(num + "");
+                                // The item keeps the like and its count, so a row bound again
+                                // shows them and its next tap removes the like.
+                                list.get(i).setIs_praise("1");
+                                list.get(i).setPraise_count(num + "");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -164,6 +168,8 @@ public class AnswerHomeAdapter extends BaseAdapter {
                                 // when the server answers with status "0".
                                 num--;
                                 likeView.setText(num+"");
+                                list.get(i).setIs_praise("0");
+                                list.get(i).setPraise_count(num + "");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -202,8 +208,10 @@ public class AnswerHomeAdapter extends BaseAdapter {
                         // A sticky event is posted so that a subscriber registered later still
                         // receives the change in favourites.
                         EventBus.getDefault().postSticky(answerCollecEvent);
-                        // The new favourite's id is kept, so a removal without a reload names it.
+                        // The new favourite's id and state are kept, so a removal without a
+                        // reload names it and a row bound again shows the box checked.
                         list.get(i).setFav_id(jsonObject.getJSONObject("data").getString("fav_id"));
+                        list.get(i).setIs_fav("1");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,6 +244,7 @@ public class AnswerHomeAdapter extends BaseAdapter {
                     if (status.equals("0")) {
                         AnswerCollecEvent answerCollecEvent = new AnswerCollecEvent();
                         EventBus.getDefault().postSticky(answerCollecEvent);
+                        list.get(i).setIs_fav("0");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
