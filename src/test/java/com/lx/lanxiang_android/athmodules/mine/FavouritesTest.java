@@ -1,5 +1,6 @@
 package com.lx.lanxiang_android.athmodules.mine;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import com.lx.lanxiang_android.testing.StubServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +112,42 @@ public class FavouritesTest {
         assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 10, 5000));
         pull(points, -1000);
         assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 11, 5000));
+    }
+
+    /** A failed refresh of the point drills (a server error): a later pull asks again. */
+    @Test
+    public void aFailedRefreshOfPointDrillsLetsTheListBePulledAgain() {
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        long asked = server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppDriver.waitUntil(() -> {
+            pull(points, 1000);
+            return server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count() >= asked + 2;
+        }, 5000));
+    }
+
+    /** A refresh of the point drills answered with a non-zero status (the token expired): a later pull asks again. */
+    @Test
+    public void aRefusedRefreshOfPointDrillsLetsTheListBePulledAgain() {
+        Fragment_My mine = MineTab.open(server, "3");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
+        screen.findViewById(R.id.my_exercises_history).performClick();
+        ListView points = screen.findViewById(R.id.my_courses_listview);
+        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
+        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot",
+                r -> StubServer.envelope("29", "身份信息过期，请重新登录", ""));
+        long asked = server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppDriver.waitUntil(() -> {
+            pull(points, 1000);
+            return server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count() >= asked + 2;
+        }, 5000));
     }
 
     /** Pulls the list's refresh layout by dy (up to load more), as a finger would. */
@@ -209,6 +248,32 @@ public class FavouritesTest {
                 && !loading.isShowing(), 5000));
     }
 
+    /** A swipe past the last question whose batch fails, then another: the second asks for the next batch, not the one after. */
+    @Test
+    public void aFailedSwipeAsksForTheSameBatchAgain() {
+        MineTab.open(server, "3");
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "1")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1, 5000));
+        server.server().route("mapi.study-portal.example/api/fav/getFavQuestions",
+                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        questions.beginFakeDrag();
+        questions.fakeDragBy(-50);
+        questions.endFakeDrag();
+        assertTrue(AppDriver.waitUntil(() -> "10".equals(server.last("mapi.study-portal.example/api/fav/getFavQuestions").param("last_orders")), 5000));
+        AppDriver.waitUntil(() -> false, 500);
+        server.server().route("mapi.study-portal.example/api/fav/getFavQuestions", r -> "{\"status\":0,\"data\":[]}");
+        int asked = server.server().received().size();
+        questions.beginFakeDrag();
+        questions.fakeDragBy(-50);
+        questions.endFakeDrag();
+        assertTrue(AppDriver.waitUntil(() -> server.server().received().size() > asked, 5000));
+        StubServer.Request again = server.last("mapi.study-portal.example/api/fav/getFavQuestions");
+        assertEquals("1", again.param("page"));
+        assertEquals("10", again.param("last_orders"));
+    }
+
     /** Back from a point drill whose last favourite was taken out: the list shows no row. */
     @Test
     public void backFromTheLastPointTheListShowsNoRow() {
@@ -247,5 +312,22 @@ public class FavouritesTest {
         assertTrue(AppDriver.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         star.performClick();
         assertTrue(AppDriver.waitUntil(() -> !favs.containsKey("1001"), 5000));
+    }
+    /** After the first favourite is taken out, swiping on to an uncertain-choice favourite shows its star checked. */
+    @Test
+    public void anUncertainQuestionShowsItsOwnStar() {
+        MineTab.open(server, "3");
+        server.server().data("questions").getJSONObject("favs").getJSONObject("3").put("1002", "21002");
+        server.server().data("questions").getJSONObject("papers").getJSONObject("101")
+                .getJSONObject("question_list").getJSONObject("2").put("item_list", new JSONObject());
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent().putExtra("id", "101").putExtra("count", "2")).setup().get();
+        ViewPager questions = detail.findViewById(R.id.collection_detail_viewpage);
+        CheckBox star = detail.findViewById(R.id.collection_detail_collection);
+        assertTrue(AppDriver.waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2 && star.isChecked(), 5000));
+        star.performClick();
+        assertTrue(AppDriver.waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        questions.setCurrentItem(1);
+        assertTrue(star.isChecked());
     }
 }

@@ -147,7 +147,11 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
                 sign, String.valueOf(page), new NewUrlCallback() {
                     @Override
                     public void error(int code, String msg) {
-
+                        if (page > 0) {
+                            page--;
+                        }
+                        refreshLayout_story.finishRefresh();
+                        refreshLayout_story.finishLoadmore();
                     }
 
                     @Override
@@ -175,9 +179,11 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
                                     // reloaded from page 0.
                                     refreshLayout_story.finishLoadmoreWithNoMoreData();
                                 }
+                            } else {
+                                error(0, object.optString("message"));
                             }
                             // The empty view follows the list size even when status is not "0", in
-                            // which case the refresh spinner is left running.
+                            // which case the reply is handled as a failed request.
                             if (list.size() != 0) {
                                 collection_no.setVisibility(View.GONE);
                             } else {
@@ -195,7 +201,7 @@ public class CollPointFragment extends BaseFragment implements OnLoadmoreListene
      */
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and not restored if the request fails.
+        // The page is advanced before the request and stepped back if the request fails.
         page++;
         coll();
     }

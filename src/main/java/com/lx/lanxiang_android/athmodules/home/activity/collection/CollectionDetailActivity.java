@@ -203,6 +203,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                     if (jsonObject.has("fav_id")) {
                                         String fav_id_ = jsonObject.getString("fav_id");
                                         fav_id = fav_id_;
+                                        favlist.add(fav_id);
                                     }
                                     if (jsonObject.has("olsid")) {
                                         String olsid_ = jsonObject.getString("olsid");
@@ -530,6 +531,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                         if (obj.has("fav_id")) {
                             String fav_id_ = obj.getString("fav_id");
                             fav_id = fav_id_;
+                            collection_detail_collection.setChecked(favlist.contains(fav_id_));
                         }
                         if (obj.has("olsid")) {
                             String olsid_ = obj.getString("olsid");
@@ -544,8 +546,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                             new StringBuilder().append(fav_id_)
                                     .append("fav_id-----")
                                     .append(favlist.toString());
-                            // The checkbox is set only for this branch and only when the question
-                            // has a fav_id; uncertain-choice questions keep the previous state.
+                            // The checkbox is set only when the question has a fav_id, here and
+                            // for uncertain-choice questions above.
                             if (Collections.frequency(favlist, fav_id_) >= 1) {
                                 collection_detail_collection.setChecked(true);
                             } else {
@@ -600,7 +602,10 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                 String.valueOf(lastorder), new NewUrlCallback() {
                     @Override
                     public void error(int Code, String mess) {
-
+                        // A failed batch puts pages and the offset back to the batch shown, so
+                        // the next swipe asks for its neighbour again.
+                        lastorder = lastorder - (pages - page) * 10;
+                        pages = page;
                     }
 
                     @Override
@@ -610,8 +615,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                             String message = jsonObject.getString("status");
                             Object data = jsonObject.get("data");
                             stat = message;
-                            // Status "0" is treated as success; any other status undoes the offset
-                            // change and keeps the current batch.
+                            // Status "0" is treated as success; any other status puts pages and the
+                            // offset back to the current batch and keeps it.
                             if (stat.equals("0")) {
                                 if (!data.toString().equals("[]")) {
                                     new StringBuilder().append(pages)
@@ -654,9 +659,8 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                 }
 
                             } else {
-                                if (lastorder != 0) {
-                                    lastorder = lastorder - 10;
-                                }
+                                lastorder = lastorder - (pages - page) * 10;
+                                pages = page;
                                 ToastUtils.showfToast(CollectionDetailActivity.this, "暂无数据");
                             }
 
