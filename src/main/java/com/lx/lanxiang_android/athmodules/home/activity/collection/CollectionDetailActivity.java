@@ -659,8 +659,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                                 }
 
                             } else {
-                                lastorder = lastorder - (pages - page) * 10;
-                                pages = page;
+                                error(0, jsonObject.optString("message"));
                                 ToastUtils.showfToast(CollectionDetailActivity.this, "暂无数据");
                             }
 
