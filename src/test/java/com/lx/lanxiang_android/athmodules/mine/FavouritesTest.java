@@ -117,31 +117,23 @@ public class FavouritesTest {
     /** A failed refresh of the point drills (a server error): a later pull asks again. */
     @Test
     public void aFailedRefreshOfPointDrillsLetsTheListBePulledAgain() {
-        Fragment_My mine = MineTab.open(server, "3");
-        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
-        screen.findViewById(R.id.my_exercises_history).performClick();
-        ListView points = screen.findViewById(R.id.my_courses_listview);
-        assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
-        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot",
-                r -> new StubServer.Reply(500, "text/plain", new byte[0]));
-        long asked = server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(AppDriver.waitUntil(() -> {
-            pull(points, 1000);
-            return server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count() >= asked + 2;
-        }, 5000));
+        assertPointDrillsPulledAgainAfter(r -> new StubServer.Reply(500, "text/plain", new byte[0]));
     }
 
     /** A refresh of the point drills answered with a non-zero status (the token expired): a later pull asks again. */
     @Test
     public void aRefusedRefreshOfPointDrillsLetsTheListBePulledAgain() {
+        assertPointDrillsPulledAgainAfter(r -> StubServer.envelope("29", "身份信息过期，请重新登录", ""));
+    }
+
+    /** Opens the point drills, has the server answer their refresh with reply, and pulls until a later pull asks again. */
+    private void assertPointDrillsPulledAgainAfter(StubServer.Handler reply) {
         Fragment_My mine = MineTab.open(server, "3");
         CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class, MineTab.tap(mine, R.id.my_layout_relafive)).setup().get();
         screen.findViewById(R.id.my_exercises_history).performClick();
         ListView points = screen.findViewById(R.id.my_courses_listview);
         assertTrue(AppDriver.waitUntil(() -> points.getAdapter().getCount() == 1, 5000));
-        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot",
-                r -> StubServer.envelope("29", "身份信息过期，请重新登录", ""));
+        server.server().route("mapi.study-portal.example/api/fav/getFavKpointRoot", reply);
         long asked = server.server().received().stream().filter(r -> r.path.equals("/api/fav/getFavKpointRoot")).count();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(AppDriver.waitUntil(() -> {
